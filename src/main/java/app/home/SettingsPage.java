@@ -1,0 +1,142 @@
+package app.home;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import annotation.NonNull;
+
+import colordialog.ColorDialogBuilder;
+
+import colorwheel.ColorWheelView;
+
+import com.welnotix.launcher.R;
+import com.welnotix.launcher.custom.TextM;
+import com.welnotix.launcher.utils.LauncherUtils;
+
+import app.launcher.folder.DraggableCardView;
+import app.launcher.folder.WidgetItemView;
+
+import app.theme2.PackageWidgetItem;
+
+/**
+ * Card page for a package widget, with a show-background switch and a button that opens the
+ * background colour dialog.
+ */
+public class SettingsPage extends DualLineCard {
+    public final ImageView switchIcon;
+
+    @SuppressLint("ResourceType")
+    public SettingsPage(@NonNull Context context) {
+        super(context);
+        this.primaryText.setText(R.string.setting);
+        this.secondaryText.setText(R.string.content_setting_system);
+        // At width 1080: i2 = 133 (row height and icon size), i3 = 39, i4 = 41 (side margins), i5
+        // = 449 (the row's lift above the bottom), i6 = 47 (text padding).
+        int i = getResources().getDisplayMetrics().widthPixels;
+        int i2 = (int) (i * 12.4f / 100);
+        int i3 = (int) (i * 3.7f / 100);
+        LinearLayout linearLayout = new LinearLayout(context);
+        // Evaluates to 1343. Rule 2 (ABOVE) on primaryText refers to this id.
+        linearLayout.setId(2859 - 1516);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+        // The corner radius equals the row height, so both ends round off fully.
+        linearLayout.setBackground(LauncherUtils.createRoundedDrawable(Color.parseColor("#2c2c2e"), i * 12.4f / 100));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, i2);
+        int i4 = (int) (i * 3.8f / 100);
+        int i5 = (int) (i * 41.6f / 100);
+        layoutParams.setMargins(i4, 0, i4, i5);
+        layoutParams.addRule(12);
+        this.content.addView(linearLayout, layoutParams);
+        TextView textView = new TextM(context);
+        textView.setText(R.string.show_bg);
+        textView.setTextColor(Color.parseColor("#3478f6"));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i * 4.0f / 100);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
+        textView.setSingleLine();
+        int i6 = (int) (i * 4.4f / 100);
+        textView.setPadding(i6, 0, i6, 0);
+        // Zero width with weight 1 lets the label take the space left over after the i2-square
+        // switch.
+        linearLayout.addView(textView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        this.switchIcon = new ImageView(context);
+        // Horizontal padding is two thirds of the vertical. With i3 = 39 that is 26 by 39.
+        int i7 = (i3 * 2) / 3;
+        this.switchIcon.setPadding(i7, i3, i7, i3);
+        this.switchIcon.setOnClickListener(this::onSwitchClick);
+        linearLayout.addView(this.switchIcon, i2, i2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams2.addRule(2, linearLayout.getId());
+        layoutParams2.setMargins((int) (i * 8.2f / 100), 0, 0, (int) (i * 2.2f / 100));
+        this.content.addView(this.primaryText, layoutParams2);
+        ImageView imageView = new ImageView(context);
+        imageView.setImageResource(com.welnotix.launcher.R.drawable.ic_color);
+        imageView.setOnClickListener(this::onColorClick);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(i2, i2);
+        // Bottom margin (i5 - i2) - i3/4 puts the colour button above the switch row. At width
+        // 1080: 449 - 133 - 9 = 307.
+        layoutParams3.setMargins(0, 0, i4, (i5 - i2) - (i3 / 4));
+        layoutParams3.addRule(12);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_END);
+        this.content.addView(imageView, layoutParams3);
+    }
+
+    public static void onColorChanged(int selectedColor) {
+
+    }
+
+    /**
+     * Only OK stores the colour on the widget item. Live selection and cancel change nothing.
+     */
+    private void onColorOk(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        ((PackageWidgetItem) viewWidget.getApps()).setBackgroundColor(selectedColor);
+    }
+
+    public static void onColorCancel(DialogInterface dialog, int lastSelectedColor) {
+
+    }
+
+    @Override
+    public void onResume() {
+        // Redraws the home-screen widget from the item's background settings on the way out.
+        super.onResume();
+        ((WidgetItemView) viewWidget).updateBackground();
+    }
+
+    public final void onSwitchClick(View view) {
+        PackageWidgetItem packageWidgetItem = (PackageWidgetItem) viewWidget.getApps();
+        // Only the item and the icon change here. The widget itself is redrawn by onResume.
+        packageWidgetItem.setShowBackground(!packageWidgetItem.isShowBackground());
+        updateSwitchIcon(packageWidgetItem);
+    }
+
+    public final void onColorClick(View view) {
+        ColorDialogBuilder.with(getContext()).setTitle(getContext().getString(com.welnotix.launcher.R.string.choose_color)).wheelType(ColorWheelView.WheelType.FLOWER).density(12).setOnColorSelectedListener(SettingsPage::onColorChanged).setPositiveButton("ok", this::onColorOk).setNegativeButton("cancel", SettingsPage::onColorCancel).build().show();
+    }
+
+    public final void updateSwitchIcon(PackageWidgetItem packageWidgetItem) {
+        if (!packageWidgetItem.isShowBackground()) {
+            this.switchIcon.setImageResource(R.drawable.switch_off);
+        } else {
+            this.switchIcon.setImageResource(R.drawable.switch_on);
+        }
+    }
+
+    @Override
+    public void setViewWidget(DraggableCardView viewWidget) {
+        super.setViewWidget(viewWidget);
+        PackageWidgetItem packageWidgetItem = (PackageWidgetItem) viewWidget.getApps();
+        // The header icon is looked up from the parent by the widget's package name.
+        bindBitmap(parent.getAppIcon(packageWidgetItem.getPackageName()), viewWidget.getApps().getLabel(), R.string.widget);
+        updateSwitchIcon(packageWidgetItem);
+    }
+}

@@ -1,0 +1,53 @@
+package app.launcher.folder;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.welnotix.launcher.utils.LauncherUtils;
+
+import f5.i_2;
+
+import app.data.LayerStyle;
+import app.launcher.model.AppItem;
+import transform.LayerTransformation;
+
+import java.util.Calendar;
+
+/**
+ * Calendar icon that redraws its image when the day of the month changes.
+ */
+public class CalendarFolderIconView extends FolderIconView {
+    public CalendarFolderIconView(Context context) {
+        super(context);
+    }
+    /**
+     * -1 never matches a real day, so the first highlight always draws.
+     */
+    public int lastDay = -1;
+    @Override
+    public void setHighlighted(boolean on) {
+        if (on) {
+            if (data instanceof AppItem) {
+                String path = ((AppItem) data).getPathIcon();
+                // An app with a custom icon path keeps that icon and is never redrawn here.
+                if (path != null && !path.isEmpty()) {
+                    return;
+                }
+                int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+                if (day != lastDay) {
+                    lastDay = day;
+                    LayerStyle style = null;
+                    if (app != null && app.theme != null) {
+                        // The style stays null when there is no app or theme.
+                        style = app.theme.layer;
+                    }
+                    i_2 options = new i_2().R0(new LayerTransformation(getContext(), style));
+                    Glide.E(getContext())
+                            .h(LauncherUtils.createCalendarIcon(getContext(), (getResources().getDisplayMetrics().widthPixels * 15) / 100))
+                            .m(options)
+                            .r1(icon);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.listeners;
+
+import app.widgets.WidgetItems;
+
+import java.util.List;
+
+/**
+ * Callbacks for changes to a list of widget items.
+ */
+public interface ItemListener {
+    void onItemsInserted(List<WidgetItems.Item> items);
+
+    void onItemsRemoved(List<WidgetItems.Item> items);
+
+    void onRefresh();
+
+    void onClear();
+}

@@ -1,0 +1,24 @@
+package app.startup;
+
+import annotation.RestrictTo;
+
+import annotation.NonNull;
+
+/**
+ * Unchecked wrapper for discovery and initialization failures. The original cause is kept for
+ * diagnosis.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public final class StartupException extends RuntimeException {
+    public StartupException(@NonNull String message) {
+        super(message);
+    }
+
+    public StartupException(@NonNull Throwable cause) {
+        super(cause);
+    }
+
+    public StartupException(@NonNull String message, @NonNull Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,188 @@
+package app.theme2;
+
+import app.launcher.model.WidgetItem;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+import icon.IconItem;
+
+/**
+ * Message widget settings stored as JSON through Gson. The SerializedName values are the stored
+ * keys, so renaming one loses saved values.
+ */
+public class MessageTheme extends WidgetItem
+{
+    @SerializedName("color1")
+    private int firstColor;
+    @SerializedName("color2")
+    private int secondColor;
+    @SerializedName("color3")
+    private int thirdColor;
+    @SerializedName("colorText")
+    private int textColor;
+    @SerializedName("font")
+    private String fontName;
+    @SerializedName("imBg")
+    private String imageBackground;
+
+    @SerializedName("style")
+    private int style;
+
+    @SerializedName("time")
+    private long time;
+    @SerializedName("arrIcon")
+    private ArrayList<IconItem> icons;
+    @SerializedName("content")
+    private String content;
+    @SerializedName("ava1")
+    private String avatar1;
+    @SerializedName("ava2")
+    private String avatar2;
+
+    public MessageTheme(int locX, int locY, String name)
+    {
+        super(System.currentTimeMillis(), locX, locY, name);
+        // New message widgets start with style 8. It is set after super, so that constructor never
+        // sees this value.
+        style = 8;
+    }
+
+    /**
+     * Copies appearance and message content. This widget's id, position and title are left
+     * unchanged.
+     */
+    public void copyFrom(MessageTheme theme) {
+        this.style=theme.style;
+        this.imageBackground=theme.imageBackground;
+        this.firstColor=theme.firstColor;
+        this.secondColor=theme.secondColor;
+        this.thirdColor=theme.thirdColor;
+        this.textColor=theme.textColor;
+        this.fontName=theme.fontName;
+
+        this.time=theme.time;
+        // The same list object is shared, not copied, so adding or removing icons through either
+        // theme changes both.
+        this.icons=theme.icons;
+        this.content=theme.content;
+        this.avatar1=theme.avatar1;
+        this.avatar2=theme.avatar2;
+    }
+
+    public MessageTheme(MessageTheme theme) {
+        // The copy keeps the source's id, position and title. It also shares the icons list with
+        // the source.
+        super(theme.getId(), theme.locX, theme.locY, theme.title);
+        this.style=theme.style;
+        this.imageBackground=theme.imageBackground;
+        this.firstColor=theme.firstColor;
+        this.secondColor=theme.secondColor;
+        this.thirdColor=theme.thirdColor;
+        this.textColor=theme.textColor;
+        this.fontName=theme.fontName;
+        this.time=theme.time;
+        this.icons=theme.icons;
+        this.content=theme.content;
+        this.avatar1=theme.avatar1;
+        this.avatar2=theme.avatar2;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setIcons(ArrayList<IconItem> icons) {
+        // Stores the given list itself, so later changes the caller makes to it show here.
+        this.icons = icons;
+    }
+
+    public void setAvatar1(String avatar1) {
+        this.avatar1 = avatar1;
+    }
+
+    public void setAvatar2(String avatar2) {
+        this.avatar2 = avatar2;
+    }
+
+    public void setFirstColor(int firstColor) {
+        this.firstColor = firstColor;
+    }
+
+    public void setSecondColor(int secondColor) {
+        this.secondColor = secondColor;
+    }
+
+    public void setThirdColor(int thirdColor) {
+        this.thirdColor = thirdColor;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setFontName(String fontName) {
+        this.fontName = fontName;
+    }
+
+    public void setImageBackground(String imageBackground) {
+        this.imageBackground = imageBackground;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public ArrayList<IconItem> getIcons() {
+        return icons;
+    }
+
+    public String getAvatar1() {
+        return avatar1;
+    }
+
+    public String getAvatar2() {
+        return avatar2;
+    }
+
+    public int getFirstColor() {
+        return firstColor;
+    }
+
+    public int getSecondColor() {
+        return secondColor;
+    }
+
+    public int getThirdColor() {
+        return thirdColor;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getFontName() {
+        return fontName;
+    }
+
+    public String getImageBackground() {
+        return imageBackground;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+}

@@ -1,0 +1,16 @@
+package app.transition;
+
+import load.DataSource;
+
+/**
+ * A factory that produces {@link ViewTransition}s.
+ *
+ * @see ViewTransition
+ */
+public interface TransitionFactory<R> {
+    /**
+     * dataSource and isFirstResource let implementations skip animation. The returned transition
+     * may be shared.
+     */
+    ViewTransition<R> build(DataSource dataSource, boolean isFirstResource);
+}

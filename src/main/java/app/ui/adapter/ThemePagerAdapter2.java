@@ -1,0 +1,40 @@
+package app.ui.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import c.o0_2;
+
+import tab.ThemeTabFragment;
+import tab.WallpaperTabFragment;
+
+/**
+ * Two fixed pages: position 0 is the wallpaper tab and every other position is the theme tab.
+ */
+public class ThemePagerAdapter2 extends FragmentStateAdapter {
+    public final WallpaperTabFragment wallpaperFragment;
+    public final ThemeTabFragment themeFragment;
+
+    public ThemePagerAdapter2(@o0_2 FragmentManager fragmentManager, @o0_2 Lifecycle lifecycle, WallpaperTabFragment wallpaperListFragment, ThemeTabFragment themeListFragment) {
+        super(fragmentManager, lifecycle);
+        wallpaperFragment = wallpaperListFragment;
+        themeFragment = themeListFragment;
+    }
+
+    @Override
+    @o0_2
+    public Fragment createFragment(int position) {
+        // Returns the instances passed to the constructor, not new fragments.
+        if (position == 0) {
+            return wallpaperFragment;
+        }
+        return themeFragment;
+    }
+
+    @Override
+    public int getItemCount() {
+        return 2;
+    }
+}

@@ -1,0 +1,240 @@
+package app.ui.widgets;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import app.notification.SeekBarView;
+
+import com.welnotix.launcher.R;
+import com.welnotix.launcher.custom.TextB;
+import com.welnotix.launcher.utils.PrefsStore;
+
+import colorpicker.ColorWheelView;
+
+import colordialog.ColorDialogBuilder;
+
+/**
+ * Panel with width, height and alpha seek bars and a color picker. Results go out through
+ * sizeListener, which must be set with setSizeResult before any bar moves or a color is picked,
+ * because the callbacks use it without a null check.
+ */
+public class SizeColorPanel extends SwipeTouchListener implements SeekBarView.OnValueChangeListener {
+    /**
+     * color keeps only the RGB part and alpha the alpha read in setupSize. Outgoing colors are
+     * rebuilt from these with Color.argb.
+     */
+    public int alpha;
+    public int color;
+    public SeekBarView colorSeekBar;
+    public SizeListener sizeListener;
+
+    public interface SizeListener {
+        void onColorChanged(int i);
+
+        void onHeightChanged(int i);
+
+        void onWidthChanged(int i);
+    }
+
+    /**
+     * Left empty: a picked color is applied only when the positive button is pressed, through
+     * onColorSelected.
+     */
+    public static void onPickerColor(int i) {
+    }
+
+    public static void onCancelClick(DialogInterface dialogInterface, int i) {
+    }
+
+    public SizeColorPanel(Context context) {
+        super(context);
+    }
+
+    private void onDoneClick(View view) {
+        this.closePanel();
+    }
+
+    /**
+     * A picked value of 0 is ignored, so color and listener stay unchanged. The outgoing color
+     * keeps the stored alpha, not the picked one's.
+     */
+    private void onColorSelected(DialogInterface dialogInterface, int i, Integer[] numArr) {
+        if (i != 0) {
+            this.color = i;
+            this.sizeListener.onColorChanged(Color.argb(this.alpha, Color.red(i), Color.green(this.color), Color.blue(this.color)));
+            this.colorSeekBar.setColorSeekbar(this.color);
+        }
+    }
+
+    @Override
+    public void onLongPress(View view, long j) {
+    }
+
+    @Override
+    @SuppressLint({"ResourceType"})
+    public void onProgressChanged(SeekBarView seekBarView) {
+        // Width and height share a minimum of widthPixels/25 and differ only in span. Progress is
+        // a 0–100 percentage because createSeekBar sets max 100.
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
+        int i = widthPixels / 25;
+        // Seek bar ids: 122 width, 128 alpha, 223 height
+        switch (seekBarView.getId()) {
+            case 122:
+                // Width span is 45% of screen width. At 1080 px the minimum is 43 and the span
+                // 486, so progress 50 gives 43 + 243 = 286, clamped to [43, 529]. The product is
+                // formed in long before dividing.
+                int i2 = (widthPixels * 45) / 100;
+                int progress = (int) (i + (((long) i2) * seekBarView.getProgress()) / 100);
+                if (progress < i) {
+                    progress = i;
+                } else if (progress > i + i2) {
+                    progress = i + i2;
+                }
+                this.sizeListener.onWidthChanged(progress);
+                break;
+            case 128:
+                // Scaling by 256 makes progress 50 give 128. Progress 100 gives 256, which is
+                // clamped to 255.
+                int progress2 = (int) ((seekBarView.getProgress() * 256) / 100);
+                if (progress2 < 0) {
+                    progress2 = 0;
+                } else if (progress2 > 255) {
+                    progress2 = 255;
+                }
+                this.sizeListener.onColorChanged(Color.argb(progress2, Color.red(this.color), Color.green(this.color), Color.blue(this.color)));
+                break;
+            case 223:
+                // Height span is 6% of screen width. At 1080 px the result lies in [43, 107], and
+                // progress 50 gives 75.
+                int i3 = (widthPixels * 6) / 100;
+                int progress3 = (int) (i + (((long) i3) * seekBarView.getProgress()) / 100);
+                if (progress3 < i) {
+                    progress3 = i;
+                } else if (progress3 > i + i3) {
+                    progress3 = i + i3;
+                }
+                this.sizeListener.onHeightChanged(progress3);
+                break;
+        }
+    }
+
+    /**
+     * The id must be 122, 223 or 128 for onProgressChanged to react. The bar is placed below view,
+     * so view must already have its id.
+     */
+    public final SeekBarView createSeekBar(int i, boolean z, View view) {
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
+        int i2 = widthPixels / 20;
+        SeekBarView seekBarView = new SeekBarView(getContext());
+        seekBarView.setId(i);
+        seekBarView.setMax(100L);
+        if (z) {
+            seekBarView.enableColorStyle();
+        } else {
+            seekBarView.enableDefaultStyle();
+        }
+        seekBarView.setOnSeekBarChange(this);
+        // Bar height is 12% of screen width with 5% side margins. Rule 3 is RelativeLayout.BELOW.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (widthPixels * 12) / 100);
+        layoutParams.setMargins(i2, 0, i2, 0);
+        layoutParams.addRule(3, view.getId());
+        this.contentLayout.addView(seekBarView, layoutParams);
+        return seekBarView;
+    }
+
+    public final TextB createLabel(int i, int i2, View view) {
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
+        int i3 = widthPixels / 20;
+        TextB textB = new TextB(getContext());
+        textB.setText(i);
+        textB.setId(i2);
+        // Opaque black. Text size unit 0 is pixels.
+        textB.setTextColor(-16777216);
+        textB.setTextSize(0, (((float) widthPixels) * 3.5f) / 100.0f);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams.setMargins(i3, i3 / 2, i3 / 8, 0);
+        layoutParams.addRule(3, view.getId());
+        this.contentLayout.addView(textB, layoutParams);
+        return textB;
+    }
+
+    /**
+     * colorSeekBar is only created in setupSize, so calling this earlier throws a
+     * NullPointerException. The listener is not notified.
+     */
+    public void setColor(int i) {
+        this.color = i;
+        this.colorSeekBar.setColorSeekbar(i);
+    }
+
+    @SuppressLint({"ResourceType"})
+    public void setupSize(int[] iArr) {
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
+        int i = widthPixels / 20;
+        TextB textB = new TextB(getContext());
+        textB.setId(120);
+        textB.setOnClickListener(this::onDoneClick);
+        textB.setText(R.string.done);
+        textB.setTextSize(0, (((float) widthPixels) * 3.5f) / 100.0f);
+        textB.setTextColor(Color.parseColor("#3478f6"));
+        textB.setPadding(i, i, i, i);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        // Rule 21 is ALIGN_PARENT_END. The color icon takes the done text's top and bottom (rules
+        // 6 and 8), so both sit in one row.
+        layoutParams.addRule(21);
+        this.contentLayout.addView(textB, layoutParams);
+        ImageView imageView = new ImageView(getContext());
+        imageView.setId(11111);
+        imageView.setImageResource(R.drawable.ic_color);
+        imageView.setOnClickListener(this::showColorDialog);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(i * 2, -1);
+        layoutParams2.addRule(6, textB.getId());
+        layoutParams2.addRule(8, textB.getId());
+        layoutParams2.setMargins(i, 0, 0, 0);
+        this.contentLayout.addView(imageView, layoutParams2);
+        registerTouchView(textB);
+        // Views are chained with BELOW in this order: width label, width bar, height label, height
+        // bar, alpha label, alpha bar. Ids must stay unique and match the switch in
+        // onProgressChanged.
+        SeekBarView createSeekBar = createSeekBar(122, false, createLabel(R.string.width, 121, textB));
+        registerTouchView(createSeekBar);
+        SeekBarView createSeekBar2 = createSeekBar(223, false, createLabel(R.string.height, 222, createSeekBar));
+        TextB createLabel3 = createLabel(R.string.alpha, 127, createSeekBar2);
+        this.colorSeekBar = createSeekBar(128, true, createLabel3);
+        int navigationSize = PrefsStore.getNavigationSize(getContext());
+        // The spacer is added below the alpha bar only for a positive stored size, leaving that
+        // much room under the last bar.
+        if (navigationSize > 0) {
+            View spacer = new View(getContext());
+            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, navigationSize);
+            layoutParams3.addRule(3, this.colorSeekBar.getId());
+            this.contentLayout.addView(spacer, layoutParams3);
+        }
+        int i2 = widthPixels / 25;
+        // Inverse of onProgressChanged. At 1080 px a width of 286 gives (286 - 43) * 100 / 486 =
+        // 50. Division rounds down, and a value below the minimum gives negative progress.
+        createSeekBar.setProgress((((long) (iArr[0] - i2)) * 100) / ((long) ((widthPixels * 45) / 100)));
+        createSeekBar2.setProgress((((long) (iArr[1] - i2)) * 100) / ((long) ((widthPixels * 6) / 100)));
+        // The alpha is split off, so color holds the RGB with full alpha, while the color bar gets
+        // the full ARGB.
+        this.alpha = Color.alpha(iArr[2]);
+        this.color = Color.rgb(Color.red(iArr[2]), Color.green(iArr[2]), Color.blue(iArr[2]));
+        this.colorSeekBar.setColorSeekbar(iArr[2]);
+        // An alpha of 128 gives progress 50, matching the ×256/100 mapping in onProgressChanged.
+        this.colorSeekBar.setProgress((((long) this.alpha) * 100) / 256);
+    }
+
+    public void showColorDialog(View view) {
+        // Only the positive button applies a color. The selection and cancel callbacks do nothing.
+        ColorDialogBuilder.with(this.getContext()).setTitle(this.getContext().getString(R.string.choose_color)).wheelType(ColorWheelView.WheelType.FLOWER).density(12).setOnColorSelectedListener(SizeColorPanel::onPickerColor).setPositiveButton(this.getContext().getString(R.string.ok_pre), (dialogInterface, i, numArr) -> this.onColorSelected(dialogInterface, i, numArr)).setNegativeButton(this.getContext().getString(R.string.cancel), SizeColorPanel::onCancelClick).build().show();
+    }
+
+    public void setSizeResult(SizeListener sizeListener) {
+        this.sizeListener = sizeListener;
+    }
+}

@@ -1,0 +1,138 @@
+package clockview;
+
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import app.clock.ClockRenderer;
+import app.theme2.WorldClockTheme;
+
+/**
+ * A central face with four rotating icons, one per quadrant around an invisible centre anchor.
+ */
+public class CenteredClockView extends ClockItemView {
+    public ImageView bottomLeftImage;
+    public ObjectAnimator bottomLeftAnimator;
+    public ImageView bottomRightImage;
+    public ObjectAnimator bottomRightAnimator;
+    public ImageView topLeftImage;
+    public ObjectAnimator topLeftAnimator;
+    public ImageView topRightImage;
+    public ObjectAnimator topRightAnimator;
+
+    @SuppressLint({"ResourceType"})
+    public CenteredClockView(Context context) {
+        super(context);
+        // A 1x1 view with id 1212, centred by rule 13 (CENTER_IN_PARENT), is the anchor every
+        // quadrant image in bind is positioned against.
+        View view = new View(context);
+        view.setId(1212);
+        RelativeLayout.LayoutParams layoutParams = new LayoutParams(1, 1);
+        layoutParams.addRule(13);
+        addView(view, layoutParams);
+    }
+
+    @Override
+    public void updateAnimation(boolean z) {
+        // bind sets imageView and all four animators, so the imageView check also ensures the
+        // animators exist.
+        if (this.imageView != null && this.size > 0) {
+            if (z) {
+                // The four animators always start and stop together, so the top-left one stands
+                // for all.
+                if (!this.topLeftAnimator.isRunning()) {
+                    this.imageView.setImageBitmap(ClockRenderer.createGridClockBitmap(getContext(), this.size, this.clock));
+                    this.topLeftImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
+                    this.topRightImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
+                    this.bottomLeftImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
+                    this.bottomRightImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
+                    this.topLeftAnimator.start();
+                    this.topRightAnimator.start();
+                    this.bottomLeftAnimator.start();
+                    this.bottomRightAnimator.start();
+                }
+            } else if (this.topLeftAnimator.isRunning()) {
+                this.topLeftAnimator.cancel();
+                this.topRightAnimator.cancel();
+                this.bottomLeftAnimator.cancel();
+                this.bottomRightAnimator.cancel();
+            }
+        }
+
+    }
+
+    @Override
+    public void bind(ImageView imageView, int i, int i2){
+        super.bind(imageView, i, i2);
+        // Integer halves and twentieths of size: 400 gives i3 = 200 and i4 = 20, so the icon is
+        // 180.
+        int i3 = i / 2;
+        int i4 = i / 20;
+        Bitmap createSecondHandIcon = ClockRenderer.createSecondHandIcon(i3 - i4);
+        this.topLeftImage = new ImageView(getContext());
+        this.topLeftImage.setImageBitmap(createSecondHandIcon);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        // Rules 2 (ABOVE) and 16 (START_OF) against the anchor place this in the top-left
+        // quadrant; the margins sit on the outer edges.
+        layoutParams.addRule(2, 1212);
+        layoutParams.addRule(16, 1212);
+        layoutParams.setMargins(i4, i4, 0, 0);
+        addView(topLeftImage, layoutParams);
+
+        this.topRightImage = new ImageView(getContext());
+        this.topRightImage.setImageBitmap(createSecondHandIcon);
+        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutParams1.addRule(2, 1212);
+        // 17 is END_OF, which gives the top-right quadrant.
+        layoutParams1.addRule(17, 1212);
+        layoutParams1.setMargins(0, i4, i4, 0);
+        addView(topRightImage, layoutParams1);
+
+        this.bottomLeftImage = new ImageView(getContext());
+        this.bottomLeftImage.setImageBitmap(createSecondHandIcon);
+        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        // 3 is BELOW, which gives the bottom-left quadrant.
+        layoutParams2.addRule(3, 1212);
+        layoutParams2.addRule(16, 1212);
+        layoutParams2.setMargins(i4, 0, 0, i4);
+        addView(bottomLeftImage, layoutParams2);
+
+        this.bottomRightImage = new ImageView(getContext());
+        this.bottomRightImage.setImageBitmap(createSecondHandIcon);
+        LayoutParams layoutParams3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutParams3.addRule(3, 1212);
+        layoutParams3.addRule(17, 1212);
+        layoutParams3.setMargins(0, 0, i4, i4);
+        addView(bottomRightImage, layoutParams3);
+
+        // Animators are created only after their views exist. They start at once, so the icons
+        // spin without waiting for updateAnimation(true).
+        this.topLeftAnimator = ClockRenderer.createRotationAnimator(this.topLeftImage);
+        this.topRightAnimator = ClockRenderer.createRotationAnimator(this.topRightImage);
+        this.bottomLeftAnimator = ClockRenderer.createRotationAnimator(this.bottomLeftImage);
+        this.bottomRightAnimator = ClockRenderer.createRotationAnimator(this.bottomRightImage);
+        this.topLeftAnimator.start();
+        this.topRightAnimator.start();
+        this.bottomLeftAnimator.start();
+        this.bottomRightAnimator.start();
+    }
+
+    @Override
+    public void refreshImage() {
+        if (this.imageView != null && this.size > 0) {
+            this.imageView.setImageBitmap(ClockRenderer.createGridClockBitmap(getContext(), this.size, this.clock));
+        }
+    }
+
+    @Override
+    public void setItemWidgetClock(WorldClockTheme clock) {
+        // Sets the field directly rather than through super. bind must have run first, since
+        // imageView is used here without a check.
+        this.clock = clock;
+        this.imageView.setImageBitmap(ClockRenderer.createGridClockBitmap(getContext(), this.size, clock));
+    }
+}

@@ -1,0 +1,130 @@
+package clockview;
+
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import app.clock.ClockRenderer;
+import app.theme2.WorldClockTheme;
+
+/**
+ * A face with four equal icons chained in one row from the top-start corner.
+ */
+public class ChainedClockView extends ClockItemView {
+    public ImageView bottomLeftImage;
+    public ObjectAnimator bottomLeftAnimator;
+    public ImageView bottomRightImage;
+    public ObjectAnimator bottomRightAnimator;
+    public ImageView topLeftImage;
+    public ObjectAnimator topLeftAnimator;
+    public ImageView topRightImage;
+    public ObjectAnimator topRightAnimator;
+
+    public ChainedClockView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void updateAnimation(boolean z) {
+        // The animators exist only after bind, which also sets imageView, so this check covers
+        // them.
+        if (this.imageView != null && this.size > 0) {
+            if (z) {
+                if (!this.topLeftAnimator.isRunning()) {
+                    this.imageView.setImageBitmap(ClockRenderer.createWorldClocksBitmap(getContext(), this.size, this.style, this.clock));
+                    this.topLeftImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
+                    this.topRightImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
+                    this.bottomLeftImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
+                    this.bottomRightImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
+                    this.topLeftAnimator.start();
+                    this.topRightAnimator.start();
+                    this.bottomLeftAnimator.start();
+                    this.bottomRightAnimator.start();
+                }
+            } else if (this.topLeftAnimator.isRunning()) {
+                this.topLeftAnimator.cancel();
+                this.topRightAnimator.cancel();
+                this.bottomLeftAnimator.cancel();
+                this.bottomRightAnimator.cancel();
+            }
+        }
+    }
+
+    @Override
+    @SuppressLint({"ResourceType"})
+    public void bind(ImageView imageView, int i, int i2){
+        super.bind(imageView, i, i2);
+        // Icon side is 23.6% of size and the margin is 2.8%, truncated to int: 500 gives 118 and
+        // 14. Four icons plus one margin span 97.2% of size.
+        int i3 = (int) ((((float) i) * 23.6f) / 100.0f);
+        int i4 = (int) ((((float) i) * 2.8f) / 100.0f);
+        Bitmap createSecondHandIcon = ClockRenderer.createSecondHandIcon(i3);
+
+        this.topLeftImage = new ImageView(getContext());
+        // Ids 123 to 125 let later siblings reference these views in their rules. The last image
+        // gets no id because nothing refers to it.
+        this.topLeftImage.setId(123);
+        this.topLeftImage.setImageBitmap(createSecondHandIcon);
+        LayoutParams layoutParams = new LayoutParams(i3, i3);
+        // Only the first icon has margins. The others follow it, so the whole row is offset by i4
+        // from the top and start.
+        layoutParams.setMargins(i4, i4, 0, 0);
+        addView(this.topLeftImage, layoutParams);
+
+
+        this.topRightImage = new ImageView(getContext());
+        this.topRightImage.setId(124);
+        this.topRightImage.setImageBitmap(createSecondHandIcon);
+        LayoutParams layoutParams1 = new LayoutParams(i3, i3);
+        // Rule 6 (ALIGN_TOP) keeps every icon level with the first, and rule 17 (END_OF) places
+        // each one after the previous.
+        layoutParams1.addRule(6, this.topLeftImage.getId());
+        layoutParams1.addRule(17, this.topLeftImage.getId());
+        addView(this.topRightImage, layoutParams1);
+
+
+        this.bottomLeftImage = new ImageView(getContext());
+        this.bottomLeftImage.setId(125);
+        this.bottomLeftImage.setImageBitmap(createSecondHandIcon);
+        LayoutParams layoutParams2 = new LayoutParams(i3, i3);
+        layoutParams2.addRule(6, this.topLeftImage.getId());
+        layoutParams2.addRule(17, this.topRightImage.getId());
+        addView(this.bottomLeftImage, layoutParams2);
+
+
+        this.bottomRightImage = new ImageView(getContext());
+        this.bottomRightImage.setImageBitmap(createSecondHandIcon);
+        LayoutParams layoutParams3 = new LayoutParams(i3, i3);
+        layoutParams3.addRule(6, this.topLeftImage.getId());
+        layoutParams3.addRule(17, this.bottomLeftImage.getId());
+        addView(this.bottomRightImage, layoutParams3);
+
+
+        // Started immediately, so the icons spin from bind onward, before any
+        // updateAnimation(true).
+        this.topLeftAnimator = ClockRenderer.createRotationAnimator(this.topLeftImage);
+        this.topRightAnimator = ClockRenderer.createRotationAnimator(this.topRightImage);
+        this.bottomLeftAnimator = ClockRenderer.createRotationAnimator(this.bottomLeftImage);
+        this.bottomRightAnimator = ClockRenderer.createRotationAnimator(this.bottomRightImage);
+        this.topLeftAnimator.start();
+        this.topRightAnimator.start();
+        this.bottomLeftAnimator.start();
+        this.bottomRightAnimator.start();
+    }
+
+    @Override
+    public void refreshImage() {
+        if (this.imageView != null && this.size > 0) {
+            this.imageView.setImageBitmap(ClockRenderer.createWorldClocksBitmap(getContext(), this.size, this.style, this.clock));
+        }
+    }
+
+    @Override
+    public void setItemWidgetClock(WorldClockTheme clock) {
+        // bind must have run first, since imageView is used here directly.
+        this.clock = clock;
+        this.imageView.setImageBitmap(ClockRenderer.createWorldClocksBitmap(getContext(), this.size, this.style, clock));
+    }
+}

@@ -1,0 +1,42 @@
+package com.welnotix.launcher.ui.assistivetouch.item;
+
+import f7.b_2;
+
+/**
+ * Holds one mode entry as three ints: id, text and image.
+ */
+public class ItemMode {
+
+    @b_2("id")
+    private int id;
+
+    @b_2("image")
+    private int image;
+
+    @b_2("text")
+    private int text;
+
+    public ItemMode() {
+    }
+
+    /**
+     * Argument order is id, title, image, not the field order; title is stored in text.
+     */
+    public ItemMode(int id, int title, int image) {
+        this.id = id;
+        this.text = title;
+        this.image = image;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getImage() {
+        return image;
+    }
+
+    public int getText() {
+        return text;
+    }
+}

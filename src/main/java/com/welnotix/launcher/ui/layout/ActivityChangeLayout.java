@@ -1,0 +1,20 @@
+package com.welnotix.launcher.ui.layout;
+
+import android.os.Bundle;
+
+import c.q0_2;
+
+import com.welnotix.launcher.BaseActivityOverlayNotification;
+
+import layout.LayoutEditorView;
+
+/**
+ * Hosts LayoutEditorView as the whole content view of this overlay-notification activity.
+ */
+public class ActivityChangeLayout extends BaseActivityOverlayNotification {
+    @Override
+    public void onCreate(@q0_2 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new LayoutEditorView(this));
+    }
+}

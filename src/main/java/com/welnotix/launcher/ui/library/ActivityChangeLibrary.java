@@ -1,0 +1,20 @@
+package com.welnotix.launcher.ui.library;
+
+import android.os.Bundle;
+
+import c.q0_2;
+
+import app.library.AppLibraryDialog;
+
+import com.welnotix.launcher.BaseActivityOverlayNotification;
+
+/**
+ * Hosts AppLibraryDialog as the whole content view of this overlay-notification activity.
+ */
+public class ActivityChangeLibrary extends BaseActivityOverlayNotification {
+    @Override
+    public void onCreate(@q0_2 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new AppLibraryDialog(this));
+    }
+}

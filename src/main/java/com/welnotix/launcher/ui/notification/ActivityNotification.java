@@ -1,0 +1,42 @@
+package com.welnotix.launcher.ui.notification;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import c.q0_2;
+
+import app.ui.notification.NotificationSettingsDialog;
+
+import com.welnotix.launcher.ui.ActivityRequestPer;
+
+public class ActivityNotification extends ActivityRequestPer {
+
+    @Override
+    public void onBackPressed() {
+        // This cast relies on onCreate having stored this dialog here. Back first closes the size
+        // picker if it is open, and only then leaves the activity.
+        NotificationSettingsDialog dialog = (NotificationSettingsDialog) permissionChecker;
+        if (dialog.dismissSizePicker()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(@q0_2 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        RelativeLayout parent = new RelativeLayout(this);
+        permissionChecker = new NotificationSettingsDialog(this);
+        ((NotificationSettingsDialog) permissionChecker).attach(this, parent);
+        parent.addView(permissionChecker, -1, -1);
+
+        setContentView(parent);
+    }
+
+    public void startServiceIntent(Intent intent) {
+        startService(intent);
+    }
+
+}

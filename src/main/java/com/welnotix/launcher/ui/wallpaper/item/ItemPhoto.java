@@ -1,0 +1,76 @@
+package com.welnotix.launcher.ui.wallpaper.item;
+
+import f7.b_2;
+
+import java.util.ArrayList;
+
+/**
+ * Groups image values under one name; id defaults to 0.
+ */
+public class ItemPhoto {
+
+    @b_2("id")
+    private long id;
+
+    @b_2("name")
+    private String name;
+
+    @b_2("arrImage")
+    private ArrayList<String> arrImage;
+
+    public ItemPhoto() {
+    }
+
+    /**
+     * Starts the list with exactly this one image.
+     */
+    public ItemPhoto(String name, String image) {
+        this.name = name;
+        arrImage = new ArrayList<>();
+        arrImage.add(image);
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * Never returns null, because a missing list is created first.
+     */
+    public ArrayList getArrImage() {
+        if (arrImage == null) {
+            arrImage = new ArrayList<>();
+        }
+        return arrImage;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void addImage(String image) {
+        if (arrImage == null) {
+            arrImage = new ArrayList<>();
+        }
+        arrImage.add(image);
+    }
+
+    /**
+     * Positions outside 0 to size-1 are ignored. remove(int) deletes by index, so later images
+     * shift down by one.
+     */
+    public void removeImage(int position) {
+
+        if (position >= 0 && position < arrImage.size()) {
+            arrImage.remove(position);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.welnotix.launcher.widget.icon;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import icondata.IconGroup;
+
+/**
+ * Subclassing keeps the generic type at runtime despite erasure, for Gson.
+ */
+class MyDataTypeToken extends TypeToken<ArrayList<IconGroup>> {
+}

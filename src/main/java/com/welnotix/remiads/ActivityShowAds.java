@@ -1,0 +1,21 @@
+package com.welnotix.remiads;
+
+import android.os.Bundle;
+
+import com.welnotix.launcher.R;
+import com.welnotix.launcher.ui.theme.theme_setting.ThemeSettingListener;
+
+import e.p_2;
+
+import ads.AdsManager;
+
+public class ActivityShowAds extends p_2 {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout is set before showAds, so the activity already has its content when ads are
+        // requested.
+        setContentView(R.layout.activity_show_ads);
+        AdsManager.getInstance().showAds(this, new ThemeSettingListener(27,this));
+    }
+}
