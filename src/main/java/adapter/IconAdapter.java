@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.BitmapUtils;
 
-import data.IconItem;
+import com.welnotix.launcher.widget.icon.item.ItemIcon;
 
 import java.nio.BufferOverflowException;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * entry is highlighted when its name equals selectedName.
  */
 public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder> {
-    public final ArrayList<IconItem> icons;
+    public final ArrayList<ItemIcon> icons;
     public final OnIconSelectListener listener;
     public String selectedName;
     public boolean selectionEnabled;
@@ -31,7 +31,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
         void onIconSelected(int position);
     }
 
-    public IconAdapter(ArrayList<IconItem> icons, boolean selectionEnabled, String selected, OnIconSelectListener listener) {
+    public IconAdapter(ArrayList<ItemIcon> icons, boolean selectionEnabled, String selected, OnIconSelectListener listener) {
         this.icons = icons;
         this.listener = listener;
         this.selectionEnabled = selectionEnabled;
@@ -69,7 +69,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
      * Replaces the contents in place, so the list given to the constructor is cleared and
      * refilled. Passing that same list here leaves it empty.
      */
-    public void updateIcons(boolean selectionEnabled, ArrayList<IconItem> icons){
+    public void updateIcons(boolean selectionEnabled, ArrayList<ItemIcon> icons){
         this.selectionEnabled = selectionEnabled;
         this.icons.clear();
         this.icons.addAll(icons);

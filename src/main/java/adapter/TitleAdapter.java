@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.R;
 
-import data.IconGroup;
+import com.welnotix.launcher.widget.icon.item.ItemData;
 
 import java.util.ArrayList;
 
@@ -20,16 +20,16 @@ import java.util.ArrayList;
  * so nothing is highlighted unless a group has an empty name.
  */
 public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.TitleViewHolder> {
-    public final ArrayList<IconGroup> titles;
+    public final ArrayList<ItemData> titles;
     public final OnTitleSelectListener listener;
     public String selectedTitle;
 
     public interface OnTitleSelectListener {
-        void onTitleSelected(IconGroup title);
+        void onTitleSelected(ItemData title);
     }
 
 
-    public TitleAdapter(ArrayList<IconGroup> titles, OnTitleSelectListener listener) {
+    public TitleAdapter(ArrayList<ItemData> titles, OnTitleSelectListener listener) {
         this.titles = titles;
         this.listener = listener;
         selectedTitle = "";

@@ -30,9 +30,9 @@ import app.launcher.model.WidgetItem;
 
 import menuentry.MenuEntryView;
 
-import imagerequest.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetransform.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.model3.WidgetConfig;
 import app.notification.NumericLockView;
@@ -654,7 +654,7 @@ public class LockScreenView extends RelativeLayout
             }
         }));
         recycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        new r_2().b(recycler);
+        new PagerSnapHelper().attachToRecyclerView(recycler);
         recycler.setAlpha(0f);
         recycler.setHasFixedSize(true);
         recycler.scrollToPosition(selectedIndex);

@@ -144,14 +144,14 @@ public class PriceSelector extends RelativeLayout implements View.OnClickListene
      */
     public void setSkuDetails(List<SkuDetails> details) {
         for (SkuDetails skuDetails : details) {
-            if(skuDetails.n().equals(getContext().getString(R.string.id_sub_month))) {
-                monthOption.setPriceInfo(R.string.month, skuDetails.k());
+            if(skuDetails.getSku().equals(getContext().getString(R.string.id_sub_month))) {
+                monthOption.setPriceInfo(R.string.month, skuDetails.getPrice());
             }
-            else if (skuDetails.n().equals(getContext().getString(R.string.id_sub_year))) {
-                yearOption.setPriceInfo(R.string.year, skuDetails.k());
+            else if (skuDetails.getSku().equals(getContext().getString(R.string.id_sub_year))) {
+                yearOption.setPriceInfo(R.string.year, skuDetails.getPrice());
             }
             else {
-                allOption.setPriceInfo(R.string.life_time, skuDetails.k());
+                allOption.setPriceInfo(R.string.life_time, skuDetails.getPrice());
             }
         }
     }

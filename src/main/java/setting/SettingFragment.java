@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.liteapks.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import contract.ActivityContracts;
 

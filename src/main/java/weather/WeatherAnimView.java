@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-import forecast.WeatherData;
-import forecast.WeatherCondition;
+import weather.WeatherData;
+import weather.WeatherCondition;
 
 /**
  * Full-view weather animation. Particles are rebuilt on a worker thread for each condition code

@@ -19,7 +19,7 @@ import app.widget.circle.CircleRenderer;
 import app.widget3.WidgetRenderer;
 import countdown2.CountdownRenderer;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.R;
 

@@ -64,7 +64,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
                 build.setTitle(colorView.getContext().getString(R.string.choose_color));
                 build.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
                 build.density(12);
-                build.q(ColorViewHolder::onColorChanged);
+                build.setOnColorSelectedListener(ColorViewHolder::onColorChanged);
                 build.setPositiveButton(itemView.getContext().getString(R.string.ok_pre), this::onColorPositive)
                         .setNegativeButton(itemView.getContext().getString(R.string.cancel), ColorViewHolder::onColorNegative).build().show();
             } else {

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.iconpack.IconPack;
-import app.iconpack.IconPackItem;
+import com.welnotix.launcher.widget.icon.item.ItemIcon;
+import com.welnotix.launcher.widget.icon.item.ItemPaths;
 
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.BitmapUtils;
@@ -28,10 +28,10 @@ import java.util.ArrayList;
  */
 public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder> {
     public interface OnIconSelectedListener {
-        void onIconSelected(ArrayList<IconPackItem> itemPack);
+        void onIconSelected(ArrayList<ItemPaths> itemPack);
     }
 
-    public final ArrayList<IconPack> icons = new ArrayList<>();
+    public final ArrayList<ItemIcon> icons = new ArrayList<>();
 
     public final OnIconSelectedListener listener;
 
@@ -61,7 +61,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
 
         private void onIconClick(View v) {
             // Position indexes icons directly and hands the listener the pack's whole item list.
-            listener.onIconSelected(icons.get(getLayoutPosition()).items);
+            listener.onIconSelected(icons.get(getLayoutPosition()).paths);
         }
 
     }

@@ -10,13 +10,12 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.welnotix.launcher.R;
 
 import java.util.ArrayList;
-
-import x4.e0_2;
-import x4.l_2;
 
 /**
  * Each cell is built in code: a rounded photo card with a delete badge at the top end corner.
@@ -101,7 +100,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     @Override
     public void onBindViewHolder(@NonNull PhotoViewHolder holder, int position) {
         RequestOptions options = new RequestOptions().override(150, 150)
-                .U0(new l_2(), new e0_2(30 * 150 / 128));
+                .transform(new CenterCrop(), new RoundedCorners(30 * 150 / 128));
         Glide.with(holder.photoView)
                 .load(photos.get(position))
                 .apply(options)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.video.model.VideoConfig;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.R;
 

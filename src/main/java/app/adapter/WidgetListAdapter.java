@@ -12,7 +12,7 @@ import app.widget.picker.WidgetGroup;
 import app.widget.preview.WidgetPreviewPanel;
 import app.widget2.AppItemView;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.MyApp;
 import com.welnotix.launcher.R;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.MyApp;
 
@@ -30,13 +30,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
 
 
     @Override
-    public void onBindViewHolder(@o0_2 ItemViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         holder.view.bindItem(photos.get(position), app);
     }
 
-    @o0_2
+    @NonNull
     @Override
-    public ItemViewHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ItemViewHolder(new NameItemView(parent.getContext()));
     }
 

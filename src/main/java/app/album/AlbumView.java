@@ -130,9 +130,9 @@ public class AlbumView extends LinearLayout {
         if (album.getImages().size() == 0) {
             cover.setImageResource(R.drawable.im_place_wallpaper);
         } else {
-            com.bumptech.glide.Glide.E(getContext())
+            com.bumptech.glide.Glide.with(getContext())
                     .load(album.getImages().get(0))
-                    .C0(R.drawable.im_place_wallpaper)
+                    .placeholder(R.drawable.im_place_wallpaper)
                     .into(cover);
         }
         title.setText(album.getName());

@@ -64,7 +64,7 @@ public class PhotoItemView extends RelativeLayout {
 
     public void setPhoto(String path) {
         removeBtn.setVisibility(VISIBLE);
-        com.bumptech.glide.Glide.E(getContext()).load(path).into(photo);
+        com.bumptech.glide.Glide.with(getContext()).load(path).into(photo);
     }
 
     private void onPhotoClick(View view) {

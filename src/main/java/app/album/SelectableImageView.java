@@ -72,8 +72,8 @@ public class SelectableImageView extends RelativeLayout {
 
         // Any exception from the load request is ignored, and the mark state set above stays.
         try {
-            com.bumptech.glide.Glide.E(getContext())
-                    .load(path).C0(R.drawable.im_place_wallpaper).into(image);
+            com.bumptech.glide.Glide.with(getContext())
+                    .load(path).placeholder(R.drawable.im_place_wallpaper).into(image);
         } catch (Exception e) {
         }
     }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Constants related to BillingClient library metadata

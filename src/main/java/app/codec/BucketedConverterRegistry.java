@@ -1,8 +1,8 @@
 package app.codec;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import app.load.ResourceConverter;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class BucketedConverterRegistry {
 
     public synchronized <T, R> void append(
             @NonNull String bucket,
-            @NonNull ResourceConverter<T, R> converter,
+            @NonNull ResourceDecoder<T, R> converter,
             @NonNull Class<T> modelClass,
             @NonNull Class<R> resourceClass) {
         getBucket(bucket).add(new ConverterEntry<>(modelClass, resourceClass, converter));
@@ -34,7 +34,7 @@ public class BucketedConverterRegistry {
 
     public synchronized <T, R> void prepend(
             @NonNull String bucket,
-            @NonNull ResourceConverter<T, R> converter,
+            @NonNull ResourceDecoder<T, R> converter,
             @NonNull Class<T> modelClass,
             @NonNull Class<R> resourceClass) {
         // Front of this bucket only. Buckets earlier in bucketOrder still come first.
@@ -42,9 +42,9 @@ public class BucketedConverterRegistry {
     }
 
     @NonNull
-    public synchronized <T, R> List<ResourceConverter<T, R>> getConverters(
+    public synchronized <T, R> List<ResourceDecoder<T, R>> getConverters(
             @NonNull Class<T> modelClass, @NonNull Class<R> resourceClass) {
-        List<ResourceConverter<T, R>> result = new ArrayList<>();
+        List<ResourceDecoder<T, R>> result = new ArrayList<>();
         for (String bucket: bucketOrder) {
             List<ConverterEntry<?, ?>> converterEntries = buckets.get(bucket);
             // A name can be in bucketOrder with no entries, for example one placed there by
@@ -56,7 +56,7 @@ public class BucketedConverterRegistry {
             for (ConverterEntry<?, ?> entry: converterEntries) {
                 if (entry.handles(modelClass, resourceClass)) {
                     @SuppressWarnings("unchecked")
-                    ResourceConverter<T, R> converter = (ResourceConverter<T, R>) entry.converter;
+                    ResourceDecoder<T, R> converter = (ResourceDecoder<T, R>) entry.converter;
                     result.add(converter);
                 }
             }
@@ -128,12 +128,12 @@ public class BucketedConverterRegistry {
         @NonNull
         public final Class<T> modelClass;
         @NonNull public final Class<R> resourceClass;
-        public final ResourceConverter<T, R> converter;
+        public final ResourceDecoder<T, R> converter;
 
         public ConverterEntry(
                 @NonNull Class<T> dataClass,
                 @NonNull Class<R> resourceClass,
-                ResourceConverter<T, R> converter) {
+                ResourceDecoder<T, R> converter) {
             this.modelClass = dataClass;
             this.resourceClass = resourceClass;
             this.converter = converter;

@@ -1,7 +1,7 @@
 package app.codec;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.misc.MultiClassKey;
 
@@ -15,7 +15,7 @@ public class ClassTripleListCache {
     /**
      * Every access to the map synchronizes on the map itself.
      */
-    public final androidx.collection.a_2<MultiClassKey, List<Class<?>>> cache = new androidx.collection.a_2<>();
+    public final androidx.collection.ArrayMap<MultiClassKey, List<Class<?>>> cache = new androidx.collection.ArrayMap<>();
     public final AtomicReference<MultiClassKey> keyRef = new AtomicReference<>();
 
     public void clear()

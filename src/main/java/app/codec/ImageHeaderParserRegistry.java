@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 

@@ -1,16 +1,16 @@
 package app.codec;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import transcode.UnitTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import app.misc.MultiClassKey;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.engine.DecodePath;
-import app.engine.LoadPath;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
 // Caches {@link LoadPath}s by data, resource and transcode class. A missing path is stored as
 // EMPTY_PATH so that it can be told apart from a signature that was never cached.
@@ -36,7 +36,7 @@ public class LoadPathCache  {
      * Keyed by the (data, resource, transcode) class triple. Every access to the map synchronizes
      * on the map itself.
      */
-    public final androidx.collection.a_2<MultiClassKey, LoadPath<?, ?, ?>> cache = new androidx.collection.a_2<>();
+    public final androidx.collection.ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new androidx.collection.ArrayMap<>();
     /**
      * One spare key kept for reuse by get so lookups need not allocate. getAndSet(null) hands it
      * to one thread at a time.

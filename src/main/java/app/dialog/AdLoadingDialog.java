@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.model.ThemeInfo;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.welnotix.launcher.R;
@@ -23,10 +23,9 @@ import com.welnotix.launcher.custom.TextB;
 import com.welnotix.launcher.custom.TextM;
 import com.welnotix.launcher.utils.LauncherUtils;
 
-import f5.i_2;
-
-import x4.e0_2;
-import x4.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows a theme thumbnail with a spinner. updateTitle later swaps the spinner for the watch-ad
@@ -104,19 +103,19 @@ public class AdLoadingDialog extends ImmersiveDialog {
 
         // Integer division truncates at each step. At 1080 px these values are 270, 383 (270 * 482
         // / 339) and 13.
-        i_2 opts = new i_2()
-        .B0(
+        RequestOptions opts = new RequestOptions()
+        .override(
             screenWidth / 4,
          screenWidth / 4 * 482 / 339)
-        .U0(
-            new l_2(),
-            new e0_2(screenWidth / 4 / 20));
+        .transform(
+            new CenterCrop(),
+            new RoundedCorners(screenWidth / 4 / 20));
 
-        Glide.E(getContext())
-           .q("http://203.0.113.10:3000/themese/thumbnail/" + theme.getThumb())
-           .m(opts)
-           .C0(R.drawable.im_tran)
-           .r1(imageView);
+        Glide.with(getContext())
+           .load("http://203.0.113.10:3000/themese/thumbnail/" + theme.getThumb())
+           .apply(opts)
+           .placeholder(R.drawable.im_tran)
+           .into(imageView);
 
         // Button row
         LinearLayout buttonLayout = new LinearLayout(getContext());

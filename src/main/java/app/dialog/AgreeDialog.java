@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.custom.TextB;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.custom.ViewChances;

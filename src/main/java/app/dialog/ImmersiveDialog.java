@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class ImmersiveDialog extends Dialog {
 

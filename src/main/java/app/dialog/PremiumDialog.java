@@ -45,7 +45,7 @@ public class PremiumDialog extends Dialog {
     }
 
     private void onPolicyClick(View v) {
-        AppLauncher.openUrl(getContext(), "https://policy.example/privacy-policy.html");
+        LauncherUtils.openUrl(getContext(), "https://policy.example/privacy-policy.html");
     }
 
     private void onPremiumClick(View v) {

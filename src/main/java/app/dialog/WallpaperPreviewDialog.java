@@ -6,16 +6,15 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.LauncherUtils;
 
-import f5.RequestOptions;
-
-import x4.e0_2;
-import x4.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows one image from the selfie directory. It is cancelable, so back and outside touches close
@@ -64,7 +63,7 @@ public class WallpaperPreviewDialog extends ImmersiveDialog {
         // shows until the load completes.
         Glide.with(getContext())
                 .load(LauncherUtils.getSelfieDir(getContext())+"/"+imagePath)
-                .apply(new RequestOptions().transform(new l_2(), new e0_2(getContext().getResources().getDisplayMetrics().widthPixels / 50)))
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getContext().getResources().getDisplayMetrics().widthPixels / 50)))
                 .placeholder(R.drawable.im_place_wallpaper)
                 .into(imageView);
 

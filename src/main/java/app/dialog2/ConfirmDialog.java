@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
-import app.resources.AppResources;
+import resources.AppResources;
 
 import app.callback.ConfirmCallback;
 
@@ -26,7 +26,7 @@ public class ConfirmDialog extends Dialog {
 
     public final ConfirmCallback callback;
 
-    public ConfirmDialog(@o0_2 Context context, ConfirmCallback clickCallback) {
+    public ConfirmDialog(@NonNull Context context, ConfirmCallback clickCallback) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
-import app.resources.AppResources;
+import resources.AppResources;
 
 public class LoadingDialog extends Dialog {
 
@@ -31,7 +31,7 @@ public class LoadingDialog extends Dialog {
         void onFinish();
     }
 
-    public LoadingDialog(@o0_2 Context context, Callback callback) {
+    public LoadingDialog(@NonNull Context context, Callback callback) {
         super(context);
         // The context must be an Activity, or this cast throws ClassCastException.
         this.activity = (Activity) context;

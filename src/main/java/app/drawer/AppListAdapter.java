@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.launcher.model.AppItem;
 import app.ui.widgets.AppItemView;
 import app.ui.widgets.TitleView;

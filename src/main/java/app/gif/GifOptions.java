@@ -10,7 +10,7 @@ public final class GifOptions {
 
     public static final Option<DecodeFormat> decodeFormat =
             Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat",
-                    DecodeFormat.c);
+                    DecodeFormat.DEFAULT);
 
     /**
      * When this is true, GifStreamDecoder.handles rejects every stream.

@@ -23,7 +23,7 @@ import app.scroll.ScrollListenerHub;
 
 import app.launcher.folder.IconListener;
 import app.launcher.model.AppItem;
-import app.category.AppCategory;
+import categories.AppCategory;
 
 import java.util.ArrayList;
 

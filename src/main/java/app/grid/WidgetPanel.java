@@ -288,12 +288,10 @@ public class WidgetPanel extends BlurLayout {
 
     public void enableScroll(){
         for (DraggableCardView view : widgets) {
-            switch (view) {
-                // Only WidgetItemView widgets have a scrollable host view. Other types are left
-                // alone.
-                case WidgetItemView it -> it.getAppWidgetHostView().setScrollEna(true);
-                default -> {
-                }
+            // Only WidgetItemView widgets have a scrollable host view. Other types are left
+            // alone.
+            if (view instanceof WidgetItemView it) {
+                it.getAppWidgetHostView().setScrollEna(true);
             }
         }
     }
@@ -373,8 +371,8 @@ public class WidgetPanel extends BlurLayout {
                 .start();
 
         // Hide floating buttons
-        AppLauncher.setVisibleAnimated(addButton, false);
-        AppLauncher.setVisibleAnimated(doneButton, false);
+        AppLauncher.animateVisibility(addButton, false);
+        AppLauncher.animateVisibility(doneButton, false);
 
         // Stop ring/status animation for all widgets
         for (DraggableCardView widget : widgets) {
@@ -398,8 +396,8 @@ public class WidgetPanel extends BlurLayout {
                 .start();
 
         // Show floating buttons
-        AppLauncher.setVisibleAnimated(addButton, true);
-        AppLauncher.setVisibleAnimated(doneButton, true);
+        AppLauncher.animateVisibility(addButton, true);
+        AppLauncher.animateVisibility(doneButton, true);
 
         // Start ring/status animation for all widgets
         for (DraggableCardView widget : widgets) {

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Drag-to-reorder for AppListAdapter. The adapter reports the new order through finishDrag when

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import colordialog.ColorDialogBuilder;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
-import colorwheel.ColorWheelView;
+import com.flask.colorpicker.ColorPickerView;
 
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.custom.TextM;
@@ -120,7 +120,7 @@ public class SettingsPage extends DualLineCard {
     }
 
     public final void onColorClick(View view) {
-        ColorDialogBuilder.with(getContext()).setTitle(getContext().getString(com.welnotix.launcher.R.string.choose_color)).wheelType(ColorWheelView.WheelType.FLOWER).density(12).setOnColorSelectedListener(SettingsPage::onColorChanged).setPositiveButton("ok", this::onColorOk).setNegativeButton("cancel", SettingsPage::onColorCancel).build().show();
+        ColorPickerDialogBuilder.with(getContext()).setTitle(getContext().getString(com.welnotix.launcher.R.string.choose_color)).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(SettingsPage::onColorChanged).setPositiveButton("ok", this::onColorOk).setNegativeButton("cancel", SettingsPage::onColorCancel).build().show();
     }
 
     public final void updateSwitchIcon(PackageWidgetItem packageWidgetItem) {

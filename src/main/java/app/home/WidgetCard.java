@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.welnotix.launcher.R;
@@ -22,10 +22,10 @@ import com.welnotix.launcher.custom.TextL;
 
 import app.launcher.folder.DraggableCardView;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import transform.CenterCropTransform;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.home2.WorkspaceLayout;
 
@@ -111,7 +111,7 @@ public class WidgetCard extends CardView
 	// Icon is cropped and given rounded corners proportional to its size
 	RequestOptions options = new RequestOptions()
 		.override(dim, dim)
-		.transform(new CenterCropTransform(), new RoundedCornersTransform(( dim * 42) / 180));
+		.transform(new CenterCrop(), new RoundedCorners(( dim * 42) / 180));
 	Glide.with(icon).load(iconRes).apply(options).into(icon);
 	subtitleText.setText(subtitle);
 	titleText.setText(titleRes);

@@ -40,7 +40,7 @@ import com.welnotix.launcher.utils.BitmapWrapperDrawable;
 import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.PrefsStore;
 import com.welnotix.launcher.utils.SystemUtils;
-import com.welnotix.launcher.utils.WeatherCallback;
+import com.welnotix.launcher.utils.LocationCallback;
 import com.welnotix.launcher.widget.W_weather.utils.WeatherApi;
 import com.welnotix.launcher.widget.editwidget.ContactSearchPanel;
 import com.welnotix.launcher.widget.editwidget.CountrySearchPanel;
@@ -68,7 +68,7 @@ import app.grid.LibraryPage;
 import app.grid.PageLayout;
 import app.grid.WidgetPage;
 
-import app.hidden.HiddenApp;
+import app.model4.ComponentInfo;
 
 import app.launcher.folder.ActionItemView;
 import app.launcher.folder.AppIconView;
@@ -677,11 +677,11 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                         public void onAgree() {
                             if (item.getApps() instanceof AppItem) {
                                 AppItem appItem = (AppItem) item.getApps();
-                                ArrayList<HiddenApp> hiddenApps = PrefsStore.getHiddenApps(getContext());
+                                ArrayList<ComponentInfo> hiddenApps = PrefsStore.getHiddenApps(getContext());
                                 if (hiddenApps == null) {
                                     hiddenApps = new ArrayList<>();
                                 }
-                                hiddenApps.add(new HiddenApp(appItem.getPackageName(), appItem.getClassName()));
+                                hiddenApps.add(new ComponentInfo(appItem.getPackageName(), appItem.getClassName()));
                                 PrefsStore.setHiddenApps(getContext(), hiddenApps);
                                 if (indexOfChild(folderView) != -1) {
                                     folderView.removeApp(appItem.getPackageName(), appItem.getName());
@@ -1001,12 +1001,12 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 pages.add(grid);
             }
             // apps that are neither hidden nor saved anywhere were installed meanwhile
-            ArrayList<HiddenApp> hiddenApps = PrefsStore.getHiddenApps(getContext());
+            ArrayList<ComponentInfo> hiddenApps = PrefsStore.getHiddenApps(getContext());
             ArrayList<AppItem> newApps = new ArrayList<>();
             for (AppItem appItem : allApps) {
                 boolean isNew = true;
                 if (hiddenApps != null) {
-                    for (HiddenApp hiddenApp : hiddenApps) {
+                    for (ComponentInfo hiddenApp : hiddenApps) {
                         if (appItem.getPackageName().equals(hiddenApp.packageName)
                                 && appItem.getClassName().equals(hiddenApp.className)) {
                             isNew = false;
@@ -1446,7 +1446,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
      * until one reports the update.
      */
     public void onPackageUpdated(String packageName) {
-        AppItem updated = AppLoader.loadApp(getContext().getApplicationContext(), packageName);
+        AppItem updated = AppLoader.findAppByPackage(getContext().getApplicationContext(), packageName);
         if (updated == null) {
             return;
         }
@@ -1932,7 +1932,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         dialog.show();
         // isLoading stays true until onAppsLoaded finishes, so visibility changes are ignored in
         // between.
-        AppLoader.loadAllApps(this, getContext().getApplicationContext(), (list, list1) -> onAppsLoaded(list, list1));
+        AppLoader.loadAppsAsyncForView(this, getContext().getApplicationContext(), (list, list1) -> onAppsLoaded(list, list1));
     }
 
     @Override
@@ -2440,7 +2440,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
      */
     public final void launchApp(AppItem appItem) {
         if (appItem != null) {
-            AppLauncher.launchApp(this, appItem);
+            AppLauncher.launchApp(getContext(), appItem);
             libraryPage.addRecent(appItem);
             if (launchState == 1) {
                 launchState = 2;
@@ -2582,7 +2582,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     public void onPackageAdded(String packageName) {
-        AppItem appItem = AppLoader.loadApp(getContext().getApplicationContext(), packageName);
+        AppItem appItem = AppLoader.findAppByPackage(getContext().getApplicationContext(), packageName);
         if (appItem != null) {
             addApp(appItem);
         }
@@ -2619,7 +2619,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     new BitmapWrapperDrawable(BitmapFactory.decodeResource(getContext().getResources(),
                     R.drawable.weather_icon)), true, -1);
         } else {
-            appItem = AppLoader.loadActivity(getContext().getApplicationContext(), packageName, className);
+            appItem = AppLoader.findAppByComponent(getContext().getApplicationContext(), packageName, className);
         }
         if (appItem != null) {
             addApp(appItem);
@@ -2770,7 +2770,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         }
         // refresh the weather at most every two hours
         if (hasWeatherWidget && Math.abs(PrefsStore.getLastWeatherUpdate(getContext()) - System.currentTimeMillis()) >= 7200000L) {
-            LauncherUtils.getLocation(getContext(), new WeatherCallback() {
+            LauncherUtils.getLocation(getContext(), new LocationCallback() {
                 @Override
                 public void onLocation(String[] location) {
                     if (location != null) {
@@ -2781,7 +2781,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 }
 
                 @Override
-                public void onFailed() {
+                public void onError() {
                     String[] location = PrefsStore.getLocation(getContext());
                     String address = LauncherUtils.getAddress(getContext(), location[0], location[1]);
                     WeatherApi.updateWeather(getContext(), location[0], location[1], address, null);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.ContactsUtils;
@@ -38,14 +38,14 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
         notifyDataSetChanged();
     }
 
-    @o0_2
+    @NonNull
     @Override
-    public CityHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+    public CityHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new CityHolder(new CityItemView(parent.getContext()));
     }
 
     @Override
-    public void onBindViewHolder(@o0_2 CityHolder holder, int position) {
+    public void onBindViewHolder(@NonNull CityHolder holder, int position) {
         ContactItem item = filteredCities.get(position);
         // Entries with no name are still listed, under a placeholder.
         if (item.getName() == null || item.getName().isEmpty()) {

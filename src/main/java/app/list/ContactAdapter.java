@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.LauncherUtils;
@@ -65,16 +65,16 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactH
         return res;
     }
 
-    @o0_2
+    @NonNull
     @Override
-    public ContactAdapter.ContactHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+    public ContactAdapter.ContactHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_contact, parent, false);
         return new ContactHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@o0_2 ContactAdapter.ContactHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ContactAdapter.ContactHolder holder, int position) {
         holder.contactView.setItemContact(contacts.get(position));
         // Only the last slot hides its divider.
         if (position >= count - 1) {

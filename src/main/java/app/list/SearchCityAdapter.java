@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.timezone.CountryTimezone;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -23,14 +23,14 @@ public class SearchCityAdapter extends RecyclerView.Adapter<SearchCityAdapter.Se
         filteredItems = new ArrayList<>();
     }
 
-    @o0_2
+    @NonNull
     @Override
-    public SearchItemHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+    public SearchItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new SearchItemHolder(new CityItemView(parent.getContext()));
     }
 
     @Override
-    public void onBindViewHolder(@o0_2 SearchItemHolder holder, int position) {
+    public void onBindViewHolder(@NonNull SearchItemHolder holder, int position) {
         CountryTimezone item = filteredItems.get(position);
         // Rows show the short name followed by the country name.
         holder.view.setTextCity(item.shortName + ", " + item.countryName);

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 public class TouchMoveCallback extends ItemTouchHelper.Callback {
     public final ContactAdapter adapter;
@@ -25,14 +25,14 @@ public class TouchMoveCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int l(@o0_2 RecyclerView recyclerView, @o0_2 RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         final int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
-        return ItemTouchHelper.Callback.v(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public boolean A(@o0_2 RecyclerView recyclerView, @o0_2 RecyclerView.ViewHolder viewHolder, @o0_2 RecyclerView.ViewHolder target) {
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
         // The dragged item is moved to the target's position in the adapter; returning true
         // accepts the move.
         adapter.moveItem(viewHolder.getLayoutPosition(), target.getLayoutPosition());
@@ -40,17 +40,17 @@ public class TouchMoveCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void D(@o0_2 RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 
     @Override
-    public boolean t() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean s() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 }

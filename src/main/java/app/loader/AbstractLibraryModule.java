@@ -2,7 +2,7 @@ package app.loader;
 
 import android.content.Context;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.GlideBuilder;
 
@@ -13,7 +13,7 @@ import com.bumptech.glide.GlideBuilder;
 public abstract class AbstractLibraryModule extends AbstractRegistryModule implements LegacyLibraryModule {
 
     @Override
-    public void applyOptions(@o0_2 Context context, @o0_2 GlideBuilder builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
 
     }
 

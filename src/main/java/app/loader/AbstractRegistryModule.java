@@ -2,7 +2,7 @@ package app.loader;
 
 import android.content.Context;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
@@ -13,7 +13,7 @@ import com.bumptech.glide.Registry;
 public abstract class AbstractRegistryModule implements LegacyRegistryModule {
 
     @Override
-    public void registerComponents(@o0_2 Context context, @o0_2 Glide glide, @o0_2 Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
 
     }
 }

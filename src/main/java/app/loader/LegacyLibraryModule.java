@@ -2,7 +2,7 @@ package app.loader;
 
 import android.content.Context;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.GlideBuilder;
 
@@ -12,5 +12,5 @@ import com.bumptech.glide.GlideBuilder;
 @Deprecated
 public interface LegacyLibraryModule {
 
-    void applyOptions(@o0_2 Context context, @o0_2 GlideBuilder builder);
+    void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder);
 }

@@ -2,7 +2,7 @@ package app.loader;
 
 import android.content.Context;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
@@ -14,5 +14,5 @@ import com.bumptech.glide.Registry;
 @Deprecated
 public interface LegacyRegistryModule {
 
-    void registerComponents(@o0_2 Context context, @o0_2 Glide glide, @o0_2 Registry registry);
+    void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry);
 }

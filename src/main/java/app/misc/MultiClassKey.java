@@ -1,7 +1,7 @@
 package app.misc;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A Class object key that allows two or three Class objects to be used as a single key in a Map.

@@ -3,13 +3,13 @@ package app.misc;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
-import app.target.BaseViewTarget;
-import app.target.SizeCallback;
-import app.transition.ViewTransition;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.Arrays;
 
@@ -17,7 +17,7 @@ import java.util.Arrays;
  * Dynamically calculates the View's size the first time it is added to the view hierarchy.
  */
 @SuppressWarnings("unused")
-public class ViewPreloadSizer<T> implements ListPreloader.PreloadSizeProvider<T>, SizeCallback {
+public class ViewPreloadSizer<T> implements ListPreloader.PreloadSizeProvider<T>, SizeReadyCallback {
     /**
      * Null until the view has been measured, then {width, height}.
      */
@@ -63,13 +63,13 @@ public class ViewPreloadSizer<T> implements ListPreloader.PreloadSizeProvider<T>
     /**
      * Used only to obtain the view's size; the load callbacks do nothing.
      */
-    public static final class PlaceholderViewTarget extends BaseViewTarget<View, Object> {
+    public static final class PlaceholderViewTarget extends CustomViewTarget<View, Object> {
         public PlaceholderViewTarget(@NonNull View view) {
             super(view);
         }
 
         @Override
-        public void onResourceReady(@NonNull Object resource, @Nullable ViewTransition<? super Object> glideAnimation) {
+        public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> glideAnimation) {
         }
 
         @Override

@@ -2,7 +2,7 @@ package app.model3;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.color.ColorItem;
+import model.ColorItem;
 
 import java.util.ArrayList;
 import java.util.Random;

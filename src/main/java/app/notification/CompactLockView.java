@@ -273,7 +273,7 @@ public class CompactLockView extends RelativeLayout {
      * only in number mode, where they are visible.
      */
     public void animateIn() {
-        AppLauncher.playErrorFeedback(getContext());
+        AppLauncher.vibrate(getContext());
         LauncherUtils.shakeView(lockIcon, this::clearInput);
         if (dotsView.getVisibility() == VISIBLE) {
             LauncherUtils.shakeView(dotsView, null);

@@ -14,16 +14,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.welnotix.launcher.MyApp;
 import com.welnotix.launcher.custom.TextB;
 import com.welnotix.launcher.custom.TextL;
 import com.welnotix.launcher.utils.LauncherUtils;
 
 import java.util.ArrayList;
-
-import f5.i_2;
-import x4.e0_2;
-import x4.l_2;
 
 /**
  * Title at the top start with the time on its right in the same row. The text sits below the
@@ -122,10 +121,11 @@ public class NotificationItemView extends RelativeLayout {
             // px * 42 / 180; at 1080: px 91, value 21.
             int px = (int) (LauncherUtils.getMinScreenDimension(getContext())
                     * 8.5f / 100);
-            i_2 options = new i_2()
-                    .B0(px, px)
-                    .U0(new l_2(),
-                            new e0_2(px * 42 / 180));
+            RequestOptions options = new RequestOptions()
+                    .override(px, px)
+                    .transform(new CenterCrop(),
+                            new RoundedCorners(
+px * 42 / 180));
             Glide.with(iconView).load(icon).apply(options).into(iconView);
         } else {
             iconView.setVisibility(GONE);

@@ -456,7 +456,7 @@ public class NumericLockView extends RelativeLayout implements View.OnClickListe
      * wrong entry stay visible during the shake.
      */
     public void shake() {
-        AppLauncher.playErrorFeedback(getContext());
+        AppLauncher.vibrate(getContext());
         TimeInterpolator sCurve = f -> NumericLockView.shakeCurve((float) f);
 
         // Both animations run 450 ms on the same curve, so dots and icon move together.

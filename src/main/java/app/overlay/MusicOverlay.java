@@ -25,12 +25,12 @@ import com.welnotix.launcher.utils.AppLoader;
 import com.welnotix.launcher.utils.PrefsStore;
 import com.welnotix.launcher.utils.ViewUtils;
 
-import f5.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import lockscreen.InputCallback;
-
-import x4.l_2;
-import x4.n_2;
 
 /**
  * Drives the music overlay: album art and a wave view placed in a BarLayout, plus a MusicWidget
@@ -208,13 +208,13 @@ public class MusicOverlay {
             bitmap = metadata.getBitmap(MediaMetadata.METADATA_KEY_ART);
         }
 
-        i_2 glideOptions = new i_2()
-                .U0(new l_2(), new n_2());
+        RequestOptions glideOptions = new RequestOptions()
+                .transform(new CenterCrop(), new CircleCrop());
 
         if (bitmap != null) {
-            com.bumptech.glide.b_2.E(service).h(bitmap).m(glideOptions).r1(albumArt);
+            Glide.with(service).load(bitmap).apply(glideOptions).into(albumArt);
         } else {
-            com.bumptech.glide.b_2.E(service).l(R.drawable.music_icon).m(glideOptions).r1(albumArt);
+            Glide.with(service).load(R.drawable.music_icon).apply(glideOptions).into(albumArt);
         }
     }
 

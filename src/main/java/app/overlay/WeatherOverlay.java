@@ -149,14 +149,14 @@ public class WeatherOverlay {
         panel.setWeather(weather);
         // Null weather still reaches the panel but leaves the icon and description as they were;
         // only the first hourly entry is shown.
-        if (weather != null && weather.getCurrent() != null && weather.getCurrent().getHourly() != null && !weather.getCurrent().getHourly().isEmpty()) {
-            iconView.setImageBitmap(WeatherRenderer.getWeatherIcon(this.context, weather.getCurrent().getHourly().get(0)));
-            descriptionView.setText(weather.getCurrent().getHourly().get(0).getDescription());
+        if (weather != null && weather.getCurrent() != null && weather.getCurrent().getWeather() != null && !weather.getCurrent().getWeather().isEmpty()) {
+            iconView.setImageBitmap(WeatherRenderer.getWeatherIcon(this.context, weather.getCurrent().getWeather().get(0)));
+            descriptionView.setText(weather.getCurrent().getWeather().get(0).getDescription());
 
         }
         // The temperature updates whenever current data exists, even with no hourly list.
         if (weather != null && weather.getCurrent() != null) {
-            temperature = weather.getCurrent().getTemperature();
+            temperature = weather.getCurrent().getTemp();
             temperatureView.setText(WeatherRenderer.formatTemperature(this.context, temperature));
         }
     }

@@ -22,7 +22,7 @@ import app.overlay.MusicOverlay;
 import app.overlay.NotificationOverlay;
 import app.overlay.NotificationOverlay2;
 import app.overlay.WeatherOverlay;
-import app.weather.WeatherData;
+import weather.WeatherData;
 
 import com.welnotix.launcher.service.ServiceControl;
 import com.welnotix.launcher.utils.PrefsStore;
@@ -190,8 +190,8 @@ public class BarOverlay {
             WeatherData data = PrefsStore.getDataWeather(service);
             if (PrefsStore.needsWeatherRefresh(service)) {
                 if (data != null) {
-                    String offName = data.getCityName();
-                    weather = WeatherApi.fetchWeather(service, data.getLatitude() + "", data.getLongitude() + "");
+                    String offName = data.getLocationName();
+                    weather = WeatherApi.fetchWeather(service, data.getLat() + "", data.getLon() + "");
                     if (weather != null) {
                         // Keeps the stored city name over the fetched one when it has one.
                         if (offName != null && !offName.isEmpty()) {

@@ -27,8 +27,8 @@ import com.welnotix.launcher.utils.PrefsStore;
 
 import app.anim.Interpolators;
 import gesture.SwipeTouchListener;
-import request.RequestOptions;
-import transform.FitCenterTransform;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Floating button shown in its own overlay window. Drags move the window; swipes and releases snap
@@ -239,7 +239,7 @@ public class FloatView extends ImageView {
             Thread iconCreate = new Thread(this::buildIcon);
             iconCreate.start();
         } else {
-            RequestOptions requestOptions = new RequestOptions().transform(new FitCenterTransform());
+            RequestOptions requestOptions = new RequestOptions().transform(new FitCenter());
             Glide.with(getContext()).load(usingIcon).apply(requestOptions).into(this);
         }
     }

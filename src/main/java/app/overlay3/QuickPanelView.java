@@ -410,13 +410,13 @@ public class QuickPanelView extends RelativeLayout implements ItemLongPressListe
 
                 case 4: {
 
-                    // A launch that throws falls back to AppLauncher.launchFallback; types 16, 17
+                    // A launch that throws falls back to AppLauncher.openNetworkSettings; types 16, 17
                     // and 21 do the same.
                     try {
-                        AppLauncher.launchCamera(serviceControl);
+                        AppLauncher.openAirplaneSettings(serviceControl);
                     } catch (Exception e) {
 
-                        AppLauncher.launchFallback(serviceControl);
+                        AppLauncher.openNetworkSettings(serviceControl);
                     }
 
                     break;
@@ -546,9 +546,9 @@ public class QuickPanelView extends RelativeLayout implements ItemLongPressListe
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                         try {
-                            AppLauncher.launchBrowser(serviceControl);
+                            AppLauncher.openWifiSettings(serviceControl);
                         } catch (Exception e) {
-                            AppLauncher.launchFallback(serviceControl);
+                            AppLauncher.openNetworkSettings(serviceControl);
                         }
 
                         break;
@@ -663,19 +663,19 @@ public class QuickPanelView extends RelativeLayout implements ItemLongPressListe
                 case 17: {
 
                     try {
-                        AppLauncher.launchDialer(serviceControl);
+                        AppLauncher.openMobileDataSettings(serviceControl);
                     } catch (Exception e) {
-                        AppLauncher.launchFallback(serviceControl);
+                        AppLauncher.openNetworkSettings(serviceControl);
                     }
                     break;
                 }
                 case 21: {
 
                     try {
-                        AppLauncher.launchGallery(serviceControl);
+                        AppLauncher.openHotspotSettings(serviceControl);
                     } catch (Exception e) {
 
-                        AppLauncher.launchFallback(serviceControl);
+                        AppLauncher.openNetworkSettings(serviceControl);
                     }
                     break;
                 }

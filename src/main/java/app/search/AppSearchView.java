@@ -22,7 +22,7 @@ import com.welnotix.launcher.utils.PrefsStore;
 
 import app.contact.AppRow;
 import app.data.SearchStyle;
-import app.info.AppCategory;
+import categories.AppCategory;
 import app.launcher.model.AppItem;
 import app.panel.CategoryPanel;
 import ui.search.SearchCallback;

@@ -141,8 +141,8 @@ public class SuggestionPanel extends RelativeLayout {
         }
 
         Drawable bgDrawable = null;
-        if (!TextUtils.isEmpty(searchStyle.imagePath) && !TextUtils.isEmpty(searchStyle.chunk)) {
-            bgDrawable = NinePatchUtils.createNinePatchDrawable(getContext(), app.resolveThemePath(searchStyle.imagePath), searchStyle.chunk);
+        if (!TextUtils.isEmpty(searchStyle.other) && !TextUtils.isEmpty(searchStyle.chunk)) {
+            bgDrawable = NinePatchUtils.createNinePatchDrawable(getContext(), app.resolveThemePath(searchStyle.other), searchStyle.chunk);
         }
 
         if (bgDrawable != null) {

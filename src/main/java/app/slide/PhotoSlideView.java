@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.PrefsStore;
 import com.welnotix.launcher.utils.LauncherUtils;
 
 import app.folder.FolderSwipeListener;
-import f5.i_2;
-import x4.e0_2;
-import x4.l_2;
 
 /**
  * Shows one photo or video thumbnail on a card that fades in, then slides out to the left after
@@ -155,14 +155,14 @@ public class PhotoSlideView extends RelativeLayout {
         // The radius comes from itemWidth even when w and h are swapped, so it is the same in both
         // forms, e.g. 205 gives 43.
         int CORNER_RADIUS = itemWidth * 38 / 180;
-        i_2 requestOptions = new i_2()
-                .B0(w, h).U0(new l_2(),
-                        new e0_2(CORNER_RADIUS));
+        RequestOptions requestOptions = new RequestOptions()
+                .override(w, h).transform(new CenterCrop(),
+                        new RoundedCorners(CORNER_RADIUS));
 
         com.bumptech.glide.Glide.with(photoView)
                 .load(photo)
-                .m(requestOptions)
-                .C0(R.drawable.bg_place)
+                .apply(requestOptions)
+                .placeholder(R.drawable.bg_place)
                 .into(photoView);
 
 

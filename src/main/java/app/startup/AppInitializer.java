@@ -9,8 +9,8 @@ import android.os.Bundle;
 import androidx.startup.InitializationProvider;
 
 import app.trace.Tracer;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -1,8 +1,8 @@
 package app.startup;
 
-import annotation.RestrictTo;
+import androidx.annotation.RestrictTo;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Unchecked wrapper for discovery and initialization failures. The original cause is kept for

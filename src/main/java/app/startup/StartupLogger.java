@@ -2,10 +2,10 @@ package app.startup;
 
 import android.util.Log;
 
-import annotation.RestrictTo;
+import androidx.annotation.RestrictTo;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class StartupLogger {

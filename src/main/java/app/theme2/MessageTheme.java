@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import icon.IconItem;
+import com.welnotix.launcher.widget.icon.item.ItemPaths;
 
 /**
  * Message widget settings stored as JSON through Gson. The SerializedName values are the stored
@@ -33,7 +33,7 @@ public class MessageTheme extends WidgetItem
     @SerializedName("time")
     private long time;
     @SerializedName("arrIcon")
-    private ArrayList<IconItem> icons;
+    private ArrayList<ItemPaths> icons;
     @SerializedName("content")
     private String content;
     @SerializedName("ava1")
@@ -93,7 +93,7 @@ public class MessageTheme extends WidgetItem
         return time;
     }
 
-    public void setIcons(ArrayList<IconItem> icons) {
+    public void setIcons(ArrayList<ItemPaths> icons) {
         // Stores the given list itself, so later changes the caller makes to it show here.
         this.icons = icons;
     }
@@ -142,7 +142,7 @@ public class MessageTheme extends WidgetItem
         this.time = time;
     }
 
-    public ArrayList<IconItem> getIcons() {
+    public ArrayList<ItemPaths> getIcons() {
         return icons;
     }
 

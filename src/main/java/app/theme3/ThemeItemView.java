@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.welnotix.launcher.R;
@@ -119,12 +119,12 @@ public class ThemeItemView extends LinearLayout {
                 if (item.getId() != null) {
                     Glide.with(getContext())
                             .load("http://203.0.113.10:3000/themese/thumbnail/" + item.getThumb())
-                            .C0(R.drawable.im_tran)
+                            .placeholder(R.drawable.im_tran)
                             .into(thumbnail);
                 } else {
                     Glide.with(getContext())
                             .load(item.getThumb())
-                            .C0(R.drawable.im_tran)
+                            .placeholder(R.drawable.im_tran)
                             .into(thumbnail);
                 }
             }

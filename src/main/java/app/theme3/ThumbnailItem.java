@@ -71,7 +71,7 @@ public class ThumbnailItem extends LinearLayout {
 
                 Glide.with(getContext())
                         .load(BitmapFactory.decodeFile(item.getPathIcon()))
-                        .R0(previewMaskTransformation)
+                        .transform(previewMaskTransformation)
                         .into(thumbnail);
             } catch (IllegalArgumentException e) {
                 loadThumbnail(item, mask);
@@ -85,7 +85,7 @@ public class ThumbnailItem extends LinearLayout {
         try {
             Glide.with(getContext())
                     .load(item.getIcon())
-                    .R0(new PreviewMaskTransformation(getContext(), mask))
+                    .transform(new PreviewMaskTransformation(getContext(), mask))
                     .into(thumbnail);
         } catch (IllegalArgumentException e) {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Plays a view animation only for the first resource of a load that did not come from the memory

@@ -187,7 +187,7 @@ public class WallpaperView extends RelativeLayout {
         weatherView.setVisibility(GONE);
         weatherView.resetParticles();
         Drawable drawable = null;
-        if (n0.d_2.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             drawable = WallpaperManager.getInstance(getContext()).getDrawable();
         }
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import forecast.DailyForecast;
+import weather.DailyForecast;
 
 import model.NamedValue;
 

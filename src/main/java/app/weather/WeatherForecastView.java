@@ -10,7 +10,7 @@ import com.welnotix.launcher.widget.W_weather.utils.WeatherRenderer;
 
 import java.util.Calendar;
 
-import forecast.HourlyForecast;
+import weather.HourlyForecast;
 
 /**
  * One hourly column: time, icon with precipitation, then temperature or description.

@@ -11,7 +11,7 @@ import com.welnotix.launcher.utils.LauncherUtils;
 
 import com.welnotix.launcher.widget.W_weather.utils.WeatherRenderer;
 
-import forecast.WeatherCondition;
+import weather.WeatherCondition;
 
 public class WeatherItemView extends LinearLayout {
     public final ImageView icon;
@@ -42,7 +42,7 @@ public class WeatherItemView extends LinearLayout {
                 WeatherRenderer.getWeatherIconPath(condition);
         Glide.with(getContext()).load(path).into(icon);
         // Conditions whose id divided by 100 is 8 hide the percentage; all others show it.
-        if (condition.getConditionId() / 100 != 8) {
+        if (condition.getId() / 100 != 8) {
             StringBuilder builder = new StringBuilder();
             builder.append(" ");
             // Precipitation is a fraction scaled to percent and truncated: 0.375 gives 37.

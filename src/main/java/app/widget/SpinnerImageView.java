@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class SpinnerImageView extends ImageView {
     public final ValueAnimator animator;

@@ -18,9 +18,9 @@ import com.bumptech.glide.Glide;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.ContactsUtils;
 
-import f5.i_2;
-import x4.m_2;
-import x4.n_2;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows a contact photo, or initials on a background, or a placeholder icon, all stacked in one
@@ -77,8 +77,8 @@ public class ContactAvatarView extends RelativeLayout {
             avatarImage.setVisibility(View.VISIBLE);
             initialsText.setVisibility(View.GONE);
             try {
-                i_2 options = new i_2()
-                        .V0(new m_2(), new n_2());
+                RequestOptions options = new RequestOptions()
+                        .transforms(new CenterInside(), new CircleCrop());
                 // Always requested at 200x200 px, whatever size the view has.
                 Glide.with(getContext())
                         .load(Uri.parse(uri))

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.R;
 
@@ -32,12 +32,12 @@ public class TabBarView extends LinearLayout implements View.OnClickListener {
         setOrientation(HORIZONTAL);
     }
 
-    public TabBarView(Context context,  @q0_2 AttributeSet attrs) {
+    public TabBarView(Context context,  @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
-    public TabBarView(Context context,  @q0_2 AttributeSet attrs, int defStyleAttr) {
+    public TabBarView(Context context,  @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
     }

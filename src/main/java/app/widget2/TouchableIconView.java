@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
-public class TouchableIconView extends androidx.appcompat.widget.s_2 {
+public class TouchableIconView extends androidx.appcompat.widget.AppCompatImageView {
     public OnIconClickListener clickListener;
 
     /**
@@ -23,7 +23,7 @@ public class TouchableIconView extends androidx.appcompat.widget.s_2 {
         return super.onTouchEvent(event);
     }
 
-    public TouchableIconView(@o0_2 Context context) {
+    public TouchableIconView(@NonNull Context context) {
         super(context);
     }
 

@@ -54,18 +54,18 @@ public class CategoryItemView extends ConstraintLayout {
         addView(label, 0, -2);
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.A(this);
+        constraintSet.clone(this);
 
-        constraintSet.E(icon.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, margin);
-        constraintSet.E(icon.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, margin);
-        constraintSet.E(icon.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, margin);
-        constraintSet.H0(icon.getId(), iconSize / 7f);
+        constraintSet.connect(icon.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, margin);
+        constraintSet.connect(icon.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, margin);
+        constraintSet.connect(icon.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, margin);
+        constraintSet.setElevation(icon.getId(), iconSize / 7f);
 
-        constraintSet.D(label.getId(), ConstraintSet.START, icon.getId(), ConstraintSet.START);
-        constraintSet.D(label.getId(), ConstraintSet.END, icon.getId(), ConstraintSet.END);
-        constraintSet.E(label.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, margin);
-        constraintSet.E(label.getId(), ConstraintSet.TOP, icon.getId(), ConstraintSet.BOTTOM, margin);
-        constraintSet.l(this);
+        constraintSet.connect(label.getId(), ConstraintSet.START, icon.getId(), ConstraintSet.START);
+        constraintSet.connect(label.getId(), ConstraintSet.END, icon.getId(), ConstraintSet.END);
+        constraintSet.connect(label.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, margin);
+        constraintSet.connect(label.getId(), ConstraintSet.TOP, icon.getId(), ConstraintSet.BOTTOM, margin);
+        constraintSet.applyTo(this);
     }
 
     public void setCategory(CategoryItem category) {
@@ -81,17 +81,17 @@ public class CategoryItemView extends ConstraintLayout {
      */
     public void alignIconEnd() {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.A(this);
+        constraintSet.clone(this);
 
-        constraintSet.E(icon.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, LauncherUtils.getMinScreenDimension(getContext()) / 20);
-        constraintSet.l(this);
+        constraintSet.connect(icon.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, LauncherUtils.getMinScreenDimension(getContext()) / 20);
+        constraintSet.applyTo(this);
     }
 
     public void alignIconStart() {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.A(this);
+        constraintSet.clone(this);
 
-        constraintSet.E(icon.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, LauncherUtils.getMinScreenDimension(getContext()) / 20);
-        constraintSet.l(this);
+        constraintSet.connect(icon.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, LauncherUtils.getMinScreenDimension(getContext()) / 20);
+        constraintSet.applyTo(this);
     }
 }

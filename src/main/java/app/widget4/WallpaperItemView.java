@@ -98,9 +98,9 @@ public class WallpaperItemView extends RelativeLayout {
         } else {
             if (bg.paths != null && bg.paths.size() > 0) {
                 background.setVisibility(VISIBLE);
-                Glide.E(getContext())
-                        .q(bg.paths.get(0))
-                        .r1(background);
+                Glide.with(getContext())
+                        .load(bg.paths.get(0))
+                        .into(background);
             } else if (bg.colors != null && bg.colors.size() > 0) {
                 background.setVisibility(VISIBLE);
                 background.setImageDrawable(LauncherUtils.createColorGradient(bg.colors, bg.useRadian, bg.angle));

@@ -46,10 +46,10 @@ public class GaugeWidget extends WidgetView {
     @Override
     public void updateData() {
         WeatherData data = PrefsStore.getDataWeather(getContext());
-        if(data != null && data.getCurrent() != null) {
-            // If the stored data or its current entry is missing, the previous value stays, but
+        if(data != null && data.getDaily() != null && data.getDaily().size() > 0) {
+            // If the stored data or its daily list is missing, the previous value stays, but
             // the cache is still dropped.
-            value = data.getCurrent().getRainChance();
+            value = data.getDaily().get(0).getPop() * 100;
         }
 
         if(cache != null) cache.recycle();

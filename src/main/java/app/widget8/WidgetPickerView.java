@@ -35,7 +35,7 @@ import app.photo.PhotoWidget;
 import app.widget.preview.SearchPanel;
 import app.widget7.SystemWidgetCard;
 import app.widget7.WidgetChooserDialog;
-import weatherdata.WeatherData;
+import weather.WeatherData;
 import weatherwidget.WeatherWidget;
 import app.widget.picker.PanelCallback;
 import app.widget.picker.WidgetGroup;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.launcher.model.AppItem;
 import app.widget.SwitchItemView;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.utils.LauncherUtils;
 

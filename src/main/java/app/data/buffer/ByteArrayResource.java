@@ -1,24 +1,23 @@
 package app.data.buffer;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
-import app.misc.m_2;
-
-import p4.v_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A wrapper for a byte array.
  */
-public class ByteArrayResource implements v_2<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {
-        this.bytes = m_2.d(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override
     public @NonNull
-    Class<byte[]> c() {
+    Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
@@ -33,7 +32,7 @@ public class ByteArrayResource implements v_2<byte[]> {
      * Size is the array length in bytes, e.g. 1024 for a 1 KiB array.
      */
     @Override
-    public int b() {
+    public int getSize() {
         return bytes.length;
     }
 
@@ -41,7 +40,7 @@ public class ByteArrayResource implements v_2<byte[]> {
      * Nothing to release.
      */
     @Override
-    public void a() {
+    public void recycle() {
         // Do nothing.
     }
 }

@@ -1,6 +1,6 @@
 package app.data.buffer;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.data.DataRewinder;
 
@@ -24,7 +24,7 @@ public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
    */
   @NonNull
   @Override
-  public ByteBuffer a() {
+  public ByteBuffer rewindAndGet() {
     ((Buffer) buffer).position(0);
     return buffer;
   }
@@ -33,20 +33,20 @@ public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
    * Nothing to release.
    */
   @Override
-  public void b() {
+  public void cleanup() {
     // Do nothing.
   }
 
   public static class Factory implements DataRewinder.Factory<ByteBuffer> {
     @NonNull
     @Override
-    public Class<ByteBuffer> a() {
+    public Class<ByteBuffer> getDataClass() {
       return ByteBuffer.class;
     }
 
     @NonNull
     @Override
-    public DataRewinder<ByteBuffer> b(ByteBuffer data) {
+    public DataRewinder<ByteBuffer> build(ByteBuffer data) {
       return new ByteBufferRewinder(data);
     }
   }

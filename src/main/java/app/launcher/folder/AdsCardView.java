@@ -42,7 +42,7 @@ public class AdsCardView extends DraggableCardView {
      * added, the notice is the container's last child and draws over earlier ones.
      */
     public void updateAdsVisibility() {
-        if (AdUtils.isAdsRemoved(getContext())) {
+        if (AdUtils.isPremium(getContext())) {
             if (container.indexOfChild(adsTextView) != -1) {
                 container.removeView(adsTextView);
             }

@@ -3,9 +3,8 @@ package app.launcher.folder;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.welnotix.launcher.utils.LauncherUtils;
-
-import f5.i_2;
 
 import app.data.LayerStyle;
 import app.launcher.model.AppItem;
@@ -41,11 +40,11 @@ public class CalendarFolderIconView extends FolderIconView {
                         // The style stays null when there is no app or theme.
                         style = app.theme.layer;
                     }
-                    i_2 options = new i_2().R0(new LayerTransformation(getContext(), style));
-                    Glide.E(getContext())
-                            .h(LauncherUtils.createCalendarIcon(getContext(), (getResources().getDisplayMetrics().widthPixels * 15) / 100))
-                            .m(options)
-                            .r1(icon);
+                    RequestOptions options = new RequestOptions().transform(new LayerTransformation(getContext(), style));
+                    Glide.with(getContext())
+                            .load(LauncherUtils.createCalendarIcon(getContext(), (getResources().getDisplayMetrics().widthPixels * 15) / 100))
+                            .apply(options)
+                            .into(icon);
                 }
             }
         }

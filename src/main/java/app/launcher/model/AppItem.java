@@ -21,7 +21,7 @@ import app.clock.ClockRenderer;
 import app.data.LayerStyle;
 import app.home.model.AppItemData;
 
-import storage.ItemData;
+import com.welnotix.launcher.itemapp.ItemApplication;
 
 import java.io.File;
 
@@ -82,13 +82,13 @@ public class AppItem extends LauncherItem {
     /**
      * icon stays null until setIcon is called, and the label from storage goes to label.
      */
-    public AppItem(ItemData itemData) {
+    public AppItem(ItemApplication itemData) {
         super(LauncherItem.SPAN_1X1, itemData.getLabel());
-        this.packageName = itemData.getPackageName();
+        this.packageName = itemData.getPkg();
         this.className = itemData.getClassName();
         this.labelChange = itemData.getLabelChange();
         this.pathIcon = itemData.getPathIcon();
-        this.appIconChange = itemData.getAppIconChange();
+        this.appIconChange = itemData.appIconChange;
         this.category = itemData.getCategory();
     }
 

@@ -29,7 +29,7 @@ import com.welnotix.launcher.utils.NinePatchUtils;
 
 import app.ui2.ProgressSlider;
 
-import f5.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import g9.BaseCardView;
 
@@ -39,8 +39,8 @@ import app.data.ControlCenterStyle;
 
 import lockscreen.InputCallback;
 
-import x4.e0_2;
-import x4.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Media card showing the active session's art, app, title, artist, position and volume. Taps and
@@ -91,8 +91,8 @@ public class NowPlayingView extends BaseCardView implements ProgressSlider.SeekL
         musicIcon = new ImageView(context);
         RequestOptions options = new RequestOptions()
                 .override(radius, radius);
-        options = options.U0(new l_2(),
-                new e0_2(radius * 42 / 180));
+        options = options.transform(new CenterCrop(),
+                new RoundedCorners(radius * 42 / 180));
         Glide.with(musicIcon).load(R.drawable.music_icon).apply(options).into(musicIcon);
 
         appName = new TextM(context);
@@ -249,8 +249,8 @@ public class NowPlayingView extends BaseCardView implements ProgressSlider.SeekL
             int width = (int) (26.7f * minScreenDimension / 100F);
             RequestOptions options = new RequestOptions()
                     .override(width,width);
-            options = options.U0(new l_2(),
-                    new e0_2(radius * 42 / 180));
+            options = options.transform(new CenterCrop(),
+                    new RoundedCorners(radius * 42 / 180));
             Glide.with(albumArt)
                     .load(art)
                     .apply(options)
@@ -269,8 +269,8 @@ public class NowPlayingView extends BaseCardView implements ProgressSlider.SeekL
             appName.setText(com.karumi.dexter.R.string.app_name);
             RequestOptions options = new RequestOptions()
                     .override(radius, radius);
-            options = options.U0(new l_2(),
-                    new e0_2(radius * 42 / 180));
+            options = options.transform(new CenterCrop(),
+                    new RoundedCorners(radius * 42 / 180));
             Glide.with(musicIcon).load(R.drawable.music_icon).apply(options).into(musicIcon);
         }
 
@@ -369,19 +369,19 @@ public class NowPlayingView extends BaseCardView implements ProgressSlider.SeekL
         Drawable patchDrawable = null;
         // A nine-patch is tried only when both the image path and its config are non-empty; if
         // building it returns null, the code falls back to the rounded colour below.
-        if (style.backgroundImage != null && !style.backgroundImage.isEmpty()
-                && style.ninePatchConfig != null && !style.ninePatchConfig.isEmpty()) {
+        if (style.imgBig != null && !style.imgBig.isEmpty()
+                && style.chunk != null && !style.chunk.isEmpty()) {
             patchDrawable = NinePatchUtils.createNinePatchDrawable(getContext(),
-                    app.resolveThemePath(style.backgroundImage), style.ninePatchConfig);
+                    app.resolveThemePath(style.imgBig), style.chunk);
         }
         if (patchDrawable != null) {
             setBackground(patchDrawable);
         } else {
             int bgColor = Color.parseColor("#70000000");
-            if (style.backgroundColor != null && !style.backgroundColor.isEmpty()) {
+            if (style.color != null && !style.color.isEmpty()) {
                 // 112 is 0x70, the same alpha as the default #70000000, so a theme colour keeps
                 // the default translucency.
-                bgColor = LauncherUtils.parseColorWithAlpha(style.backgroundColor, 112);
+                bgColor = LauncherUtils.parseColorWithAlpha(style.color, 112);
             }
             setBackground(LauncherUtils.createRoundedDrawable(bgColor, radius));
         }

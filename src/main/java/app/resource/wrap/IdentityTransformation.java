@@ -29,13 +29,13 @@ public final class IdentityTransformation<T> implements Transformation<T> {
 
     @NonNull
     @Override
-    public Resource<T> a(@NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight) {
         // Returns the same resource object and ignores outWidth and outHeight.
         return resource;
     }
 
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Do nothing.
     }
 }

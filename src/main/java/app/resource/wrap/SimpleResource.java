@@ -3,7 +3,7 @@ package app.resource.wrap;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
-import app.misc.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * An implementation of {@link Resource} that wraps a ubiquitously
@@ -17,7 +17,7 @@ public class SimpleResource<T> implements Resource<T> {
     protected final T data;
 
     public SimpleResource(@NonNull T data) {
-        this.data = Preconditions.d(data);
+        this.data = Preconditions.checkNotNull(data);
     }
 
     @NonNull
@@ -29,20 +29,20 @@ public class SimpleResource<T> implements Resource<T> {
     @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public Class<T> c() {
+    public Class<T> getResourceClass() {
         // The class comes from the runtime type of data, so a subclass instance reports the
         // subclass.
         return (Class<T>) data.getClass();
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         // Always 1, whatever the wrapped data holds.
         return 1;
     }
 
     @Override
-    public void a() {
+    public void recycle() {
         // Do nothing.
     }
 }

@@ -19,8 +19,8 @@ import app.ui.widget.AnimatedBorderView;
 import app.widget.config2.ElementStyle;
 import app.widget.config2.WidgetConfig;
 
-import model.IconGroup;
-import model.IconItem;
+import com.welnotix.launcher.widget.icon.item.ItemData;
+import com.welnotix.launcher.widget.icon.item.ItemIcon;
 
 import adapter.IconAdapter;
 import adapter.TitleAdapter;
@@ -33,8 +33,8 @@ public class TitlePanel extends BasePanel implements TitleAdapter.OnTitleSelectL
     public TitleAdapter titleAdapter;
     public IconAdapter iconAdapter;
 
-    public ArrayList<IconGroup> titles;
-    public ArrayList<IconItem> icons;
+    public ArrayList<ItemData> titles;
+    public ArrayList<ItemIcon> icons;
 
     public boolean customMode;
 
@@ -72,10 +72,10 @@ public class TitlePanel extends BasePanel implements TitleAdapter.OnTitleSelectL
     }
 
 
-    private void addTitles(ArrayList<IconGroup> titles) {
+    private void addTitles(ArrayList<ItemData> titles) {
         // Puts a null entry at the head of the first group's items, so the adapters must accept
         // null items. This needs at least one group.
-        titles.get(0).items.add(0, null);
+        titles.get(0).icons.add(0, null);
         this.titles.addAll(titles);
         refreshSelection();
     }
@@ -86,12 +86,12 @@ public class TitlePanel extends BasePanel implements TitleAdapter.OnTitleSelectL
         if (titleAdapter.getSelectedTitle().isEmpty()) {
             titleAdapter.setSelectedTitle(titles.get(0).name);
             settings.setNameGroupIcon(titles.get(0).name);
-            iconAdapter.updateIcons(true, titles.get(0).items);
+            iconAdapter.updateIcons(true, titles.get(0).icons);
         } else {
-            for (IconGroup titleData : titles) {
+            for (ItemData titleData : titles) {
                 if (titleData.name.equals(titleAdapter.getSelectedTitle())) {
                     boolean isMyData = settings.getNameGroupIcon().equals(titleData.name);
-                    iconAdapter.updateIcons(isMyData, titleData.items);
+                    iconAdapter.updateIcons(isMyData, titleData.icons);
                     break;
                 }
             }
@@ -122,12 +122,12 @@ public class TitlePanel extends BasePanel implements TitleAdapter.OnTitleSelectL
     }
 
     @Override
-    public void onTitleSelected(IconGroup titleData) {
+    public void onTitleSelected(ItemData titleData) {
         // Browsing a group changes only what is shown; the saved group changes when an icon is
         // picked.
         if (!titleAdapter.getSelectedTitle().equals(titleData.name)) {
             titleAdapter.setSelectedTitle(titleData.name);
-            iconAdapter.updateIcons(settings.getNameGroupIcon().equals(titleData.name), titleData.items);
+            iconAdapter.updateIcons(settings.getNameGroupIcon().equals(titleData.name), titleData.icons);
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.e_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.data.NotificationStyle;
 import app.launcher.model.AppItem;
@@ -31,8 +31,10 @@ import com.welnotix.launcher.utils.NinePatchUtils;
 
 import lockscreen.InputCallback;
 
-import x4.e0_2;
-import x4.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Media control card with album art, title and artist, a seek bar with elapsed and remaining
@@ -71,13 +73,13 @@ public class MusicControlView extends ConstraintLayout {
         // onClick look views up by these ids.
         albumArt.setId(990);
         albumArt.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ConstraintLayout.b_2 albumParams = new ConstraintLayout.b_2(base / 4, base / 4);
+        ConstraintLayout.LayoutParams albumParams = new ConstraintLayout.LayoutParams(base / 4, base / 4);
         addView(albumArt, albumParams);
         musicIcon = new ImageView(context);
         musicIcon.setId(90);
-        ConstraintLayout.b_2 iconParams = new ConstraintLayout.b_2(spacing, spacing);
-        iconParams.k = albumArt.getId();
-        iconParams.s = albumArt.getId();
+        ConstraintLayout.LayoutParams iconParams = new ConstraintLayout.LayoutParams(spacing, spacing);
+        iconParams.bottomToBottom = albumArt.getId();
+        iconParams.endToEnd = albumArt.getId();
         int iconMargin = (int) ((2.5f * base) / 100);
         iconParams.setMargins(0, 0, iconMargin, iconMargin);
         addView(musicIcon, iconParams);
@@ -161,36 +163,36 @@ public class MusicControlView extends ConstraintLayout {
         sourceIcon.setId(94);
         sourceIcon.setPadding(allPadding2, allPadding2, allPadding2, allPadding2);
         addView(sourceIcon, controlSize, controlSize);
-        e_2 set = new e_2();
-        set.A(this);
-        set.E(albumArt.getId(), 3, 0, 3, spacing);
-        set.E(albumArt.getId(), 6, 0, 6, spacing);
-        set.E(titleText.getId(), 7, 0, 7, spacing);
-        set.E(titleText.getId(), 6, albumArt.getId(), 7, spacing);
-        set.E(titleText.getId(), 3, albumArt.getId(), 3, spacing / 4);
-        set.E(artistText.getId(), 7, 0, 7, spacing);
-        set.E(artistText.getId(), 6, albumArt.getId(), 7, spacing);
-        set.E(artistText.getId(), 3, titleText.getId(), 4, 0);
-        set.E(this.elapsedText.getId(), 6, albumArt.getId(), 7, spacing);
-        set.E(this.elapsedText.getId(), 3, seekBar.getId(), 3, 0);
-        set.E(this.elapsedText.getId(), 4, seekBar.getId(), 4, 0);
-        set.E(this.remainingText.getId(), 7, 0, 7, spacing);
-        set.E(this.remainingText.getId(), 3, seekBar.getId(), 3, 0);
-        set.E(this.remainingText.getId(), 4, seekBar.getId(), 4, 0);
-        set.E(seekBar.getId(), 7, this.remainingText.getId(), 6, 0);
-        set.E(seekBar.getId(), 6, this.elapsedText.getId(), 7, 0);
-        set.E(seekBar.getId(), 4, albumArt.getId(), 4, 0);
-        set.E(playButton.getId(), 3, albumArt.getId(), 4, spacing / 4);
-        set.E(playButton.getId(), 6, 0, 6, 0);
-        set.E(playButton.getId(), 7, 0, 7, 0);
-        set.E(playButton.getId(), 4, 0, 4, spacing);
-        set.E(previousButton.getId(), 3, playButton.getId(), 3, 0);
-        set.E(previousButton.getId(), 7, playButton.getId(), 6, spacing);
-        set.E(nextButton.getId(), 3, playButton.getId(), 3, 0);
-        set.E(nextButton.getId(), 6, playButton.getId(), 7, spacing);
-        set.E(sourceIcon.getId(), 3, playButton.getId(), 3, 0);
-        set.E(sourceIcon.getId(), 6, nextButton.getId(), 7, spacing);
-        set.l(this);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(this);
+        set.connect(albumArt.getId(), 3, 0, 3, spacing);
+        set.connect(albumArt.getId(), 6, 0, 6, spacing);
+        set.connect(titleText.getId(), 7, 0, 7, spacing);
+        set.connect(titleText.getId(), 6, albumArt.getId(), 7, spacing);
+        set.connect(titleText.getId(), 3, albumArt.getId(), 3, spacing / 4);
+        set.connect(artistText.getId(), 7, 0, 7, spacing);
+        set.connect(artistText.getId(), 6, albumArt.getId(), 7, spacing);
+        set.connect(artistText.getId(), 3, titleText.getId(), 4, 0);
+        set.connect(this.elapsedText.getId(), 6, albumArt.getId(), 7, spacing);
+        set.connect(this.elapsedText.getId(), 3, seekBar.getId(), 3, 0);
+        set.connect(this.elapsedText.getId(), 4, seekBar.getId(), 4, 0);
+        set.connect(this.remainingText.getId(), 7, 0, 7, spacing);
+        set.connect(this.remainingText.getId(), 3, seekBar.getId(), 3, 0);
+        set.connect(this.remainingText.getId(), 4, seekBar.getId(), 4, 0);
+        set.connect(seekBar.getId(), 7, this.remainingText.getId(), 6, 0);
+        set.connect(seekBar.getId(), 6, this.elapsedText.getId(), 7, 0);
+        set.connect(seekBar.getId(), 4, albumArt.getId(), 4, 0);
+        set.connect(playButton.getId(), 3, albumArt.getId(), 4, spacing / 4);
+        set.connect(playButton.getId(), 6, 0, 6, 0);
+        set.connect(playButton.getId(), 7, 0, 7, 0);
+        set.connect(playButton.getId(), 4, 0, 4, spacing);
+        set.connect(previousButton.getId(), 3, playButton.getId(), 3, 0);
+        set.connect(previousButton.getId(), 7, playButton.getId(), 6, spacing);
+        set.connect(nextButton.getId(), 3, playButton.getId(), 3, 0);
+        set.connect(nextButton.getId(), 6, playButton.getId(), 7, spacing);
+        set.connect(sourceIcon.getId(), 3, playButton.getId(), 3, 0);
+        set.connect(sourceIcon.getId(), 6, nextButton.getId(), 7, spacing);
+        set.applyTo(this);
     }
 
     @SuppressLint("ResourceType")
@@ -309,10 +311,10 @@ public class MusicControlView extends ConstraintLayout {
             // Same as albumArt's layout size (base / 4), so the bitmap is requested at the size it
             // is shown.
             final int artSize = screenDim / 4;
-            f5.i_2 imageOptions = new f5.i_2()
-                    .B0(artSize, artSize)
-                    .U0(new l_2(), new e0_2((int) ((screenDim * 3.6f) / 100)));
-            com.bumptech.glide.b_2.F(this.albumArt).h(largeIcon).m(imageOptions).r1(this.albumArt);
+            RequestOptions imageOptions = new RequestOptions()
+                    .override(artSize, artSize)
+                    .transform(new CenterCrop(), new RoundedCorners((int) ((screenDim * 3.6f) / 100)));
+            Glide.with(this.albumArt).load(largeIcon).apply(imageOptions).into(this.albumArt);
         } else {
             this.albumArt.setImageResource(R.drawable.im_no_album);
             this.albumArt.setBackground(LauncherUtils.createRoundedDrawable(Color.parseColor("#70000000"), iconSize));
@@ -320,12 +322,12 @@ public class MusicControlView extends ConstraintLayout {
         if (appItem != null) {
             LauncherUtils.loadWeatherImage( this.musicIcon, appItem, iconSize);
         } else {
-            f5.i_2 imagePreferences = new f5.i_2()
-                    .B0(iconSize, iconSize)
-                    .U0(new l_2(), new e0_2(((iconSize * 42) / 180)));
-            com.bumptech.glide.b_2.F(this.musicIcon)
-                    .l(R.drawable.music_icon)
-                    .m(imagePreferences).r1(this.musicIcon);
+            RequestOptions imagePreferences = new RequestOptions()
+                    .override(iconSize, iconSize)
+                    .transform(new CenterCrop(), new RoundedCorners(((iconSize * 42) / 180)));
+            Glide.with(this.musicIcon)
+                    .load(R.drawable.music_icon)
+                    .apply(imagePreferences).into(this.musicIcon);
         }
         // A null title or artist keeps the previous text instead of blanking the label.
         if (str != null) {

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.colorpicker.ColorWheel;
-import app.colorpicker.dialog.ColorDialogBuilder;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.model3.WidgetConfig;
 import app.palette.ColorItem;
 import app.widget4.ColorPicker;
@@ -107,11 +107,11 @@ public class ColorPanel extends BasePanel implements ColorPickerAdapter.OnColorP
         // A null item opens a custom colour dialog. Only its positive button applies a colour,
         // wrapped as a single-colour ColorItem.
         if (null == colorItem) {
-            ColorDialogBuilder.with(activity)
+            ColorPickerDialogBuilder.with(activity)
                     .setTitle(activity.getString(R.string.choose_color))
-                    .wheelType(ColorWheel.WheelType.FLOWER)
+                    .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                     .density(12)
-                    .showSlider(false)
+                    .showLightnessSlider(false)
                     .setOnColorSelectedListener(ColorPanel::onColorSelected)
                     .setPositiveButton(activity.getString(R.string.ok_pre), this::onPickerConfirm)
                     .setNegativeButton(activity.getString(R.string.cancel), ColorPanel::onColorCancel)

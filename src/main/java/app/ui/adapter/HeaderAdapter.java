@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.welnotix.launcher.R;
@@ -48,7 +48,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<HeaderAdapter.HeaderView
 
     @Override
     public void onBindViewHolder(@NonNull HeaderViewHolder holder, int position) {
-        Glide.E(holder.headerImage.getContext()).q(headerUrls.get(position)).r1(holder.headerImage);
+        Glide.with(holder.headerImage.getContext()).load(headerUrls.get(position)).into(holder.headerImage);
     }
 
     @Override

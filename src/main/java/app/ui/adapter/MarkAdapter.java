@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.welnotix.launcher.R;
@@ -41,9 +41,9 @@ public class MarkAdapter extends RecyclerView.Adapter<MarkAdapter.MarkViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull MarkViewHolder holder, int position) {
-        Glide.E(holder.imageView.getContext())
-                .q(items.get(position))
-                .r1(holder.imageView);
+        Glide.with(holder.imageView.getContext())
+                .load(items.get(position))
+                .into(holder.imageView);
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.model.ThemeInfo;
 import app.promo.PromoView;
 import app.theme3.ThemeItemView;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.R;
 
@@ -82,7 +82,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@o0_2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // These casts rely on onCreateViewHolder building the matching holder for each view type.
         if (holder.getItemViewType() == 0) {
             ((AdViewHolder) holder).adView.showAt(displayItems.get(position).getPrice());
@@ -94,8 +94,8 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    @o0_2
-    public RecyclerView.ViewHolder onCreateViewHolder(@o0_2 ViewGroup viewGroup, int viewType) {
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == 2) {
             return new LoadingViewHolder(new RelativeLayout(viewGroup.getContext()));
         }

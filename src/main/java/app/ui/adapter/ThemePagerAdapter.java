@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import app.listener.Callback;
 import app.theme.ThemeListFragment;

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import tab.ThemeTabFragment;
 import tab.WallpaperTabFragment;
@@ -17,14 +17,14 @@ public class ThemePagerAdapter2 extends FragmentStateAdapter {
     public final WallpaperTabFragment wallpaperFragment;
     public final ThemeTabFragment themeFragment;
 
-    public ThemePagerAdapter2(@o0_2 FragmentManager fragmentManager, @o0_2 Lifecycle lifecycle, WallpaperTabFragment wallpaperListFragment, ThemeTabFragment themeListFragment) {
+    public ThemePagerAdapter2(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, WallpaperTabFragment wallpaperListFragment, ThemeTabFragment themeListFragment) {
         super(fragmentManager, lifecycle);
         wallpaperFragment = wallpaperListFragment;
         themeFragment = themeListFragment;
     }
 
     @Override
-    @o0_2
+    @NonNull
     public Fragment createFragment(int position) {
         // Returns the instances passed to the constructor, not new fragments.
         if (position == 0) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.ThemeInfo;
 import app.theme3.ThemeItemView;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.R;
 
@@ -53,13 +53,13 @@ public class ThemeSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The cast holds because onCreateViewHolder only ever builds ThemeViewHolder.
      */
     @Override
-    public void onBindViewHolder(@o0_2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ((ThemeViewHolder) holder).themeView.bind(this.items.get(position), this.keyword, this.showAll, this.enableClick);
     }
 
     @Override
-    @o0_2
-    public RecyclerView.ViewHolder onCreateViewHolder(@o0_2 ViewGroup viewGroup, int viewType) {
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ThemeViewHolder(new ThemeItemView(viewGroup.getContext()));
     }
 

@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.model.NamedItem;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.ui.theme.fragment.wallpaper.OnWallpaperClickListener;
 import com.welnotix.launcher.ui.theme.fragment.wallpaper.WallpaperListFragment;
@@ -21,14 +21,14 @@ public class WallpaperPagerAdapter extends FragmentStateAdapter {
     public final ArrayList<NamedItem> items;
     public final OnWallpaperClickListener listener;
 
-    public WallpaperPagerAdapter(@o0_2 FragmentManager fragmentManager, @o0_2 Lifecycle lifecycle, ArrayList<NamedItem> arrayList, OnWallpaperClickListener listener) {
+    public WallpaperPagerAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, ArrayList<NamedItem> arrayList, OnWallpaperClickListener listener) {
         super(fragmentManager, lifecycle);
         this.items = arrayList;
         this.listener = listener;
     }
 
     @Override
-    @o0_2
+    @NonNull
     public Fragment createFragment(int position) {
         // A new fragment is built on each call from the item's name and the shared listener.
         return WallpaperListFragment.newInstance(items.get(position).name, listener);

@@ -8,17 +8,15 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.welnotix.launcher.R;
 
-import f5.i_2;
-
 import java.util.ArrayList;
-
-import x4.e0_2;
-import x4.u_2;
 
 /**
  * Horizontal strip of wallpaper previews. The first and last rows get extra outer padding so the
@@ -82,8 +80,8 @@ public class WallpaperPreviewAdapter extends RecyclerView.Adapter<WallpaperPrevi
     }
 
     @Override
-    @o0_2
-    public ItemViewHolder onCreateViewHolder(@o0_2 ViewGroup viewGroup, int viewType) {
+    @NonNull
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == 1) {
             return new FirstItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_theme_preview, viewGroup, false));
         }
@@ -94,15 +92,15 @@ public class WallpaperPreviewAdapter extends RecyclerView.Adapter<WallpaperPrevi
     }
 
     @Override
-    public void onBindViewHolder(@o0_2 ItemViewHolder holder, int position) {
-        i_2 options = new i_2().U0(
-                new u_2(),
-                new e0_2((int) holder.preview.getContext().getResources().getDimension(R.dimen.mar_item_theme)));
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+        RequestOptions options = new RequestOptions().transform(
+                new FitCenter(),
+                new RoundedCorners((int) holder.preview.getContext().getResources().getDimension(R.dimen.mar_item_theme)));
         // The same layout is inflated for all three view types. Only the holder's padding differs.
         Glide.with(holder.preview.getContext())
                 .load(this.imageUrls.get(position))
-                .m(options)
-                .C0(R.drawable.im_add_wallpaper)
+                .apply(options)
+                .placeholder(R.drawable.im_add_wallpaper)
                 .into(holder.preview);
     }
 

@@ -25,10 +25,10 @@ import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.AppLoader;
 import com.welnotix.launcher.utils.LauncherUtils;
 
-import f5.i_2;
-
-import x4.e0_2;
-import x4.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Media card with album art, title and artist, a seek bar with elapsed and remaining times, and
@@ -272,13 +272,13 @@ public class MusicWidget extends AnimatedCardView {
 
         if (large != null) {
             albumArt.setBackgroundColor(0);
-            i_2 options = new i_2()
-                    .B0(minDim / 4, minDim / 4)
-                    .U0(new l_2(),
-                            new e0_2((int) radius)
+            RequestOptions options = new RequestOptions()
+                    .override(minDim / 4, minDim / 4)
+                    .transform(new CenterCrop(),
+                            new RoundedCorners((int) radius)
                     );
-            com.bumptech.glide.b_2.F(albumArt).h(large)
-                    .m(options).r1(albumArt);
+            Glide.with(albumArt).load(large)
+                    .apply(options).into(albumArt);
         } else {
             albumArt.setImageResource(R.drawable.im_no_album);
             albumArt.setBackground(LauncherUtils
@@ -287,14 +287,14 @@ public class MusicWidget extends AnimatedCardView {
 
         // Uses the generic music icon when no installed app matches the controller's package.
         if (appItem == null) {
-            i_2 options = new i_2()
-                    .B0(small, small)
-                    .U0(new l_2(),
-                            new e0_2(small * 42 / 180)
+            RequestOptions options = new RequestOptions()
+                    .override(small, small)
+                    .transform(new CenterCrop(),
+                            new RoundedCorners(small * 42 / 180)
                     );
-            com.bumptech.glide.b_2.F(iconView)
-                    .l(R.drawable.music_icon)
-                    .m(options).r1(iconView);
+            Glide.with(iconView)
+                    .load(R.drawable.music_icon)
+                    .apply(options).into(iconView);
         } else {
             LauncherUtils.loadWeatherImage(iconView, appItem, small);
         }

@@ -5,13 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.welnotix.launcher.utils.LauncherUtils;
 
-import f5.i_2;
-
-import forecast.WeatherData;
-
-import x4.e0_2;
+import weather.WeatherData;
 
 public class WeatherWidget extends AnimatedCardView {
     public final ImageView iconView;
@@ -35,12 +34,12 @@ public class WeatherWidget extends AnimatedCardView {
             iconView.setVisibility(View.VISIBLE);
 
             int dim = LauncherUtils.getMinScreenDimension(getContext());
-            i_2 options = new i_2()
-                    .R0(new e0_2(dim * 5 / 100));
+            RequestOptions options = new RequestOptions()
+                    .transform(new RoundedCorners(dim * 5 / 100));
 
-            com.bumptech.glide.b_2.E(getContext())
-                    .h(LauncherUtils.createForecastBitmap(getContext(), weather))
-                    .m(options).r1(iconView);
+            Glide.with(getContext())
+                    .load(LauncherUtils.createForecastBitmap(getContext(), weather))
+                    .apply(options).into(iconView);
         } else {
             iconView.setVisibility(View.GONE);
         }

@@ -133,9 +133,9 @@ public class ControlCenterView extends PermissionPanelView {
         PrefsStore.setVibrationControl(getContext(),vibrationControl);
     }
     private void onShowOnLockToggled(SettingsItemView item, boolean showOnLock){
-        // When AdUtils.f returns false, the preference is not written. The switch is turned back
+        // When AdUtils.isPremium returns false, the preference is not written. The switch is turned back
         // off and a dialog offers ActivityGoPremiumNew.
-        if(!AdUtils.f(getContext())) {
+        if(!AdUtils.isPremium(getContext())) {
             new ConfirmDialog(getContext(),  R.string.show_on_lock,  R.string.content_go_premium,  R.string.go_premium, new AgreeCallback() {
                 @Override
                 public void onAgree() {
@@ -275,11 +275,11 @@ public class ControlCenterView extends PermissionPanelView {
         if(!allGranted){
             return;
         }
-        ColorPickerDialogBuilder.C(getContext()).v(getContext().getString(R.string.choose_color))
-                .B(ColorPickerView.WHEEL_TYPE.FLOWER).d(12)
-                .q(ControlCenterView::onColorChosen)
-                .t(getContext().getString(R.string.ok_pre), this::onColorPicked)
-                .o(getContext().getString(R.string.cancel), ControlCenterView::onColorCancelled).c().show();
+        ColorPickerDialogBuilder.with(getContext()).setTitle(getContext().getString(R.string.choose_color))
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12)
+                .setOnColorSelectedListener(ControlCenterView::onColorChosen)
+                .setPositiveButton(getContext().getString(R.string.ok_pre), this::onColorPicked)
+                .setNegativeButton(getContext().getString(R.string.cancel), ControlCenterView::onColorCancelled).build().show();
 
     }
     public void resetNightShift(){

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.ui.controlcenter.ActivityCustom;
-import com.welnotix.launcher.utils.AppIconRepository;
+import com.welnotix.launcher.utils.AppLoader;
 import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.PrefsStore;
 
@@ -60,7 +60,7 @@ public class CustomControlsView extends HeaderView implements AppListAdapter.Ada
     private void loadItems(){
         selectedItems=new ArrayList<>();
         ArrayList<ComponentInfo> list= PrefsStore.getControls(getContext());
-        availableItems=AppIconRepository.getAvailableApps(getContext());
+        availableItems=AppLoader.getAvailableApps(getContext());
         if(list!=null) {
             for (ComponentInfo info : list) {
                 for (LauncherItem app : availableItems) {

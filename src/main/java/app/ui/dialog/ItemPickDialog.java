@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.custom.TextB;
@@ -21,7 +21,7 @@ import com.welnotix.launcher.utils.LauncherUtils;
 import app.dialog.ImmersiveDialog;
 import app.model6.ItemResources;
 
-import adapter.ActionListener;
+import app.dialog.ActionListener;
 import adapter.ItemAdapter;
 
 import java.util.ArrayList;

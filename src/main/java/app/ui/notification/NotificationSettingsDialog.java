@@ -9,9 +9,9 @@ import com.welnotix.launcher.ui.notification.ActivityNotification;
 import com.welnotix.launcher.utils.PrefsStore;
 import com.welnotix.launcher.utils.LauncherUtils;
 
-import colorpicker.ColorPickerView;
+import com.flask.colorpicker.ColorPickerView;
 
-import builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import app.ui.widgets.SettingsItemView;
 import app.ui.widgets.PermissionPanelView;

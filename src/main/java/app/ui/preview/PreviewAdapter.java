@@ -6,13 +6,13 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
 import app.weather.WeatherForecastView;
 
-import forecast.HourlyForecast;
+import weather.HourlyForecast;
 
 /**
  * One WeatherForecastView per hourly forecast. The list is held, not copied.

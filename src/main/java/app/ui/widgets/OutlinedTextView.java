@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 public class OutlinedTextView extends View {
 
@@ -19,12 +19,12 @@ public class OutlinedTextView extends View {
         initPaint();
     }
 
-    public OutlinedTextView(Context context, @q0_2 AttributeSet attrs) {
+    public OutlinedTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initPaint();
     }
 
-    public OutlinedTextView(Context context, @q0_2 AttributeSet attrs, int defStyleAttr) {
+    public OutlinedTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaint();
     }

@@ -217,7 +217,7 @@ public class PasscodeView extends RelativeLayout {
     }
 
     public void shake() {
-        AppLauncher.playErrorFeedback(getContext());
+        AppLauncher.vibrate(getContext());
         // Clearing runs only after the 450 ms shake, so the dots stay filled while they move.
         ViewPropertyAnimator shakeAnimation = dotIndicator.animate().xBy(-50f)
                 .setInterpolator(PasscodeView::bounce)

@@ -9,13 +9,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.custom.TextM;
 import com.welnotix.launcher.utils.PrefsStore;
-
-import f5.i_2;
-import x4.e0_2;
-import x4.l_2;
 
 public class PhoneShortcutView extends RelativeLayout {
 
@@ -35,9 +34,9 @@ public class PhoneShortcutView extends RelativeLayout {
         // The Glide request size is 15% of screen width, and the second transform gets 42/180 of
         // it. For example, 162 px gives 37.
         int size = 15 * screenWidth / 100;
-        i_2 layoutOptions = (i_2) new i_2().B0(size, size);
-        i_2 mainOptions = layoutOptions
-                .U0(new l_2(), new e0_2(42 * size / 180));
+        RequestOptions layoutOptions = (RequestOptions) new RequestOptions().override(size, size);
+        RequestOptions mainOptions = layoutOptions
+                .transform(new CenterCrop(), new RoundedCorners(42 * size / 180));
         Glide.with(iconView)
                 .load(R.drawable.ic_phone)
                 .apply(mainOptions)

@@ -14,10 +14,10 @@ import com.welnotix.launcher.R;
 import com.welnotix.launcher.custom.TextM;
 import com.welnotix.launcher.utils.LauncherUtils;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import transform.CenterCropTransform;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import weather.item.WeatherItem;
 
@@ -88,8 +88,8 @@ public class PhotoItemView extends LinearLayout {
         // The item's title is used as the file name inside the selfie directory. The corner radius
         // equals the layout margin, width / 50.
         Glide.with(getContext()).load(photoDir + "/" + item.getTitle()).apply(new RequestOptions()
-                .U0(new CenterCropTransform(), new RoundedCornersTransform(height / 50)))
-                .C0(R.drawable.icon_app_launcher).into(photoView);
+                .transform(new CenterCrop(), new RoundedCorners(height / 50)))
+                .placeholder(R.drawable.icon_app_launcher).into(photoView);
         // Falls back to a placeholder drawable when the item has no icon.
         if (item.getIcon() != null) {
             iconView.setImageDrawable(item.getIcon());

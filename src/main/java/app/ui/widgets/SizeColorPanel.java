@@ -14,9 +14,9 @@ import com.welnotix.launcher.R;
 import com.welnotix.launcher.custom.TextB;
 import com.welnotix.launcher.utils.PrefsStore;
 
-import colorpicker.ColorWheelView;
+import com.flask.colorpicker.ColorPickerView;
 
-import colordialog.ColorDialogBuilder;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 /**
  * Panel with width, height and alpha seek bars and a color picker. Results go out through
@@ -231,7 +231,7 @@ public class SizeColorPanel extends SwipeTouchListener implements SeekBarView.On
 
     public void showColorDialog(View view) {
         // Only the positive button applies a color. The selection and cancel callbacks do nothing.
-        ColorDialogBuilder.with(this.getContext()).setTitle(this.getContext().getString(R.string.choose_color)).wheelType(ColorWheelView.WheelType.FLOWER).density(12).setOnColorSelectedListener(SizeColorPanel::onPickerColor).setPositiveButton(this.getContext().getString(R.string.ok_pre), (dialogInterface, i, numArr) -> this.onColorSelected(dialogInterface, i, numArr)).setNegativeButton(this.getContext().getString(R.string.cancel), SizeColorPanel::onCancelClick).build().show();
+        ColorPickerDialogBuilder.with(this.getContext()).setTitle(this.getContext().getString(R.string.choose_color)).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(SizeColorPanel::onPickerColor).setPositiveButton(this.getContext().getString(R.string.ok_pre), (dialogInterface, i, numArr) -> this.onColorSelected(dialogInterface, i, numArr)).setNegativeButton(this.getContext().getString(R.string.cancel), SizeColorPanel::onCancelClick).build().show();
     }
 
     public void setSizeResult(SizeListener sizeListener) {

@@ -10,10 +10,10 @@ import com.bumptech.glide.Glide;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.custom.TextM;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import transform.CenterCropTransform;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Vertical item with a theme preview, its label and a chosen or not-chosen mark.
@@ -71,7 +71,7 @@ public class ThemeItemView extends LinearLayout {
         // imageWidth/6, 54 px at 324 wide.
         RequestOptions options = new RequestOptions()
                 .override(imageWidth, imageHeight)
-                .transform(new CenterCropTransform(), new RoundedCornersTransform(imageWidth * 30 / 180));
+                .transform(new CenterCrop(), new RoundedCorners(imageWidth * 30 / 180));
 
         Glide.with(imageView)
                 .load(backgroundResId)

@@ -6,10 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-
-import f5.i_2;
-import x4.e0_2;
-import x4.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ThumbnailView extends LinearLayout {
     public final ImageView imageView;
@@ -35,10 +34,11 @@ public class ThumbnailView extends LinearLayout {
         // This must equal the box size set in the constructor. At 1080 px: dim = 162, and
         // 162*42/180 = 37 after integer division.
         int dim = getResources().getDisplayMetrics().widthPixels * 3 / 20;
-        i_2 op = new i_2()
-                .B0(dim, dim)
-                .U0(new l_2(),
-                        new e0_2(dim * 42 / 180));
+        RequestOptions op = new RequestOptions()
+                .override(dim, dim)
+                .transform(new CenterCrop(),
+                        new RoundedCorners(
+dim * 42 / 180));
 
         Glide.with(imageView).load(path).apply(op).into(imageView);
     }

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.welnotix.launcher.R;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import transform.CenterCropTransform;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import wallpaper.WallpaperItem;
 
@@ -44,7 +44,7 @@ public class WallpaperView extends LinearLayout {
         int m = width / 50;
         int sizeImage = (width - (m * 8)) / 3;
         int sizeImage2 = ((sizeImage * 1920) / 1080);
-        RequestOptions requestOptions = (RequestOptions) (new RequestOptions()).B0(sizeImage, sizeImage2).U0(new CenterCropTransform(), new RoundedCornersTransform((42 * width) / 1800));
+        RequestOptions requestOptions = (RequestOptions) (new RequestOptions()).override(sizeImage, sizeImage2).transform(new CenterCrop(), new RoundedCorners((42 * width) / 1800));
 
         // A null item shows the "add wallpaper" tile. A URL takes priority over a local path.
         if (item == null) {
@@ -53,8 +53,8 @@ public class WallpaperView extends LinearLayout {
             // Swaps the Dropbox share host for its direct-content host, so Glide receives the file
             // rather than a web page.
             String patchThumbnail = item.url.replace("www.dropbox", "dl.dropboxusercontent");
-            Glide.with(imageView).load(patchThumbnail).apply(requestOptions).C0(R.drawable.im_place_wallpaper).into(imageView);
+            Glide.with(imageView).load(patchThumbnail).apply(requestOptions).placeholder(R.drawable.im_place_wallpaper).into(imageView);
         } else
-            Glide.with(imageView).load(item.path).apply(requestOptions).C0(R.drawable.im_place_wallpaper).into(imageView);
+            Glide.with(imageView).load(item.path).apply(requestOptions).placeholder(R.drawable.im_place_wallpaper).into(imageView);
     }
 }

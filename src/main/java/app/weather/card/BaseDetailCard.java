@@ -10,7 +10,7 @@ import app.weather.AppTextView;
 
 import com.welnotix.launcher.utils.LauncherUtils;
 
-import model.WeatherData;
+import weather.WeatherData;
 
 /**
  * Vertical card whose sizes all scale with screen width in pixels. Subclasses add a header row and

@@ -11,10 +11,10 @@ import app.weather.AppTextView;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.widget.W_weather.utils.WeatherRenderer;
 
-import model.HourlyForecast;
+import weather.HourlyForecast;
 import model.PermissionUtils;
-import model.WeatherCondition;
-import model.WeatherData;
+import weather.WeatherCondition;
+import weather.WeatherData;
 
 /**
  * Adds the top block (location line, current hourly temperature, condition, high/low and a

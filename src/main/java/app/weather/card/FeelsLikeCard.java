@@ -9,7 +9,7 @@ import app.weather.AppTextView;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.widget.W_weather.utils.WeatherRenderer;
 
-import model.WeatherData;
+import weather.WeatherData;
 
 /**
  * Shows the current feels-like temperature and a line comparing it with the actual temperature.

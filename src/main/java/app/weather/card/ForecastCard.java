@@ -14,8 +14,8 @@ import com.welnotix.launcher.widget.W_weather.utils.WeatherRenderer;
 import app.weather.AppTextView;
 import app.weather.TemperatureBarView;
 import app.weather.WeatherItemView;
-import forecast.DailyForecast;
-import forecast.WeatherData;
+import weather.DailyForecast;
+import weather.WeatherData;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -110,7 +110,7 @@ public class ForecastCard extends BaseDetailCard {
             if (i == 0) {
                 // The first row gets the condition's sort key as id and later rows get 10000; bind
                 // shows "today" only for an id below 1000.
-                dayRows[i].bind(data.getCondition().getSortKey(),
+                dayRows[i].bind(data.getCurrent().getTemp(),
                         data.getDailyForecasts().get(i), min, max, colors);
             } else {
                 dayRows[i].bind(10000, data.getDailyForecasts().get(i), min, max, colors);
@@ -170,14 +170,14 @@ public class ForecastCard extends BaseDetailCard {
             } else {
                 Calendar c = Calendar.getInstance();
                 // Forecast times are epoch seconds.
-                c.setTimeInMillis(item.getTime() * 1000L);
+                c.setTimeInMillis(item.getDt() * 1000L);
                 dayName.setText(LauncherUtils.getShortWeekdayName(c.get(Calendar.DAY_OF_WEEK), getContext()));
             }
 
-            if (item.getConditions() != null && item.getConditions().size() > 0) {
+            if (item.getWeather() != null && item.getWeather().size() > 0) {
                 // Only the first condition sets the icon; without conditions the icon keeps its
                 // previous state.
-                icon.setWeather(item.getConditions().get(0), item.getPrecipChance());
+                icon.setWeather(item.getWeather().get(0), item.getPop());
             }
 
             if (item.getTemperatureRange() != null) {

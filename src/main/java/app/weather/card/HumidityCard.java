@@ -9,7 +9,7 @@ import app.weather.AppTextView;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.widget.W_weather.utils.WeatherRenderer;
 
-import model.WeatherData;
+import weather.WeatherData;
 
 /**
  * Shows current humidity and a dew point sentence below it.

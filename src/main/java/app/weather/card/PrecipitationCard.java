@@ -10,7 +10,7 @@ import app.weather.AppTextView;
 
 import com.welnotix.launcher.R;
 
-import model.WeatherData;
+import weather.WeatherData;
 
 /**
  * Shows today's precipitation amount and a detail line built from the next daily entry.

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.LauncherUtils;
 
-import model.WeatherData;
+import weather.WeatherData;
 
 /**
  * A circular gauge comparing the current pressure with the first daily entry's pressure.

@@ -26,7 +26,7 @@ import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.LauncherUtils;
 
 import app.weather.AppTextView;
-import forecast.WeatherData;
+import weather.WeatherData;
 
 import java.util.Calendar;
 

@@ -13,8 +13,8 @@ import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.LauncherUtils;
 
 import app.weather.AppTextView;
-import forecast.HourlyForecast;
-import forecast.WeatherData;
+import weather.HourlyForecast;
+import weather.WeatherData;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -91,7 +91,7 @@ public class UvCard extends BaseDetailCard {
         }
 
         // The first kept entry, in the feed's order, stands for the current hour.
-        float uv = uvData.get(0).getUvIndex();
+        float uv = uvData.get(0).getUvi();
         uvBar.setLevel(uv);
         uvValue.setText(Math.round(uv) + "");
         // Bands are: up to 2.9 low, to 5.9 medium, to 7.9 high, to 10.9 very high, and above that
@@ -114,8 +114,8 @@ public class UvCard extends BaseDetailCard {
         long maxItem = 0;
         int index = 0;
         for (int i = 0; i < uvData.size(); i++) {
-            if (max < uvData.get(i).getUvIndex()) {
-                max = uvData.get(i).getUvIndex();
+            if (max < uvData.get(i).getUvi()) {
+                max = uvData.get(i).getUvi();
                 maxItem = uvData.get(i).getTime();
                 index = i;
             }

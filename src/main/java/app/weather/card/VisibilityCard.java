@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.welnotix.launcher.R;
 
 import app.weather.AppTextView;
-import forecast.WeatherData;
+import weather.WeatherData;
 
 /**
  * Shows visibility in whole kilometres, with a descriptive level at the bottom.
@@ -44,10 +44,10 @@ public class VisibilityCard extends BaseDetailCard {
     @Override
     public void setWeatherCurrent(WeatherData data) {
         // Without a condition the previous text stays.
-        if (data != null && data.getCondition() != null) {
+        if (data != null && data.getCurrent() != null) {
             // Divided by 1000 and rounded, so 4500 becomes 5 km, which is medium. Bands run up to
             // 3, 5, 9, and above.
-            int km = Math.round(data.getCondition().getVisibility() / 1000f);
+            int km = Math.round(data.getCurrent().getVisibility() / 1000f);
             String s = km + " km";
             distanceValue.setText(s);
             if (km <= 3) {

@@ -82,12 +82,12 @@ public class WindCompassView extends BaseDetailCard {
 
         public void bindWeather(WeatherData w) {
             // A null report or missing wind keeps the last drawn values.
-            if (w == null || w.getWind() == null)
+            if (w == null || w.getCurrent() == null)
                 return;
 
             // Multiplying by 3.6 turns metres per second into km/h, e.g. 5 m/s becomes 18.
-            this.speed = Math.round(w.getWind().getSpeed() * 3.6f);
-            this.wind_direction = w.getWind().getBearing();
+            this.speed = Math.round(w.getCurrent().getWindSpeed() * 3.6f);
+            this.wind_direction = w.getCurrent().getWindDeg();
             invalidate();
         }
 

@@ -27,11 +27,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import forecast.DailyForecast;
-import forecast.HourlyForecast;
-import forecast.TempRange;
-import forecast.WeatherCondition;
-import forecast.WeatherData;
+import weather.DailyForecast;
+import weather.HourlyForecast;
+import weather.TempRange;
+import weather.WeatherCondition;
+import weather.WeatherData;
 import palette.ColorItem;
 
 public class WeatherWidgetRenderer {

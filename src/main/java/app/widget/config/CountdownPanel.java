@@ -13,6 +13,7 @@ import app.adapter.ClockStyleAdapter;
 import app.adapter.IconAdapter;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.welnotix.launcher.HomeActivity;
 import com.welnotix.launcher.R;
@@ -37,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import icon.IconItem;
+import com.welnotix.launcher.widget.icon.item.ItemPaths;
 
 /**
  * Countdown editor. It adds an avatar button, a title edit button and a date/time button to the
@@ -115,9 +116,9 @@ public class CountdownPanel extends WidgetPanel {
                 },
                 true
         );
-        tpd.o0("#FF5722");
-        tpd.q0("#FF5722");
-        tpd.F0("#FF5722");
+        tpd.setAccentColor("#FF5722");
+        tpd.setCancelColor("#FF5722");
+        tpd.setOkColor("#FF5722");
         tpd.show(((HomeActivity) getContext()).getSupportFragmentManager(), "Timepickerdialog");
     }
 
@@ -142,7 +143,7 @@ public class CountdownPanel extends WidgetPanel {
         new Handler().postDelayed(this::showTimePicker, 200);
     }
 
-    public final void onIconsChosen(ArrayList<IconItem> list) {
+    public final void onIconsChosen(ArrayList<ItemPaths> list) {
         settings.setIcons(list);
         refresh();
     }
@@ -155,10 +156,10 @@ public class CountdownPanel extends WidgetPanel {
         Calendar cal = Calendar.getInstance();
 
         cal.add(Calendar.DAY_OF_YEAR, 1);
-        datePickerDialog.i0(cal);
-        datePickerDialog.W("#FF5722");
-        datePickerDialog.Y("#FF5722");
-        datePickerDialog.k0("#FF5722");
+        datePickerDialog.setMinDate(cal);
+        datePickerDialog.setAccentColor("#FF5722");
+        datePickerDialog.setCancelColor("#FF5722");
+        datePickerDialog.setOkColor("#FF5722");
         datePickerDialog.show(((HomeActivity) getContext()).getSupportFragmentManager(), "Datepickerdialog");
     }
 
@@ -200,7 +201,7 @@ public class CountdownPanel extends WidgetPanel {
      * A null or empty avatar shows the add placeholder.
      */
     public final void loadAvatar() {
-        RequestOptions options = new RequestOptions().R0(new x4.n_2());
+        RequestOptions options = new RequestOptions().transform(new CircleCrop());
         if (settings.getAvatar() != null && !settings.getAvatar().isEmpty()) {
             Glide.with(getContext())
                     .load(settings.getAvatar())

@@ -19,7 +19,7 @@ import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.LauncherUtils;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.dialog.RenameDialog;
 
@@ -36,9 +36,9 @@ import app.theme2.MessageTheme;
 
 import colorpicker.ColorChoice;
 
-import icons.IconItem;
+import com.welnotix.launcher.widget.icon.item.ItemPaths;
 
-import imagetransform.FitCenterTransform;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -233,7 +233,7 @@ public class DayCounterConfig extends WidgetConfigPanel {
         refreshPreview();
     }
 
-    public final void applyCustomList(ArrayList<IconItem> icons) {
+    public final void applyCustomList(ArrayList<ItemPaths> icons) {
         dayCounterData.setIcons(icons);
         refreshPreview();
     }
@@ -270,7 +270,7 @@ public class DayCounterConfig extends WidgetConfigPanel {
     }
 
     public final void loadAvatars() {
-        ImageRequestOptions options = new ImageRequestOptions().transform(new FitCenterTransform());
+        RequestOptions options = new RequestOptions().transform(new FitCenter());
 
         // A null or empty path shows the add-avatar placeholder instead of loading an image.
         if (dayCounterData.getAvatar1() != null && !dayCounterData.getAvatar1().isEmpty()) {

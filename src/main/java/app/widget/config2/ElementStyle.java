@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.google.gson.annotations.SerializedName;
 
-import icon.IconItem;
+import com.welnotix.launcher.widget.icon.item.ItemIcon;
 
 /**
  * Style of one widget element, stored as JSON under these keys. Renaming a key makes saved data
@@ -23,7 +23,7 @@ public class ElementStyle {
     @SerializedName("value")
     private int value;
     @SerializedName("itemIcon")
-    private IconItem itemIcon;
+    private ItemIcon itemIcon;
 
     /**
      * Gson uses this constructor, so keys absent from the JSON keep these defaults.
@@ -61,7 +61,7 @@ public class ElementStyle {
         return font;
     }
 
-    public IconItem getItemIcon() {
+    public ItemIcon getItemIcon() {
         return itemIcon;
     }
 
@@ -85,7 +85,7 @@ public class ElementStyle {
         this.font = font;
     }
 
-    public void setItemIcon(IconItem itemIcon) {
+    public void setItemIcon(ItemIcon itemIcon) {
         this.itemIcon = itemIcon;
     }
 

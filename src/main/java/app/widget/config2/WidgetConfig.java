@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import icon.IconItem;
+import com.welnotix.launcher.widget.icon.item.ItemIcon;
 
 /**
  * Shape, color and logo settings of one widget, stored as JSON under short keys. The keys, not the
@@ -70,7 +70,7 @@ public class WidgetConfig {
     private String cusRound;
 
     @SerializedName("itemIcon")
-    private IconItem itemIcon;
+    private ItemIcon itemIcon;
 
     @SerializedName("arrColor")
     private ArrayList<Integer> arrColor;
@@ -217,7 +217,7 @@ public class WidgetConfig {
      * new list in the order given. Passing none gives an empty list rather than null. reverse is
      * left false.
      */
-    public WidgetConfig(float strokeWidth, int id, String name, IconItem iconGroupName, int... clrList) {
+    public WidgetConfig(float strokeWidth, int id, String name, ItemIcon iconGroupName, int... clrList) {
         this.id = id;
         this.name = name;
         this.itemIcon = iconGroupName;
@@ -308,7 +308,7 @@ public class WidgetConfig {
         this.infinityType = infinityType;
     }
 
-    public void setItemIcon(IconItem itemIcon) {
+    public void setItemIcon(ItemIcon itemIcon) {
         this.itemIcon = itemIcon;
     }
 
@@ -400,7 +400,7 @@ public class WidgetConfig {
         this.widthCenter = widthCenter;
     }
 
-    public IconItem getItemIcon() {
+    public ItemIcon getItemIcon() {
         return itemIcon;
     }
 

@@ -1,6 +1,6 @@
 package app.work.constraints;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.work.constraints;
 
-import c.RestrictTo;
+import androidx.annotation.RestrictTo;
 
 /**
  * Marker interface with no members, limited to the library group.

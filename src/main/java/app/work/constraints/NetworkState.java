@@ -1,6 +1,6 @@
 package app.work.constraints;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Snapshot of four network flags. The fields are public and mutable, and equals and hashCode read

@@ -1,6 +1,6 @@
 package app.work.constraints;
 
-import c.Nullable;
+import androidx.annotation.Nullable;
 import c.l0_2;
 
 /**

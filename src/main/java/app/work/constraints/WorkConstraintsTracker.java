@@ -3,8 +3,8 @@ package app.work.constraints;
 import android.content.Context;
 
 import c.k1_2;
-import c.NonNull;
-import c.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import c4.r_2;
 

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -51,7 +51,7 @@ import app.home2.WidgetCallback;
 import app.home2.WorkspaceLayout;
 import app.home2.RingType;
 
-import localbroadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import model.PackageBadge;
 import model.ContactGroup;
@@ -320,7 +320,7 @@ public class HomeActivity extends AppCompatActivity {
             if (SystemUtils.isNotificationListenerEnabled(HomeActivity.this) && PrefsStore.isNotificationEnabled(HomeActivity.this)) {
                 Intent intent = new Intent("com.welnotix.launcher.action_notification");
                 intent.putExtra("data_service", 3);
-                LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
             }
         }
 
@@ -481,7 +481,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Every receiver registered in registerReceivers and registerNotificationReceiver is
-        // unregistered here. The local one goes through the same LocalBroadcaster it was
+        // unregistered here. The local one goes through the same LocalBroadcastManager it was
         // registered with.
         MyApp myApp = (MyApp) getApplication();
         myApp.loaded = false;
@@ -496,7 +496,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         } catch (Exception ignore) {
         }
-        LocalBroadcaster.getInstance(this).unregisterReceiver(notificationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
         unregisterReceiver(settingsReceiver);
         unregisterReceiver(packageChangeReceiver);
         unregisterReceiver(installShortcutReceiver);
@@ -741,7 +741,7 @@ public class HomeActivity extends AppCompatActivity {
             IntentFilter notificationFilter = new IntentFilter();
             notificationFilter.addAction("com.welnotix.launcher.change_notification");
             notificationFilter.addAction("com.welnotix.launcher.anim_lock");
-            LocalBroadcaster.getInstance(this).registerReceiver(notificationReceiver, notificationFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, notificationFilter);
         }
     }
 

@@ -2,14 +2,15 @@ package com.welnotix.remiads;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.ui.theme.theme_setting.ThemeSettingListener;
 
-import e.p_2;
 
 import ads.AdsManager;
 
-public class ActivityShowAds extends p_2 {
+public class ActivityShowAds extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -13,7 +14,7 @@ import ads.AdsManager;
 /**
  * Receives both activity callbacks and lifecycle observer callbacks. Every override is final.
  */
-public class RemiApplication extends Application implements Application.ActivityLifecycleCallbacks,DefaultLifecycleObserver {
+public class RemiApplication extends Application implements Application.ActivityLifecycleCallbacks,LifecycleEventObserver {
 
     @Override
     public void onCreate() {
@@ -21,36 +22,14 @@ public class RemiApplication extends Application implements Application.Activity
         // Registered in onCreate, so the callbacks cover every activity created after the
         // application starts.
         registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
+    /**
+     * Process lifecycle events (ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY).
+     */
     @Override
-    public final void a(LifecycleOwner owner) {
-
-    }
-
-    @Override
-    public final void b(LifecycleOwner owner) {
-
-    }
-
-    @Override
-    public final void d(LifecycleOwner owner) {
-
-    }
-
-    @Override
-    public final void onDestroy(LifecycleOwner owner) {
-
-    }
-
-    @Override
-    public final void onStop(LifecycleOwner owner) {
-
-    }
-
-    @Override
-    public final void onStart(LifecycleOwner owner) {
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
 
     }
 

@@ -13,13 +13,14 @@ import android.os.UserHandle;
 
 import com.google.gson.annotations.SerializedName;
 import com.welnotix.launcher.MyApp;
-import com.welnotix.launcher.database.item.ItemDataApp;
-import com.welnotix.launcher.utils.theme.ItemLayer;
+import app.home.model.AppItemData;
+import app.data.LayerStyle;
 
-import entry.AppEntry;
+import app.data.AppEntry;
 
-import utils.BitmapUtils;
-import utils.ClockIcon;
+import com.welnotix.launcher.utils.BitmapUtils;
+import app.clock.ClockRenderer;
+import com.welnotix.launcher.utils.BitmapWrapperDrawable;
 
 import java.io.File;
 
@@ -76,7 +77,7 @@ public class ItemApplication extends BaseItem {
             Canvas canvas = new Canvas(createBitmap);
             drawable.setBounds(new Rect(0, 0, 200, 200));
             drawable.draw(canvas);
-            icon = new androidx.appcompat.widget.b_2(1, createBitmap);
+            icon = new BitmapWrapperDrawable(createBitmap);
         } else {
             icon = drawable;
         }
@@ -110,9 +111,9 @@ public class ItemApplication extends BaseItem {
      * The stored label goes to labelChange and the base label is empty; drawable, category and
      * system keep their defaults.
      */
-    public ItemApplication(ItemDataApp dat) {
+    public ItemApplication(AppItemData dat) {
         super(0, "");
-        this.pkg = dat.pkg;
+        this.pkg = dat.packageName;
         this.className = dat.className;
         this.labelChange = dat.label;
         this.appIconChange = dat.appIconChange;
@@ -148,7 +149,7 @@ public class ItemApplication extends BaseItem {
         } else if (iconChange == 1) {
             int size = (context.getResources().getDisplayMetrics().widthPixels * 15) / 100;
             // The second argument scales with size by 42/180, e.g. 162 gives 37.8.
-            icon = ClockIcon.drawClock(context, size, (size * 42.0f) / 180.0f);
+            icon = ClockRenderer.createClockIcon(context, size, (size * 42.0f) / 180.0f);
         } else {
             icon = BitmapUtils.drawableToBitmap(drawable);
         }
@@ -161,7 +162,7 @@ public class ItemApplication extends BaseItem {
      * itemLayer, the result is placed inside its 256x256 layer stack.
      */
     public final Bitmap drawThemedIcon(Bitmap bitmap, MyApp app, Paint paint) {
-        ItemLayer itemLayer;
+        LayerStyle itemLayer;
         if (this.pathIcon != null && !this.pathIcon.isEmpty()) {
             Bitmap decodeFile = BitmapFactory.decodeFile(this.pathIcon);
             if (decodeFile != null) return decodeFile;
@@ -177,8 +178,8 @@ public class ItemApplication extends BaseItem {
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, (Rect) null, new Rect(0, 0, createBitmap.getWidth(), createBitmap.getHeight()), paint);
         }
-        if (!(app == null || app.remiTheme == null)) {
-            itemLayer = app.remiTheme.itemLayer;
+        if (!(app == null || app.theme == null)) {
+            itemLayer = app.theme.layer;
         } else {
             itemLayer = null;
         }
@@ -207,8 +208,8 @@ public class ItemApplication extends BaseItem {
                 }
                 // Missing or undecodable layer files are skipped. Each decoded layer is recycled
                 // right after drawing.
-                if (new File(app.getThemeFilePath(itemLayer.layer.get(index))).exists()) {
-                    Bitmap decodeFile2 = BitmapFactory.decodeFile(app.getThemeFilePath(itemLayer.layer.get(index)));
+                if (new File(app.resolveThemePath(itemLayer.layer.get(index))).exists()) {
+                    Bitmap decodeFile2 = BitmapFactory.decodeFile(app.resolveThemePath(itemLayer.layer.get(index)));
                     if (decodeFile2 != null) {
                         canvas2.drawBitmap(decodeFile2, (Rect) null, new Rect(0, 0, layerSize, layerSize), (Paint) null);
                         decodeFile2.recycle();

@@ -10,7 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import c.o0_2;
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -18,25 +19,23 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.ui.splash.ActivitySplash;
 
-import l0.s_2;
-
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final String NOTIFY_CHANNEL_ID = "notify_channel";
     /**
      * Runs on the main looper. message.obj holds the downloaded bitmap, or null when there was no
      * URL or the download failed. Returns true so the handler treats the message as handled.
      */
-    public static boolean showNotification(s_2.g_2 builder, NotificationManager manager, Message message) {
+    public static boolean showNotification(NotificationCompat.Builder builder, NotificationManager manager, Message message) {
         Bitmap bitmap = (Bitmap) message.obj;
         if (bitmap != null) {
-            builder.z0(new s_2.d_2().C(bitmap));
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
         } else {
-            builder.z0(new s_2.e_2());
+            builder.setStyle(new NotificationCompat.BigTextStyle());
         }
 
         // The id is always 11, so a new push replaces the one already shown instead of adding
         // another.
-        manager.notify(11, builder.h());
+        manager.notify(11, builder.build());
         return true;
     }
     /**
@@ -63,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         handler.sendMessage(message);
     }
     @Override
-    public void onMessageReceived(@o0_2 RemoteMessage remoteMessage) {
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
         remoteMessage.getData();
@@ -94,14 +93,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             pendingIntent= PendingIntent.getActivity(this,222,intent, PendingIntent.FLAG_UPDATE_CURRENT |PendingIntent.FLAG_IMMUTABLE);
         }else
             pendingIntent= PendingIntent.getActivity(this,222,intent, 0);
-        s_2.g_2 builder = new s_2.g_2(this, NOTIFY_CHANNEL_ID)
-                .G0(1)
-                .D(true)
-                .T(3)
-                .P(title)
-                .N(pendingIntent)
-                .O(message)
-                .t0(R.drawable.ic_home_launcher);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFY_CHANNEL_ID)
+                .setVisibility(1)
+                .setAutoCancel(true)
+                .setDefaults(3)
+                .setContentTitle(title)
+                .setContentIntent(pendingIntent)
+                .setContentText(message)
+                .setSmallIcon(R.drawable.ic_home_launcher);
 
         // The callback is bound to the main looper, so the notification is posted there after the
         // worker thread sends its message.
@@ -116,7 +115,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@o0_2 String s) {
+    public void onNewToken(@NonNull String s) {
         super.onNewToken(s);
 
     }

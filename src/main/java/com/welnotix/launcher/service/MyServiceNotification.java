@@ -16,13 +16,13 @@ import com.welnotix.launcher.utils.SystemUtils;
 
 import model.PackageBadge;
 
-import w2.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * Tracks per-package badge counts in notifiedPackages and relays notification events through a_2
+ * Tracks per-package badge counts in notifiedPackages and relays notification events through LocalBroadcastManager
  * intents.
  */
 public class MyServiceNotification extends NotificationListenerService {
@@ -152,7 +152,7 @@ public class MyServiceNotification extends NotificationListenerService {
             PrefsStore.setNotiCounts(getApplicationContext(), notifiedPackages);
         }
 
-        a_2.b(getApplicationContext()).d(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
     /**
      * Recounts one package. A notification with number 0 adds 1, and any other number raises the
@@ -211,7 +211,7 @@ public class MyServiceNotification extends NotificationListenerService {
                 intent.putExtra("action_data", 3);
                 intent.putExtra("data_id_notification", count);
                 intent.putExtra("data_pkg", pkg);
-                a_2.b(getApplicationContext()).d(intent);
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
             }
 
         } catch (Exception e) {}
@@ -221,11 +221,11 @@ public class MyServiceNotification extends NotificationListenerService {
         super.onCreate();
         // Created before registering, since the receiver reads this list.
         notifiedPackages = new ArrayList<>();
-        a_2.b(getApplicationContext()).c(commandReceiver, new IntentFilter("com.welnotix.launcher.action_notification"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(commandReceiver, new IntentFilter("com.welnotix.launcher.action_notification"));
     }
     @Override
     public void onDestroy() {
-        a_2.b(getApplicationContext()).f(commandReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(commandReceiver);
         super.onDestroy();
     }
     @Override
@@ -254,7 +254,7 @@ public class MyServiceNotification extends NotificationListenerService {
             Intent intent = new Intent("action_notification");
             intent.putExtra("data_value", true);
             intent.putExtra("data_bundle", sbn);
-            a_2.b(this).d(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
         if (PrefsStore.isNotificationBadges(this)) {
             updateBadgeCount(packageName);
@@ -274,7 +274,7 @@ public class MyServiceNotification extends NotificationListenerService {
             Intent intent = new Intent("action_notification");
             intent.putExtra("data_value", false);
             intent.putExtra("data_bundle", sbn);
-            a_2.b(this).d(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
         if (PrefsStore.isNotificationBadges(this)) {
             updateBadgeCount(packageName);
@@ -305,7 +305,7 @@ public class MyServiceNotification extends NotificationListenerService {
         Intent intent = new Intent("action_notification");
         intent.putExtra("data_notification_all", true);
         intent.putExtra("data_list_bundle", list);
-        a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
     /**
      * Rebuilds the counts from scratch. Successive numbers 0, 0, 5 for one package give 1, 2, then

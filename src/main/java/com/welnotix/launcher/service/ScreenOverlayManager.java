@@ -333,7 +333,7 @@ public boolean isPanelOpen() {
             panel.updateInfoBar();
 
             if (PrefsStore.isVibrationNotification(service)) {
-                AppLauncher.getMarkPath(service);
+                AppLauncher.vibrate(service);
             }
 
             panel.animate()

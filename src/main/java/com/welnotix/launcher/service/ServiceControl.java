@@ -754,7 +754,7 @@ public class ServiceControl extends AccessibilityService {
         WeatherData data = PrefsStore.getDataWeather(this);
         if (data == null)
             return;
-        WeatherApi.fetchWeatherAsync(this, "" + data.getLatitude(), "" + data.getLongitude(), LauncherUtils.getCityName(this, "" + data.getLatitude(), "" + data.getLongitude()), new Handler(this::handleWeatherMessage));
+        WeatherApi.fetchWeatherAsync(this, "" + data.getLat(), "" + data.getLon(), LauncherUtils.getCityName(this, "" + data.getLat(), "" + data.getLon()), new Handler(this::handleWeatherMessage));
     }
 
     /**

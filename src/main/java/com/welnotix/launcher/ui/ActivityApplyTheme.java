@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.ui.theme.ActivityTheme;
@@ -23,7 +23,7 @@ import com.welnotix.launcher.ui.theme.ActivityTheme;
 public class ActivityApplyTheme extends AppCompatActivity {
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();

@@ -8,10 +8,10 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import androidx.liteapks.activity.result.ActivityResult;
-import androidx.liteapks.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
-import b.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -41,7 +41,7 @@ public class ActivityRequestPer extends BaseActivityOverlayNotification implemen
      */
     public final ActivityResultLauncher<Intent> activityLauncher =
             registerForActivityResult(
-                    new b_2.k_2(), this::onSettingsReturned);
+                    new ActivityResultContracts.StartActivityForResult(), this::onSettingsReturned);
 
     @Override
     public void onShow() {

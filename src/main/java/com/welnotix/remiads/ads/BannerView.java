@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -30,7 +30,7 @@ public class BannerView extends LinearLayout {
     public void loadAd(String adId) {
         // When ads are hidden no AdView is made, so adView stays null; the pause, resume and
         // destroy methods guard against that.
-        if (AdUtils.shouldHideAds(getContext())) {
+        if (AdUtils.isPremium(getContext())) {
             return;
         }
 

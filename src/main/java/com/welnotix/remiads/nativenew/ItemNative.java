@@ -1,21 +1,21 @@
 package com.welnotix.remiads.nativenew;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One app entry: package, title, icon, cover, content text and an int num.
  */
 public class ItemNative {
-    @b_2("pkg")
+    @SerializedName("pkg")
     public String pkg;
-    @b_2("title")
+    @SerializedName("title")
     public String title;
-    @b_2("icon")
+    @SerializedName("icon")
     public String icon;
-    @b_2("cover")
+    @SerializedName("cover")
     public String cover;
-    @b_2("content")
+    @SerializedName("content")
     public String content;
-    @b_2("num")
+    @SerializedName("num")
     public int num;
 }

@@ -1,6 +1,6 @@
 package com.welnotix.remiads.nativenew;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,8 +8,8 @@ import java.util.ArrayList;
  * Pairs a package name with a list of app strings.
  */
 public class ItemRemove {
-    @b_2("pkg")
+    @SerializedName("pkg")
     public String pkg;
-    @b_2("app")
+    @SerializedName("app")
     public ArrayList<String> app;
 }

@@ -1,18 +1,18 @@
 package com.welnotix.remiads.utils;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ItemFist {
 
-    @b_2("adm")
+    @SerializedName("adm")
     public boolean adm;
 
-    @b_2("g")
+    @SerializedName("g")
     public ArrayList<String> g;
 
-    @b_2("i")
+    @SerializedName("i")
     public ArrayList<String> i;
 
     /**

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.service.ServiceControl;
@@ -37,7 +37,7 @@ public class ActivityAssistiveTouch extends ActivityRequestPer {
     public String outputFileName;
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0_2 final Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && null != data) {
             // 3: image picked, 69: cropped image returned by UCrop
@@ -71,7 +71,7 @@ public class ActivityAssistiveTouch extends ActivityRequestPer {
     }
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!AdUtils.isAllowed(this)) PrefsStore.setAssistiveTouch(this, false);
         RelativeLayout relativeLayout = new RelativeLayout(this);

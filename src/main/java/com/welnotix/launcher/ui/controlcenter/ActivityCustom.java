@@ -2,7 +2,7 @@ package com.welnotix.launcher.ui.controlcenter;
 
 import android.os.Bundle;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.BaseActivityOverlayNotification;
 

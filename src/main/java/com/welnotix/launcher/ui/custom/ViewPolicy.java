@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.welnotix.launcher.R;
+import androidx.core.widget.CompoundButtonCompat;
 
-import o1.d_2;
+import com.welnotix.launcher.R;
 
 /**
  * Full-screen dimmed overlay holding a terms box. It reports through policyResult, which must be
@@ -105,7 +105,7 @@ public class ViewPolicy extends LinearLayout {
         this.cbPolicy.setTextColor(Color.parseColor("#007AFF"));
         // The first matching state wins, so checked shows blue and anything else grey. The empty
         // state set matches everything and must stay last.
-        d_2.d(this.cbPolicy, new ColorStateList(new int[][]{new int[]{16842912}, new int[0]}, new int[]{Color.parseColor("#007AFF"), Color.parseColor("#B9B9B9")}));
+        CompoundButtonCompat.setButtonTintList(this.cbPolicy, new ColorStateList(new int[][]{new int[]{16842912}, new int[0]}, new int[]{Color.parseColor("#007AFF"), Color.parseColor("#B9B9B9")}));
         this.cbPolicy.setTextSize(0, (widthPixels * 3.9f) / 100.0f);
         CheckBox checkBox2 = this.cbPolicy;
         int i5 = widthPixels / 40;

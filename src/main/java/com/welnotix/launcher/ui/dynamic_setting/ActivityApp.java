@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 
 import androidx.cardview.widget.CardView;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import app.widget.PermissionRowView;
 import app.widget.SegmentedToggleView;
@@ -57,7 +57,7 @@ public class ActivityApp extends BaseActivityOverlayNotification {
     public AppSettingView appSettingView;
 
     @Override
-    public void onCreate(@q0_2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         this.appSettingView = new AppSettingView(this);
         setContentView(this.appSettingView);

@@ -5,14 +5,14 @@ import dynamic.DynamicSettingView;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.ui.ActivityRequestPer;
 
 public class ActivityDynamic extends ActivityRequestPer {
 
     @Override
-    public void onCreate(@q0_2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         RelativeLayout relativeLayout = new RelativeLayout(this);
         // settingView is inherited from ActivityRequestPer. setup receives the activity and its

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.select.SelectAdapter;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.BaseActivityOverlayNotification;
 import com.welnotix.launcher.R;
@@ -24,7 +24,7 @@ import com.welnotix.launcher.custom.ViewSwitch;
 import com.welnotix.launcher.service.MyServiceNotification;
 import com.welnotix.launcher.utils.PrefsStore;
 import com.welnotix.launcher.utils.LauncherUtils;
-import com.welnotix.launcher.utils.AppIconRepository;
+import com.welnotix.launcher.utils.AppLoader;
 
 import app.dialog.LoadingDialog;
 
@@ -36,7 +36,7 @@ import app.launcher.model.AppItem;
 
 public class ActivityNotificationDynamic extends BaseActivityOverlayNotification {
     @Override
-    public void onCreate(@q0_2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setContentView(new NotificationSettingView(this));
     }
@@ -123,7 +123,7 @@ public class ActivityNotificationDynamic extends BaseActivityOverlayNotification
             if (notificationSaved != null) {
                 this.selectedPackages.addAll(notificationSaved);
             }
-            this.allApps.addAll(AppIconRepository.getApps(getContext()));
+            this.allApps.addAll(AppLoader.getAllLauncherApps(getContext()));
             mHandler.sendEmptyMessage(1);
         }
 

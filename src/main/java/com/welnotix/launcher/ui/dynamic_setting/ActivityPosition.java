@@ -23,7 +23,7 @@ import app.widget.SeekRowView;
 import app.weather.AppTextView;
 import app.ui.widgets.HeaderView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.BaseActivityOverlayNotification;
 import com.welnotix.launcher.R;

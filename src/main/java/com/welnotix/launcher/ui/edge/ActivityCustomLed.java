@@ -14,7 +14,7 @@ import app.ui.widget.AnimatedBorderView;
 import app.widget.config2.ElementStyle;
 import app.widget.config2.WidgetConfig;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

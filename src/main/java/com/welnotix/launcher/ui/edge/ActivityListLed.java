@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.liteapks.activity.result.ActivityResult;
-import androidx.liteapks.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,9 +23,9 @@ import app.ui.widgets.HeaderView;
 import app.ui.widgets.SettingsItemView;
 import app.widget.config2.WidgetConfig;
 import contract.ActivityContracts;
-import iconpack.IconGroup;
+import com.welnotix.launcher.widget.icon.item.ItemData;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.welnotix.launcher.BaseActivityOverlayNotification;
@@ -109,13 +109,13 @@ public class ActivityListLed extends BaseActivityOverlayNotification {
 
 //        Method update theme list preview
         @SuppressLint("NotifyDataSetChanged")
-        private void updateThemePreviews(ArrayList<IconGroup> list) {
+        private void updateThemePreviews(ArrayList<ItemData> list) {
             // Icon groups are assigned in turn and wrap around. With 5 themes and 2 groups the
             // order is 0, 1, 0, 1, 0. Each theme takes the first icon of its group.
             int position = 0;
             for (int i = 2; i < themes.size(); i++) {
                 WidgetConfig theme = themes.get(i);
-                IconGroup iconGroup = list.get(position++);
+                ItemData iconGroup = list.get(position++);
                 theme.setItemIcon(iconGroup.icons.get(0));
                 if (position >= list.size())
                     position = 0;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import app.guild.GuildOnboardingView;
 
@@ -20,7 +20,7 @@ import mirevel.InterstitialManager;
 public class ActivityGuild extends BaseActivityOverlayNotification {
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Window w = getWindow();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.BaseActivityOverlayNotification;
 import com.welnotix.launcher.MyApp;
@@ -38,7 +38,7 @@ import java.util.Collections;
 public class ActivityHideApp extends BaseActivityOverlayNotification {
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new HiddenAppsView(this));
     }

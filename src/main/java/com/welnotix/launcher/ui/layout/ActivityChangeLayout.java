@@ -2,7 +2,7 @@ package com.welnotix.launcher.ui.layout;
 
 import android.os.Bundle;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.BaseActivityOverlayNotification;
 
@@ -13,7 +13,7 @@ import layout.LayoutEditorView;
  */
 public class ActivityChangeLayout extends BaseActivityOverlayNotification {
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new LayoutEditorView(this));
     }

@@ -2,7 +2,7 @@ package com.welnotix.launcher.ui.library;
 
 import android.os.Bundle;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import app.library.AppLibraryDialog;
 
@@ -13,7 +13,7 @@ import com.welnotix.launcher.BaseActivityOverlayNotification;
  */
 public class ActivityChangeLibrary extends BaseActivityOverlayNotification {
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new AppLibraryDialog(this));
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.BaseActivityOverlayNotification;
 import com.welnotix.launcher.MyApp;
@@ -29,7 +29,7 @@ import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.PrefsStore;
 
 import app.model4.ComponentInfo;
-import disguise.AppListAdapter;
+import app.drawer.AppListAdapter;
 import app.launcher.model.AppItem;
 import overlay.popup.GuideView;
 import overlay.popup.PopupController;

@@ -19,9 +19,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import contract.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.BaseActivityOverlayNotification;
 import com.welnotix.launcher.R;
@@ -34,7 +34,7 @@ import com.welnotix.launcher.utils.SystemUtils;
 
 import com.welnotix.remiads.utils.AdUtils;
 
-import applock.AppListAdapter;
+import app.adapter3.AppListAdapter;
 import app.adapter3.AppPickListener;
 import app.dialog.AgreeCallback;
 import app.dialog.ConfirmDialog;
@@ -65,7 +65,7 @@ public class ActivityLockAppControl extends BaseActivityOverlayNotification {
      * Both settings pages are opened through this launcher, so returning from either one re-checks
      * the permissions.
      */
-    public final androidx.liteapks.activity.result.d_2<Intent> permissionLauncher = registerForActivityResult(
+    public final androidx.activity.result.ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             this::onPermissionResult);
 
@@ -119,7 +119,7 @@ public class ActivityLockAppControl extends BaseActivityOverlayNotification {
         }
     };
 
-    private void onPermissionResult(androidx.liteapks.activity.result.a_2 result) {
+    private void onPermissionResult(androidx.activity.result.ActivityResult result) {
         refreshLockView();
     }
 
@@ -417,13 +417,13 @@ public class ActivityLockAppControl extends BaseActivityOverlayNotification {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                             Uri.parse("package:" + ActivityLockAppControl.this.getPackageName()));
-                    getPermissionLauncher(ActivityLockAppControl.this).b(intent);
+                    getPermissionLauncher(ActivityLockAppControl.this).launch(intent);
                 }
             } else {
                 // open Accessibility permission page
                 Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                getPermissionLauncher(ActivityLockAppControl.this).b(intent);
+                getPermissionLauncher(ActivityLockAppControl.this).launch(intent);
             }
         }
     }
@@ -457,7 +457,7 @@ public class ActivityLockAppControl extends BaseActivityOverlayNotification {
         activityLockAppControl.animateOutLock();
     }
 
-    public static androidx.liteapks.activity.result.d_2 getPermissionLauncher( ActivityLockAppControl activityLockAppControl) {
+    public static androidx.activity.result.ActivityResultLauncher getPermissionLauncher( ActivityLockAppControl activityLockAppControl) {
         return activityLockAppControl.permissionLauncher;
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -82,7 +82,7 @@ public class ActivityLockScreen extends ActivityRequestPer {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks, cancelled crops and results without data are ignored for both request
         // codes.
@@ -137,7 +137,7 @@ public class ActivityLockScreen extends ActivityRequestPer {
     }
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         RelativeLayout parent = new RelativeLayout(this);

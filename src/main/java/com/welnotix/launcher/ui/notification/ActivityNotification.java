@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import app.ui.notification.NotificationSettingsDialog;
 
@@ -24,7 +24,7 @@ public class ActivityNotification extends ActivityRequestPer {
     }
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         RelativeLayout parent = new RelativeLayout(this);

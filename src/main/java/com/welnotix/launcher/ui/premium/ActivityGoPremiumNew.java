@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.SkuDetails;
 import com.welnotix.launcher.R;
@@ -44,16 +44,16 @@ public class ActivityGoPremiumNew extends AppCompatActivity implements View.OnCl
         for (Object o : list) {
             SkuDetails sku = (SkuDetails) o;
             if (sku.getSku().equals(getString(R.string.id_pay))) {
-                lifetimeView.setPrice(sku.k());
+                lifetimeView.setPrice(sku.getPrice());
             } else if (sku.getSku().equals(getString(R.string.id_sub_year))) {
-                yearView.setPrice(sku.k());
+                yearView.setPrice(sku.getPrice());
                 // yearly amount in micros spread over 12 months
-                long priceMonth = sku.l() / 12000000L;
+                long priceMonth = sku.getPriceAmountMicros() / 12000000L;
                 // The integer division drops the fraction: a value of 29,990,000 gives 2, not
                 // 2.49.
-                yearView.setContentYear("Just " + priceMonth + " " + sku.m() + "/month");
+                yearView.setContentYear("Just " + priceMonth + " " + sku.getPriceCurrencyCode() + "/month");
             } else {
-                monthView.setPrice(sku.k());
+                monthView.setPrice(sku.getPrice());
             }
         }
     }
@@ -128,7 +128,7 @@ public class ActivityGoPremiumNew extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setNavigationBarColor(Color.parseColor("#FCF2F5"));
         getWindow().setStatusBarColor(Color.parseColor("#F8FCFD"));

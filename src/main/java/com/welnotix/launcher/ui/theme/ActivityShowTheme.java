@@ -19,12 +19,12 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.SkuDetails;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -66,9 +66,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import je.d0_2;
-import je.f0_2;
-import je.u_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class ActivityShowTheme extends AppCompatActivity {
     public static final String TYPE_FREE = "FREE";
@@ -166,7 +166,7 @@ public class ActivityShowTheme extends AppCompatActivity {
         if (skuList == null || skuList.size() <= 0) {
             return;
         }
-        skuPrice = ((SkuDetails) skuList.get(0)).k();
+        skuPrice = ((SkuDetails) skuList.get(0)).getPrice();
         runOnUiThread(this::refreshPriceLabel);
     }
 
@@ -228,10 +228,10 @@ public class ActivityShowTheme extends AppCompatActivity {
             blurView.r(false, true);
             blurView.setOverlayColor(Color.parseColor("#35000000"));
             addContent(blurView);
-            ((m_2) com.bumptech.glide.b_2.E(getContext())
-                    .q(themeData.getThumb())
-                    .C0(R.drawable.im_tran))
-                    .r1(getImBgTop());
+            Glide.with(getContext())
+                    .load(themeData.getThumb())
+                    .placeholder(R.drawable.im_tran)
+                    .into(getImBgTop());
             int padding = screenWidth * 3 / 100;
             int rateBtnWidth = screenWidth / 5;
             rateButton = new TextM(context);
@@ -315,7 +315,7 @@ public class ActivityShowTheme extends AppCompatActivity {
                 previewList.setAdapter(new WallpaperPreviewAdapter(imageUrls));
             }
             previewList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-            new x_2().b(previewList);
+            new LinearSnapHelper().attachToRecyclerView(previewList);
             RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -1);
             listParams.addRule(RelativeLayout.ABOVE, buttonRow.getId());
             addToCard(previewList, listParams);
@@ -394,7 +394,7 @@ public class ActivityShowTheme extends AppCompatActivity {
                 setApplyState();
                 return;
             }
-            if (themeData.getPrice() == 0 || AdUtils.isPremiumActive(getContext()) || rateCredit > 0) {
+            if (themeData.getPrice() == 0 || AdUtils.isPremium(getContext()) || rateCredit > 0) {
                 setDownloadState();
                 return;
             }
@@ -595,7 +595,7 @@ public class ActivityShowTheme extends AppCompatActivity {
                     LauncherUtils.showToast(ActivityShowTheme.this, R.string.theme_apply);
                     return;
                 }
-                if (!AdUtils.isPremiumActive(getContext())) {
+                if (!AdUtils.isPremium(getContext())) {
                     boolean bought = false;
                     for (String t : purchasedThemes) {
                         if (t.equals(themeData.getName())) {
@@ -630,12 +630,12 @@ public class ActivityShowTheme extends AppCompatActivity {
                 }
                 return;
             }
-            if (themeData.getPrice() == 0 || AdUtils.isPremiumActive(getContext()) || rateCredit > 0) {
+            if (themeData.getPrice() == 0 || AdUtils.isPremium(getContext()) || rateCredit > 0) {
                 if (themeData.getPrice() == 0) {
                     source = ActivityShowTheme.TYPE_FREE;
                 } else if (rateCredit > 0) {
                     source = ActivityShowTheme.TYPE_RATE;
-                } else if (AdUtils.isPremiumActive(getContext())) {
+                } else if (AdUtils.isPremium(getContext())) {
                     source = ActivityShowTheme.TYPE_PREMIUM;
                 }
                 downloadTheme();
@@ -752,16 +752,16 @@ public class ActivityShowTheme extends AppCompatActivity {
     public static void reportDownload(String id) {
         if (id != null) {
             try {
-                u_2 form = new u_2.a_2()
-                        .a("id", id)
-                        .a("key", "YOUR_API_KEY")
-                        .c();
-                f0_2 request = new f0_2.a_2()
-                        .B("http://203.0.113.10:3000/incredownload")
-                        .r(form)
-                        .b();
-                d0_2 client = new d0_2();
-                client.b(request).execute();
+                FormBody form = new FormBody.Builder()
+                        .add("id", id)
+                        .add("key", "YOUR_API_KEY")
+                        .build();
+                Request request = new Request.Builder()
+                        .url("http://203.0.113.10:3000/incredownload")
+                        .post(form)
+                        .build();
+                OkHttpClient client = new OkHttpClient();
+                client.newCall(request).execute();
             } catch (IOException e) {
             }
         }

@@ -21,9 +21,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welnotix.launcher.BaseActivityOverlayNotification;
@@ -39,22 +46,10 @@ import app.dialog.LoadingDialog;
 import app.model.ThemeInfo;
 import app.ui.widgets.HeaderView;
 
-import f5.h_2;
-import f5.i_2;
-
-import g5.p_2;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.URL;
-
-import n4.a_2;
-
-import p4.q_2;
-
-import x4.e0_2;
-import x4.l_2;
 
 /**
  * Shows one wallpaper passed in as JSON with share, set and, for wallpapers not yet saved on the
@@ -197,7 +192,7 @@ public class ActivityShowWallpaper extends BaseActivityOverlayNotification {
     }
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The dialog is created before the early exits below, so startAction never meets a null
         // dialog once the screen is shown.
@@ -317,13 +312,13 @@ public class ActivityShowWallpaper extends BaseActivityOverlayNotification {
         imageParam.addRule(RelativeLayout.ABOVE, navLayout.getId());
         toolbar.addToCard(imageView, imageParam);
 
-        i_2 options = new i_2().B0(1080, 1920);
-        options = options.U0(new l_2(), new e0_2(26));
+        RequestOptions options = new RequestOptions().override(1080, 1920);
+        options = options.transform(new CenterCrop(), new RoundedCorners(26));
         // A non-empty data value is loaded; otherwise the id is used as the image source.
         if (wallpaperInfo.data != null && !wallpaperInfo.data.isEmpty()) {
-            Glide.with(this).load(wallpaperInfo.data).m(options).t1(new h_2<Drawable>() {
+            Glide.with(this).load(wallpaperInfo.data).apply(options).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean b(@q0_2 q_2 e, Object model, p_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Either outcome hides the spinner, and a failure also shows an error toast.
                     loadingView.hide();
                     LauncherUtils.showToast(ActivityShowWallpaper.this, R.string.error);
@@ -331,22 +326,22 @@ public class ActivityShowWallpaper extends BaseActivityOverlayNotification {
                 }
 
                 @Override
-                public boolean c(Drawable resource, Object model, p_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     loadingView.hide();
                     return false;
                 }
             }).into(imageView);
         } else {
-            Glide.with(this).load(wallpaperInfo.id).m(options).t1(new h_2<Drawable>() {
+            Glide.with(this).load(wallpaperInfo.id).apply(options).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean b(@q0_2 q_2 e, Object model, p_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     loadingView.hide();
                     LauncherUtils.showToast(ActivityShowWallpaper.this, R.string.error);
                     return false;
                 }
 
                 @Override
-                public boolean c(Drawable resource, Object model, p_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     loadingView.hide();
                     return false;
                 }

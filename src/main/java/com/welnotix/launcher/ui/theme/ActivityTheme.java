@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import androidx.liteapks.activity.result.ActivityResult;
-import androidx.liteapks.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
-import b.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.welnotix.launcher.BaseActivityOverlayNotification;
 import com.welnotix.launcher.MyApp;
@@ -28,7 +28,7 @@ public class ActivityTheme extends BaseActivityOverlayNotification {
     public int pendingAction;
     public ThemeHomeView permissionHelper;
     public final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(
-            new b_2.k_2(), r -> onSettingsResult(r));
+            new ActivityResultContracts.StartActivityForResult(), r -> onSettingsResult(r));
     public Intent pendingIntent;
     public int resultCode;
 

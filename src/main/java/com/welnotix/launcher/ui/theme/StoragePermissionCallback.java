@@ -4,11 +4,11 @@ import android.Manifest;
 import android.os.Build;
 import android.os.Handler;
 
+import androidx.core.app.ActivityCompat;
+
 import com.karumi.dexter.Dexter;
 
 import app.dialog.AgreeCallback;
-
-import l0.b_2;
 
 /**
  * Asks for storage access once the user agrees, and cancelling closes the screen.
@@ -32,7 +32,7 @@ public class StoragePermissionCallback implements AgreeCallback {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Dexter.withContext(activity).withPermission(Manifest.permission.READ_EXTERNAL_STORAGE).withListener(new StoragePermissionListener(this)).check();
         } else {
-            b_2.l(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 193);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 193);
         }
     }
 

@@ -133,13 +133,13 @@ public class ThemeHomeView extends RelativeLayout {
 
         // Fragments the activity's manager already holds are all handled in one transaction,
         // committed once. Nothing is committed when the list is empty.
-        List<Fragment> fragments = activity.getSupportFragmentManager().G0();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         if (fragments.size() > 0) {
-            FragmentTransaction transaction = activity.getSupportFragmentManager().r();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             for (Fragment fragment : fragments) {
-                transaction.B(fragment);
+                transaction.remove(fragment);
             }
-            transaction.q();
+            transaction.commit();
         }
     }
 
@@ -199,7 +199,7 @@ public class ThemeHomeView extends RelativeLayout {
     @SuppressLint("NonConstantResourceId")
     public final void selectTab(final int id_tab) {
         titleText.setText(id_tab);
-        final FragmentTransaction transaction = activity.getSupportFragmentManager().r();
+        final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         final Fragment fragment;
 
         switch (id_tab) {
@@ -209,9 +209,9 @@ public class ThemeHomeView extends RelativeLayout {
                 if (themesFragment == null) {
                     themesFragment = new ThemeHomeFragment();
                     themesFragment.setListener(this::openTheme);
-                    transaction.f(contentContainer.getId(), themesFragment);
+                    transaction.add(contentContainer.getId(), themesFragment);
                 } else {
-                    transaction.T(themesFragment);
+                    transaction.show(themesFragment);
                 }
                 fragment = themesFragment;
                 break;
@@ -219,9 +219,9 @@ public class ThemeHomeView extends RelativeLayout {
                 if (wallpapersFragment == null) {
                     wallpapersFragment = new WallpaperPagerFragment();
                     wallpapersFragment.setListener(this::openWallpaper);
-                    transaction.f(contentContainer.getId(), wallpapersFragment);
+                    transaction.add(contentContainer.getId(), wallpapersFragment);
                 } else {
-                    transaction.T(wallpapersFragment);
+                    transaction.show(wallpapersFragment);
                 }
                 fragment = wallpapersFragment;
                 break;
@@ -229,9 +229,9 @@ public class ThemeHomeView extends RelativeLayout {
                 if (mineFragment == null) {
                     mineFragment = new PermissionUtils();
                     mineFragment.setListener(this::openTheme);
-                    transaction.f(contentContainer.getId(), mineFragment);
+                    transaction.add(contentContainer.getId(), mineFragment);
                 } else {
-                    transaction.T(mineFragment);
+                    transaction.show(mineFragment);
                 }
                 fragment = mineFragment;
                 break;
@@ -242,9 +242,9 @@ public class ThemeHomeView extends RelativeLayout {
                     // must run before settings is first selected, and later changes do not reach
                     // this instance.
                     settingFragment.applyTheme(settingResult);
-                    transaction.f(contentContainer.getId(), settingFragment);
+                    transaction.add(contentContainer.getId(), settingFragment);
                 } else {
-                    transaction.T(settingFragment);
+                    transaction.show(settingFragment);
                 }
                 fragment = settingFragment;
                 break;
@@ -253,14 +253,14 @@ public class ThemeHomeView extends RelativeLayout {
         // current tab leaves currentFragment unchanged.
         if (currentFragment != null) {
             if (currentFragment != fragment) {
-                transaction.y(currentFragment);
+                transaction.hide(currentFragment);
                 currentFragment = fragment;
             }
         } else {
             currentFragment = fragment;
         }
 
-        transaction.q();
+        transaction.commit();
     }
 
     public final void openWallpaper(final WallpaperInfo info, final String url) {

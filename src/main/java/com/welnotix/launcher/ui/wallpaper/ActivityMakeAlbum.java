@@ -36,7 +36,7 @@ import app.ui.widgets.HeaderView;
 
 import app.widget2.SlideDismissHelper;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.welnotix.launcher.BaseActivityOverlayNotification;
@@ -61,7 +61,7 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK || data == null) return;
         // Request code 1 is the one passed to openGallery in onPhotoClick.
@@ -83,7 +83,7 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
     }
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         album = new Album();
         String title = getIntent().getStringExtra("action_data");

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.karumi.dexter.Dexter;
@@ -31,7 +31,7 @@ import com.welnotix.launcher.utils.AppLauncher;
 import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.PrefsStore;
 import com.welnotix.launcher.utils.SystemUtils;
-import com.welnotix.launcher.utils.WeatherCallback;
+import com.welnotix.launcher.utils.LocationCallback;
 import com.welnotix.launcher.widget.W_weather.utils.WeatherApi;
 import com.welnotix.launcher.widget.W_weather.utils.WeatherRenderer;
 import com.welnotix.remiads.utils.AdUtils;
@@ -58,8 +58,8 @@ import app.weather.card.WindCompassView;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.WeatherCondition;
-import model.WeatherData;
+import weather.WeatherCondition;
+import weather.WeatherData;
 
 import ads.AdController;
 
@@ -145,7 +145,7 @@ public class ActivityWeather extends BaseActivityOverlayNotification {
             loadWeather();
             // The premium screen opens only when permission was already held, not after it is
             // granted through the dialog.
-            if (!AdUtils.isPurchased(ActivityWeather.this)){
+            if (!AdUtils.isPremium(ActivityWeather.this)){
                 // Nếu chưa trả tiền
                 startActivity(new Intent(this, ActivityGoPremiumNew.class));
             }
@@ -213,7 +213,7 @@ public class ActivityWeather extends BaseActivityOverlayNotification {
         // delivered on this thread through handleTimeout.
         weatherHandler = new Handler(this::handleTimeout);
 
-        LauncherUtils.fetchLastLocation(this, new WeatherCallback() {
+        LauncherUtils.fetchLastLocation(this, new LocationCallback() {
             @Override
             public void onLocation(String[] location) {
                 // Location callbacks are asynchronous and may outlive the activity.
@@ -230,7 +230,7 @@ public class ActivityWeather extends BaseActivityOverlayNotification {
             }
 
             @Override
-            public void onLocationFailed() {
+            public void onError() {
                 if (isDestroyed() || isFinishing() || isChangingConfigurations())
                     return;
 

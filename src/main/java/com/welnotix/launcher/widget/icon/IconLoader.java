@@ -10,17 +10,17 @@ import com.welnotix.launcher.utils.LauncherUtils;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import icondata.IconGroup;
-import icondata.IconItem;
+import com.welnotix.launcher.widget.icon.item.ItemData;
+import com.welnotix.launcher.widget.icon.item.ItemIcon;
 
 public class IconLoader {
 
     public interface ItemsCallback {
-        void onLoaded(ArrayList<IconItem> list);
+        void onLoaded(ArrayList<ItemIcon> list);
     }
 
     public interface GroupsCallback {
-        void onLoaded(ArrayList<IconGroup> list);
+        void onLoaded(ArrayList<ItemData> list);
     }
 
     public static void loadIcons(Context context, ItemsCallback callback) {
@@ -43,13 +43,13 @@ public class IconLoader {
         String json = LauncherUtils.readAssetTextOrEmpty(context, "icon.json");
         if (!json.isEmpty()) {
             Type listType = new IconListTypeToken().getType();
-            // The type token keeps the element type, so Gson builds IconGroup objects rather than
+            // The type token keeps the element type, so Gson builds ItemData objects rather than
             // generic maps.
-            ArrayList<IconGroup> raw = new Gson().fromJson(json, listType);
+            ArrayList<ItemData> raw = new Gson().fromJson(json, listType);
             if (raw != null) {
                 // Flatten all groups into a single icon list
-                ArrayList<IconItem> icons = new ArrayList<>();
-                for (IconGroup group : raw) {
+                ArrayList<ItemIcon> icons = new ArrayList<>();
+                for (ItemData group : raw) {
                     icons.addAll(group.icons);
                 }
                 Message message = new Message();
@@ -64,7 +64,7 @@ public class IconLoader {
         String json = LauncherUtils.readAssetTextOrEmpty(context, "my_data.json");
         if (!json.isEmpty()) {
             Type listType = new MyDataTypeToken().getType();
-            ArrayList<IconGroup> groups = new Gson().fromJson(json, listType);
+            ArrayList<ItemData> groups = new Gson().fromJson(json, listType);
             if (groups != null) {
                 Message message = new Message();
                 message.what = 1;
@@ -78,13 +78,13 @@ public class IconLoader {
      * The cast matches the list parseIcons puts in obj; returning true marks the message handled.
      */
     public static boolean deliverIcons(ItemsCallback callback, Message message) {
-        ArrayList<IconItem> result = (ArrayList<IconItem>) message.obj;
+        ArrayList<ItemIcon> result = (ArrayList<ItemIcon>) message.obj;
         callback.onLoaded(result);
         return true;
     }
 
     public static boolean deliverMyData(GroupsCallback  callback, Message message) {
-        ArrayList<IconGroup> result = (ArrayList<IconGroup>) message.obj;
+        ArrayList<ItemData> result = (ArrayList<ItemData>) message.obj;
         callback.onLoaded(result);
         return true;
     }

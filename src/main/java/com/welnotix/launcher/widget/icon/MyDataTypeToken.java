@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import icondata.IconGroup;
+import com.welnotix.launcher.widget.icon.item.ItemData;
 
 /**
  * Subclassing keeps the generic type at runtime despite erasure, for Gson.
  */
-class MyDataTypeToken extends TypeToken<ArrayList<IconGroup>> {
+class MyDataTypeToken extends TypeToken<ArrayList<ItemData>> {
 }

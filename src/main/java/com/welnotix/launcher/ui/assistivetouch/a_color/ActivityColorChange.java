@@ -3,7 +3,7 @@ package com.welnotix.launcher.ui.assistivetouch.a_color;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.BaseActivityOverlayNotification;
 

@@ -2,7 +2,7 @@ package com.welnotix.launcher.ui.assistivetouch.a_menu;
 
 import android.os.Bundle;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.BaseActivityOverlayNotification;
 import com.welnotix.launcher.R;

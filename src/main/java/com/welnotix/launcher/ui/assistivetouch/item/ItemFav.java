@@ -2,18 +2,18 @@ package com.welnotix.launcher.ui.assistivetouch.item;
 
 import com.welnotix.launcher.itemapp.ItemApplication;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one favourite entry: an id plus the package and class name of an app.
  */
 public class ItemFav {
 
-    @b_2("id")
+    @SerializedName("id")
     private int id;
-    @b_2("pkg")
+    @SerializedName("pkg")
     private String pkg;
-    @b_2("className")
+    @SerializedName("className")
     private String className;
 
     public ItemFav() {

@@ -1,19 +1,19 @@
 package com.welnotix.launcher.ui.assistivetouch.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one mode entry as three ints: id, text and image.
  */
 public class ItemMode {
 
-    @b_2("id")
+    @SerializedName("id")
     private int id;
 
-    @b_2("image")
+    @SerializedName("image")
     private int image;
 
-    @b_2("text")
+    @SerializedName("text")
     private int text;
 
     public ItemMode() {

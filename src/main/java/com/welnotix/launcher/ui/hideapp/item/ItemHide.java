@@ -1,15 +1,15 @@
 package com.welnotix.launcher.ui.hideapp.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identifies one app by package and class name.
  */
 public class ItemHide {
-    @b_2("pkg")
+    @SerializedName("pkg")
     public String pkg;
 
-    @b_2("className")
+    @SerializedName("className")
     public String className;
     public ItemHide(String pkg, String cls) {
         this.pkg = pkg;

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.custom.TextB;
@@ -54,12 +54,12 @@ public class ViewPrice extends LinearLayout {
         contentView.setText(R.string.content_price);
     }
 
-    public ViewPrice(Context context, @q0_2 AttributeSet attrs) {
+    public ViewPrice(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public ViewPrice(Context context, @q0_2 AttributeSet attrs, int defStyleAttr) {
+    public ViewPrice(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }

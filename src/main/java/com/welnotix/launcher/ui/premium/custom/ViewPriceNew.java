@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.R;
 
@@ -39,12 +39,12 @@ public class ViewPriceNew extends View {
         initPaint();
     }
 
-    public ViewPriceNew(Context context, @q0_2 AttributeSet attrs) {
+    public ViewPriceNew(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initPaint();
     }
 
-    public ViewPriceNew(Context context, @q0_2 AttributeSet attrs, int defStyleAttr) {
+    public ViewPriceNew(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaint();
     }

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.ui.adapter.HeaderAdapter;
 import app.widget2.DotIndicator;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.R;
 
@@ -54,8 +54,8 @@ public class MyHeader extends LinearLayout {
         recyclerView.setAdapter(new HeaderAdapter(getContext()));
         layoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
         recyclerView.setLayoutManager(layoutManager);
-        x_2 linearSnapHelper = new x_2();
-        linearSnapHelper.b(recyclerView);
+        LinearSnapHelper linearSnapHelper = new LinearSnapHelper();
+        linearSnapHelper.attachToRecyclerView(recyclerView);
         addView(recyclerView, -1,-2);
         dotIndicator = new DotIndicator(getContext());
         dotIndicator.setDotDrawables(R.drawable.dot_choose_header, R.drawable.dot_default_header);

@@ -1,11 +1,11 @@
 package com.welnotix.launcher.ui.theme.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ItemFolderWallpaper {
-    @b_2("_id")
+    @SerializedName("_id")
     public String _id;
-    @b_2("Name")
+    @SerializedName("Name")
     public String Name;
 
     public ItemFolderWallpaper(String _id,String name) {

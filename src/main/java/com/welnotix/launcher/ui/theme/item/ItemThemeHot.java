@@ -1,6 +1,6 @@
 package com.welnotix.launcher.ui.theme.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,34 +10,34 @@ import java.util.Collections;
  */
 public class ItemThemeHot {
 
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
-    @b_2("basePath")
+    @SerializedName("basePath")
     private String basePath;
 
-    @b_2("typeTheme")
+    @SerializedName("typeTheme")
     private String typeTheme;
 
-    @b_2("thumb")
+    @SerializedName("thumb")
     private String thumb;
 
-    @b_2("data")
+    @SerializedName("data")
     private String data;
 
-    @b_2("price")
+    @SerializedName("price")
     private int price;
 
-    @b_2("download")
+    @SerializedName("download")
     private int download;
 
-    @b_2("prev")
+    @SerializedName("prev")
     private ArrayList<String> arrPreview;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("nameDesign")
+    @SerializedName("nameDesign")
     private String nameDesign;
 
     public ItemThemeHot() {

@@ -26,14 +26,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.liteapks.activity.result.ActivityResult;
-import androidx.liteapks.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.ui.ActionView;
 
 import contracts.ActivityContracts;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -46,7 +46,7 @@ import com.welnotix.launcher.utils.LauncherUtils2;
 import com.welnotix.launcher.utils.PrefsStore;
 import com.yalantis.ucrop.UCrop;
 
-import model.ItemBackground;
+import app.model3.BackgroundStyle;
 import app.model3.WidgetConfig;
 
 import app.widget4.RemovableWidgetView;
@@ -59,7 +59,7 @@ import app.theme.panels.PhotoShufflePanel;
 import app.theme.panels.WidgetPanel;
 import app.theme.panels.WidgetPanel2;
 
-import forecast.WeatherData;
+import weather.WeatherData;
 
 import compat.PermissionChecker;
 
@@ -439,7 +439,7 @@ public class ActivityEditTheme extends AppCompatActivity {
         }
 
         public final void loadBackground() {
-            ItemBackground background = getThemeData(ActivityEditTheme.this).getItemBackground();
+            BackgroundStyle background = getThemeData(ActivityEditTheme.this).getItemBackground();
             if (background == null) {
                 return;
             }
@@ -507,7 +507,7 @@ public class ActivityEditTheme extends AppCompatActivity {
         }
 
         public void onPathChosen(String path) {
-            ItemBackground background = getThemeData(ActivityEditTheme.this).getItemBackground();
+            BackgroundStyle background = getThemeData(ActivityEditTheme.this).getItemBackground();
             if (background == null) {
                 return;
             }

@@ -30,14 +30,14 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.liteapks.activity.result.ActivityResult;
-import androidx.liteapks.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import contract.ActivityContracts;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.welnotix.launcher.R;
@@ -49,7 +49,7 @@ import com.welnotix.launcher.ui.theme.theme_setting.adapter.SelectableWallpaperA
 import com.welnotix.launcher.ui.theme.theme_setting.adapter.ThemeItemListener;
 import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.PrefsStore;
-import com.welnotix.launcher.utils.WeatherCallback;
+import com.welnotix.launcher.utils.LocationCallback;
 import com.welnotix.launcher.widget.W_weather.utils.WeatherApi;
 import com.welnotix.remiads.utils.AppUtils;
 
@@ -432,7 +432,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
 
     @SuppressLint("ResourceType")
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int flag;
         // The light status bar flag needs API 23 and the light navigation bar flag needs API 26.
@@ -557,7 +557,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
         // it.
         loadingDialog.setCancelable(false);
         loadingDialog.show();
-        LauncherUtils.fetchLastLocation(this, new WeatherCallback() {
+        LauncherUtils.fetchLastLocation(this, new LocationCallback() {
 
             @Override
             public void onLocation(String[] latLong) {

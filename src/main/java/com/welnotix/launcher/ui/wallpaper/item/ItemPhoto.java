@@ -1,6 +1,6 @@
 package com.welnotix.launcher.ui.wallpaper.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,13 +9,13 @@ import java.util.ArrayList;
  */
 public class ItemPhoto {
 
-    @b_2("id")
+    @SerializedName("id")
     private long id;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("arrImage")
+    @SerializedName("arrImage")
     private ArrayList<String> arrImage;
 
     public ItemPhoto() {

@@ -19,7 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.q0_2;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.welnotix.launcher.BaseActivityOverlayNotification;
 import com.welnotix.launcher.R;
@@ -38,8 +39,6 @@ import app.notification.SeekBarView;
 import app.ui.border.CustomBorderPanel;
 
 import app.widget2.DrawCanvasView;
-
-import n0.d_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public class CustomBorderActivity extends BaseActivityOverlayNotification {
     public View closeButton;
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         rootLayout = new CustomBorderPanel(this);
         setContentView(rootLayout);
@@ -95,7 +94,7 @@ public class CustomBorderActivity extends BaseActivityOverlayNotification {
         borderPaths = new ArrayList<>();
         // Without read permission, the list stays empty and only drawing is offered. File.list
         // returns null for a missing directory, hence the null check.
-        if (d_2.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             String[] listFiles = new File(borderDir).list();
             if (listFiles != null && listFiles.length > 0) {

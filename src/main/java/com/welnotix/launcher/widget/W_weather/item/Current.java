@@ -1,42 +1,44 @@
 package com.welnotix.launcher.widget.W_weather.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+
+import weather.WeatherCondition;
 
 /**
  * Current-conditions section of a weather response. dt, sunrise and sunset are kept as raw long
  * values and are not converted here.
  */
 public class Current {
-    @b_2("dt")
+    @SerializedName("dt")
     private long dt;
-    @b_2("sunrise")
+    @SerializedName("sunrise")
     private long sunrise;
-    @b_2("sunset")
+    @SerializedName("sunset")
     private long sunset;
-    @b_2("temp")
+    @SerializedName("temp")
     private float temp;
-    @b_2("feels_like")
+    @SerializedName("feels_like")
     private float feelsLike;
-    @b_2("pressure")
+    @SerializedName("pressure")
     private int pressure;
-    @b_2("humidity")
+    @SerializedName("humidity")
     private int humidity;
-    @b_2("dew_point")
+    @SerializedName("dew_point")
     private float dewPoint;
-    @b_2("uvi")
+    @SerializedName("uvi")
     private float uvi;
-    @b_2("clouds")
+    @SerializedName("clouds")
     private int clouds;
-    @b_2("visibility")
+    @SerializedName("visibility")
     private int visibility;
-    @b_2("wind_speed")
+    @SerializedName("wind_speed")
     private float windSpeed;
-    @b_2("wind_deg")
+    @SerializedName("wind_deg")
     private int windDeg;
-    @b_2("weather")
-    private List<Weather> weather = null;
+    @SerializedName("weather")
+    private List<WeatherCondition> weather = null;
 
 
     public long getSunrise() {
@@ -80,7 +82,11 @@ public class Current {
     }
 
 
-    public List<Weather> getWeather() {
+    public List<WeatherCondition> getWeather() {
+        return weather;
+    }
+
+    public List<WeatherCondition> getConditions() {
         return weather;
     }
 

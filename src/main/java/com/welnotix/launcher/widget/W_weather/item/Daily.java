@@ -1,51 +1,54 @@
 package com.welnotix.launcher.widget.W_weather.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+
+import weather.TempRange;
+import weather.WeatherCondition;
 
 /**
  * One day's forecast. Unlike Hourly, rain and snow are plain floats here, so a value never
  * assigned reads as 0 rather than null.
  */
 public class Daily {
-    @b_2("dt")
+    @SerializedName("dt")
     private long dt;
-    @b_2("sunrise")
+    @SerializedName("sunrise")
     private long sunrise;
-    @b_2("sunset")
+    @SerializedName("sunset")
     private long sunset;
-    @b_2("moonrise")
+    @SerializedName("moonrise")
     private long moonrise;
-    @b_2("moonset")
+    @SerializedName("moonset")
     private long moonset;
-    @b_2("moon_phase")
+    @SerializedName("moon_phase")
     private float moon_phase;
-    @b_2("temp")
-    private Temp temp;
-    @b_2("feels_like")
+    @SerializedName("temp")
+    private TempRange temp;
+    @SerializedName("feels_like")
     private FeelsLike feelsLike;
-    @b_2("pressure")
+    @SerializedName("pressure")
     private int pressure;
-    @b_2("humidity")
+    @SerializedName("humidity")
     private int humidity;
-    @b_2("dew_point")
+    @SerializedName("dew_point")
     private float dewPoint;
-    @b_2("wind_speed")
+    @SerializedName("wind_speed")
     private float windSpeed;
-    @b_2("wind_deg")
+    @SerializedName("wind_deg")
     private int windDeg;
-    @b_2("weather")
-    private List<Weather> weather = null;
-    @b_2("clouds")
+    @SerializedName("weather")
+    private List<WeatherCondition> weather = null;
+    @SerializedName("clouds")
     private int clouds;
-    @b_2("pop")
+    @SerializedName("pop")
     private float pop;
-    @b_2("rain")
+    @SerializedName("rain")
     private float rain;
-    @b_2("snow")
+    @SerializedName("snow")
     private float snow;
-    @b_2("uvi")
+    @SerializedName("uvi")
     private float uvi;
 
     public long getDt() {
@@ -72,7 +75,7 @@ public class Daily {
         return moon_phase;
     }
 
-    public Temp getTemp() {
+    public TempRange getTemp() {
         return temp;
     }
 
@@ -88,7 +91,7 @@ public class Daily {
         return rain;
     }
 
-    public List<Weather> getWeather() {
+    public List<WeatherCondition> getWeather() {
         return weather;
     }
     public float getSnow() {

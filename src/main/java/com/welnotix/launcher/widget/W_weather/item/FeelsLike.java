@@ -1,17 +1,17 @@
 package com.welnotix.launcher.widget.W_weather.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same parts of the day as Temp, without min and max. There are no accessors.
  */
 public class FeelsLike {
-    @b_2("day")
+    @SerializedName("day")
     private float day;
-    @b_2("night")
+    @SerializedName("night")
     private float night;
-    @b_2("eve")
+    @SerializedName("eve")
     private float eve;
-    @b_2("morn")
+    @SerializedName("morn")
     private float morn;
 }

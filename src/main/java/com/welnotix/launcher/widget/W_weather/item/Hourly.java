@@ -1,43 +1,45 @@
 package com.welnotix.launcher.widget.W_weather.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import weather.WeatherCondition;
+
 public class Hourly {
-    @b_2("dt")
+    @SerializedName("dt")
     private long dt;
-    @b_2("temp")
+    @SerializedName("temp")
     private float temp;
-    @b_2("feels_like")
+    @SerializedName("feels_like")
     private float feelsLike;
-    @b_2("pressure")
+    @SerializedName("pressure")
     private int pressure;
-    @b_2("humidity")
+    @SerializedName("humidity")
     private int humidity;
-    @b_2("dew_point")
+    @SerializedName("dew_point")
     private float dewPoint;
-    @b_2("uvi")
+    @SerializedName("uvi")
     private float uvi;
-    @b_2("clouds")
+    @SerializedName("clouds")
     private int clouds;
-    @b_2("visibility")
+    @SerializedName("visibility")
     private int visibility;
-    @b_2("wind_speed")
+    @SerializedName("wind_speed")
     private float windSpeed;
-    @b_2("wind_deg")
+    @SerializedName("wind_deg")
     private int windDeg;
-    @b_2("wind_gust")
+    @SerializedName("wind_gust")
     private float windGust;
-    @b_2("weather")
-    private List<Weather> weather = null;
-    @b_2("pop")
+    @SerializedName("weather")
+    private List<WeatherCondition> weather = null;
+    @SerializedName("pop")
     private float pop;
     /**
      * Unlike Daily, rain is an object here and stays null if never assigned.
      */
-    @b_2("rain")
+    @SerializedName("rain")
     private Rain rain;
 
     /**
@@ -60,7 +62,7 @@ public class Hourly {
     public float getUvi() {
         return uvi;
     }
-    public List<Weather> getWeather() {
+    public List<WeatherCondition> getWeather() {
         return weather;
     }
 
@@ -68,7 +70,7 @@ public class Hourly {
      * Builds a one-element weather list, so getWeather is never null for these. pop, uvi and the
      * other numbers stay 0, and rain stays null.
      */
-    public Hourly(long dt,Weather weather,float temp){
+    public Hourly(long dt,WeatherCondition weather,float temp){
         this.dt = dt;
         this.weather = new ArrayList<>();
         this.weather.add(weather);

@@ -1,37 +1,40 @@
 package com.welnotix.launcher.widget.W_weather.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+
+import weather.DailyForecast;
+import weather.HourlyForecast;
 
 /**
  * Top-level response holding location, timezone and the current, hourly and daily sections.
  */
 public class ItemWeather {
-    @b_2("lat")
+    @SerializedName("lat")
     private double lat;
-    @b_2("lon")
+    @SerializedName("lon")
     private double lon;
-    @b_2("timezone")
+    @SerializedName("timezone")
     private String timezone;
-    @b_2("timezone_offset")
+    @SerializedName("timezone_offset")
     private int timezoneOffset;
-    @b_2("current")
+    @SerializedName("current")
     private Current current;
-    @b_2("hourly")
-    private List<Hourly> hourly = null;
-    @b_2("daily")
-    private List<Daily> daily = null;
+    @SerializedName("hourly")
+    private List<HourlyForecast> hourly = null;
+    @SerializedName("daily")
+    private List<DailyForecast> daily = null;
 
     public Current getCurrent() {
         return current;
     }
 
-    public List<Daily> getDaily() {
+    public List<DailyForecast> getDaily() {
         return daily;
     }
 
-    public List<Hourly> getHourly() {
+    public List<HourlyForecast> getHourly() {
         return hourly;
     }
 

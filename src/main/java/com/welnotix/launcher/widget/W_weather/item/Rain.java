@@ -1,9 +1,9 @@
 package com.welnotix.launcher.widget.W_weather.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Rain {
-    @b_2("1h")
+    @SerializedName("1h")
     private double _1h;
 
 }

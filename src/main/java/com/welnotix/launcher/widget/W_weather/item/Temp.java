@@ -1,19 +1,19 @@
 package com.welnotix.launcher.widget.W_weather.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Temp {
-    @b_2("day")
+    @SerializedName("day")
     private float day;
-    @b_2("min")
+    @SerializedName("min")
     private float min;
-    @b_2("max")
+    @SerializedName("max")
     private float max;
-    @b_2("night")
+    @SerializedName("night")
     private float night;
-    @b_2("eve")
+    @SerializedName("eve")
     private float eve;
-    @b_2("morn")
+    @SerializedName("morn")
     private float morn;
 
     /**

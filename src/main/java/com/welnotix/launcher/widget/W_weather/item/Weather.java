@@ -1,15 +1,15 @@
 package com.welnotix.launcher.widget.W_weather.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Weather {
-    @b_2("id")
+    @SerializedName("id")
     private int id;
-    @b_2("main")
+    @SerializedName("main")
     private String main;
-    @b_2("description")
+    @SerializedName("description")
     private String description;
-    @b_2("icon")
+    @SerializedName("icon")
     private String icon;
     /**
      * For instances built here, id is always 800 and description stays null, so getDescription

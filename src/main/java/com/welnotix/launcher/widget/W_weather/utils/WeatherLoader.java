@@ -56,7 +56,7 @@ public class WeatherLoader {
         LauncherUtils.fetchLastLocation(activity, new LocationCallback() {
             @Override
             public void onLocation(String[] location) {
-                // A null location only closes the dialog. Unlike onFailure, no settings prompt
+                // A null location only closes the dialog. Unlike onError, no settings prompt
                 // follows.
                 if (location != null) {
                     String district = LauncherUtils.getCityName(activity, location[0], location[1]);
@@ -72,7 +72,7 @@ public class WeatherLoader {
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.cancel();
                 }

@@ -20,11 +20,11 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import weathermodel.DailyForecast;
-import weathermodel.HourlyForecast;
-import weathermodel.TempRange;
-import weathermodel.WeatherCondition;
-import weathermodel.WeatherData;
+import weather.DailyForecast;
+import weather.HourlyForecast;
+import weather.TempRange;
+import weather.WeatherCondition;
+import weather.WeatherData;
 
 public class WeatherRenderer {
     // le trai cua noi dung ve tren canvas
@@ -288,7 +288,7 @@ public class WeatherRenderer {
         Calendar cal = Calendar.getInstance();
         // Forecast times are in seconds. The 1000L factor makes the product a long before it
         // reaches setTimeInMillis.
-        cal.setTimeInMillis(daily.getTime() * 1000L);
+        cal.setTimeInMillis(daily.getDt() * 1000L);
 
         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
@@ -312,7 +312,7 @@ public class WeatherRenderer {
 
             paint.setColor(Color.parseColor("#97dcfc"));
             paint.setTextSize(35);
-            text = LauncherUtils.padTwoDigits((int) (daily.getPrecipitation() * 100)) + "%";
+            text = LauncherUtils.padTwoDigits((int) (daily.getPop() * 100)) + "%";
             canvas.drawText(text, 610, offsetY + 68, paint);
         }
 

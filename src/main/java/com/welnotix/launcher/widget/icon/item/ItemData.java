@@ -1,6 +1,6 @@
 package com.welnotix.launcher.widget.icon.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,8 +8,8 @@ import java.util.ArrayList;
  * A named set of icons. icons is null until it is assigned.
  */
 public class ItemData {
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("icons")
+    @SerializedName("icons")
     public ArrayList<ItemIcon> icons;
 }

@@ -1,6 +1,6 @@
 package com.welnotix.launcher.widget.icon.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * One icon, made of its name, an int size and its list of paths.
  */
 public class ItemIcon {
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("size")
+    @SerializedName("size")
     public int size;
-    @b_2("paths")
+    @SerializedName("paths")
     public ArrayList<ItemPaths> paths;
 }

@@ -1,13 +1,13 @@
 package com.welnotix.launcher.widget.icon.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ItemPaths {
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("data")
+    @SerializedName("data")
     public String data;
-    @b_2("opacity")
+    @SerializedName("opacity")
     public String opacity;
 
     /**

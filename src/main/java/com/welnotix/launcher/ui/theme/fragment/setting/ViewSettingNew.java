@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.liteapks.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -56,7 +56,7 @@ import app.ui.widgets.SettingsItemView;
 
 import java.util.List;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Settings list for the launcher. Every row's id is compared against its title string resource
@@ -165,7 +165,7 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
                 if (!enabled) {
                     Intent intent = new Intent("com.welnotix.launcher.change_notification");
                     intent.putExtra("action_data", 2);
-                    LocalBroadcaster.getInstance(getContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 } else {
                     Intent intent = new Intent(getContext(), MyServiceNotification.class);
                     intent.putExtra("data_id_notification", 6);
@@ -173,7 +173,7 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
                 }
             }
         } else if (item.getId() == R.string.app_close) {
-            if (AdUtils.isPremiumUser(getContext())) {
+            if (AdUtils.isPremium(getContext())) {
                 // A premium user still needs accessibility state 0. Otherwise the switch is
                 // reverted and access is requested before anything is saved.
                 if (SystemUtils.getAccessibilityState(getContext()) != 0) {
@@ -199,7 +199,7 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
                     }
                 }).show();
             }
-        } else if (AdUtils.isPremiumUser(getContext())) {
+        } else if (AdUtils.isPremium(getContext())) {
             if (enabled) {
                 if (!PrefsStore.isPolicyApplied(getContext())) {
                     // Records -1 so that once the policy screen returns, runPendingAction
@@ -313,7 +313,7 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
 
         // Premium is checked only once at build time. The promo stays until the view is built
         // again.
-        if (!AdUtils.isPremiumUser(context)) {
+        if (!AdUtils.isPremium(context)) {
             View spacer = new View(context);
             spacer.setBackgroundColor(Color.parseColor("#F5F7FA"));
             addView(spacer, -1, displayWidth / 25);

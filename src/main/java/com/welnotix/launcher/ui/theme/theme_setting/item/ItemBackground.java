@@ -1,6 +1,6 @@
 package com.welnotix.launcher.ui.theme.theme_setting.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,22 +11,22 @@ import java.util.ArrayList;
 public class ItemBackground {
 
 
-    @b_2("path")
+    @SerializedName("path")
     public ArrayList<String> path;
 
-    @b_2("arrColor")
+    @SerializedName("arrColor")
     public ArrayList<Integer> arrColor;
 
-    @b_2("arrEmoji")
+    @SerializedName("arrEmoji")
     public ArrayList<String> arrEmoji;
 
-    @b_2("typeEmoji")
+    @SerializedName("typeEmoji")
     public int typeEmoji;
 
-    @b_2("angle")
+    @SerializedName("angle")
     public int angle;
 
-    @b_2("radian")
+    @SerializedName("radian")
     public boolean radian;
 
     public ItemBackground() {

@@ -1,6 +1,6 @@
 package com.welnotix.launcher.ui.theme.theme_setting.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds four edges l, t, r and b plus the ro flag. Nothing here checks that l is below r or t
@@ -14,16 +14,16 @@ public class ItemJsonThunder {
      * r или l или t или b может быть отрицательным или выходить за пределы ширины
      */
 
-    @b_2("l")
+    @SerializedName("l")
     public int l;
-    @b_2("t")
+    @SerializedName("t")
     public int t;
-    @b_2("r")
+    @SerializedName("r")
     public int r;
-    @b_2("b")
+    @SerializedName("b")
     public int b;
 
-    @b_2("ro")
+    @SerializedName("ro")
     public boolean ro;
     /**
      * ro - для некоторых тем где нужно чтобы изображение было круглым

@@ -1,6 +1,6 @@
 package com.welnotix.launcher.ui.theme.theme_setting.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,24 +11,24 @@ import java.util.ArrayList;
 public class ItemSticker {
 
 
-    @b_2("photo")
+    @SerializedName("photo")
     private String photo;
 
-    @b_2("y")
+    @SerializedName("y")
     private int y;
 
-    @b_2("size")
+    @SerializedName("size")
     private int size;
 
 
-    @b_2("onTop")
+    @SerializedName("onTop")
     private boolean onTop;
 
 
-    @b_2("arrMask")
+    @SerializedName("arrMask")
     private ArrayList<String> arrMask;
 
-    @b_2("anim")
+    @SerializedName("anim")
     private boolean anim;
 
     public ArrayList getArrMask() {

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.welnotix.launcher.item.ItemColorDefault;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -16,28 +16,28 @@ import java.util.Random;
 public class ItemThemeLock {
 
 
-    @b_2("id")
+    @SerializedName("id")
     private int id = 0;
 
-    @b_2("color")
+    @SerializedName("color")
     private int color = Color.WHITE;
 
-    @b_2("font")
+    @SerializedName("font")
     private String font = "font10.otf";
 
-    @b_2("type")
+    @SerializedName("type")
     private int type = 0;
 
-    @b_2("styleDate")
+    @SerializedName("styleDate")
     private int styleDate;
 
-    @b_2("itemBackground")
+    @SerializedName("itemBackground")
     private ItemBackground itemBackground;
 
-    @b_2("itemSticker")
+    @SerializedName("itemSticker")
     private ItemSticker itemSticker;
 
-    @b_2("listWidget")
+    @SerializedName("listWidget")
     private ArrayList<Integer> listWidget;
 
     public ItemThemeLock() {

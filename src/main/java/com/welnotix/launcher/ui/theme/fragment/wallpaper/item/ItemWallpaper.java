@@ -1,14 +1,14 @@
 package com.welnotix.launcher.ui.theme.fragment.wallpaper.item;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a thumbnail value with its large counterpart.
  */
 public class ItemWallpaper {
-    @b_2("thumb")
+    @SerializedName("thumb")
     public String thumb;
-    @b_2("large")
+    @SerializedName("large")
     public String large;
 
     public ItemWallpaper(String thumb, String large) {

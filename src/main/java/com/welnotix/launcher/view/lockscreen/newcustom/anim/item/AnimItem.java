@@ -2,7 +2,7 @@ package com.welnotix.launcher.view.lockscreen.newcustom.anim.item;
 
 import android.graphics.Canvas;
 
-import lb.WeatherData;
+import weather.WeatherData;
 
 /**
  * One animated element. Callers advance it with update, paint it with draw and free its resources

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 
 import java.util.Random;
 
-import lb.WeatherData;
+import weather.WeatherData;
 
 public class BitmapScrollItem extends AnimItem {
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import lb.WeatherData;
+import weather.WeatherData;
 
 public class DotTrailItem extends AnimItem {
 

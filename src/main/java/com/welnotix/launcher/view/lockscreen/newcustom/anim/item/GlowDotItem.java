@@ -8,7 +8,7 @@ import android.graphics.Paint;
 
 import java.util.Random;
 
-import lb.WeatherData;
+import weather.WeatherData;
 
 public class GlowDotItem extends AnimItem {
 

@@ -13,7 +13,7 @@ import android.graphics.RectF;
 
 import com.welnotix.launcher.R;
 
-import lb.WeatherData;
+import weather.WeatherData;
 
 /**
  * Shades the moon image once for the first daily moon phase, adds a white outer glow, and draws it

@@ -10,8 +10,8 @@ import android.graphics.Shader;
 
 import java.util.Random;
 
-import lb.WeatherCondition;
-import lb.WeatherData;
+import weather.WeatherCondition;
+import weather.WeatherData;
 
 public class RainStreakItem extends AnimItem {
 

@@ -11,7 +11,7 @@ import com.welnotix.launcher.R;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import lb.WeatherData;
+import weather.WeatherData;
 
 public class SunClockItem extends AnimItem {
 

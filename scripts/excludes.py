@@ -1,0 +1,72 @@
+#!/usr/bin/env python3
+"""Keeps the compiler's exclude list in pom.xml: compiles src/main/java with stubs/ and the
+generated R, drops each file that fails until the rest compiles, and writes the dropped files
+between the EXCLUDES markers (a folder whose files all fail as one folder/** line).
+Run from the project's root after `mvn generate-sources`: python3 scripts/excludes.py"""
+import glob, os, re, subprocess, tempfile
+
+SRC = "src/main/java/"
+
+
+def classpath():
+    out = os.path.join(tempfile.mkdtemp(), "cp.txt")
+    subprocess.run(["mvn", "-q", "dependency:build-classpath", "-Dmdep.includeScope=compile",
+                    "-Dmdep.outputFile=" + out], check=True)
+    jars = [p for p in open(out).read().strip().split(":") if not p.endswith(".aar")]
+    return ":".join(jars + ["target/classes"])
+
+
+def failing(files, cp, out):
+    listing = os.path.join(out, "files.txt")
+    open(listing, "w").write("\n".join(sorted(files)))
+    run = subprocess.run(["javac", "-proc:none", "-nowarn", "-Xmaxerrs", "100000", "-implicit:none",
+                          "-sourcepath", "", "-d", out, "-cp", cp, "@" + listing],
+                         capture_output=True, text=True)
+    return {m for m in re.findall(r"^(\S+\.java):\d+: error:", run.stderr, re.M)}
+
+
+def folded(paths, everything):
+    """Folders all of whose files (at any depth) are excluded become one folder/** line."""
+    lines, done = [], set()
+    for path in sorted(paths):
+        folder = os.path.dirname(path)
+        top = None
+        while folder.startswith(SRC.rstrip("/")) and folder != SRC.rstrip("/"):
+            inside = {f for f in everything if f.startswith(folder + "/")}
+            if inside <= paths:
+                top = folder
+            folder = os.path.dirname(folder)
+        if top:
+            if top not in done:
+                done.add(top)
+                lines.append(top[len(SRC):] + "/**")
+        else:
+            lines.append(path[len(SRC):])
+    return sorted(set(lines))
+
+
+def main():
+    cp = classpath()
+    out = tempfile.mkdtemp()
+    everything = set(glob.glob(SRC + "**/*.java", recursive=True))
+    always = set(glob.glob("stubs/**/*.java", recursive=True))
+    always |= set(glob.glob("target/generated-sources/r/**/*.java", recursive=True))
+    files = set(everything)
+    while True:
+        bad = failing(files | always, cp, out)
+        if bad & always:
+            raise SystemExit("stubs/ or R fail to compile: " + " ".join(sorted(bad & always)[:5]))
+        if not bad:
+            break
+        files -= bad
+    excluded = everything - files
+    pom = open("pom.xml").read()
+    block = "".join("            <exclude>%s</exclude>\n" % line for line in folded(excluded, everything))
+    pom = re.sub(r"(<!--EXCLUDES-->\n).*?(</excludes>)", lambda m: m.group(1) + block + "          " + m.group(2),
+                 pom, flags=re.S)
+    open("pom.xml", "w").write(pom)
+    print("%d of %d files compile; %d excluded" % (len(files), len(everything), len(excluded)))
+
+
+if __name__ == "__main__":
+    main()
