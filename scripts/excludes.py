@@ -2,8 +2,10 @@
 """Keeps the compiler's exclude list in pom.xml: compiles src/main/java with stubs/ and the
 generated R, drops each file that fails until the rest compiles, and writes the dropped files
 between the EXCLUDES markers (a folder whose files all fail as one folder/** line).
-Run from the project's root after `mvn generate-sources`: python3 scripts/excludes.py"""
-import glob, os, re, subprocess, tempfile
+Run from the project's root after `mvn generate-sources`: python3 scripts/excludes.py [build dir]"""
+import glob, os, re, subprocess, sys, tempfile
+
+TARGET = sys.argv[1] if len(sys.argv) > 1 else "target"
 
 SRC = "src/main/java/"
 
@@ -13,7 +15,7 @@ def classpath():
     subprocess.run(["mvn", "-q", "dependency:build-classpath", "-Dmdep.includeScope=compile",
                     "-Dmdep.outputFile=" + out], check=True)
     jars = [p for p in open(out).read().strip().split(":") if not p.endswith(".aar")]
-    return ":".join(jars + ["target/classes"])
+    return ":".join(jars + [TARGET + "/classes"])
 
 
 def failing(files, cp, out):
@@ -50,7 +52,7 @@ def main():
     out = tempfile.mkdtemp()
     everything = set(glob.glob(SRC + "**/*.java", recursive=True))
     always = set(glob.glob("stubs/**/*.java", recursive=True))
-    always |= set(glob.glob("target/generated-sources/r/**/*.java", recursive=True))
+    always |= set(glob.glob(TARGET + "/generated-sources/r/**/*.java", recursive=True))
     files = set(everything)
     while True:
         bad = failing(files | always, cp, out)

@@ -1,10 +1,11 @@
 #!/usr/bin/env python3
 """Unpacks the AARs that Maven copied to target/aars, puts their classes on the class path, makes
 their res readable for Debian's aapt v1, and builds R (app and library packages) and the resource
-APK that Robolectric loads. Run by Maven in generate-sources, from the project's root."""
-import glob, os, re, shutil, subprocess, zipfile
+APK that Robolectric loads. Run by Maven in generate-sources, from the project's root, with the
+build directory as its argument."""
+import glob, os, re, shutil, subprocess, sys, zipfile
 
-T = "target"
+T = sys.argv[1] if len(sys.argv) > 1 else "target"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
 
@@ -57,7 +58,7 @@ def main():
         if not test_only:
             libs.append(out)
     args = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", "src/main/AndroidManifest.xml",
-            "-S", "src/main/res"]
+            "-S", "src/main/res", "-A", "src/main/assets"]
     packages = []
     for lib in libs:
         if os.path.isdir(lib + "/res"):
@@ -70,10 +71,9 @@ def main():
     args += ["-I", FRAMEWORK, "-J", gen, "-F", T + "/resources.ap_",
              "--extra-packages", ":".join(sorted(set(packages)))]
     subprocess.run(args, check=True)
-    root = os.getcwd()
     with open(T + "/test-classes/com/android/tools/test_config.properties", "w") as f:
-        f.write(f"android_merged_manifest={root}/src/main/AndroidManifest.xml\n"
-                f"android_resource_apk={root}/{T}/resources.ap_\n"
+        f.write(f"android_merged_manifest={os.path.abspath('src/main/AndroidManifest.xml')}\n"
+                f"android_resource_apk={os.path.abspath(T + '/resources.ap_')}\n"
                 "android_custom_package=com.welnotix.launcher\n")
 
 
