@@ -90,11 +90,11 @@ public class SwipeTouchListener implements View.OnTouchListener {
     }
 
     public interface SwipeCallbacks {
-        void onLongPress4();
+        void onLongPress();
 
         void onMove(float f, float f2);
 
-        void onDoubleTap2();
+        void onDoubleTap();
 
         void onSwipeLeft();
 
@@ -139,7 +139,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
         @Override
         public void onLongPress(MotionEvent e) {
             super.onLongPress(e);
-            callbacks.onLongPress4();
+            callbacks.onLongPress();
         }
 
         @Override
@@ -178,7 +178,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onDoubleTap(MotionEvent motionEvent) {
-            callbacks.onDoubleTap2();
+            callbacks.onDoubleTap();
             return super.onDoubleTap(motionEvent);
         }
     }

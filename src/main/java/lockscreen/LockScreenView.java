@@ -23,10 +23,10 @@ import app.notification.VerticalSwipeListener;
 import app.ui.WallpaperView;
 import app.widget2.LockableScrollView;
 import widget2.NotificationPanel;
-import overscroll.ScrollEvent;
-import overscroll.ScrollListener;
-import overscroll.ScrollListenerHub;
-import device.DeviceStatus;
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.IOverScrollStateListener;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+import app.model3.BatteryInfo;
 
 import com.welnotix.launcher.MyApp;
 import com.welnotix.launcher.R;
@@ -35,7 +35,7 @@ import com.welnotix.launcher.ui.theme.theme_setting.adapter.ThemeItemListener;
 import com.welnotix.launcher.ui.theme.theme_setting.adapter.WallpaperAdapter;
 import com.welnotix.launcher.utils.AppLauncher;
 import com.welnotix.launcher.utils.LauncherUtils;
-import com.welnotix.launcher.utils.PermissionUtils;
+import com.welnotix.launcher.utils.SystemUtils;
 import com.welnotix.launcher.utils.PrefsStore;
 import com.welnotix.launcher.utils.TorchController;
 
@@ -107,10 +107,10 @@ public class LockScreenView extends RelativeLayout
         scrollView.setId(1233333);
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setFillViewport(true);
-        ScrollListenerHub.attach(scrollView).setStateListener(new ScrollListener()
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView).setOverScrollStateListener(new IOverScrollStateListener()
         {
             @Override
-            public void onStateChanged(ScrollEvent scrollEvent, int oldState, int newState)
+            public void onOverScrollStateChange(IOverScrollDecor scrollEvent, int oldState, int newState)
             {
                 // state 1 -> 3 starts a swipe, 3 -> 0 ends it
                 if (oldState == 1 && newState == 3)
@@ -309,8 +309,8 @@ public class LockScreenView extends RelativeLayout
 
     public void updateInfoBar()
     {
-        infoBar.updateStatus(PermissionUtils.isMobileDataEnabled(getContext()), wifiManager.isWifiEnabled(),
-                DeviceStatus.getStatus(getContext()));
+        infoBar.updateStatus(SystemUtils.isMobileDataEnabled(getContext()), wifiManager.isWifiEnabled(),
+                new BatteryInfo(getContext(), true));
     }
 
     // ====================== LOCK CALLBACK ======================
@@ -373,7 +373,7 @@ public class LockScreenView extends RelativeLayout
             if (lockPass.isEmpty() || !passSet)
             {
                 LockScreenView.this.animate().translationY(-LockScreenView.this.getHeight()).setDuration(400L)
-                        .withEndAction(() -> listener.resetAfterAnimation()).start();
+                        .withEndAction(() -> resetToLockScreen()).start();
                 onSwipeComplete();
                 return;
             }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.activity.result.ActivityResultLauncher;
 
-import contract.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.ui.theme.custom.MyHeader;
@@ -29,9 +29,9 @@ public class SettingFragment extends Fragment {
      * Registered in a field initializer because the Activity Result API requires registration
      * before the fragment is created.
      */
-    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityContracts.StartActivityForResult(), r -> {
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), r -> {
         if (r.getResultCode() == Activity.RESULT_OK) {
-            settingView.onResultOk();
+            settingView.runPendingAction();
         }
     });
 
@@ -41,7 +41,7 @@ public class SettingFragment extends Fragment {
      */
     public void applyTheme(ThemeActionListener theme) {
         this.theme = theme;
-        if (settingView != null) settingView.bind(theme, resultLauncher);
+        if (settingView != null) settingView.setListeners(theme, resultLauncher);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class SettingFragment extends Fragment {
         // Both fields are set in onViewCreated, so this assumes the view has been created. The
         // settings view is refreshed on every resume.
         super.onResume();
-        settingView.refresh();
+        settingView.refreshPermissions();
         header.startAutoScroll();
     }
 
@@ -63,7 +63,7 @@ public class SettingFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         settingView = view.findViewById(R.id.v_setting);
-        settingView.bind(theme, resultLauncher);
+        settingView.setListeners(theme, resultLauncher);
         header = (MyHeader) view.findViewById(R.id.v_header);
     }
 

@@ -3,21 +3,22 @@ package videosetting;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Screen-record options. Each number is the index of the choice in its option list.
+ * Screen-record options. Each number is the value of the choice (OptionUtils): the short side in
+ * px, kbps, fps, Hz and the channel count; ActivitySetupVideo shows them as they are.
  */
 public class VideoSettings {
     @SerializedName("resolution")
-    private int resolution;
+    private int resolution = 720;
     @SerializedName("bitrate")
-    private int bitrate;
+    private int bitrate = 8000;
     @SerializedName("frameRate")
-    private int frameRate;
+    private int frameRate = 30;
     @SerializedName("sampleRate")
-    private int sampleRate;
+    private int sampleRate = 44100;
     @SerializedName("channels")
-    private int channels;
+    private int channels = 1;
     @SerializedName("bitrateAudio")
-    private int bitrateAudio;
+    private int bitrateAudio = 128;
     @SerializedName("advance")
     private boolean advance;
     @SerializedName("enableAudio")

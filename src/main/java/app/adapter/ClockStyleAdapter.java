@@ -15,7 +15,7 @@ import app.theme2.IconMessageTheme;
 import app.theme2.ItemTheme;
 import app.theme2.MessageTheme;
 import app.weather.widget.WeatherWidgetRenderer;
-import app.widget.circle.CircleRenderer;
+import app.clock.ClockRenderer;
 import app.widget3.WidgetRenderer;
 import countdown2.CountdownRenderer;
 
@@ -84,7 +84,7 @@ public class ClockStyleAdapter extends RecyclerView.Adapter<ClockStyleAdapter.Cl
                 ImageView imageView5 = clockHolder.image;
                 // Circle previews take no colorId; only the style index and the theme shape the
                 // bitmap.
-                imageView5.setImageBitmap(CircleRenderer.renderCircle(imageView5.getContext(), i2, (CircleTheme) this.style));
+                imageView5.setImageBitmap(ClockRenderer.render(imageView5.getContext(), i2, (CircleTheme) this.style));
                 return;
             }
         }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.color.ColorItem;
+import model.ColorItem;
 import app.color.ColorOption;
 import app.weather.widget.WeatherWidgetRenderer;
 
@@ -77,7 +77,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
             // which carries the picked color. A value of 0 is ignored, and any other value is
             // reported as position 0 with a single-color ColorItem.
             if (which != 0) {
-                listener.onColorSelected(0, new ColorOption(new ColorItem(which), null));
+                listener.onColorSelected(0, new ColorOption(new ColorItem(which, -1, -1), null));
             }
         }
 
@@ -113,9 +113,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         for (int i = 0, l = colors.length; i < l; i++) {
             // Each list gets its own ColorOption instances, so no option object is shared between
             // lists.
-            allItems.add(new ColorOption(new ColorItem(colors[i]), null));
-            colorItems.add(new ColorOption(new ColorItem(colors[i]), null));
-            items.add(new ColorOption(new ColorItem(colors[i]), null));
+            allItems.add(new ColorOption(new ColorItem(colors[i], -1, -1), null));
+            colorItems.add(new ColorOption(new ColorItem(colors[i], -1, -1), null));
+            items.add(new ColorOption(new ColorItem(colors[i], -1, -1), null));
         }
     }
 
@@ -139,14 +139,14 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
             if (!(item.getImage() == null)) {
                 holder.colorView.setBackgroundColor(Color.TRANSPARENT);
                 Glide.with(holder.colorView.getContext()).load(item.getImage()).into(holder.colorView);
-            } else if (item.getColor().color2 == -1 && item.getColor().color3 == -1) {
+            } else if (item.getColor().getColors()[1] == -1 && item.getColor().getColors()[2] == -1) {
                 // Clears any image a recycled holder still shows, so the background color is
                 // visible.
                 holder.colorView.setImageResource(0);
-                holder.colorView.setBackgroundColor(item.getColor().color1);
+                holder.colorView.setBackgroundColor(item.getColor().getColors()[0]);
             } else {
                 holder.colorView.setBackgroundColor(Color.TRANSPARENT);
-                holder.colorView.setImageDrawable(LauncherUtils.createThreeColorGradient(item.getColor().color1, item.getColor().color2, item.getColor().color3));
+                holder.colorView.setImageDrawable(LauncherUtils.createThreeColorGradient(item.getColor().getColors()[0], item.getColor().getColors()[1], item.getColor().getColors()[2]));
             }
         }
     }

@@ -3,8 +3,10 @@ package app.anim;
 import android.graphics.Path;
 import android.view.animation.Interpolator;
 
+import androidx.core.view.animation.PathInterpolatorCompat;
+
 /**
- * Entry point for Bezier and path interpolators. Every method delegates to InterpolatorFactory.
+ * Entry point for Bezier and path interpolators. Every method delegates to androidx PathInterpolatorCompat.
  */
 public class Interpolators {
     /**
@@ -15,14 +17,14 @@ public class Interpolators {
     }
 
     public static Interpolator quadBezier(float p1x, float p1y) {
-        return InterpolatorFactory.quadBezier(p1x, p1y);
+        return PathInterpolatorCompat.create(p1x, p1y);
     }
 
     public static Interpolator cubicBezier(float p1x, float p1y, float p2x, float p2y) {
-        return InterpolatorFactory.cubicBezier(p1x, p1y, p2x, p2y);
+        return PathInterpolatorCompat.create(p1x, p1y, p2x, p2y);
     }
 
     public static Interpolator fromPath(Path path) {
-        return InterpolatorFactory.fromPath(path);
+        return PathInterpolatorCompat.create(path);
     }
 }

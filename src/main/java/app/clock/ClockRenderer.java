@@ -12,11 +12,16 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.graphics.Path;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.welnotix.launcher.R;
+import com.welnotix.launcher.utils.LauncherUtils;
 
+import app.theme2.CircleTheme;
 import app.theme2.WorldClockTheme;
 
 import java.util.Calendar;
@@ -368,6 +373,40 @@ public class ClockRenderer {
     /**
      * Creates a Bitmap of the running second hand.
      */
+    /**
+     * The dial of the analog clock widget: its picture or gradient background (cut to a circle
+     * when the theme asks for one) and the twelve hour numbers in the text colour and font. The
+     * hands are drawn over it by clock.ClockView.
+     */
+    public static Bitmap render(Context context, int style, CircleTheme theme) {
+        int size = 512;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        if (theme.isCircle()) {
+            Path circle = new Path();
+            circle.addCircle(size / 2f, size / 2f, size / 2f, Path.Direction.CW);
+            canvas.clipPath(circle);
+        }
+        Bitmap background = null;
+        if (theme.getImageBackground() != null && !theme.getImageBackground().isEmpty()) {
+            background = BitmapFactory.decodeFile(theme.getImageBackground());
+        }
+        if (background != null) {
+            canvas.drawBitmap(background, null, new Rect(0, 0, size, size), null);
+        } else {
+            Drawable gradient = LauncherUtils.createThreeColorGradient(theme.getFirstColor(), theme.getSecondColor(), theme.getThirdColor());
+            gradient.setBounds(0, 0, size, size);
+            gradient.draw(canvas);
+        }
+        Paint numbers = new Paint(Paint.ANTI_ALIAS_FLAG);
+        numbers.setColor(theme.getTextColor());
+        if (theme.getFontName() != null && !theme.getFontName().isEmpty()) {
+            numbers.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.getFontName()));
+        }
+        drawHourNumbers(canvas, numbers, size, size / 14f);
+        return bitmap;
+    }
+
     public static Bitmap createSecondHandIcon(int size) {
         // create bitmap
         Bitmap bmp = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

@@ -18,8 +18,8 @@ import com.welnotix.launcher.utils.ContactsUtils;
 
 import app.search.ContactsSearchView.ContactsCallback;
 import app.widget2.ContactAvatarView;
-import app.contacts.ContactItem;
-import app.contacts.PhoneNumber;
+import contact.ContactItem;
+import phone.PhoneNumber;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.welnotix.launcher.R;
 import com.welnotix.launcher.custom.TextM;
 import com.welnotix.launcher.utils.AppLauncher;
 
-import app.contacts.PhoneNumber;
+import phone.PhoneNumber;
 
 /**
  * Row for one phone number, type above number with a bubble icon at the end; tapping it sends an

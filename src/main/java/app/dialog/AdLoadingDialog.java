@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.welnotix.launcher.R;
+import com.welnotix.launcher.utils.LauncherUtils2;
 import com.welnotix.launcher.custom.TextB;
 import com.welnotix.launcher.custom.TextM;
 import com.welnotix.launcher.utils.LauncherUtils;
@@ -112,7 +113,7 @@ public class AdLoadingDialog extends ImmersiveDialog {
             new RoundedCorners(screenWidth / 4 / 20));
 
         Glide.with(getContext())
-           .load("http://203.0.113.10:3000/themese/thumbnail/" + theme.getThumb())
+           .load(LauncherUtils2.getServerUrl() + "/themese/thumbnail/" + theme.getThumb())
            .apply(opts)
            .placeholder(R.drawable.im_tran)
            .into(imageView);

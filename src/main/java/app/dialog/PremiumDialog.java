@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.R;
-import com.welnotix.launcher.utils.AppLauncher;
 import com.welnotix.launcher.utils.LauncherUtils;
 
 /**

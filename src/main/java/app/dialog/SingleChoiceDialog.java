@@ -23,7 +23,7 @@ import com.welnotix.launcher.R;
 import com.welnotix.launcher.custom.TextB;
 import com.welnotix.launcher.utils.LauncherUtils;
 
-import model.AppCategory;
+import categories.AppCategory;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.R;
 
-import app.data.VideoItem;
+import app.video.model.VideoConfig;
 
 import java.util.ArrayList;
 
@@ -25,13 +25,13 @@ import java.util.ArrayList;
 public class VideoListDialog extends Dialog {
     public final int                  selected;
     public final String               title;
-    public final ArrayList<VideoItem> items;
+    public final ArrayList<VideoConfig> items;
     public final ItemListener         listener;
 
     /* ── Callback ──────────────────────────────────────────────────────────── */
     public interface ItemListener { void onItemSelected(int id); }
 
-    public VideoListDialog(@NonNull Context context, int selected, String title, ArrayList<VideoItem> items, ItemListener listener) {
+    public VideoListDialog(@NonNull Context context, int selected, String title, ArrayList<VideoConfig> items, ItemListener listener) {
         super(context);
         this.selected = selected;
         this.title    = title;

@@ -45,60 +45,60 @@ public class AppPagerView extends RelativeLayout {
     public ArrayList<AppItem> apps;
     public final IconListener pageCallback = new IconListener() {
         @Override
-        public void onWidgetViewChanged(WidgetItemView widgetView) {
+        public void onItemAction(WidgetItemView widgetView) {
 
         }
 
         @Override
-        public void onItemDragStart(FolderIconView appDrag) {
+        public void onDragOpenFolder(FolderIconView appDrag) {
 
         }
 
         @Override
-        public void onItemDrop(FolderIconView appDrag) {
+        public void onDropOnItem(FolderIconView appDrag) {
 
         }
 
         @Override
-        public void onItemHidden(FolderIconView appDrag) {
+        public void onDragExit(FolderIconView appDrag) {
 
         }
 
         @Override
-        public void onLayoutRefresh() {
+        public void onItemReleased() {
 
         }
 
         @Override
-        public void onPageChanged(int page) {
+        public void onDeleteAppWidget(int page) {
 
         }
 
         @Override
-        public void onWidgetItemAdded(WidgetItem item) {
+        public void onRemoveWidget(WidgetItem item) {
 
         }
 
         @Override
-        public void onItemDeleteRequested(AppIconView appv) {
+        public void onItemSelected(AppIconView appv) {
             // Records the icon so that the next swipe start or click in gestureCallback acts on
             // it.
             touchedApp = (FolderIconView) appv;
         }
 
         @Override
-        public void onItemChildAdded(AppIconView appv, LauncherItem item) {
+        public void onRemoveItem(AppIconView appv, LauncherItem item) {
             // The cast assumes folder children are always AppItem.
             controller.onAppChanged((AppItem) item);
         }
 
         @Override
-        public void onItemSelected(FolderIconView v) {
+        public void onRequestBackground(FolderIconView v) {
 
         }
 
         @Override
-        public void onItemLongPress(FolderIconView v) {
+        public void onDragEnter(FolderIconView v) {
 
         }
 
@@ -119,7 +119,7 @@ public class AppPagerView extends RelativeLayout {
         public void onSwipeRight() {
             // The animation time is scaled by the distance still left to travel. With dragX at 0
             // it takes the full scrollDuration; with dragX at half of pageWidth it takes half.
-            swipeDistance = (int) Math.abs(WorkspaceLayout.scrollDuration * (pageWidth - Math.abs(dragX)) / pageWidth);
+            swipeDistance = (int) Math.abs(WorkspaceLayout.animDuration * (pageWidth - Math.abs(dragX)) / pageWidth);
             if (currentPage > 0)
                 currentPage--;
             updatePages();
@@ -127,7 +127,7 @@ public class AppPagerView extends RelativeLayout {
 
         @Override
         public void onSwipeLeft() {
-            swipeDistance = (int) Math.abs(WorkspaceLayout.scrollDuration * (pageWidth - Math.abs(dragX)) / pageWidth);
+            swipeDistance = (int) Math.abs(WorkspaceLayout.animDuration * (pageWidth - Math.abs(dragX)) / pageWidth);
             if (currentPage < pages.size() - 1)
                 currentPage++;
             updatePages();
@@ -136,7 +136,7 @@ public class AppPagerView extends RelativeLayout {
         @Override
         public void onCancel() {
             // When snapping back, the time is proportional to how far the page was dragged.
-            swipeDistance = (int) Math.abs(WorkspaceLayout.scrollDuration * dragX / pageWidth);
+            swipeDistance = (int) Math.abs(WorkspaceLayout.animDuration * dragX / pageWidth);
             updatePages();
         }
 
@@ -156,9 +156,9 @@ public class AppPagerView extends RelativeLayout {
 
         @Override
         public void onSwipeStart() {
-            // On empty space, a swipe enters RING mode. On an icon, DEFAULT mode removes the item
-            // through the controller, and any other mode clears the folder and starts dragging
-            // that icon.
+            // On empty space, a swipe enters RING mode. On an icon, DEFAULT mode hands the item
+            // to the controller for its menu, and any other mode clears the folder and starts
+            // dragging that icon.
             if (touchedApp == null) {
                 if (mode != RingType.RING) {
                     changeMode(RingType.RING);
@@ -341,7 +341,7 @@ public class AppPagerView extends RelativeLayout {
                 layoutParams.addRule(ALIGN_PARENT_BOTTOM);
                 addView(pageIndicator, layoutParams);
             }
-            pageIndicator.setCounts(currentPage, pages.size());
+            pageIndicator.setPages(currentPage, pages.size());
         } else {
             removeEmptyPages();
         }
@@ -368,7 +368,7 @@ public class AppPagerView extends RelativeLayout {
         }
         // With a single page left, the indicator is removed and set to null.
         if (pages.size() > 1) {
-            pageIndicator.setCounts(currentPage, pages.size());
+            pageIndicator.setPages(currentPage, pages.size());
         } else {
             if (indexOfChild(pageIndicator) != -1)
                 removeView(pageIndicator);
@@ -422,7 +422,7 @@ public class AppPagerView extends RelativeLayout {
             LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels * 10 / 100);
             layoutParams.addRule(ALIGN_PARENT_BOTTOM);
             addView(pageIndicator, layoutParams);
-            pageIndicator.setCounts(currentPage, pages.size());
+            pageIndicator.setPages(currentPage, pages.size());
         } else {
             pageIndicator = null;
         }

@@ -198,7 +198,7 @@ public class FolderLayout extends RelativeLayout {
             // Only the first match is removed. Returning right after the removal avoids
             // ConcurrentModificationException. Unlike removeApp, nothing is relaid out, so a gap
             // stays.
-            if (((AppItem) icon.getApps()).getPackageName().equals(pkg) && icon.getApps().getAppClassName().equals(className)) {
+            if (((AppItem) icon.getApps()).getPackageName().equals(pkg) && ((AppItem) icon.getApps()).getClassName().equals(className)) {
                 apps.remove(icon);
                 removeView(icon);
                 return;
@@ -208,7 +208,7 @@ public class FolderLayout extends RelativeLayout {
 
     public void removeApp(String pkg, String className) {
         for (AppIconView icon : apps) {
-            if (((AppItem) icon.getApps()).getPackageName().equals(pkg) && icon.getApps().getAppClassName().equals(className)) {
+            if (((AppItem) icon.getApps()).getPackageName().equals(pkg) && ((AppItem) icon.getApps()).getClassName().equals(className)) {
                 apps.remove(icon);
                 removeView(icon);
                 relayout();

@@ -242,7 +242,7 @@ public class AppGridView extends PageLayout {
                 performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 if (item instanceof PackageWidgetItem) {
                     WidgetItemView widgetView = (WidgetItemView) widget;
-                    listener2.onWidgetAdded(widgetView);
+                    listener2.onItemAction(widgetView);
                 }
             }
             return true;
@@ -289,7 +289,7 @@ public class AppGridView extends PageLayout {
 
                 if (item instanceof PackageWidgetItem) {
                     WidgetItemView widgetView = (WidgetItemView) widget;
-                    listener2.onWidgetAdded(widgetView);
+                    listener2.onItemAction(widgetView);
                 }
             }
         }
@@ -904,7 +904,7 @@ public class AppGridView extends PageLayout {
         icon.setHighlighted(locked);
         icon.startRingAnimation();
 
-        listener2.onFolderCreated(icon);
+        listener2.onRequestBackground(icon);
 
         int index = items.indexOf(one);
 
@@ -1076,7 +1076,7 @@ public class AppGridView extends PageLayout {
             } else if (appItem instanceof PackageWidgetItem) {
                 PackageWidgetItem widget = (PackageWidgetItem) appItem;
                 if (widget.getPackageName().equals(component)) {
-                    listener2.onWidgetRemoved((int) widget.getId());
+                    listener2.onDeleteAppWidget((int) widget.getId());
                     animateRemove(items.get(i));
                 }
             }
@@ -1368,7 +1368,7 @@ public class AppGridView extends PageLayout {
             } else if (appItem instanceof PackageWidgetItem) {
                 PackageWidgetItem widget = (PackageWidgetItem) appItem;
                 if (widget.getPackageName().equals(component)) {
-                    listener2.onWidgetRemoved((int) widget.getId());
+                    listener2.onDeleteAppWidget((int) widget.getId());
                     animateRemove(items.get(i));
                 }
             }

@@ -18,8 +18,8 @@ import app.panel.AppListLayout;
 import app.panel.AppSelectListener;
 import app.panel.CategoryPanel;
 
-import app.scroll.ScrollEvent;
-import app.scroll.ScrollListenerHub;
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import app.launcher.folder.IconListener;
 import app.launcher.model.AppItem;
@@ -42,7 +42,7 @@ public class LibraryPage extends BlurLayout {
     public final ArrayList<CategoryPanel> itemViews = new ArrayList<>();
 
     // Opens the search bar when the scroll state changes from 1 to 3 while the page is in place
-    private void onScrollChanged(ScrollEvent event, int dx, int dy) {
+    private void onScrollChanged(IOverScrollDecor event, int dx, int dy) {
         if (dx == 1 && dy == 3 && getTranslationX() < 10) {
             ivSearch.showSearch();
         }
@@ -173,7 +173,7 @@ public class LibraryPage extends BlurLayout {
         // Added after layoutRoot so it draws above both the grid and the app list.
         addView(ivSearch, -1, -2);
 
-        ScrollListenerHub.attach(scrollView).setStateListener(this::onScrollChanged);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView).setOverScrollStateListener(this::onScrollChanged);
     }
 
     @Override

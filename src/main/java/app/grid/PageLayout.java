@@ -77,7 +77,7 @@ public class PageLayout extends RelativeLayout {
     }
 
     public void zoomOut(ImageView backgroundWidget) {
-        animate().scaleX(0.86f).scaleY(0.86f).setDuration(350).withEndAction(PageLayout::onAnimationEnd).start();
+        animate().scaleX(0.86f).scaleY(0.86f).setDuration(350).withEndAction(PageLayout::onZoomOutEnd).start();
 
         if (backgroundWidget.getVisibility() == View.VISIBLE) {
             backgroundWidget.animate().scaleX(1.3f).scaleY(1.3f).setDuration(350).start();
@@ -117,7 +117,7 @@ public class PageLayout extends RelativeLayout {
         }
     }
 
-    public static void onAnimationEnd() {
+    public static void onZoomOutEnd() {
 
     }
 

@@ -47,10 +47,10 @@ import app.home2.WorkspaceLayout;
 
 import app.data.ThemeConfig;
 
-import app.listener.Callback;
+import app.widgetpage.Callback;
 import app.listener.WidgetDragListener;
 
-import app.scroll.ScrollListenerHub;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import app.theme2.AvatarTheme;
 import app.theme2.CircleTheme;
@@ -164,7 +164,7 @@ public class WidgetPanel extends BlurLayout {
         int margin = screenWidth*8/100;
         var scroll = new ScrollView(context);
         scroll.setVerticalScrollBarEnabled(false);
-        ScrollListenerHub.attach(scroll);
+        OverScrollDecoratorHelper.setUpOverScroll(scroll);
         addView(scroll,-1, -1);
 
         LinearLayout content = new LinearLayout(context);
@@ -311,7 +311,7 @@ public class WidgetPanel extends BlurLayout {
             view = new ContentCardView(getContext());
         }
         if (view != null) {
-            view.init();
+            view.refresh();
             view.setItemTouchResult(touchResult);
             view.setItemWidgetDragResult(dragListener);
             view.bind(widget, app);
@@ -468,8 +468,8 @@ public class WidgetPanel extends BlurLayout {
         for (DraggableCardView it : widgets) {
             it.refresh();
         }
-        addButton.applyAppTypeface(app);
-        doneButton.applyAppTypeface(app);
+        addButton.applyTheme(app);
+        doneButton.applyTheme(app);
         editButton.applyAppTypeface(app);
         searchText.applyAppTypeface(app);
         if (c == null) {
@@ -682,12 +682,12 @@ public class WidgetPanel extends BlurLayout {
         searchBar.setLayoutParams(searchBarParams);
         // reload runs after cornerRadius is set, so the search background is rounded.
         reload();
-        blurView = (RealtimeBlurView) LayoutInflater.from(getContext()).inflate(R.layout.layout_blur, null);
-        blurView.r(true, true);
-        blurView.setOverlayColor(0);
+        realtimeBlurView = (RealtimeBlurView) LayoutInflater.from(getContext()).inflate(R.layout.layout_blur, null);
+        realtimeBlurView.r(true, true);
+        realtimeBlurView.setOverlayColor(0);
         // The blur is inserted at the search bar's index, so it draws behind it. It covers the
         // search bar plus margins and the top inset.
-        addView(blurView, this.indexOfChild(searchBar), new RelativeLayout.LayoutParams(-1, (int) (margin * 17) / 8 + sh + top));
+        addView(realtimeBlurView, this.indexOfChild(searchBar), new RelativeLayout.LayoutParams(-1, (int) (margin * 17) / 8 + sh + top));
         // The spacer pushes the scrolling content below the search bar. Its 2 px placeholder from
         // the constructor is replaced here.
         spacer.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (margin * 16) / 9 + sh + top));
@@ -736,7 +736,7 @@ public class WidgetPanel extends BlurLayout {
      * Handles the add button
      */
     public final void openWidgetPicker() {
-        presenter.openAppSearch();
+        presenter.showWidgetList();
     }
 
     /**
@@ -746,7 +746,7 @@ public class WidgetPanel extends BlurLayout {
         // Show the dragged widget again
         draggingItem.setVisibility(View.VISIBLE);
         // Notify the touch listener
-        touchResult.onDragEnd();
+        touchResult.onItemReleased();
         draggingItem = null;
     }
 

@@ -159,7 +159,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            layoutControl = itemView.findViewById(R.ViewId.layout_custom);
+            layoutControl = itemView.findViewById(R.id.layout_custom);
             layoutControl.setLayoutClick(this::onItemClicked);
 
         }

@@ -54,7 +54,7 @@ public class CitiesCard extends DualLineCard
 		((WorldClockTheme) viewWidget.getApps()).setSecondTimeZone(second);
 		((WorldClockTheme) viewWidget.getApps()).setThirdTimeZone(third);
 		((WorldClockTheme) viewWidget.getApps()).setFourthTimeZone(forth);
-		viewWidget.refreshWidget();
+		viewWidget.onReset();
 	  }
 
 	  @Override
@@ -79,7 +79,7 @@ public class CitiesCard extends DualLineCard
   public void setViewWidget(DraggableCardView v)
   {
 	super.setViewWidget(v);
-	bindContent(R.drawable.clock_icon, v.getApps().getName(), R.string.title_clock_1);
+	bindContent(R.drawable.clock_icon, v.getApps().getLabel(), R.string.title_clock_1);
 	// Fills the list from the widget's theme, which must be a WorldClockTheme.
 	citiesView.setCities((WorldClockTheme) v.getApps());
   }

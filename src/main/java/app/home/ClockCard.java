@@ -78,14 +78,14 @@ public class ClockCard extends DualLineCard
 	setNameCity(city.shortName + ", " + city.countryName);
 	((WorldClockTheme) viewWidget.getApps()).setFirstTimeZone(city);
 	// Redraws the widget after its first timezone has changed.
-	viewWidget.refreshWidget();
+	viewWidget.onReset();
   }
 
   @Override
   public void setViewWidget(DraggableCardView v)
   {
 	super.setViewWidget(v);
-	bindContent(R.drawable.clock_icon, v.getApps().getName(), R.string.title_clock);
+	bindContent(R.drawable.clock_icon, v.getApps().getLabel(), R.string.title_clock);
 	// The widget's app must be a WorldClockTheme, or this cast throws.
 	setNameCity(((WorldClockTheme) v.getApps()).getFirstTimeZone().shortName + ", " + ((WorldClockTheme) v.getApps()).getFirstTimeZone().countryName);
   }

@@ -126,7 +126,7 @@ public class ContactsCard extends WidgetCard
   public void setViewWidget(DraggableCardView v)
   {
 	super.setViewWidget(v);
-	bindContent(R.drawable.contact_icon, v.getApps().getName(), R.string.contacts);
+	bindContent(R.drawable.contact_icon, v.getApps().getLabel(), R.string.contacts);
 	ContactItemView contactItemView = (ContactItemView) v;
 	// The list type follows the contact layout shown by the widget
 	int type;

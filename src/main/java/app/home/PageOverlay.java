@@ -156,9 +156,9 @@ public class PageOverlay extends RelativeLayout {
     public void show(DraggableCardView model) {
         this.pageModel = model;
         // The current translation must be saved before animating, so hide can restore it.
-        model.saveTranslation();
-        model.getLocation(sourcePos);
-        model.getSize(sourceSize);
+        model.setTranslation(model.getTranslationX(), model.getTranslationY(), false);
+        model.getIconLocation(sourcePos);
+        model.getCardSize(sourceSize);
         int height = parent.getHeight();
         int width = getResources().getDisplayMetrics().widthPixels;
         createPage(model);

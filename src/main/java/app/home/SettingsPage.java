@@ -136,7 +136,7 @@ public class SettingsPage extends DualLineCard {
         super.setViewWidget(viewWidget);
         PackageWidgetItem packageWidgetItem = (PackageWidgetItem) viewWidget.getApps();
         // The header icon is looked up from the parent by the widget's package name.
-        bindBitmap(parent.getAppIcon(packageWidgetItem.getPackageName()), viewWidget.getApps().getLabel(), R.string.widget);
+        bindBitmap(listener.getAppIcon(packageWidgetItem.getPackageName()), viewWidget.getApps().getLabel(), R.string.widget);
         updateSwitchIcon(packageWidgetItem);
     }
 }

@@ -187,6 +187,6 @@ public class WeatherCard extends WidgetCard
   public void setViewWidget(DraggableCardView v)
   {
 	super.setViewWidget(v);
-	bindContent(R.drawable.ic_weather, v.getApps().getName(), R.string.weather);
+	bindContent(R.drawable.ic_weather, v.getApps().getLabel(), R.string.weather);
   }
 }

@@ -8,7 +8,7 @@ import com.welnotix.launcher.utils.PrefsStore;
 
 /**
  * Cycles the wallpaper through the chosen album's images, passing one path per interval to
- * host.loadWallpaperBlur.
+ * host.setWallpaperBlur.
  */
 public class TextRotator {
     public Album playlist;
@@ -28,7 +28,7 @@ public class TextRotator {
                     index = 0;
                 }
                 String path = playlist.getImages().get(index);
-                host.loadWallpaperBlur(path);
+                host.setWallpaperBlur(path);
 
                 // The task reposts only while running and when there is more than one image; a
                 // single image is loaded once.

@@ -46,8 +46,8 @@ import com.welnotix.launcher.widget.editwidget.ContactSearchPanel;
 import com.welnotix.launcher.widget.editwidget.CountrySearchPanel;
 import com.welnotix.remiads.utils.AdUtils;
 
-import app.category.CategoryItemView;
-import app.category.LibraryAppView;
+import app.panel.AppFolderView;
+import app.panel.AppItemView;
 
 import app.dialog.AgreeCallback;
 import app.dialog.ConfirmDialog;
@@ -66,18 +66,17 @@ import app.folder.FolderListener;
 import app.grid.AppGridView;
 import app.grid.LibraryPage;
 import app.grid.PageLayout;
-import app.grid.WidgetPage;
 
 import app.model4.ComponentInfo;
 
-import app.launcher.folder.ActionItemView;
+import app.launcher.folder.CalendarFolderIconView;
 import app.launcher.folder.AppIconView;
 import app.launcher.folder.ContactItemView;
+import app.launcher.folder.DraggableCardView;
 import app.launcher.folder.FolderIconView;
 import app.launcher.folder.HeaderItemView;
+import app.launcher.folder.LoadingItemView;
 import app.launcher.folder.IconListener;
-import app.launcher.folder.PlayableWidgetView;
-import app.launcher.folder.WeatherItemView;
 import app.launcher.folder.WidgetItemView;
 
 import app.launcher.model.AppItem;
@@ -88,13 +87,20 @@ import app.launcher.model.WidgetItem;
 import app.library.LibraryListener;
 import app.library.LibraryPanel;
 
-import app.menu.MenuItem;
+import menumodel.MenuItem;
 
+import app.home.CardListener;
+import app.home.ContactsCard;
+import app.home.DualLineCard;
 import app.home.PageOverlay;
+import app.ui.widget.AnimatedBorderView;
+import app.home.PhotoPage;
+import app.home.WeatherCard;
+import app.home.WidgetCard;
 
-import app.saved.SavedApp;
-import app.saved.SavedFolder;
-import app.saved.SavedItem;
+import app.home.model.AppItemData;
+import app.home.model.FolderItemData;
+import app.home.model.HomeItem;
 
 import app.theme2.AvatarTheme;
 import app.theme2.CircleTheme;
@@ -117,28 +123,18 @@ import app.widget.config.CountdownPanel;
 import app.widget.config.DayCounterConfig;
 import app.widget.config.WidgetPanel;
 
-import app.widget.edit.ContactOption;
-import app.widget.edit.CountryOption;
-import app.widget.edit.EditOption;
-import app.widget.edit.IconOption;
-import app.widget.edit.ImageOption;
-import app.widget.edit.WidgetEditListener;
-import app.widget.edit.WidgetEditPanel;
-
-import app.widget.picker.PhotoPickerView;
+import app.photo.PhotoWidget;
 import app.widget.preview.WidgetSelectionListener;
 
-import app.widget2.BlurBackground;
-import app.widget2.FloatingImageButton;
+import app.widget2.FolderActions;
 import app.widget2.NoScrollHorizontalScrollView;
 import app.widget2.SearchBarLayout;
 import app.widget2.WallpaperView;
+import app.widget2.WidgetButton;
 
 import app.widget8.WidgetPickerView;
 
 import app.widgetpage.Callback;
-
-import app.widgets.WidgetListPanel;
 
 import appmenu.AppShortcutMenu;
 
@@ -174,20 +170,20 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     public Bitmap blurBitmap;
     public LibraryPanel libraryPanel;
     public boolean isDragFromFolder;
-    public PageOverlay pageOverlay;
-    public FolderIconView dragItem;
+    public AnimatedBorderView pageOverlay;
+    public AppIconView dragItem;
     public WidgetCallback orgCallback;
     public boolean isLoading;
     public float dragX;
     public float dragY;
     public RelativeLayout rootLayout;
-    public WidgetListPanel widgetListPanel;
-    public WidgetPickerView widgetPicker;
-    public WidgetEditPanel widgetEditPanel;
+    public WidgetPickerView widgetListPanel;
+    public app.widget.picker.WidgetPanel widgetPicker;
+    public PageOverlay widgetEditPanel;
     public CountrySearchPanel countrySearchPanel;
     public WidgetPanel widgetConfigPanel;
     public ContactSearchPanel contactSearchPanel;
-    public EditOption pendingOption;
+    public WidgetCard pendingOption;
     public PackageWidgetItem pendingAppWidget;
     public WidgetItem pendingItem;
     public int rowCount;
@@ -200,61 +196,61 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
      */
     public final IconListener iconListener = new IconListener() {
         @Override
-        public void onDragEnter(AppIconView iconView) {
+        public void onDragEnter(FolderIconView iconView) {
             if (indexOfChild(folderView) != -1) {
                 return;
             }
-            iconView.showDropTarget();
+            iconView.showRing();
         }
 
         @Override
-        public void onDragExit(AppIconView iconView) {
+        public void onDragExit(FolderIconView iconView) {
             if (indexOfChild(folderView) != -1) {
                 return;
             }
             if (dragItem != null && dragItem.getApps() instanceof AppItem) {
-                edgeHandler.cancelHover();
-                iconView.hideDropTarget();
+                edgeHandler.cancelDrop();
+                iconView.hideRing();
             }
         }
 
         @Override
-        public void onDragOpenFolder(AppIconView iconView) {
+        public void onDragOpenFolder(FolderIconView iconView) {
             if (dragItem != null && dragItem.getApps() instanceof AppItem) {
                 openFolder(iconView);
-                folderView.setViewDrag((AppIconView) dragItem);
+                folderView.setViewDrag((FolderIconView) dragItem);
             }
         }
 
         @Override
-        public void onDropOnItem(AppIconView iconView) {
+        public void onDropOnItem(FolderIconView iconView) {
             if (indexOfChild(folderView) != -1) {
                 return;
             }
             // an app dragged out of a folder leaves its old folder
             if (dragItem != null && isDragFromFolder && dragItem.getApps() instanceof AppItem) {
-                dockBar.removeFromFolders(((AppItem) dragItem.getApps()).getPackageName(),
+                dockBar.refreshGroup(((AppItem) dragItem.getApps()).getPackageName(),
                         ((AppItem) dragItem.getApps()).getClassName());
                 for (PageLayout page : pages) {
                     if (page instanceof AppGridView) {
-                        ((AppGridView) page).removeFromFolders((AppItem) dragItem.getApps());
+                        ((AppGridView) page).removeFromFolder((AppItem) dragItem.getApps());
                     }
                 }
             }
             if (dragItem != null && dragItem.getApps() instanceof AppItem) {
-                // Contact and header items do not take the app themselves; each grid's addToFolder
-                // handles those targets instead.
-                if (!(iconView instanceof ContactItemView) && !(iconView instanceof HeaderItemView)) {
+                // Calendar and loading icons do not take the app themselves; each grid's
+                // combineIntoFolder handles those targets instead.
+                if (!(iconView instanceof CalendarFolderIconView) && !(iconView instanceof LoadingItemView)) {
                     iconView.addApp((AppItem) dragItem.getApps());
                 } else {
                     for (PageLayout page : pages) {
                         if (page instanceof AppGridView) {
-                            ((AppGridView) page).addToFolder(iconView, (AppIconView) dragItem);
+                            ((AppGridView) page).combineIntoFolder(iconView, (FolderIconView) dragItem);
                         }
                     }
                 }
                 for (PageLayout page : pages) {
-                    page.removeItem(dragItem);
+                    page.bindData(dragItem);
                 }
                 dockBar.removeItem(dragItem);
                 dragItem = null;
@@ -271,7 +267,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         }
 
         @Override
-        public void onRemoveItem(FolderIconView item, LauncherItem launcherItem) {
+        public void onRemoveItem(AppIconView item, LauncherItem launcherItem) {
             if (launcherItem instanceof AppItem) {
                 uninstallApp((AppItem) launcherItem);
             } else {
@@ -280,13 +276,13 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         }
 
         @Override
-        public void onItemAction(ActionItemView action) {
-            orgCallback.onItemAction(action);
+        public void onItemAction(WidgetItemView action) {
+            orgCallback.setAppData(action);
         }
 
         @Override
-        public void onRequestBackground(AppIconView iconView) {
-            iconView.setBlurBackground(blurBitmap, currentPage, pages.size(), 0.0F, 0);
+        public void onRequestBackground(FolderIconView iconView) {
+            iconView.updateTintFromBitmap(blurBitmap, currentPage, pages.size(), 0.0F, 0);
         }
 
         @Override
@@ -295,13 +291,13 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         }
 
         @Override
-        public void onItemSelected(FolderIconView item) {
+        public void onItemSelected(AppIconView item) {
             dragItem = item;
         }
 
         @Override
         public void onDeleteAppWidget(int appWidgetId) {
-            orgCallback.deleteAppWidgetId(appWidgetId);
+            orgCallback.onPageSelected(appWidgetId);
         }
     };
     public final LibraryListener libraryListener = new LibraryListener() {
@@ -320,23 +316,23 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     };
     public final WidgetSelectionListener widgetSelectionListener = new WidgetSelectionListener() {
         @Override
-        public void onAppWidgetSelected(WidgetItem widget, AppWidgetProviderInfo info) {
-            widgetPicker.hide(true);
+        public void onWidgetSelected(WidgetItem widget, AppWidgetProviderInfo info) {
+            widgetPicker.close(true);
             widgetListPanel.hide();
             // The app widget must be bound by the hosting activity first. The item is kept until
             // addPendingAppWidget receives the allocated id.
             pendingAppWidget = (PackageWidgetItem) widget;
-            orgCallback.bindAppWidget(info);
+            orgCallback.setWidgetInfo(info);
         }
 
         @Override
-        public void onWidgetSelected(WidgetItem widget) {
+        public void onWidgetDeselected(WidgetItem widget) {
             // Stored before the ad check so that addPendingWidget can still place it after the ad
             // dialog.
             pendingItem = widget;
             // these widgets need an ad or premium first
-            if (!AdUtils.isPremium(getContext()) && (widget instanceof WorldClockTheme || widget instanceof ItemTheme
-                    || widget instanceof MessageTheme || widget instanceof TodayTheme || widget instanceof AvatarTheme)) {
+            if (!AdUtils.isPremium(getContext()) && (widget instanceof ClockWidgetItem || widget instanceof ContactListData
+                    || widget instanceof IconMessageTheme || widget instanceof MessageTheme || widget instanceof CircleTheme)) {
                 showWidgetAdDialog();
                 return;
             }
@@ -356,19 +352,19 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     public final int screenWidth;
     public int currentPage;
     public final ArrayList<PageLayout> pages;
-    public final WidgetPage widgetPage;
-    public final DragEdgeView edgeHandler;
+    public final app.grid.WidgetPanel widgetPage;
+    public final DragZoneController edgeHandler;
     public final Dock dockBar;
     public final BlurImageView dockBackground;
     public final LibraryPage libraryPage;
-    public final BlurBackground blurBackground;
+    public final FolderActions blurBackground;
     public final SearchBarLayout searchBar;
-    public final FloatingImageButton btnAddWidget;
-    public final FloatingImageButton btnDone;
+    public final WidgetButton btnAddWidget;
+    public final WidgetButton btnDone;
     public final SearchView searchView;
     public final AppShortcutMenu popupMenu;
     public final FolderCardView folderView;
-    public final WallpaperController wallpaperController;
+    public final TextRotator wallpaperController;
 
     @SuppressLint({"InflateParams", "ResourceType"})
     public WorkspaceLayout(Context context) {
@@ -397,44 +393,44 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         ringType = RingType.DEFAULT;
         swipeListener = new SwipeListener(context, this);
         setOnTouchListener(swipeListener);
-        swipeListener.setTouchListener(new SwipeListener.TouchListener() {
+        swipeListener.setDragListener(new SwipeListener.OnDragStartListener() {
             @Override
-            public void onTouchDown() {
+            public void onDragStart() {
                 for (PageLayout page : pages) {
                     if (page instanceof AppGridView) {
-                        ((AppGridView) page).onTouchDown();
+                        ((AppGridView) page).enableWidgetScroll();
                     }
                 }
-                widgetPage.onTouchDown();
+                widgetPage.enableScroll();
             }
         });
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         currentPage = 0;
         pages = new ArrayList<>();
-        widgetPage = new WidgetPage(context);
-        widgetPage.init(swipeListener, app);
+        widgetPage = new app.grid.WidgetPanel(context);
+        widgetPage.setEnvironment(swipeListener, app);
         pages.add(widgetPage);
         widgetPage.setup(this, iconListener, new Callback() {
             @Override
-            public void onShowSearch() {
+            public void onCancel() {
                 showSearchView();
                 if (blurBackground.getVisibility() == GONE) {
                     blurBackground.setVisibility(VISIBLE);
                 }
-                searchView.show(0);
+                searchView.showPanel(0);
                 widgetPage.animate().alpha(0.0F).setDuration(400L)
                         .withEndAction(() -> widgetPage.setVisibility(GONE)).start();
             }
 
             @Override
-            public void onItemAction(ActionItemView action) {
-                orgCallback.onItemAction(action);
+            public void onItemAction(WidgetItemView action) {
+                orgCallback.setAppData(action);
             }
         });
-        edgeHandler = new DragEdgeView(this);
-        edgeHandler.setListener(new DragEdgeView.EdgeListener() {
+        edgeHandler = new DragZoneController(this);
+        edgeHandler.setCallback(new DragZoneController.DragCallback() {
             @Override
-            public void onRightEdge() {
+            public void onExit() {
                 if (indexOfChild(folderView) != -1) {
                     return;
                 }
@@ -444,59 +440,59 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 // came out of the dock, a new view is made for its item, kept invisible under the
                 // finger and shaking.
                 if (currentPage < pages.size() - 2) {
-                    WorkspaceLayout.this.nextPage();
-                    if (((AppGridView) pages.get(currentPage)).hasSpace(dragItem.getApps().getSpan())) {
+                    WorkspaceLayout.this.onSwipeLeft();
+                    if (((AppGridView) pages.get(currentPage)).hasSpaceFor(dragItem.getApps().getArea())) {
                         if (!dockBar.removeItem(dragItem)) {
                             for (PageLayout page : pages) {
-                                page.removeItem(dragItem);
+                                page.bindData(dragItem);
                             }
                         } else {
-                            dragItem = ((AppGridView) pages.get(currentPage)).addItem(dragItem.getApps());
+                            dragItem = ((AppGridView) pages.get(currentPage)).addAppView(dragItem.getApps());
                             dragItem.setVisibility(INVISIBLE);
-                            dragItem.startShake();
+                            dragItem.startRingAnimation();
                         }
-                        pages.get(currentPage).placeItem(dragItem);
+                        pages.get(currentPage).onDataLoaded(dragItem);
                     }
                 }
             }
 
             @Override
-            public void onLeftEdge() {
+            public void onEnter() {
                 if (indexOfChild(folderView) != -1) {
                     return;
                 }
                 if (currentPage > 0) {
-                    WorkspaceLayout.this.previousPage();
-                    if (((AppGridView) pages.get(currentPage)).hasSpace(dragItem.getApps().getSpan())) {
+                    WorkspaceLayout.this.onSwipeRight();
+                    if (((AppGridView) pages.get(currentPage)).hasSpaceFor(dragItem.getApps().getArea())) {
                         if (!dockBar.removeItem(dragItem)) {
                             for (PageLayout page : pages) {
-                                page.removeItem(dragItem);
+                                page.bindData(dragItem);
                             }
                         } else {
-                            dragItem = ((AppGridView) pages.get(currentPage)).addItem(dragItem.getApps());
+                            dragItem = ((AppGridView) pages.get(currentPage)).addAppView(dragItem.getApps());
                             dragItem.setVisibility(INVISIBLE);
-                            dragItem.startShake();
+                            dragItem.startRingAnimation();
                         }
-                        pages.get(currentPage).placeItem(dragItem);
+                        pages.get(currentPage).onDataLoaded(dragItem);
                     }
                 }
             }
 
             @Override
-            public void onHoverCell(int cell) {
+            public void onDrop(int cell) {
                 if (indexOfChild(folderView) != -1) {
                     return;
                 }
-                pages.get(currentPage).hoverCell(cell);
+                pages.get(currentPage).onCountChanged(cell);
             }
 
             @Override
-            public void onDragMove(float x, float y) {
+            public void onMove(float x, float y) {
                 setDragPosition(x, y);
             }
 
             @Override
-            public void onDragEnd() {
+            public void onCancel() {
                 onDragEnded();
             }
         });
@@ -506,13 +502,13 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         dockBar.setId(2323);
         dockBar.setResult(new DockCallback() {
             @Override
-            public void onLongClick(AppIconView iconView) {
+            public void onItemLongPress(FolderIconView iconView) {
                 dragItem = iconView;
-                WorkspaceLayout.this.onLongPress();
+                WorkspaceLayout.this.onLongPress3();
             }
 
             @Override
-            public void onClick(AppIconView iconView) {
+            public void onItemClick(FolderIconView iconView) {
                 LauncherItem item = iconView.getApps();
                 // In edit mode a tap on a dock app does not launch it; folders open in both modes.
                 if (ringType == RingType.DEFAULT && item instanceof AppItem) {
@@ -520,46 +516,46 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     launchApp((AppItem) item);
                 } else if (item instanceof FolderItem) {
                     dragItem = iconView;
-                    openFolder((AppIconView) dragItem);
+                    openFolder((FolderIconView) dragItem);
                 }
             }
 
             @Override
-            public void onDragOut() {
+            public void onDragExit() {
                 if (indexOfChild(folderView) != -1) {
                     return;
                 }
                 // Widgets never move between dock and pages.
-                if (dragItem instanceof WidgetItemView) {
+                if (dragItem instanceof DraggableCardView) {
                     return;
                 }
                 // The item leaves the dock only when the current grid has room and the dock
                 // actually held it. A new invisible, shaking view then continues the drag on the
                 // page.
-                if (((AppGridView) pages.get(currentPage)).hasSpace(dragItem.getApps().getSpan())
+                if (((AppGridView) pages.get(currentPage)).hasSpaceFor(dragItem.getApps().getArea())
                         && dockBar.removeItem(dragItem)) {
-                    dragItem = ((AppGridView) pages.get(currentPage)).addItem(dragItem.getApps());
+                    dragItem = ((AppGridView) pages.get(currentPage)).addAppView(dragItem.getApps());
                     dragItem.setVisibility(INVISIBLE);
-                    dragItem.startShake();
-                    pages.get(currentPage).placeItem(dragItem);
+                    dragItem.startRingAnimation();
+                    pages.get(currentPage).onDataLoaded(dragItem);
                 }
             }
 
             @Override
-            public void onDragIn() {
+            public void onDragEnter() {
                 if (indexOfChild(folderView) != -1) {
                     return;
                 }
-                if (dragItem instanceof WidgetItemView) {
+                if (dragItem instanceof DraggableCardView) {
                     return;
                 }
                 // Removed from every page before it is added, so the view never has two parents.
                 if (!dockBar.isFull()) {
                     for (PageLayout page : pages) {
-                        page.removeItem(dragItem);
+                        page.bindData(dragItem);
                     }
-                    dragItem.resetState();
-                    dockBar.addItem(dragItem);
+                    dragItem.reset();
+                    dockBar.addDraggedItem(dragItem);
                 }
             }
 
@@ -574,16 +570,16 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             launchState = 1;
             launchApp(appItem);
         });
-        libraryPage.init(swipeListener, app);
-        blurBackground = new BlurBackground(context);
+        libraryPage.setEnvironment(swipeListener, app);
+        blurBackground = new FolderActions(context);
         blurBackground.setOrg(this);
         blurBackground.setAlpha(0.0F);
         blurBackground.setVisibility(GONE);
         widgetPage.setViewBlur(blurBackground);
         libraryPage.setViewBlur(blurBackground);
         searchBar = new SearchBarLayout(context);
-        searchBar.setOnDotPagerClick(this::openSearch);
-        btnAddWidget = new FloatingImageButton(context);
+        searchBar.setOnDotPagerClick(this::onSwipeUp);
+        btnAddWidget = new WidgetButton(context);
         btnAddWidget.setImageDefault(R.drawable.ic_add);
         btnAddWidget.setOnClickListener(view -> showWidgetList());
         btnAddWidget.setVisibility(GONE);
@@ -593,7 +589,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         btnAddWidget.setPivotY(screenWidth * 3.2F / 100.0F);
         btnAddWidget.setScaleX(0.0F);
         btnAddWidget.setScaleY(0.0F);
-        btnDone = new FloatingImageButton(context);
+        btnDone = new WidgetButton(context);
         btnDone.setImageDefault(R.drawable.ic_tv_done);
         btnDone.setOnClickListener(view -> setStatusView(RingType.DEFAULT));
         btnDone.setPivotX(screenWidth * 7.5F / 100.0F);
@@ -602,9 +598,9 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         btnDone.setScaleY(0.0F);
         btnDone.setVisibility(GONE);
         searchView = new SearchView(context);
-        searchView.init(blurBackground, new SearchCallback() {
+        searchView.setCallbacks(blurBackground, new SearchCallback() {
             @Override
-            public void onHidden() {
+            public void onClear() {
                 if (currentPage != 0) {
                     if (blurBackground.getVisibility() == VISIBLE) {
                         blurBackground.setVisibility(GONE);
@@ -620,19 +616,19 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             }
 
             @Override
-            public void onAppClick(AppItem appItem) {
+            public void onSelect(AppItem appItem) {
                 launchApp(appItem);
             }
 
             @Override
-            public void onSearchAction() {
-                orgCallback.onSearchAction();
+            public void onBack() {
+                orgCallback.onReset();
             }
         });
         popupMenu = new AppShortcutMenu(context);
-        popupMenu.setActionResult(new AppShortcutMenu.ActionResult() {
+        popupMenu.setActionResult(new AppShortcutMenu.ActionCallback() {
             @Override
-            public void onHidden() {
+            public void onMenuClosed() {
                 if (rootLayout.indexOfChild(popupMenu) != -1) {
                     rootLayout.removeView(popupMenu);
                 }
@@ -647,18 +643,18 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             }
 
             @Override
-            public void onMenuClick(FolderIconView item, MenuItem menuItem) {
+            public void onItemSelected(AppIconView item, MenuItem menuItem) {
                 if (menuItem.getTitleRes() == R.string.edit_home_screen) {
                     dragItem = null;
                     // The widget page has its own edit mode and does not use the launcher-wide
                     // ring state.
                     if (currentPage == 0) {
-                        widgetPage.enterEdit();
+                        widgetPage.enterEditMode();
                         return;
                     }
-                    WorkspaceLayout.this.onLongPress();
+                    WorkspaceLayout.this.onLongPress3();
                     if (indexOfChild(folderView) != -1) {
-                        folderView.updateStatus(ringType);
+                        folderView.applyMode(ringType);
                     }
                 } else if (menuItem.getTitleRes() == R.string.remove_app) {
                     if (item.getApps() instanceof AppItem) {
@@ -670,7 +666,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     }
                 } else if (menuItem.getTitleRes() == R.string.hidden_app) {
                     new ConfirmDialog(getContext(),
-                            getContext().getString(R.string.remove) + " \"" + item.getApps().getName() + "\"?",
+                            getContext().getString(R.string.remove) + " \"" + item.getApps().getLabel() + "\"?",
                             getContext().getString(R.string.content_remove_app),
                             getContext().getString(R.string.remove_from_home), new AgreeCallback() {
                         @Override
@@ -684,7 +680,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                                 hiddenApps.add(new ComponentInfo(appItem.getPackageName(), appItem.getClassName()));
                                 PrefsStore.setHiddenApps(getContext(), hiddenApps);
                                 if (indexOfChild(folderView) != -1) {
-                                    folderView.removeApp(appItem.getPackageName(), appItem.getName());
+                                    folderView.addApp(appItem.getPackageName(), appItem.getClassName());
                                 }
                             }
                             // Only one empty page is removed: removePageIfEmpty changes pages, so
@@ -692,8 +688,8 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                             if (dockBar.indexOfChild(item) == -1) {
                                 for (PageLayout page : pages) {
                                     if (page instanceof AppGridView) {
-                                        page.setEdited(true);
-                                        page.removePackage(((AppItem) item.getApps()).getPackageName());
+                                        page.setLocked(true);
+                                        page.applySearch(((AppItem) item.getApps()).getPackageName());
                                         AppGridView grid = (AppGridView) page;
                                         if (grid.isEmpty()) {
                                             removePageIfEmpty(grid);
@@ -704,7 +700,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                             } else {
                                 dockBar.removeItem(item);
                             }
-                            LayoutStore.saveLayout(getContext(), pages, dockBar);
+                            LayoutStore.savePages(pages, getContext(), dockBar);
                         }
 
                         @Override
@@ -715,8 +711,8 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 } else if (menuItem.getTitleRes() == R.string.remove_widget) {
                     confirmRemoveWidget(item.getApps());
                 } else if (menuItem.getTitleRes() == R.string.edit_widget) {
-                    if (item instanceof WidgetItemView) {
-                        editWidget((WidgetItemView) item, (WidgetItem) item.getApps());
+                    if (item instanceof DraggableCardView) {
+                        editWidget((DraggableCardView) item, (WidgetItem) item.getApps());
                     }
                 } else if (menuItem.getTitleRes() == R.string.share_app) {
                     if (item.getApps() instanceof AppItem) {
@@ -725,19 +721,19 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 } else if (menuItem.getTitleRes() == R.string.rename) {
                     // Edit mode is entered and the item selected, so onClick opens it as a folder
                     // before the rename field starts.
-                    if (item instanceof AppIconView) {
+                    if (item instanceof FolderIconView) {
                         setStatusView(RingType.RING);
                         dragItem = item;
                         WorkspaceLayout.this.onClick();
-                        folderView.startRename();
-                    } else if (item instanceof WidgetItemView) {
-                        new RenameDialog(getContext(), item.getApps().getName(), name -> {
-                            ((WidgetItemView) item).setTitle(name);
+                        folderView.focusTitle();
+                    } else if (item instanceof DraggableCardView) {
+                        new RenameDialog(getContext(), item.getApps().getLabel(), name -> {
+                            ((DraggableCardView) item).setLabel(name);
                             dragItem = null;
                             if (ringType == RingType.DEFAULT) {
                                 // In edit mode nothing is saved here; applyStatusView saves when
                                 // edit mode ends.
-                                LayoutStore.saveLayout(getContext(), pages, null);
+                                LayoutStore.savePages(pages, getContext(), null);
                             }
                         }).show();
                     }
@@ -748,7 +744,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             }
 
             @Override
-            public void onHideStart() {
+            public void onReset() {
                 if (currentPage == 0) {
                     widgetPage.setVisibility(VISIBLE);
                     widgetPage.animate().alpha(1.0F).setDuration(300L).start();
@@ -759,7 +755,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             }
 
             @Override
-            public void onPreviewClick(FolderIconView item) {
+            public void onIconTapped(AppIconView item) {
                 if (rootLayout.indexOfChild(popupMenu) != -1) {
                     rootLayout.removeView(popupMenu);
                 }
@@ -785,40 +781,40 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             }
 
             @Override
-            public void onRename(String name) {
+            public void onPackageRemoved(String name) {
                 if (dragItem != null && name != null && !name.isEmpty()) {
-                    dragItem.setLabel(name);
+                    dragItem.setLabelText(name);
                 }
             }
 
             @Override
-            public void onStatusChange(RingType status) {
+            public void onLayoutChanged(RingType status) {
                 WorkspaceLayout.this.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 WorkspaceLayout.this.setStatusView(status);
             }
 
             @Override
-            public void onFolderRemoved(AppIconView iconView) {
+            public void onItemAdded(FolderIconView iconView) {
                 dockBar.removeItem(iconView);
-                dockBar.removeFromFolders(((AppItem) iconView.getApps()).getPackageName(),
+                dockBar.refreshGroup(((AppItem) iconView.getApps()).getPackageName(),
                         ((AppItem) iconView.getApps()).getClassName());
                 for (PageLayout page : pages) {
                     if (page instanceof AppGridView) {
-                        page.removeItem(iconView);
-                        ((AppGridView) page).removeFromFolders((AppItem) iconView.getApps());
+                        page.bindData(iconView);
+                        ((AppGridView) page).removeFromFolder((AppItem) iconView.getApps());
                     }
                 }
             }
 
             @Override
-            public void onFolderLongClick(AppIconView iconView) {
+            public void onItemRemoved(FolderIconView iconView) {
                 WorkspaceLayout.this.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 showPopupMenu(iconView, null);
                 folderView.animate().alpha(0.0F).setDuration(300L).start();
             }
 
             @Override
-            public void onClosed() {
+            public void onFolderClose() {
                 removeView(folderView);
                 // The selection survives a close during an active system drag, because onDragEnded
                 // still needs it.
@@ -836,35 +832,35 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 if (isDragFromFolder) {
                     if (folderView.getAppDragInFolder() != null) {
                         dragItem = ((AppGridView) pages.get(currentPage))
-                                .addItem(folderView.getAppDragInFolder().getApps());
+                                .addAppView(folderView.getAppDragInFolder().getApps());
                         dragItem.setVisibility(INVISIBLE);
                         if (dragItem.getParent() != null
                                 || ((AppGridView) pages.get(currentPage)).getEmptyBox() > 0) {
-                            pages.get(currentPage).placeItem(dragItem);
+                            pages.get(currentPage).onDataLoaded(dragItem);
                         }
                     }
                 } else if (dragItem != null && dragItem.getParent() == null) {
                     if (((AppGridView) pages.get(currentPage)).getEmptyBox() > 0) {
-                        pages.get(currentPage).placeItem(dragItem);
+                        pages.get(currentPage).onDataLoaded(dragItem);
                     } else {
-                        pages.get(pages.size() - 2).placeItem(dragItem);
+                        pages.get(pages.size() - 2).onDataLoaded(dragItem);
                     }
                 }
             }
 
             @Override
-            public void onDragOut() {
-                edgeHandler.stopDrag();
+            public void onFolderClear() {
+                edgeHandler.showZones();
                 // The flag sends onDragEnded to moveDraggedApp instead of a plain drop.
                 isDragFromFolder = true;
             }
 
             @Override
-            public void onUninstall(AppItem appItem) {
+            public void onAppChanged(AppItem appItem) {
                 uninstallApp(appItem);
             }
         }, app);
-        wallpaperController = new WallpaperController(this);
+        wallpaperController = new TextRotator(this);
     }
 
     /**
@@ -873,7 +869,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
      * getHeight are read here, so this must run after this view has been laid out.
      */
     private void onAppsLoaded(ArrayList apps, ArrayList list) {
-        orgCallback.onLoadStart();
+        orgCallback.onSwipeUp();
         int[] screenSize = PrefsStore.getScreenSize(getContext());
         int marTop;
         if (screenSize[2] == 0) {
@@ -910,11 +906,11 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         if (pageCount == -1) {
             // first start: fill the dock with default apps and lay the rest out on pages
             ArrayList<String> defaultApps = new ArrayList<>();
-            String phone = SystemUtils.getPhonePackage(getContext());
+            String phone = SystemUtils.getDialerPackage(getContext());
             if (phone != null && !phone.isEmpty()) {
                 defaultApps.add(phone);
             }
-            String message = SystemUtils.getMessagePackage(getContext());
+            String message = SystemUtils.getDefaultSmsPackage(getContext());
             if (message != null && !message.isEmpty()) {
                 defaultApps.add(message);
             }
@@ -927,7 +923,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 defaultApps.add(camera);
             }
             if (defaultApps.size() < 4) {
-                String music = SystemUtils.getMusicPackage(getContext());
+                String music = SystemUtils.getGalleryProcessName(getContext());
                 if (music != null && !music.isEmpty()) {
                     defaultApps.add(music);
                 }
@@ -954,50 +950,50 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     // Every app whose package name contains this prefix goes into the single
                     // folder created above. That folder is placed on page 1 after the loop.
                     if (appItem.getPackageName().contains("com.google.android")) {
-                        googleFolder.addApp(appItem);
+                        googleFolder.addItem(appItem);
                     } else {
                         // A page is started for the first app and again for the fourth, so page 1
                         // gets three apps before the folder is added to it. After that a page is
                         // started whenever the last one has no room for the app's span.
                         if (addedCount == 0 || addedCount == 3
-                                || !((AppGridView) pages.get(pages.size() - 1)).hasSpace(appItem.getSpan())) {
+                                || !((AppGridView) pages.get(pages.size() - 1)).hasSpaceFor(appItem.getArea())) {
                             AppGridView grid = new AppGridView(getContext());
-                            grid.init(swipeListener, app);
+                            grid.setEnvironment(swipeListener, app);
                             grid.setRow(rowCount);
-                            grid.setEdited(true);
-                            grid.setupGrid(marTop, iconListener);
+                            grid.setLocked(true);
+                            grid.setupLayout(marTop, iconListener);
                             addView(grid, -1, -1);
                             pages.add(grid);
                         }
                         addedCount++;
-                        ((AppGridView) pages.get(pages.size() - 1)).addItem(appItem);
+                        ((AppGridView) pages.get(pages.size() - 1)).addAppView(appItem);
                     }
                 }
             }
-            ((AppGridView) pages.get(1)).addItem(googleFolder);
-            LayoutStore.saveLayout(getContext(), pages, dockBar);
+            ((AppGridView) pages.get(1)).addAppView(googleFolder);
+            LayoutStore.savePages(pages, getContext(), dockBar);
         } else {
             // savedItems gathers every dock and page entry, including folder contents, so the
             // check below can find installed apps that are missing from all of them.
-            ArrayList<SavedItem> savedItems = new ArrayList<>();
-            ArrayList<SavedItem> dockItems = LayoutStore.getDockItems(getContext());
+            ArrayList<HomeItem> savedItems = new ArrayList<>();
+            ArrayList<HomeItem> dockItems = LayoutStore.loadBottomView(getContext());
             if (dockItems != null) {
                 savedItems.addAll(dockItems);
             }
             dockBar.loadItems(dockItems, apps, iconListener);
             for (int i = 0; i < pageCount; i++) {
                 AppGridView grid = new AppGridView(getContext());
-                grid.init(swipeListener, app);
+                grid.setEnvironment(swipeListener, app);
                 grid.setRow(rowCount);
-                grid.setEdited(true);
-                grid.setupGrid(marTop, iconListener);
+                grid.setLocked(true);
+                grid.setupLayout(marTop, iconListener);
                 addView(grid, -1, -1);
-                ArrayList<SavedItem> pageItems = LayoutStore.getPageItems(getContext(), i);
+                ArrayList<HomeItem> pageItems = LayoutStore.loadPage(getContext(), i);
                 if (pageItems != null) {
                     savedItems.addAll(pageItems);
                 }
-                grid.loadItems(pageItems, apps);
-                grid.setMatrixApp(LayoutStore.getPageMatrix(getContext(), i));
+                grid.restoreItems(pageItems, apps);
+                grid.setMatrixApp(LayoutStore.loadMatrix(getContext(), i));
                 pages.add(grid);
             }
             // apps that are neither hidden nor saved anywhere were installed meanwhile
@@ -1018,8 +1014,8 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     // The label lets a match inside a folder leave both the folder loop and the
                     // saved-item loop at once.
                     savedLoop:
-                    for (SavedItem savedItem : savedItems) {
-                        SavedApp savedApp = savedItem.app;
+                    for (HomeItem savedItem : savedItems) {
+                        AppItemData savedApp = savedItem.appData;
                         if (savedApp != null) {
                             if (savedApp.packageName.equals(appItem.getPackageName())
                                     && savedApp.className.equals(appItem.getClassName())) {
@@ -1027,11 +1023,11 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                                 break;
                             }
                         } else {
-                            SavedFolder savedFolder = savedItem.folder;
+                            FolderItemData savedFolder = savedItem.folderData;
                             if (savedFolder != null) {
-                                ArrayList<SavedApp> folderApps = savedFolder.apps;
+                                ArrayList<AppItemData> folderApps = savedFolder.apps;
                                 if (folderApps != null) {
-                                    for (SavedApp folderApp : folderApps) {
+                                    for (AppItemData folderApp : folderApps) {
                                         if (folderApp.packageName.equals(appItem.getPackageName())
                                                 && folderApp.className.equals(appItem.getClassName())) {
                                             isNew = false;
@@ -1051,39 +1047,39 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 for (int i = 0; i < newApps.size(); i++) {
                     // New apps always start on a fresh page (i == 0) so they sit together after
                     // the saved pages. They spill onto further pages when the last one is full.
-                    if (i == 0 || !((AppGridView) pages.get(pages.size() - 1)).hasSpace(newApps.get(i).getSpan())) {
+                    if (i == 0 || !((AppGridView) pages.get(pages.size() - 1)).hasSpaceFor(newApps.get(i).getArea())) {
                         AppGridView grid = new AppGridView(getContext());
-                        grid.init(swipeListener, app);
+                        grid.setEnvironment(swipeListener, app);
                         grid.setRow(rowCount);
-                        grid.setEdited(true);
-                        grid.setupGrid(marTop, iconListener);
+                        grid.setLocked(true);
+                        grid.setupLayout(marTop, iconListener);
                         addView(grid, -1, -1);
                         pages.add(grid);
                     }
-                    ((AppGridView) pages.get(pages.size() - 1)).addItem(newApps.get(i));
+                    ((AppGridView) pages.get(pages.size() - 1)).addAppView(newApps.get(i));
                 }
-                LayoutStore.saveLayout(getContext(), pages, null);
+                LayoutStore.savePages(pages, getContext(), null);
             }
             // copy custom names and icons of placed apps back to the app list
             ArrayList<AppItem> placedApps = new ArrayList<>();
-            for (FolderIconView item : dockBar.getArrLauncher()) {
+            for (AppIconView item : dockBar.getArrLauncher()) {
                 if (item.getApps() instanceof AppItem) {
                     placedApps.add((AppItem) item.getApps());
                     continue;
                 }
                 if (item.getApps() instanceof FolderItem) {
-                    placedApps.addAll(((FolderItem) item.getApps()).getAppList());
+                    placedApps.addAll(((FolderItem) item.getApps()).getItems());
                 }
             }
             for (PageLayout page : pages) {
                 if (page instanceof AppGridView) {
-                    for (FolderIconView item : ((AppGridView) page).getArrLauncher()) {
+                    for (AppIconView item : ((AppGridView) page).getArrLauncher()) {
                         if (item.getApps() instanceof AppItem) {
                             placedApps.add((AppItem) item.getApps());
                             continue;
                         }
                         if (item.getApps() instanceof FolderItem) {
-                            placedApps.addAll(((FolderItem) item.getApps()).getAppList());
+                            placedApps.addAll(((FolderItem) item.getApps()).getItems());
                         }
                     }
                 }
@@ -1091,13 +1087,13 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             for (AppItem placedApp : placedApps) {
                 // && binds tighter than ||, so this copies when either a non-empty custom name or
                 // a non-empty custom icon is present.
-                if (placedApp.getCustomName() != null && !placedApp.getCustomName().isEmpty()
-                        || placedApp.getCustomIcon() != null && !placedApp.getCustomIcon().isEmpty()) {
+                if (placedApp.getLabelChange() != null && !placedApp.getLabelChange().isEmpty()
+                        || placedApp.getPathIcon() != null && !placedApp.getPathIcon().isEmpty()) {
                     for (AppItem appItem : allApps) {
                         if (appItem.getPackageName().equals(placedApp.getPackageName())
                                 && appItem.getClassName().equals(placedApp.getClassName())) {
-                            appItem.setCustomIcon(placedApp.getCustomIcon());
-                            appItem.setCustomName(placedApp.getCustomName());
+                            appItem.setPathIcon(placedApp.getPathIcon());
+                            appItem.setLabelChange(placedApp.getLabelChange());
                             break;
                         }
                     }
@@ -1112,13 +1108,13 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             if (pages.get(i) instanceof AppGridView) {
                 ((AppGridView) pages.get(i)).setPosition(i, pages.size(), 1);
             } else {
-                pages.get(i).initPosition(marTop, i, pages.size(), 1);
+                pages.get(i).layoutPosition(marTop, i, pages.size(), 1);
             }
         }
-        libraryPage.setApps(iconListener, allApps);
-        for (FolderIconView item : dockBar.getArrLauncher()) {
+        libraryPage.buildItems(iconListener, allApps);
+        for (AppIconView item : dockBar.getArrLauncher()) {
             if (item.getApps() instanceof AppItem) {
-                libraryPage.addRecent((AppItem) item.getApps());
+                libraryPage.updateHeader((AppItem) item.getApps());
             }
         }
         layoutDock();
@@ -1139,11 +1135,11 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         doneParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         doneParams.setMargins(0, marTop, screenWidth / 25, 0);
         addView(btnDone, doneParams);
-        searchBar.setPages(currentPage, pages.size());
-        edgeHandler.setup(marTop, rowCount);
+        searchBar.setPageCount(currentPage, pages.size());
+        edgeHandler.layoutSlots(marTop, rowCount);
         searchView.setup(marTop, app);
         checkStoragePermission();
-        orgCallback.onLoaded();
+        orgCallback.onRefresh();
         widgetPage.loadWidgets();
         isLoading = false;
         applyTheme();
@@ -1153,34 +1149,34 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     public void updateAppIcon(int iconType, String packageName, String className, String iconPath) {
         for (AppItem appItem : allApps) {
             if (appItem.getPackageName().equals(packageName) && appItem.getClassName().equals(className)) {
-                appItem.setCustomIcon(iconPath);
-                appItem.setIconType(iconType);
+                appItem.setPathIcon(iconPath);
+                appItem.setAppIconChange(iconType);
                 break;
             }
         }
-        dockBar.updateIcon(iconType, packageName, className, iconPath);
+        dockBar.replaceApp(iconType, packageName, className, iconPath);
         for (PageLayout page : pages) {
             if (page instanceof AppGridView) {
-                ((AppGridView) page).updateIcon(iconType, packageName, className, iconPath);
+                ((AppGridView) page).updateItemComponent(iconType, packageName, className, iconPath);
                 continue;
             }
             if (page instanceof LibraryPage) {
-                ((LibraryPage) page).updateIcon(iconType, packageName, className, iconPath);
+                ((LibraryPage) page).updateItemInfo(iconType, packageName, className, iconPath);
             }
         }
-        LayoutStore.saveLayout(getContext(), pages, dockBar);
+        LayoutStore.savePages(pages, getContext(), dockBar);
     }
 
     public final void showWidgetAdDialog() {
-        new WidgetAdDialog(getContext(), 2, new WidgetAdDialog.Callback() {
+        new WidgetAdDialog(getContext(), 2, new WidgetAdDialog.WidgetActionListener() {
             @Override
-            public void onPositive(int value) {
-                orgCallback.onAdPositive(value);
+            public void onConfirm(int value) {
+                orgCallback.setRow(value);
             }
 
             @Override
-            public void onNegative(int value) {
-                orgCallback.onAdNegative(value);
+            public void onCancel(int value) {
+                orgCallback.onItemSelected(value);
             }
         }).show();
     }
@@ -1188,30 +1184,30 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     public void updateAppName(String packageName, String className, String name) {
         for (AppItem appItem : allApps) {
             if (appItem.getPackageName().equals(packageName) && appItem.getClassName().equals(className)) {
-                appItem.setCustomName(name);
+                appItem.setLabelChange(name);
                 break;
             }
         }
-        dockBar.updateName(packageName, className, name);
+        dockBar.renameApp(packageName, className, name);
         for (PageLayout page : pages) {
             if (page instanceof AppGridView) {
-                ((AppGridView) page).updateName(packageName, className, name);
+                ((AppGridView) page).renameItem(packageName, className, name);
                 continue;
             }
             if (page instanceof LibraryPage) {
-                ((LibraryPage) page).updateName(packageName, className, name);
+                ((LibraryPage) page).updateItemText(packageName, className, name);
             }
         }
-        LayoutStore.saveLayout(getContext(), pages, dockBar);
+        LayoutStore.savePages(pages, getContext(), dockBar);
     }
 
-    public final void openFolder(AppIconView iconView) {
+    public final void openFolder(FolderIconView iconView) {
         if (indexOfChild(folderView) == -1) {
             // The edit buttons are hidden while a folder is open; the folder's onClosed shows them
             // again.
-            addView(folderView, edgeHandler.getInsertIndex(), new RelativeLayout.LayoutParams(-1, -1));
+            addView(folderView, edgeHandler.getFirstSlot(), new RelativeLayout.LayoutParams(-1, -1));
         }
-        folderView.show(iconView, ringType, blurBackground, getHeight());
+        folderView.open(iconView, ringType, blurBackground, getHeight());
         if (ringType == RingType.RING) {
             AppLauncher.animateVisibility(btnAddWidget, false);
             AppLauncher.animateVisibility(btnDone, false);
@@ -1225,12 +1221,12 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 continue;
             }
             if (page instanceof LibraryPage) {
-                ((LibraryPage) page).refreshIcons();
+                ((LibraryPage) page).onRefresh();
             }
         }
     }
 
-    public final void showPopupMenu(FolderIconView item, BlurBackground blur) {
+    public final void showPopupMenu(AppIconView item, FolderActions blur) {
         if (currentPage == 0) {
             widgetPage.animate().alpha(0.0F).setDuration(300L).withEndAction(() -> widgetPage.setVisibility(GONE))
                     .start();
@@ -1238,21 +1234,21 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         if (rootLayout.indexOfChild(popupMenu) == -1) {
             rootLayout.addView(popupMenu, -1, -1);
         }
-        popupMenu.show(getHeight(), item, blur, currentPage, app);
+        popupMenu.showMenu(getHeight(), item, blur, currentPage, app);
     }
 
     public void updateAppStatus(String packageName, String className, int status) {
         AppItem found = null;
         for (AppItem appItem : allApps) {
             if (appItem.getPackageName().equals(packageName) && appItem.getClassName().equals(className)) {
-                appItem.setStatus(status);
+                appItem.setCategory(status);
                 found = appItem;
                 break;
             }
         }
         if (found != null) {
-            libraryPage.updateApp(found);
-            LayoutStore.saveApps(getContext(), allApps);
+            libraryPage.refreshItems(found);
+            LayoutStore.saveCategories(allApps, getContext());
         }
     }
 
@@ -1374,26 +1370,26 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 ((AppGridView) page).setBadgeCount(packageName, count);
             }
         }
-        dockBar.setBadgeCount(packageName, count);
+        dockBar.updateBadge(packageName, count);
     }
 
-    public void showWidgetPicker(WidgetPickerView widgetPicker, View anchor, boolean z) {
+    public void showWidgetPicker(app.widget.picker.WidgetPanel widgetPicker, View anchor, boolean z) {
         this.widgetPicker = widgetPicker;
-        widgetPicker.show(this, anchor, z, widgetSelectionListener);
+        widgetPicker.open(this, anchor, z, widgetSelectionListener);
     }
 
     public void setIconSize(float size) {
-        dockBar.setIconSize(size);
+        dockBar.setProgress(size);
         for (PageLayout page : pages) {
             if (page instanceof AppGridView) {
-                ((AppGridView) page).setIconSize(size);
+                ((AppGridView) page).setItemScale(size);
             }
         }
     }
 
     public void playReturnAnimation() {
-        dockBar.startReturnAnim();
-        pages.get(currentPage).startReturnAnim(wallpaperImage);
+        dockBar.animateIn();
+        pages.get(currentPage).restoreScale(wallpaperImage);
     }
 
     /**
@@ -1401,12 +1397,12 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
      * the current page if it lives there; otherwise it goes back to the dock when dockable.
      */
     public final void dropSelectedItem() {
-        edgeHandler.stopDrag();
-        dragItem.stopDrag();
+        edgeHandler.showZones();
+        dragItem.beginDrag();
         if (pages.get(currentPage).indexOfChild(dragItem) != -1) {
-            pages.get(currentPage).placeItem(dragItem);
-        } else if (dragItem.isDockable()) {
-            dockBar.addItem(dragItem);
+            pages.get(currentPage).onDataLoaded(dragItem);
+        } else if (dragItem.isLabelHidden()) {
+            dockBar.addDraggedItem(dragItem);
         }
     }
 
@@ -1425,17 +1421,17 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             if (currentPage == pages.size() - 1) {
                 currentPage--;
             }
-            searchBar.setPages(currentPage, pages.size());
+            searchBar.setPageCount(currentPage, pages.size());
             for (int i = 0; i < pages.size(); i++) {
-                pages.get(i).setIndex(i, pages.size());
+                pages.get(i).setPageState(i, pages.size());
             }
             if (grid.getTranslationX() <= 1.0F) {
                 if (currentPage >= pages.size() - 2) {
                     currentPage++;
-                    previousPage();
+                    onSwipeRight();
                 } else {
                     currentPage--;
-                    nextPage();
+                    onSwipeLeft();
                 }
             }
         }
@@ -1457,33 +1453,33 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 break;
             }
         }
-        libraryPage.replaceApp(updated);
+        libraryPage.refreshItem(updated);
         for (int i = 1; i < pages.size() - 1; i++) {
-            if (pages.get(i) instanceof AppGridView && ((AppGridView) pages.get(i)).updateApp(updated)) {
+            if (pages.get(i) instanceof AppGridView && ((AppGridView) pages.get(i)).updateAppInfo(updated)) {
                 break;
             }
         }
-        dockBar.updateApp(updated);
+        dockBar.updateAppInfo(updated);
         // In edit mode the save is left to applyStatusView.
         if (ringType == RingType.DEFAULT) {
-            LayoutStore.saveLayout(getContext(), pages, dockBar);
+            LayoutStore.savePages(pages, getContext(), dockBar);
         }
     }
 
-    public final void onWidgetClick(WidgetItemView widgetView) {
+    public final void onWidgetClick(DraggableCardView widgetView) {
         WidgetItem widget = (WidgetItem) widgetView.getApps();
-        if (!(widget instanceof ContactListData) && !(widget instanceof IconMessageTheme)) {
-            if (widget instanceof CircleTheme) {
+        if (!(widget instanceof WorldClockTheme) && !(widget instanceof ItemTheme)) {
+            if (widget instanceof AvatarTheme) {
                 AppLauncher.openBatterySettings(getContext());
-            } else if (widget instanceof ClockWidgetItem) {
-                AppLauncher.openClockApp(getContext());
-            } else if (widgetView instanceof PlayableWidgetView) {
-                ((PlayableWidgetView) widgetView).startPlay();
-            } else if (widgetView instanceof WeatherItemView) {
+            } else if (widget instanceof TodayTheme) {
+                AppLauncher.openCalendar(getContext());
+            } else if (widgetView instanceof ContactItemView) {
+                ((ContactItemView) widgetView).dial();
+            } else if (widgetView instanceof HeaderItemView) {
                 getContext().startActivity(new Intent(getContext(), ActivityWeather.class));
             }
         } else {
-            AppLauncher.openContacts(getContext());
+            AppLauncher.openClockApp(getContext());
         }
     }
 
@@ -1496,19 +1492,19 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     /**
-     * Clock, battery and the four listed theme types get a new config panel on every call, which
+     * Calendar, battery and the four listed theme types get a new config panel on every call, which
      * replaces the field. All other widgets share one lazily built edit panel whose listener is
      * fixed on first use.
      */
-    public void editWidget(WidgetItemView widgetView, WidgetItem widget) {
-        boolean isClock = widget instanceof ClockWidgetItem;
-        if (!isClock && !(widget instanceof CircleTheme) && !(widget instanceof IconMessageTheme)
-                && !(widget instanceof MessageTheme) && !(widget instanceof TodayTheme)
-                && !(widget instanceof AvatarTheme)) {
+    public void editWidget(DraggableCardView widgetView, WidgetItem widget) {
+        boolean isCalendar = widget instanceof TodayTheme;
+        if (!isCalendar && !(widget instanceof AvatarTheme) && !(widget instanceof ItemTheme)
+                && !(widget instanceof IconMessageTheme) && !(widget instanceof MessageTheme)
+                && !(widget instanceof CircleTheme)) {
             if (widgetEditPanel == null) {
-                (widgetEditPanel = new WidgetEditPanel(getContext())).init(this, blurBackground, new WidgetEditListener() {
+                (widgetEditPanel = new PageOverlay(getContext())).init(this, blurBackground, new CardListener() {
                     @Override
-                    public void onContactOption(ContactOption option) {
+                    public void onContactsOpened(ContactsCard option) {
                         if (contactSearchPanel == null) {
                             contactSearchPanel = new ContactSearchPanel(getContext());
                         }
@@ -1516,42 +1512,42 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     }
 
                     @Override
-                    public void onImageOption(ImageOption option) {
+                    public void requestLocationPermission(WeatherCard option) {
                         widgetEditPanel.hide();
                         pendingOption = option;
-                        orgCallback.pickImage();
+                        orgCallback.onSwipeDown();
                     }
 
                     @Override
-                    public void onIconOption(IconOption option, int requestCode) {
+                    public void onSelectionChanged(PhotoPage option, int requestCode) {
                         pendingOption = option;
-                        orgCallback.pickFile(requestCode);
+                        orgCallback.setColumn(requestCode);
                     }
 
                     @Override
-                    public void onClosed() {
+                    public void dismiss() {
                         if (currentPage != 0) {
                             if (ringType == RingType.RING) {
                                 AppLauncher.animateVisibility(btnAddWidget, true);
                                 AppLauncher.animateVisibility(btnDone, true);
                                 if (dragItem != null) {
-                                    dragItem.startShake();
+                                    dragItem.startRingAnimation();
                                 }
                             }
                             if (ringType == RingType.DEFAULT) {
-                                LayoutStore.saveLayout(getContext(), pages, null);
+                                LayoutStore.savePages(pages, getContext(), null);
                             }
                         } else {
-                            widgetPage.finishEdit();
+                            widgetPage.saveWidgets();
                             if (dragItem != null && widgetPage.getStatus() == RingType.RING) {
-                                dragItem.startShake();
+                                dragItem.startRingAnimation();
                             }
                         }
                         dragItem = null;
                     }
 
                     @Override
-                    public void onCountryOption(CountryOption option) {
+                    public void onCityRequested(DualLineCard option) {
                         if (countrySearchPanel == null) {
                             countrySearchPanel = new CountrySearchPanel(getContext());
                         }
@@ -1559,13 +1555,13 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     }
 
                     @Override
-                    public void onChanged() {
+                    public void onWeatherUpdated() {
                         if (currentPage != 0) {
                             for (PageLayout page : pages) {
-                                page.refreshWidgets();
+                                page.onPause();
                             }
                         } else {
-                            widgetPage.refreshWidgets();
+                            widgetPage.onPause();
                         }
                     }
                 });
@@ -1584,45 +1580,45 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             }
             return;
         }
-        if (widget instanceof CircleTheme) {
+        if (widget instanceof AvatarTheme) {
             widgetConfigPanel = new BatteryConfig(getContext());
-        } else if (isClock) {
+        } else if (isCalendar) {
             widgetConfigPanel = new CalendarConfig(getContext());
-        } else if (widget instanceof IconMessageTheme) {
+        } else if (widget instanceof ItemTheme) {
             widgetConfigPanel = new ColorClockPanel(getContext());
-        } else if (widget instanceof MessageTheme) {
+        } else if (widget instanceof IconMessageTheme) {
             widgetConfigPanel = new CountdownPanel(getContext());
-        } else if (widget instanceof TodayTheme) {
+        } else if (widget instanceof MessageTheme) {
             widgetConfigPanel = new DayCounterConfig(getContext());
         } else {
             widgetConfigPanel = new AnalogClockConfig(getContext());
         }
-        widgetConfigPanel.init(this, blurBackground, new ConfigCallback() {
+        widgetConfigPanel.bind(this, blurBackground, new ConfigCallback() {
             @Override
-            public void onClosed() {
+            public void onDismiss() {
                 if (currentPage != 0) {
                     if (ringType == RingType.RING) {
                         AppLauncher.animateVisibility(btnAddWidget, true);
                         AppLauncher.animateVisibility(btnDone, true);
                         if (dragItem != null) {
-                            dragItem.startShake();
+                            dragItem.startRingAnimation();
                         }
                     }
                     if (ringType == RingType.DEFAULT) {
-                        LayoutStore.saveLayout(getContext(), pages, null);
+                        LayoutStore.savePages(pages, getContext(), null);
                     }
                 } else {
-                    widgetPage.finishEdit();
+                    widgetPage.saveWidgets();
                     if (dragItem != null && widgetPage.getStatus() == RingType.RING) {
-                        dragItem.startShake();
+                        dragItem.startRingAnimation();
                     }
                 }
                 dragItem = null;
             }
 
             @Override
-            public void onRequest(int first, int second) {
-                orgCallback.onConfigRequest(first, second);
+            public void onSelect(int first, int second) {
+                orgCallback.setSize(first, second);
             }
         });
         if (rootLayout.indexOfChild(widgetConfigPanel) == -1) {
@@ -1633,9 +1629,9 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             rootLayout.addView(widgetConfigPanel, -1, -1);
         }
         if (widgetView != null) {
-            widgetConfigPanel.edit(widgetView);
+            widgetConfigPanel.bindData(widgetView);
         } else {
-            widgetConfigPanel.create(widget);
+            widgetConfigPanel.setConfig(widget);
         }
     }
 
@@ -1650,7 +1646,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             AppLauncher.animateVisibility(btnDone, false);
             AppLauncher.restoreSystemBars((Activity) getContext());
             removeEmptyPages();
-            new Handler().postDelayed(() -> LayoutStore.saveLayout(getContext(), pages, dockBar), 250L);
+            new Handler().postDelayed(() -> LayoutStore.savePages(pages, getContext(), dockBar), 250L);
         } else if (ringType == RingType.RING) {
             if (indexOfChild(folderView) == -1) {
                 AppLauncher.animateVisibility(btnAddWidget, true);
@@ -1667,7 +1663,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     public Bitmap getAppIcon(String packageName) {
         for (AppItem appItem : allApps) {
             if (appItem.getPackageName().equals(packageName)) {
-                return appItem.getIcon(getContext());
+                return appItem.loadIcon(getContext());
             }
         }
         return null;
@@ -1682,9 +1678,9 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     public final void scrollToPage(int page) {
         int current = currentPage;
         if (current < page) {
-            nextPage();
+            onSwipeLeft();
         } else if (current > page) {
-            previousPage();
+            onSwipeRight();
         }
         // one page per step, faster while more steps follow
         if (currentPage != page) {
@@ -1697,17 +1693,17 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
 
     public void updatePages() {
         for (PageLayout page : pages) {
-            page.update();
+            page.onDestroy();
         }
     }
 
     public void removeApp(String packageName, String className) {
-        dockBar.removeApp(packageName, className);
+        dockBar.removeByPackage(packageName, className);
         for (PageLayout page : pages) {
             if (page instanceof LibraryPage) {
                 continue;
             }
-            page.removeApp(packageName, className);
+            page.applyFilter(packageName, className);
         }
         for (PageLayout page : pages) {
             if (!(page instanceof AppGridView)) {
@@ -1719,7 +1715,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 break;
             }
         }
-        LayoutStore.saveLayout(getContext(), pages, dockBar);
+        LayoutStore.savePages(pages, getContext(), dockBar);
     }
 
     /**
@@ -1729,17 +1725,17 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     public void onHomePressed() {
         boolean nothingClosed;
         if (widgetConfigPanel != null && rootLayout.indexOfChild(widgetConfigPanel) != -1) {
-            widgetConfigPanel.hide();
+            widgetConfigPanel.slideOut();
             nothingClosed = false;
         } else {
             nothingClosed = true;
         }
         if (countrySearchPanel != null && rootLayout.indexOfChild(countrySearchPanel) != -1) {
-            countrySearchPanel.hide();
+            countrySearchPanel.hidePanel();
             nothingClosed = false;
         }
         if (contactSearchPanel != null && rootLayout.indexOfChild(contactSearchPanel) != -1) {
-            contactSearchPanel.hide();
+            contactSearchPanel.hidePanel();
             nothingClosed = false;
         }
         if (widgetEditPanel != null && indexOfChild(widgetEditPanel) != -1) {
@@ -1747,7 +1743,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             nothingClosed = false;
         }
         if (widgetPicker != null && indexOfChild(widgetPicker) != -1) {
-            widgetPicker.hide(false);
+            widgetPicker.close(false);
             nothingClosed = false;
         }
         if (indexOfChild(widgetListPanel) != -1) {
@@ -1755,12 +1751,12 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             nothingClosed = false;
         }
         if (rootLayout.indexOfChild(searchView) != -1) {
-            searchView.hide();
+            searchView.hidePanel();
             nothingClosed = false;
         }
         // On the library page with nothing else open, one step back counts as handled.
         if (currentPage == pages.size() - 1) {
-            if (libraryPage.onBack()) {
+            if (libraryPage.isSearchActive()) {
                 nothingClosed = false;
             }
             if (libraryPanel != null && rootLayout.indexOfChild(libraryPanel) != -1) {
@@ -1768,7 +1764,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 nothingClosed = false;
             }
             if (nothingClosed) {
-                previousPage();
+                onSwipeRight();
                 nothingClosed = false;
             }
         }
@@ -1792,11 +1788,11 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     /**
-     * Expects pendingAppWidget from onAppWidgetSelected. If the current grid cannot take it, a new
+     * Expects pendingAppWidget from onWidgetSelected. If the current grid cannot take it, a new
      * page is appended and shown, and the widget goes there.
      */
     public void addPendingAppWidget(int appWidgetId) {
-        pendingAppWidget.setAppWidgetId(appWidgetId);
+        pendingAppWidget.setId(appWidgetId);
         int page = currentPage;
         if (page == 0) {
             widgetPage.addWidget(pendingAppWidget);
@@ -1804,10 +1800,10 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             return;
         }
         if (!(pages.get(page) instanceof AppGridView)
-                || !((AppGridView) pages.get(currentPage)).addWidget(pendingAppWidget)) {
+                || !((AppGridView) pages.get(currentPage)).dropItem(pendingAppWidget)) {
             addPage();
             scrollToPage(pages.size() - 2);
-            ((AppGridView) pages.get(pages.size() - 2)).addWidget(pendingAppWidget);
+            ((AppGridView) pages.get(pages.size() - 2)).dropItem(pendingAppWidget);
         }
         pendingAppWidget = null;
     }
@@ -1818,19 +1814,19 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
      * drops the selection.
      */
     @Override
-    public void onLongPress() {
+    public void onLongPress3() {
         if (currentPage == 0) {
             performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
             if (this.dragItem == null) {
                 if (widgetPage.getStatus() == RingType.RING) {
-                    widgetPage.exitEdit();
+                    widgetPage.exitEditMode();
                 } else {
-                    widgetPage.enterEdit();
+                    widgetPage.enterEditMode();
                 }
             } else if (widgetPage.getStatus() == RingType.DEFAULT) {
                 showPopupMenu(this.dragItem, blurBackground);
             } else {
-                widgetPage.onWidgetLongPress((WidgetItemView) this.dragItem);
+                widgetPage.startDrag((DraggableCardView) this.dragItem);
             }
             return;
         }
@@ -1842,7 +1838,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             if (currentPage == pages.size() - 1) {
                 return;
             }
-            FolderIconView dragItem = this.dragItem;
+            AppIconView dragItem = this.dragItem;
             if (dragItem == null) {
                 setStatusView(RingType.RING);
             } else {
@@ -1863,10 +1859,10 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
      * open.
      */
     @Override
-    public void onTouchRelease() {
-        FolderIconView dragItem = this.dragItem;
-        if (dragItem != null && dragItem instanceof PlayableWidgetView) {
-            ((PlayableWidgetView) dragItem).stopPlay();
+    public void onLongPressEnd() {
+        AppIconView dragItem = this.dragItem;
+        if (dragItem != null && dragItem instanceof ContactItemView) {
+            ((ContactItemView) dragItem).releaseContent();
         }
         if (currentPage == 0 && this.dragItem != null) {
             if (widgetPage.getStatus() == RingType.DEFAULT) {
@@ -1874,7 +1870,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             } else {
                 WidgetPanel widgetConfigPanel = this.widgetConfigPanel;
                 if (widgetConfigPanel == null || rootLayout.indexOfChild(widgetConfigPanel) == -1) {
-                    WidgetEditPanel widgetEditPanel = this.widgetEditPanel;
+                    PageOverlay widgetEditPanel = this.widgetEditPanel;
                     if (widgetEditPanel == null || rootLayout.indexOfChild(widgetEditPanel) == -1) {
                         this.dragItem = null;
                     }
@@ -1888,18 +1884,18 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
      * mode.
      */
     @Override
-    public void onPullDown(float progress) {
+    public void onVerticalScroll(float progress) {
         if (currentPage == 0) {
             return;
         }
-        FolderIconView dragItem = this.dragItem;
+        AppIconView dragItem = this.dragItem;
         if (dragItem != null) {
-            if (dragItem instanceof PlayableWidgetView) {
-                ((PlayableWidgetView) dragItem).stopPlay();
+            if (dragItem instanceof ContactItemView) {
+                ((ContactItemView) dragItem).releaseContent();
             }
             this.dragItem = null;
         }
-        if (libraryPage.isBusy()) {
+        if (libraryPage.isSearchVisible()) {
             return;
         }
         if (ringType != RingType.DEFAULT) {
@@ -1911,18 +1907,18 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             if (blurBackground.getVisibility() == GONE) {
                 blurBackground.setVisibility(VISIBLE);
             }
-            searchView.setProgress(progress);
+            searchView.onDrag(progress);
         }
     }
 
     @Override
-    public void onPullDownEnd() {
+    public void onSwipeDown() {
         if (ringType != RingType.DEFAULT) {
             return;
         }
         int page = currentPage;
         if (page != 0 && page != pages.size() - 1 && rootLayout.indexOfChild(searchView) != -1) {
-            searchView.hide();
+            searchView.hidePanel();
         }
     }
 
@@ -1936,7 +1932,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     @Override
-    public void onNotificationSwipe() {
+    public void onDoubleClick() {
         if (PrefsStore.isNotificationSwipeEnabled(getContext())) {
             Intent intent = new Intent(getContext(), ServiceControl.class);
             intent.putExtra("data_id_notification", 30);
@@ -1967,7 +1963,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     @Override
-    public void openSearch() {
+    public void onSwipeUp() {
         if (ringType != RingType.DEFAULT) {
             return;
         }
@@ -1977,7 +1973,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             if (blurBackground.getVisibility() == GONE) {
                 blurBackground.setVisibility(VISIBLE);
             }
-            searchView.show(currentPage);
+            searchView.showPanel(currentPage);
         }
     }
 
@@ -1987,29 +1983,29 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
      */
     public final AppGridView addPage() {
         AppGridView grid = new AppGridView(getContext());
-        grid.init(swipeListener, app);
+        grid.setEnvironment(swipeListener, app);
         grid.setRow(rowCount);
-        grid.setEdited(true);
-        grid.setupGrid(libraryPage.getMarTop(), iconListener);
+        grid.setLocked(true);
+        grid.setupLayout(libraryPage.getMarTop(), iconListener);
         addView(grid, indexOfChild(dockBar), new RelativeLayout.LayoutParams(-1, -1));
         grid.setTranslationX(getResources().getDisplayMetrics().widthPixels);
-        libraryPage.onPageAdded();
+        libraryPage.nextPage();
         // new pages go right before the library page
         pages.add(pages.size() - 1, grid);
         grid.setPosition(pages.size() - 2, pages.size(), currentPage);
         for (PageLayout page : pages) {
             page.setAllPage(pages.size());
         }
-        searchBar.setPages(currentPage, pages.size());
+        searchBar.setPageCount(currentPage, pages.size());
         return grid;
     }
 
     @Override
-    public void nextPage() {
+    public void onSwipeLeft() {
         if (currentPage == 0 && widgetPage.getStatus() == RingType.RING) {
             return;
         }
-        if (libraryPage.isBusy()) {
+        if (libraryPage.isSearchVisible()) {
             return;
         }
         if (ringType == RingType.RING && currentPage == pages.size() - 2) {
@@ -2042,18 +2038,18 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         }
         searchBar.setPageShow(currentPage);
         for (PageLayout page : pages) {
-            page.animateToPage(currentPage, scrollDuration);
+            page.scrollToPage(currentPage, scrollDuration);
         }
         for (PageLayout page : pages) {
             if (page instanceof AppGridView) {
-                ((AppGridView) page).setBlur(blurBitmap, 0.0F, (int) -page.getTranslationX());
+                ((AppGridView) page).applyIconBitmap(blurBitmap, 0.0F, (int) -page.getTranslationX());
             }
         }
     }
 
     @Override
-    public void previousPage() {
-        if (libraryPage.isBusy()) {
+    public void onSwipeRight() {
+        if (libraryPage.isSearchVisible()) {
             return;
         }
         // In edit mode paging stays on grid pages: previousPage stops at 1 and nextPage at size -
@@ -2075,15 +2071,15 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
      */
     public void closeAllPanels() {
         if (widgetConfigPanel != null && rootLayout.indexOfChild(widgetConfigPanel) != -1) {
-            widgetConfigPanel.hide();
+            widgetConfigPanel.slideOut();
             return;
         }
         if (countrySearchPanel != null && rootLayout.indexOfChild(countrySearchPanel) != -1) {
-            countrySearchPanel.hide();
+            countrySearchPanel.hidePanel();
             return;
         }
         if (contactSearchPanel != null && rootLayout.indexOfChild(contactSearchPanel) != -1) {
-            contactSearchPanel.hide();
+            contactSearchPanel.hidePanel();
             return;
         }
         if (widgetEditPanel != null && rootLayout.indexOfChild(widgetEditPanel) != -1) {
@@ -2091,7 +2087,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             return;
         }
         if (widgetPicker != null && rootLayout.indexOfChild(widgetPicker) != -1) {
-            widgetPicker.hide(false);
+            widgetPicker.close(false);
             return;
         }
         if (rootLayout.indexOfChild(widgetListPanel) != -1) {
@@ -2099,20 +2095,20 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             return;
         }
         if (rootLayout.indexOfChild(searchView) != -1) {
-            searchView.hide();
+            searchView.hidePanel();
             return;
         }
         // With more than two pages, back on the library page first closes its own state, then
         // steps back a page.
         if (currentPage == pages.size() - 1 && pages.size() > 2) {
-            if (libraryPage.onBack()) {
+            if (libraryPage.isSearchActive()) {
                 return;
             }
             if (libraryPanel != null && rootLayout.indexOfChild(libraryPanel) != -1) {
                 libraryPanel.hide();
                 return;
             }
-            previousPage();
+            onSwipeRight();
             return;
         }
         if (rootLayout.indexOfChild(popupMenu) != -1) {
@@ -2129,18 +2125,18 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     @Override
-    public void onPageScroll(float offset) {
+    public void onHorizontalScroll(float offset) {
         if (currentPage == 0 && widgetPage.getStatus() == RingType.RING) {
             return;
         }
-        FolderIconView dragItem = this.dragItem;
+        AppIconView dragItem = this.dragItem;
         if (dragItem != null) {
-            if (dragItem instanceof PlayableWidgetView) {
-                ((PlayableWidgetView) dragItem).stopPlay();
+            if (dragItem instanceof ContactItemView) {
+                ((ContactItemView) dragItem).releaseContent();
             }
             this.dragItem = null;
         }
-        if (libraryPage.isBusy()) {
+        if (libraryPage.isSearchVisible()) {
             return;
         }
         // In edit mode, swipes past the first or last grid are ignored.
@@ -2165,9 +2161,9 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         }
         swipeOffset = offset;
         for (PageLayout page : pages) {
-            page.onScroll(offset, currentPage);
+            page.onPageScroll(offset, currentPage);
             if (page instanceof AppGridView) {
-                ((AppGridView) page).setBlur(blurBitmap, page.getTranslationX(), 0);
+                ((AppGridView) page).applyIconBitmap(blurBitmap, page.getTranslationX(), 0);
             }
         }
     }
@@ -2181,15 +2177,15 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             return;
         }
         if (pageOverlay == null) {
-            addView(pageOverlay = new PageOverlay(getContext()), 1, new RelativeLayout.LayoutParams(-1, -1));
+            addView(pageOverlay = new AnimatedBorderView(getContext()), 1, new RelativeLayout.LayoutParams(-1, -1));
             updateOverlayItem();
         }
         if (enabled) {
             pageOverlay.setVisibility(VISIBLE);
-            pageOverlay.start();
+            pageOverlay.startAnimation();
         } else {
             pageOverlay.setVisibility(GONE);
-            pageOverlay.stop();
+            pageOverlay.stopAnimation();
         }
     }
 
@@ -2206,19 +2202,19 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
      * grids, then dropped at the last drag position.
      */
     public final void moveDraggedApp() {
-        FolderIconView dragItem = this.dragItem;
+        AppIconView dragItem = this.dragItem;
         if (dragItem == null) {
             return;
         }
         if (dragItem.getParent() != null && this.dragItem.getApps() instanceof AppItem) {
-            dockBar.removeFromFolders(((AppItem) this.dragItem.getApps()).getPackageName(),
+            dockBar.refreshGroup(((AppItem) this.dragItem.getApps()).getPackageName(),
                     ((AppItem) this.dragItem.getApps()).getClassName());
             for (PageLayout page : pages) {
                 if (page instanceof AppGridView) {
-                    ((AppGridView) page).removeFromFolders((AppItem) this.dragItem.getApps());
+                    ((AppGridView) page).removeFromFolder((AppItem) this.dragItem.getApps());
                 }
             }
-            this.dragItem.dropAt(dragX, dragY);
+            this.dragItem.showAt(dragX, dragY);
         }
     }
 
@@ -2231,26 +2227,26 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     public final void onDragEnded() {
         dragStarted = false;
         if (indexOfChild(folderView) != -1) {
-            folderView.onDragEnd();
+            folderView.onDrop();
             if (!isDragFromFolder) {
-                if (!folderView.isDropInside()) {
-                    FolderIconView dragItem = this.dragItem;
+                if (!folderView.isOpen()) {
+                    AppIconView dragItem = this.dragItem;
                     if (dragItem != null) {
-                        dragItem.dropAt(dragX, dragY);
+                        dragItem.showAt(dragX, dragY);
                         this.dragItem = null;
                     }
                 } else {
                     dockBar.removeItem(this.dragItem);
                     for (PageLayout page : pages) {
-                        page.removeItem(this.dragItem);
+                        page.bindData(this.dragItem);
                     }
                     this.dragItem = null;
                 }
             }
         } else if (!isDragFromFolder) {
-            FolderIconView dragItem = this.dragItem;
+            AppIconView dragItem = this.dragItem;
             if (dragItem != null) {
-                dragItem.dropAt(dragX, dragY);
+                dragItem.showAt(dragX, dragY);
                 this.dragItem = null;
             }
         } else {
@@ -2259,14 +2255,14 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         }
         folderView.setViewDrag(null);
         isDragFromFolder = false;
-        folderView.reset();
+        folderView.clearDragApp();
     }
 
     public void showWidgetList() {
         if (widgetListPanel == null) {
-            (widgetListPanel = new WidgetListPanel(getContext())).setMyApp(app);
+            (widgetListPanel = new WidgetPickerView(getContext())).setMyApp(app);
         }
-        orgCallback.showWidgetList(widgetListPanel);
+        orgCallback.setIcon(widgetListPanel);
     }
 
     /**
@@ -2285,32 +2281,32 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         scrollDuration = (int) Math.abs(animDuration * swipeOffset / screenWidth);
         animatePages();
         if (rootLayout.indexOfChild(searchView) != -1) {
-            searchView.hide();
+            searchView.hidePanel();
         }
     }
 
     @Override
     public void onClick() {
         if (currentPage == 0 && widgetPage.getStatus() == RingType.RING) {
-            FolderIconView dragItem = this.dragItem;
+            AppIconView dragItem = this.dragItem;
             if (dragItem != null) {
-                editWidget((WidgetItemView) dragItem, (WidgetItem) dragItem.getApps());
+                editWidget((DraggableCardView) dragItem, (WidgetItem) dragItem.getApps());
                 return;
             }
         }
         RingType ringType = this.ringType;
         RingType defaultType = RingType.DEFAULT;
         if (ringType == defaultType) {
-            FolderIconView dragItem = this.dragItem;
+            AppIconView dragItem = this.dragItem;
             if (dragItem == null) {
                 return;
             }
-            if (!(dragItem instanceof AppIconView) && !(dragItem instanceof LibraryAppView)) {
-                if (dragItem instanceof CategoryItemView) {
-                    CategoryItemView categoryView = (CategoryItemView) dragItem;
+            if (!(dragItem instanceof FolderIconView) && !(dragItem instanceof AppItemView)) {
+                if (dragItem instanceof AppFolderView) {
+                    AppFolderView categoryView = (AppFolderView) dragItem;
                     showLibraryCategory(categoryView.getCategory(), categoryView.getArr());
-                } else if (dragItem instanceof WidgetItemView) {
-                    onWidgetClick((WidgetItemView) dragItem);
+                } else if (dragItem instanceof DraggableCardView) {
+                    onWidgetClick((DraggableCardView) dragItem);
                 }
             } else {
                 LauncherItem item = dragItem.getApps();
@@ -2318,23 +2314,23 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     launchState = 1;
                     launchApp((AppItem) item);
                 } else if (item instanceof FolderItem) {
-                    openFolder((AppIconView) this.dragItem);
+                    openFolder((FolderIconView) this.dragItem);
                     return;
                 }
             }
             this.dragItem = null;
         } else if (ringType == RingType.RING) {
-            FolderIconView dragItem = this.dragItem;
+            AppIconView dragItem = this.dragItem;
             if (dragItem == null) {
                 setStatusView(defaultType);
             } else {
                 if (dragItem.getApps() instanceof FolderItem) {
-                    openFolder((AppIconView) this.dragItem);
+                    openFolder((FolderIconView) this.dragItem);
                     return;
                 }
-                FolderIconView selected = this.dragItem;
-                if (selected instanceof WidgetItemView) {
-                    editWidget((WidgetItemView) selected, (WidgetItem) selected.getApps());
+                AppIconView selected = this.dragItem;
+                if (selected instanceof DraggableCardView) {
+                    editWidget((DraggableCardView) selected, (WidgetItem) selected.getApps());
                     return;
                 }
                 this.dragItem = null;
@@ -2346,16 +2342,16 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
      * The folder's apps go to the last grid if it has room for all of them; otherwise to a new
      * page, with another page added whenever one fills. Empty pages are then dropped.
      */
-    public final void confirmRemoveFolder(FolderIconView item) {
+    public final void confirmRemoveFolder(AppIconView item) {
         new ConfirmDialog(getContext(),
-                getContext().getString(R.string.remove) + " \"" + item.getApps().getName() + "\"?",
+                getContext().getString(R.string.remove) + " \"" + item.getApps().getLabel() + "\"?",
                 getContext().getString(R.string.content_remove_folder),
                 getContext().getString(R.string.remove_from_home), new AgreeCallback() {
             @Override
             public void onAgree() {
                 if (item.getApps() instanceof FolderItem) {
                     // the folder's apps go back to the last pages
-                    ArrayList<AppItem> apps = ((FolderItem) item.getApps()).getAppList();
+                    ArrayList<AppItem> apps = ((FolderItem) item.getApps()).getItems();
                     AppGridView grid;
                     if (((AppGridView) pages.get(pages.size() - 2)).getEmptyBox() >= apps.size()) {
                         grid = (AppGridView) pages.get(pages.size() - 2);
@@ -2366,15 +2362,15 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                         if (grid.getEmptyBox() == 0) {
                             grid = addPage();
                         }
-                        grid.addItem(appItem);
+                        grid.addAppView(appItem);
                     }
                     for (PageLayout page : pages) {
-                        page.removeItem(item);
+                        page.bindData(item);
                     }
                     dockBar.removeItem(item);
                     removeEmptyPages();
                     if (ringType == RingType.DEFAULT) {
-                        LayoutStore.saveLayout(getContext(), pages, dockBar);
+                        LayoutStore.savePages(pages, getContext(), dockBar);
                     }
                 }
             }
@@ -2385,7 +2381,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     public final void confirmRemoveWidget(LauncherItem item) {
-        new ConfirmDialog2(getContext(), getContext().getString(R.string.remove) + " \"" + item.getName() + "\"?",
+        new ConfirmDialog2(getContext(), getContext().getString(R.string.remove) + " \"" + item.getLabel() + "\"?",
                 getContext().getString(R.string.content_remove_widget),
                 getContext().getString(R.string.remove), new AgreeCallback() {
             @Override
@@ -2396,9 +2392,9 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                             if (!(page instanceof AppGridView)) {
                                 continue;
                             }
-                            page.setEdited(true);
+                            page.setLocked(true);
                             AppGridView grid = (AppGridView) page;
-                            grid.removeWidget(((WidgetItem) item).getId());
+                            grid.removeItemById(((WidgetItem) item).getId());
                             // removePageIfEmpty changes pages, so the loop stops right after it.
                             if (grid.isEmpty()) {
                                 removePageIfEmpty(grid);
@@ -2406,15 +2402,15 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                             }
                         }
                         if (ringType == RingType.DEFAULT) {
-                            LayoutStore.saveLayout(getContext(), pages, null);
+                            LayoutStore.savePages(pages, getContext(), null);
                         }
                     } else {
-                        widgetPage.removeWidget((WidgetItem) item);
+                        widgetPage.removeWidgetForApp((WidgetItem) item);
                     }
                     if (item instanceof PhotoWidgetItem) {
                         // The paths are copied before the thread starts, and the files are deleted
                         // off the UI thread.
-                        ArrayList<String> paths = new ArrayList<>(((PhotoWidgetItem) item).getImagePaths());
+                        ArrayList<String> paths = new ArrayList<>(((PhotoWidgetItem) item).getPhotos());
                         new Thread(() -> {
                             for (String path : paths) {
                                 File file = new File(path);
@@ -2424,7 +2420,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                             }
                         }).start();
                     } else if (item instanceof PackageWidgetItem) {
-                        orgCallback.deleteAppWidgetId((int) ((PackageWidgetItem) item).getId());
+                        orgCallback.onPageSelected((int) ((PackageWidgetItem) item).getId());
                     }
                 }
             }
@@ -2441,11 +2437,11 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     public final void launchApp(AppItem appItem) {
         if (appItem != null) {
             AppLauncher.launchApp(getContext(), appItem);
-            libraryPage.addRecent(appItem);
+            libraryPage.updateHeader(appItem);
             if (launchState == 1) {
                 launchState = 2;
-                pages.get(currentPage).startLaunchAnim(wallpaperImage);
-                dockBar.startLaunchAnim();
+                pages.get(currentPage).zoomOut(wallpaperImage);
+                dockBar.hide();
             }
         }
         if (dragItem != null) {
@@ -2460,23 +2456,23 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         if (isLoading) {
             return;
         }
-        PageOverlay pageOverlay = this.pageOverlay;
+        AnimatedBorderView pageOverlay = this.pageOverlay;
         if (pageOverlay != null) {
             if (visible) {
                 if (pageOverlay.getVisibility() == VISIBLE) {
-                    this.pageOverlay.start();
+                    this.pageOverlay.startAnimation();
                 }
             } else {
-                pageOverlay.stop();
+                pageOverlay.stopAnimation();
             }
         }
         if (!visible && !uninstallRequested && indexOfChild(folderView) != -1) {
             folderView.close();
         }
         this.isVisible = visible;
-        dockBar.onHomeVisibilityChanged(visible, packageName);
+        dockBar.updateLabels(visible, packageName);
         for (PageLayout page : pages) {
-            page.onHomeVisibilityChanged(visible, packageName);
+            page.setLockedBy(visible, packageName);
         }
         if (!visible && !uninstallRequested && ringType == RingType.RING) {
             setStatusView(RingType.DEFAULT);
@@ -2488,16 +2484,16 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             // plays the return animation unless animations are disabled and the return mode is 0.
             if (state == 2) {
                 launchState = 0;
-                pages.get(currentPage).endLaunchAnim(wallpaperImage);
-                dockBar.endLaunchAnim();
+                pages.get(currentPage).scaleDown(wallpaperImage);
+                dockBar.showDefault();
                 for (int i = 0; i < pages.size(); i++) {
                     if (i != currentPage) {
-                        pages.get(i).resetLaunch();
+                        pages.get(i).normalizeView();
                     }
                 }
             } else if (state == 3) {
                 launchState = 0;
-                if (!PrefsStore.isAnimationDisabled(getContext()) || SystemUtils.getReturnMode(getContext()) != 0) {
+                if (!PrefsStore.isAnimationDisabled(getContext()) || SystemUtils.getAccessibilityState(getContext()) != 0) {
                     playReturnAnimation();
                 }
             }
@@ -2522,23 +2518,23 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
      * to the widget picker.
      */
     public void onPickResult(String path, int requestCode) {
-        EditOption pendingOption = this.pendingOption;
-        if (pendingOption != null && pendingOption instanceof IconOption) {
-            ((IconOption) pendingOption).setPath(path);
+        WidgetCard pendingOption = this.pendingOption;
+        if (pendingOption != null && pendingOption instanceof PhotoPage) {
+            ((PhotoPage) pendingOption).addPhoto(path);
             this.pendingOption = null;
             return;
         }
         WidgetPanel widgetConfigPanel = this.widgetConfigPanel;
         if (widgetConfigPanel != null && rootLayout.indexOfChild(widgetConfigPanel) != -1) {
-            this.widgetConfigPanel.onPickResult(path, requestCode);
+            this.widgetConfigPanel.onResult(path, requestCode);
             return;
         }
-        ((PhotoPickerView) widgetPicker).setImagePath(path);
+        ((PhotoWidget) widgetPicker).addPhoto(path);
     }
 
     public final void addApp(AppItem appItem) {
         allApps.add(appItem);
-        libraryPage.addApp(appItem);
+        libraryPage.updateItem(appItem);
         AppGridView lastGrid;
         // pages always holds the widget page first and the library page last, so more than two
         // entries means at least one grid exists at size - 2.
@@ -2548,7 +2544,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             lastGrid = null;
         }
         if (lastGrid != null && lastGrid.getEmptyBox() > 0) {
-            lastGrid.addItem(appItem);
+            lastGrid.addAppView(appItem);
             if (isVisible) {
                 scrollToPage(pages.size() - 2);
             }
@@ -2558,27 +2554,27 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             // grid. The grid therefore starts one screen to the left, and the ++/previousPage pair
             // slides it in from the library side.
             AppGridView grid = addPage();
-            grid.addItem(appItem);
+            grid.addAppView(appItem);
             if (currentPage == pages.size() - 2) {
                 grid.setTranslationX(-getResources().getDisplayMetrics().widthPixels);
                 currentPage++;
-                previousPage();
+                onSwipeRight();
             } else {
                 grid.setTranslationX(getResources().getDisplayMetrics().widthPixels);
             }
         }
         if (ringType == RingType.DEFAULT) {
-            LayoutStore.saveLayout(getContext(), pages, null);
+            LayoutStore.savePages(pages, getContext(), null);
         }
     }
 
     public void refreshLayout() {
         for (PageLayout page : pages) {
             if (page instanceof AppGridView) {
-                ((AppGridView) page).refresh();
+                ((AppGridView) page).refreshIconSize();
             }
         }
-        dockBar.refresh();
+        dockBar.saveItems();
     }
 
     public void onPackageAdded(String packageName) {
@@ -2637,9 +2633,9 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 break;
             }
         }
-        dockBar.removeApp(packageName, null);
+        dockBar.removeByPackage(packageName, null);
         for (PageLayout page : pages) {
-            page.removePackage(packageName);
+            page.applySearch(packageName);
         }
         if (indexOfChild(folderView) != -1) {
             folderView.refresh();
@@ -2655,36 +2651,36 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     break;
                 }
             }
-            new Handler().postDelayed(() -> LayoutStore.saveLayout(getContext(), pages, dockBar), 250L);
+            new Handler().postDelayed(() -> LayoutStore.savePages(pages, getContext(), dockBar), 250L);
         }
     }
 
     /**
-     * Only the listed widget types are placed; page 0 sends them to the widget page. An ItemTheme
-     * is prepared before placing.
+     * Only the listed widget types are placed; page 0 sends them to the widget page. A
+     * ContactListData is trimmed to its size before placing.
      */
     public void addPendingWidget() {
-        widgetPicker.hide(true);
+        widgetPicker.close(true);
         widgetListPanel.hide();
         WidgetItem pendingItem = this.pendingItem;
-        if (pendingItem instanceof ItemTheme) {
-            ((ItemTheme) pendingItem).prepare();
+        if (pendingItem instanceof ContactListData) {
+            ((ContactListData) pendingItem).trimContacts();
         }
         WidgetItem widget = this.pendingItem;
-        if (widget instanceof ClockWidgetItem || widget instanceof CircleTheme || widget instanceof PhotoWidgetItem
-                || widget instanceof ContactListData || widget instanceof IconMessageTheme
-                || widget instanceof WorldClockTheme || widget instanceof ItemTheme || widget instanceof MessageTheme
-                || widget instanceof TodayTheme || widget instanceof AvatarTheme) {
+        if (widget instanceof TodayTheme || widget instanceof AvatarTheme || widget instanceof PhotoWidgetItem
+                || widget instanceof WorldClockTheme || widget instanceof ItemTheme
+                || widget instanceof ClockWidgetItem || widget instanceof ContactListData || widget instanceof IconMessageTheme
+                || widget instanceof MessageTheme || widget instanceof CircleTheme) {
             int page = currentPage;
             if (page == 0) {
                 widgetPage.addWidget(widget);
                 return;
             }
             if (!(pages.get(page) instanceof AppGridView)
-                    || !((AppGridView) pages.get(currentPage)).addWidget(this.pendingItem)) {
+                    || !((AppGridView) pages.get(currentPage)).dropItem(this.pendingItem)) {
                 addPage();
                 scrollToPage(pages.size() - 2);
-                ((AppGridView) pages.get(pages.size() - 2)).addWidget(this.pendingItem);
+                ((AppGridView) pages.get(pages.size() - 2)).dropItem(this.pendingItem);
             }
         }
     }
@@ -2694,8 +2690,8 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
      * and the view leaves the widget and library pages, so the next show starts on a grid.
      */
     public void onLauncherHidden() {
-        wallpaperController.pause();
-        dockBar.onHide();
+        wallpaperController.stop();
+        dockBar.positionAtBottom();
         launchState = 3;
         canEdit = false;
         if (pages.size() == 2) {
@@ -2708,14 +2704,14 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         }
         int page = currentPage;
         if (page == 0) {
-            nextPage();
+            onSwipeLeft();
         } else if (page == pages.size() - 1) {
-            if (libraryPage.isBusy()) {
-                libraryPage.cancelBusy();
+            if (libraryPage.isSearchVisible()) {
+                libraryPage.hideSearch();
             }
-            previousPage();
+            onSwipeRight();
         }
-        pages.get(currentPage).onHide();
+        pages.get(currentPage).resetPose();
     }
 
     public void applyTheme() {
@@ -2728,40 +2724,40 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         dockBackground.setImageBm(blurBitmap);
         btnAddWidget.applyTheme(app);
         btnDone.applyTheme(app);
-        dockBar.applyTheme();
+        dockBar.saveItems();
         for (PageLayout page : pages) {
-            page.applyTheme();
+            page.reload();
         }
         searchView.applyTheme();
         LibraryPanel libraryPanel = this.libraryPanel;
         if (libraryPanel != null) {
             libraryPanel.applyTheme(app);
         }
-        folderView.applyTheme();
-        searchBar.applyTheme(app);
+        folderView.applyBackground();
+        searchBar.updateBackground(app);
     }
 
     public void onLauncherShown() {
-        wallpaperController.resume();
+        wallpaperController.start();
         canEdit = true;
         boolean hasWeatherWidget = false;
         for (PageLayout page : pages) {
-            page.onShow();
+            page.onRefresh();
             if (hasWeatherWidget) {
                 continue;
             }
             if (page instanceof AppGridView) {
-                for (FolderIconView item : ((AppGridView) page).getArrLauncher()) {
-                    if (item.getApps() instanceof WorldClockTheme
-                            || item.getApps() instanceof IconMessageTheme && ((IconMessageTheme) item.getApps()).getType() == 7) {
+                for (AppIconView item : ((AppGridView) page).getArrLauncher()) {
+                    if (item.getApps() instanceof ClockWidgetItem
+                            || item.getApps() instanceof ItemTheme && ((ItemTheme) item.getApps()).getStyle() == 7) {
                         hasWeatherWidget = true;
                         break;
                     }
                 }
-            } else if (page instanceof WidgetPage) {
-                for (WidgetItemView item : ((WidgetPage) page).getArrWidget()) {
-                    if (item.getApps() instanceof WorldClockTheme
-                            || item.getApps() instanceof IconMessageTheme && ((IconMessageTheme) item.getApps()).getType() == 7) {
+            } else if (page instanceof app.grid.WidgetPanel) {
+                for (DraggableCardView item : ((app.grid.WidgetPanel) page).getArrWidget()) {
+                    if (item.getApps() instanceof ClockWidgetItem
+                            || item.getApps() instanceof ItemTheme && ((ItemTheme) item.getApps()).getStyle() == 7) {
                         hasWeatherWidget = true;
                         break;
                     }
@@ -2776,7 +2772,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     if (location != null) {
                         String address = LauncherUtils.getAddress(getContext(), location[0], location[1]);
                         PrefsStore.setLocation(getContext(), location[0], location[1]);
-                        WeatherApi.updateWeather(getContext(), location[0], location[1], address, null);
+                        WeatherApi.fetchWeatherAsync(getContext(), location[0], location[1], address, null);
                     }
                 }
 
@@ -2784,7 +2780,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 public void onError() {
                     String[] location = PrefsStore.getLocation(getContext());
                     String address = LauncherUtils.getAddress(getContext(), location[0], location[1]);
-                    WeatherApi.updateWeather(getContext(), location[0], location[1], address, null);
+                    WeatherApi.fetchWeatherAsync(getContext(), location[0], location[1], address, null);
                 }
             });
         }
@@ -2800,7 +2796,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             dockBackground.setImageBm(blurBitmap);
             for (PageLayout page : pages) {
                 if (page instanceof AppGridView) {
-                    ((AppGridView) page).setBlur(blurBitmap, 0.0F, (int) -page.getTranslationX());
+                    ((AppGridView) page).applyIconBitmap(blurBitmap, 0.0F, (int) -page.getTranslationX());
                 }
             }
             return true;
@@ -2832,7 +2828,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         if (!SystemUtils.hasPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE")) {
             return;
         }
-        if (PrefsStore.isLiveWallpaperEnabled(getContext()) && wallpaperController.applyWallpaper(getContext(), true)) {
+        if (PrefsStore.isLiveWallpaperEnabled(getContext()) && wallpaperController.prepare(getContext(), true)) {
             if (pagesRow.indexOfChild(wallpaperImage) != -1) {
                 pagesRow.removeView(wallpaperImage);
             }
@@ -2849,7 +2845,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         }
         wallpaperView.release();
         wallpaperImage.setBackgroundColor(0);
-        wallpaperController.applyWallpaper(getContext(), false);
+        wallpaperController.prepare(getContext(), false);
         Drawable drawable = WallpaperManager.getInstance(getContext()).peekDrawable();
         if (drawable != null) {
             wallpaperImage.setVisibility(VISIBLE);
@@ -2858,7 +2854,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 dockBackground.setImageBm(blurBitmap);
                 for (PageLayout page : pages) {
                     if (page instanceof AppGridView) {
-                        ((AppGridView) page).setBlur(blurBitmap, 0.0F, (int) -page.getTranslationX());
+                        ((AppGridView) page).applyIconBitmap(blurBitmap, 0.0F, (int) -page.getTranslationX());
                     }
                 }
                 return true;
@@ -2875,7 +2871,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     public void clearLiveWallpaper() {
-        wallpaperController.clear(getContext());
+        wallpaperController.readInterval(getContext());
     }
 
     public void updateOverlayItem() {
@@ -2883,7 +2879,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     public void refreshWidgetPicker() {
-        widgetPicker.refresh();
+        widgetPicker.onResume();
     }
 
     public ArrayList<AppItem> getArrAllApp() {
@@ -2915,7 +2911,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     public void requestFile(int requestCode) {
-        orgCallback.pickFile(requestCode);
+        orgCallback.setColumn(requestCode);
     }
 
     public void setOrgResult(WidgetCallback orgCallback) {

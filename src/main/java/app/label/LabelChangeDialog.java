@@ -89,7 +89,7 @@ public class LabelChangeDialog extends HeaderView implements ItemAdapter.ItemCli
         }
 
         appItem.setLabelChange(newLabel);
-        adapter.updateItem(appItem);
+        adapter.refreshItem(appItem);
         notifyLabelChanged(appItem.getPackageName(), appItem.getClassName(), newLabel);
     }
 
@@ -119,7 +119,7 @@ public class LabelChangeDialog extends HeaderView implements ItemAdapter.ItemCli
 
     // ItemAdapter.ItemClickListener implements
     @Override
-    public void showRenameDialog(final AppItem appItem) {
+    public void onItemClick(final AppItem appItem) {
         // Prefills the rename dialog with the custom label, falling back to the app's own label
         // when none is set.
         String label = appItem.getLabelChange();

@@ -18,7 +18,7 @@ import com.welnotix.launcher.utils.PrefsStore;
 
 import app.dialog.LoadingDialog;
 import app.dialog.SingleChoiceDialog;
-import app.launcher.category.AppCategory;
+import categories.AppCategory;
 import app.launcher.model.AppItem;
 import app.ui.themelist.ThemeListAdapter;
 import app.ui.widgets.HeaderView;

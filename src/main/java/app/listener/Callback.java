@@ -6,5 +6,5 @@ import app.model.ThemeInfo;
  * Receives the theme that was picked. It has a single method, so a lambda can implement it.
  */
 public interface Callback {
-    void onResult(ThemeInfo theme);
+    void onSelected(ThemeInfo theme);
 }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.widgets.WidgetItems;
+import patternlock.WidgetItems;
 
 import java.util.List;
 

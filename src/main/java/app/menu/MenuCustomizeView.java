@@ -29,7 +29,7 @@ import ui.dock.AppItemView;
 import ui.dock.ItemLongPressListener;
 import favorite.FavoriteListView;
 import favorite.UpDownView;
-import overscroll.ScrollListenerHub;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import app.quickpanel.CirclePanelBase;
 import app.ui.widgets.HeaderView;
 
@@ -63,7 +63,7 @@ public class MenuCustomizeView extends HeaderView implements UpDownView.UpDownLi
         ScrollView scrollView = new ScrollView(context);
         scrollView.setFillViewport(true);
 		scrollView.setVerticalScrollBarEnabled(false);
-		ScrollListenerHub.attach(scrollView);
+		OverScrollDecoratorHelper.setUpOverScroll(scrollView);
         addToCard(scrollView, new RelativeLayout.LayoutParams(-1, -1));
 
         LinearLayout content = new LinearLayout(context);

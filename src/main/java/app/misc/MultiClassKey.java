@@ -3,6 +3,8 @@ package app.misc;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * A Class object key that allows two or three Class objects to be used as a single key in a Map.
  */
@@ -60,7 +62,7 @@ public class MultiClassKey {
         if (!first.equals(that.first)) return false;
         if (!second.equals(that.second)) return false;
         // third may be null, and two null thirds count as equal.
-        return ObjectUtils.equal(third, that.third);
+        return Util.bothNullOrEqual(third, that.third);
     }
 
     @Override

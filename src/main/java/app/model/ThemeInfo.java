@@ -110,11 +110,11 @@ public class ThemeInfo {
     @SerializedName("basePath")
     private String basePath;
     @SerializedName("data")
-    private String data;
+    public String data;
     @SerializedName("download")
     private int download;
     @SerializedName("id")
-    private String id;
+    public String id;
     @SerializedName("name")
     private String name;
     @SerializedName("nameDesign")

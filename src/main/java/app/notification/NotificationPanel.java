@@ -71,7 +71,7 @@ public class NotificationPanel extends RelativeLayout {
         clearAppButton.setLayoutClearResult(new NotificationGroupView.NotificationActionListener() {
             @Override
             public void onClearClicked(View v) {
-                clearAppListener.onClearApp();
+                clearAppListener.onCollapse();
             }
 
             @Override

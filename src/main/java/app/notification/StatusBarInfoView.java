@@ -16,9 +16,9 @@ import com.welnotix.launcher.utils.SystemUtils;
 import app.widget2.BatteryView;
 import app.widget2.SignalBarsView;
 
-import g6.CellSignalInfo;
+import model.CellSignalInfo;
 
-import ib.BatteryInfo;
+import app.model3.BatteryInfo;
 
 /**
  * One row holding the carrier title, two SIM signal icons, a wifi icon and the battery. All sizes
@@ -155,7 +155,7 @@ public class StatusBarInfoView extends LinearLayout {
         }
         // A null batteryInfo leaves the battery icon as it was.
         if (batteryInfo != null) {
-            batteryView.setBatteryState(batteryInfo.getLevel(), batteryInfo.getStatus());
+            batteryView.setBatteryState(batteryInfo.getLevel(), batteryInfo.isCharging());
         }
 
     }

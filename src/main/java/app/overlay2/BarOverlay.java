@@ -144,19 +144,19 @@ public class BarOverlay {
     private boolean onLongClick(View view) {
         switch (typeQueue.get(0)) {
             case TYPE_MEDIA: {
-                mediaModule.onBarLongClick();
+                mediaModule.show();
                 break;}
             case TYPE_LIST:
-                eventModule.onBarLongClick();
+                eventModule.show();
                 break;
             case TYPE_WEATHER:
-                weatherModule.onBarClick();
+                weatherModule.show();
                 break;
             case TYPE_NOTIFICATION:
-                notificationModule.onBarClick();
+                notificationModule.show();
                 break;
             case TYPE_STATUS:
-                statusModule.onBarLongClick();
+                statusModule.longClickPrimary();
                 break;
             default:
                 break;
@@ -237,20 +237,20 @@ public class BarOverlay {
     private void onClick(View view) {
         switch (typeQueue.get(0)) {
             case TYPE_MEDIA:{
-                mediaModule.onBarClick();
+                mediaModule.openApp();
                 break;
             }
             case TYPE_LIST:
-                eventModule.onBarClick();
+                eventModule.openCalendar();
                 break;
             case TYPE_WEATHER:
-                weatherModule.onBarClick();
+                weatherModule.show();
                 break;
             case TYPE_NOTIFICATION:
-                notificationModule.onBarClick();
+                notificationModule.show();
                 break;
             case TYPE_STATUS:
-                statusModule.onBarClick();
+                statusModule.clickPrimary();
                 break;
             default:
                 break;
@@ -355,7 +355,7 @@ public class BarOverlay {
     public void refreshTimeout() {
         if (visible) {
             if (typeQueue.get(0)==TYPE_WEATHER){
-                weatherModule.refreshView();
+                weatherModule.refresh();
             }
         }
         displayTimeout = (int) PrefsStore.getDelayMillis(PrefsStore.getTimeShowDynamic(service));

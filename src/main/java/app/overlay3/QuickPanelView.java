@@ -43,7 +43,7 @@ import app.quickpanel.QuickTogglePanel;
 
 import actions.ActionRegistry;
 
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import ui.dock.AppItemView;
 import ui.dock.ItemLongPressListener;
@@ -439,7 +439,7 @@ public class QuickPanelView extends RelativeLayout implements ItemLongPressListe
                     // Once recording is on, the tile shows the recording icon and the panel stays
                     // open; otherwise the panel closes.
                     if (SystemUtils.hasPermission(getContext(), Manifest.permission.RECORD_AUDIO)) {
-                        serviceControl.togglePlayback();
+                        serviceControl.toggleMode();
 
                         if (serviceControl.isToggled()) {
                             selectedTile.setImage(R.drawable.ic_a_screen_record_on);
@@ -454,7 +454,7 @@ public class QuickPanelView extends RelativeLayout implements ItemLongPressListe
                                     @Override
                                     public void onPermissionGranted(PermissionGrantedResponse response) {
 
-                                        getServiceControl(QuickPanelView.this).togglePlayback();
+                                        getServiceControl(QuickPanelView.this).toggleMode();
                                     }
 
                                     @Override
@@ -491,8 +491,8 @@ public class QuickPanelView extends RelativeLayout implements ItemLongPressListe
 
                 case 9: {
 
-                    serviceControl.toggleQuickSetting();
-                    if (serviceControl.getQuickSettingState().isEnabled())
+                    serviceControl.toggleTorch();
+                    if (serviceControl.getTorchController().isTorchOn())
                         selectedTile.setAlpha(1f);
                     else
                         selectedTile.setAlpha(0.5f);

@@ -21,7 +21,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.welnotix.launcher.R;
-import com.welnotix.launcher.utils.PermissionUtils;
+import com.welnotix.launcher.utils.SystemUtils;
 import com.welnotix.launcher.utils.ViewUtils;
 
 import app.theme2.PhotoWidgetItem;
@@ -108,7 +108,7 @@ public class PhotoWidget extends WidgetPanel implements View.OnClickListener, Ph
         // Handler posts to the calling thread's Looper, so this must run on a thread that has one.
         new Handler().postDelayed(this::scrollToLatest, 500);
         // Each path goes into only one of the two sets, the one for the current size.
-        if(pageController.getSize() == 8){
+        if(pageController.getArea() == 8){
             Glide.with(getContext()).load(pathname).into(previewSecond);
             photoPathsAlt.add(pathname);
         }
@@ -148,8 +148,8 @@ public class PhotoWidget extends WidgetPanel implements View.OnClickListener, Ph
     public void onPhotoClick(int position) {
         // Size 8 shows the tapped photo in previewSecond, size 4 in previewFirst, and any other
         // size in previewThird.
-        if(pageController.getSize() == 8) Glide.with(getContext()).load(displayedPhotos.get(position)).into(previewSecond);
-        else if(pageController.getSize() == 4) Glide.with(getContext()).load(displayedPhotos.get(position)).into(previewFirst);
+        if(pageController.getArea() == 8) Glide.with(getContext()).load(displayedPhotos.get(position)).into(previewSecond);
+        else if(pageController.getArea() == 4) Glide.with(getContext()).load(displayedPhotos.get(position)).into(previewFirst);
         else Glide.with(getContext()).load(displayedPhotos.get(position)).into(previewThird);
     }
     @Override
@@ -161,19 +161,19 @@ public class PhotoWidget extends WidgetPanel implements View.OnClickListener, Ph
         adapter.notifyItemRemoved(position);
         // Removing by the same position relies on displayedPhotos and the active set having the
         // same order, which addPhoto and updatePage keep.
-        if(pageController.getSize() == 8) photoPathsAlt.remove(position);
+        if(pageController.getArea() == 8) photoPathsAlt.remove(position);
         else photoPaths.remove(position);
         // Resource 0 clears the previews once no photos remain. Otherwise the first remaining
         // photo is shown.
         if(displayedPhotos.size() == 0){
-            if(pageController.getSize() == 8) previewSecond.setImageResource(0);
+            if(pageController.getArea() == 8) previewSecond.setImageResource(0);
             else {
                 previewFirst.setImageResource(0);
                 previewThird.setImageResource(0);
             }
         }
         else {
-            if(pageController.getSize() == 8) Glide.with(getContext()).load(displayedPhotos.get(0)).into(previewSecond);
+            if(pageController.getArea() == 8) Glide.with(getContext()).load(displayedPhotos.get(0)).into(previewSecond);
             else {
                 Glide.with(getContext()).load(displayedPhotos.get(0)).into(previewFirst);
                 Glide.with(getContext()).load(displayedPhotos.get(0)).into(previewThird);
@@ -196,7 +196,7 @@ public class PhotoWidget extends WidgetPanel implements View.OnClickListener, Ph
             }
             // Reloads the set for the current size. With defaultValue false the list is left as it
             // is.
-            if(pageController.getSize() == 8){
+            if(pageController.getArea() == 8){
                 if(photoPathsAlt.size() > 0){
                     displayedPhotos.addAll(photoPathsAlt);
                     adapter.notifyDataSetChanged();
@@ -217,7 +217,7 @@ public class PhotoWidget extends WidgetPanel implements View.OnClickListener, Ph
             return;
         }
         ((PhotoWidgetItem)pageController).setPhotos(displayedPhotos);
-        if(pageController.getSize() == 8) {
+        if(pageController.getArea() == 8) {
             deleteFilesInBackground(photoPaths);
         }
         else {
@@ -231,13 +231,13 @@ public class PhotoWidget extends WidgetPanel implements View.OnClickListener, Ph
         // Without write permission, both storage permissions are requested and the picker opens
         // only if both are granted. The return keeps the picker from opening before that answer
         // arrives.
-        if(!PermissionUtils.hasWriteStoragePermission(getContext())) {
+        if(!SystemUtils.hasWriteStoragePermission(getContext())) {
             Dexter.withContext(getContext())
                     .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .withListener(new MultiplePermissionsListener() {
                         @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
                             if (report.areAllPermissionsGranted()) {
-                                host.openPhotoPicker(pageController.getSize());
+                                host.requestFile(pageController.getArea());
                             }else {
                                 ViewUtils.showToast(getContext(), R.string.permission_denied);
                             }
@@ -250,7 +250,7 @@ public class PhotoWidget extends WidgetPanel implements View.OnClickListener, Ph
                     .check();
             return;
         }
-        host.openPhotoPicker(pageController.getSize());
+        host.requestFile(pageController.getArea());
     }
     private void scrollToLatest(){
         photoList.smoothScrollToPosition(displayedPhotos.size()-1);

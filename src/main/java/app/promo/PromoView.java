@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.welnotix.remiads.utils.AdUtils;
 import com.welnotix.remiads.utils.AppUtils;
 
-import ads.R;
+import com.welnotix.launcher.R;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -58,7 +58,7 @@ public class PromoView extends RelativeLayout {
         // as handled.
         if (message.what == 1) {
             if (this.currentApp != null) {
-                this.showAt(0);
+                this.showAt(this.candidates.indexOf(this.currentApp));
             } else {
                 this.setVisibility(View.GONE);
             }

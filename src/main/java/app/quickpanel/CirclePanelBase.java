@@ -158,7 +158,7 @@ public class CirclePanelBase extends RelativeLayout {
                         break;
                     }
                 case 9:
-                    if (serviceControl.getTorchController().isOn()) {
+                    if (serviceControl.getTorchController().isTorchOn()) {
                         m.setAlpha(1.0f);
                         break;
                     } else {

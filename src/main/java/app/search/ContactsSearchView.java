@@ -23,12 +23,12 @@ import com.welnotix.launcher.custom.TextM;
 import com.welnotix.launcher.utils.ContactsUtils;
 import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.NinePatchUtils;
-import com.welnotix.launcher.utils.PermissionUtils;
+import com.welnotix.launcher.utils.SystemUtils;
 
 import app.contact.ContactRow;
 import app.data.SearchStyle;
-import app.info.ContactItem;
-import app.info.PhoneNumber;
+import contact.ContactItem;
+import phone.PhoneNumber;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class ContactsSearchView extends LinearLayout {
             this.query = "";
             setVisibility(GONE);
         }
-        if (!PermissionUtils.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
+        if (!SystemUtils.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
             permissionButton.setVisibility(VISIBLE);
             for (ContactRow contactView : contactViews) {
                 contactView.setVisibility(View.GONE);

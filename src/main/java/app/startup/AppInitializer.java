@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.startup.InitializationProvider;
 
-import app.trace.Tracer;
+import androidx.tracing.Trace;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -90,7 +90,7 @@ public final class AppInitializer {
     public void discoverAndInitialize() {
         // The trace section is closed in finally, even when the provider lookup throws.
         try {
-            Tracer.beginSection(TAG);
+            Trace.beginSection(TAG);
             ComponentName provider = new ComponentName(appContext.getPackageName(),
                     InitializationProvider.class.getName());
             ProviderInfo providerInfo = appContext.getPackageManager()
@@ -101,7 +101,7 @@ public final class AppInitializer {
             // A missing provider component surfaces as an unchecked StartupException.
             throw new StartupException(exception);
         } finally {
-            Tracer.endSection();
+            Trace.endSection();
         }
     }
 
@@ -183,11 +183,11 @@ public final class AppInitializer {
     public final <T> T doInitialize(@NonNull Class<? extends Initializer<?>> component,
                                     @NonNull Set<Class<?>> initializing) {
         // Tracing instrumentation for AppInitializer#doInitialize
-        boolean traceEnabled = Tracer.isEnabled();
+        boolean traceEnabled = Trace.isEnabled();
         // initializing holds the current dependency chain. Meeting a class already in it means a
         // cycle, for example A needs B and B needs A.
         try {
-            if (traceEnabled) Tracer.beginSection(component.getSimpleName());
+            if (traceEnabled) Trace.beginSection(component.getSimpleName());
             if (!initializing.contains(component)) {
                 Object result;
                 // A cached result is returned without calling create again, and this includes a
@@ -230,7 +230,7 @@ public final class AppInitializer {
                 throw new IllegalStateException(message);
             }
         } finally {
-            Tracer.endSection();
+            Trace.endSection();
         }
     }
 

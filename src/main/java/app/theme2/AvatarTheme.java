@@ -49,8 +49,8 @@ public class AvatarTheme extends WidgetItem
     }
 
     public AvatarTheme(AvatarTheme theme) {
-        // The copy keeps the source's id, position and title.
-        super(theme.getId(), theme.locX, theme.locY, theme.title);
+        // The copy keeps the source's id, size and label.
+        super(theme.getId(), theme.spanX, theme.spanY, theme.label);
         this.imageBackground=theme.imageBackground;
         this.avatar=theme.avatar;
         this.firstColor=theme.firstColor;

@@ -57,9 +57,9 @@ public class CircleTheme extends WidgetItem
     }
 
     public CircleTheme(CircleTheme theme) {
-        // The copy keeps the source's id, position and title, so it has the same id as the
+        // The copy keeps the source's id, size and label, so it has the same id as the
         // original.
-        super(theme.getId(), theme.locX, theme.locY, theme.title);
+        super(theme.getId(), theme.spanX, theme.spanY, theme.label);
         this.style=theme.style;
         this.imageBackground=theme.imageBackground;
         this.firstColor=theme.firstColor;

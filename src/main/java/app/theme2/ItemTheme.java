@@ -66,8 +66,8 @@ public class ItemTheme extends WidgetItem
     }
 
     public ItemTheme(ItemTheme theme) {
-        // The copy keeps the source's id, position and title.
-        super(theme.getId(), theme.locX, theme.locY, theme.title);
+        // The copy keeps the source's id, size and label.
+        super(theme.getId(), theme.spanX, theme.spanY, theme.label);
         this.style=theme.style;
         this.itemTimeShow=theme.itemTimeShow;
         this.imageBackground=theme.imageBackground;

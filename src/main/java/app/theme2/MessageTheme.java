@@ -72,9 +72,9 @@ public class MessageTheme extends WidgetItem
     }
 
     public MessageTheme(MessageTheme theme) {
-        // The copy keeps the source's id, position and title. It also shares the icons list with
+        // The copy keeps the source's id, size and label. It also shares the icons list with
         // the source.
-        super(theme.getId(), theme.locX, theme.locY, theme.title);
+        super(theme.getId(), theme.spanX, theme.spanY, theme.label);
         this.style=theme.style;
         this.imageBackground=theme.imageBackground;
         this.firstColor=theme.firstColor;

@@ -49,8 +49,8 @@ public class TodayTheme extends WidgetItem
     }
 
     public TodayTheme(TodayTheme theme) {
-        // The copy keeps the source's id and title.
-        super(theme.getId(), theme.getLocX(), theme.getScreenY(), theme.title);
+        // The copy keeps the source's id, size and label.
+        super(theme.getId(), theme.spanX, theme.spanY, theme.label);
         this.imageBackground=theme.imageBackground;
         this.firstColor=theme.firstColor;
         this.secondColor=theme.secondColor;

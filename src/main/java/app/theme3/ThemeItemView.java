@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.welnotix.launcher.R;
+import com.welnotix.launcher.utils.LauncherUtils2;
 import com.welnotix.launcher.custom.TextL;
 import com.welnotix.launcher.custom.TextM;
 
@@ -118,7 +119,7 @@ public class ThemeItemView extends LinearLayout {
                 // without an id load getThumb() as given.
                 if (item.getId() != null) {
                     Glide.with(getContext())
-                            .load("http://203.0.113.10:3000/themese/thumbnail/" + item.getThumb())
+                            .load(LauncherUtils2.getServerUrl() + "/themese/thumbnail/" + item.getThumb())
                             .placeholder(R.drawable.im_tran)
                             .into(thumbnail);
                 } else {

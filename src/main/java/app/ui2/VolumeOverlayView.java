@@ -62,7 +62,7 @@ public class VolumeOverlayView extends RelativeLayout implements VolumeSliderLis
 
         slider = new SliderView(context);
         slider.setOnProgressChange(this);
-        slider.x(new VolumeIconView(context), iconSize);
+        slider.setIcon(new VolumeIconView(context), iconSize);
         slider.setAlpha(1f);
 
         float widthF = 14f * width / 100f;
@@ -86,7 +86,7 @@ public class VolumeOverlayView extends RelativeLayout implements VolumeSliderLis
         float translateX = -(width * 25f / 100f);
         slider.setTranslationX(translateX);
 
-        slider.y(Color.parseColor("#feffffff"), Color.parseColor("#70000000"));
+        slider.setColors(Color.parseColor("#feffffff"), Color.parseColor("#70000000"));
     }
 
 

@@ -3,8 +3,8 @@ package app.weather;
 import android.widget.ScrollView;
 
 import app.weather.card.CurrentWeatherCard;
-import overscroll.ScrollEvent;
-import overscroll.ScrollListenerHub;
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Feeds the weather card its scroll offset: scrollY while scrolling, negated drag offset while
@@ -17,12 +17,12 @@ public class ScrollTracker {
     public ScrollTracker(ScrollView scrollView, CurrentWeatherCard listener) {
         this.listener = listener;
         scrollView.setVerticalScrollBarEnabled(false);
-        ScrollListenerHub.attach(scrollView).setUpdateListener(this::onDragUpdate);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView).setOverScrollUpdateListener(this::onDragUpdate);
         scrollView.getViewTreeObserver().addOnScrollChangedListener(
                 () -> this.onScrollChanged(scrollView));
     }
 
-    private void onDragUpdate(ScrollEvent event, int state, float dragOffset) {
+    private void onDragUpdate(IOverScrollDecor event, int state, float dragOffset) {
         // State 3 is never stored, so the previous state stays in effect.
         if (state != 3) {
             lastState = state;

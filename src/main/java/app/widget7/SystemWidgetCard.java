@@ -30,11 +30,11 @@ public class SystemWidgetCard extends WidgetPanel {
         providerInfo = appWidgetInfo;
 
         // Set basic info
-        PackageWidgetItem widgetItem = new PackageWidgetItem(2, 2, widgetData.getProvider().getName());
+        PackageWidgetItem widgetItem = new PackageWidgetItem(2, 2, widgetData.getProvider().getLabel());
         // addWidget sends this 2x2 item as the page controller, so it must be set here first.
         pageController = widgetItem;
         widgetItem.setPackageName(widgetData.getProvider().getPackageName());
-        setAddButton(widgetData.getProvider().getName(), R.drawable.sel_add_widget_system);
+        setAddButton(widgetData.getProvider().getLabel(), R.drawable.sel_add_widget_system);
         // The icon edge is 12.5% of the screen width. For example, 1080 px gives 135 px.
         int size = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 12.5f / 100.0f);
         LauncherUtils.loadWeatherImageWithFallback(appIcon, widgetData.getProvider(), size, app);
@@ -68,6 +68,6 @@ public class SystemWidgetCard extends WidgetPanel {
     public void addWidget() {
         // pageController and providerInfo are both set in bindSystemWidget, so that must run
         // before this.
-        event.onAddWidget(pageController, providerInfo);
+        event.onWidgetSelected(pageController, providerInfo);
     }
 }

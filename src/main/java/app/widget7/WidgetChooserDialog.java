@@ -73,7 +73,7 @@ public class WidgetChooserDialog extends ImmersiveDialog {
         LauncherUtils.loadWeatherImageWithFallback(appIcon, widgetData.getProvider(), size, app);
 
         TextM tvName = findViewById(R.id.tv_name);
-        tvName.setText(widgetData.getProvider().getName());
+        tvName.setText(widgetData.getProvider().getLabel());
 
         RecyclerView rvPreview = findViewById(R.id.rv_preview);
         // The adapter reports positions in the same list that selectWidget indexes.

@@ -99,17 +99,17 @@ public class WidgetPickerView extends RelativeLayout {
 
         searchBar.setSearchResult(new SearchBarView.SearchListener() {
             @Override
-            public void onClear() {
+            public void onSearchOpened() {
                 adapter.clearFilter();
             }
 
             @Override
-            public void onShowAll() {
+            public void onSearchClosed() {
                 adapter.showAll();
             }
 
             @Override
-            public void onSearch(String query) {
+            public void onQueryChanged(String query) {
                 adapter.filter(query);
             }
         });
@@ -121,7 +121,7 @@ public class WidgetPickerView extends RelativeLayout {
 
                     @Override
                     @SuppressLint("NonConstantResourceId")
-                    public void onItemClick(int index) {
+                    public void onPageChanged(int index) {
                         // The index is a string resource id, not a list position. Weather and
                         // color clock share the location path, and 0 opens the agreement dialog.
                         switch (index) {
@@ -181,7 +181,7 @@ public class WidgetPickerView extends RelativeLayout {
                     }
 
                     @Override
-                    public void onGroupClick(WidgetGroup item) {
+                    public void onWidgetSelected(WidgetGroup item) {
                         // With a single provider, the chooser dialog is skipped.
                         if (item.getInfos().size() == 1) {
                             addWidget(item, item.getInfos().get(0));
@@ -261,7 +261,7 @@ public class WidgetPickerView extends RelativeLayout {
 
 
             items.add(0, null);
-            adapter.refreshItems();
+            adapter.showAllAndCheckRemi();
         }
     }
 
@@ -270,7 +270,7 @@ public class WidgetPickerView extends RelativeLayout {
      * marks it handled.
      */
     private boolean handleMessage(Message message) {
-        adapter.refreshItems();
+        adapter.showAllAndCheckRemi();
         return true;
     }
 
@@ -308,7 +308,7 @@ public class WidgetPickerView extends RelativeLayout {
     public final void addWidget(WidgetGroup group, AppWidgetProviderInfo provider) {
         SystemWidgetCard card = new SystemWidgetCard(getContext());
         card.bindSystemWidget(group, provider, app);
-        host.attachMenuPanel(card, panel, false);
+        host.showWidgetPicker(card, panel, false);
     }
 
 
@@ -323,7 +323,7 @@ public class WidgetPickerView extends RelativeLayout {
 
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse response) {
-                        host.attachMenuPanel(new CalendarWidget(getContext()), panel, true);
+                        host.showWidgetPicker(new CalendarWidget(getContext()), panel, true);
                     }
 
                     @Override
@@ -382,7 +382,7 @@ public class WidgetPickerView extends RelativeLayout {
 
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse response) {
-                        host.attachMenuPanel(new ContactsWidget(getContext()), panel, true);
+                        host.showWidgetPicker(new ContactsWidget(getContext()), panel, true);
                     }
 
                     @Override
@@ -399,33 +399,33 @@ public class WidgetPickerView extends RelativeLayout {
 
     public final void openConfig(int index) {
         if (index == R.string.color_clock)
-            host.attachMenuPanel(new ColorClockWidget(getContext()), panel, false);
+            host.showWidgetPicker(new ColorClockWidget(getContext()), panel, false);
         else if (index == R.string.weather)
-            host.attachMenuPanel(new WeatherWidget(getContext()), panel, true);
+            host.showWidgetPicker(new WeatherWidget(getContext()), panel, true);
     }
 
     public final void openCountdown() {
-        host.attachMenuPanel(new CountdownWidget(getContext()), panel, true);
+        host.showWidgetPicker(new CountdownWidget(getContext()), panel, true);
     }
 
     public final void openAnalogClock() {
-        host.attachMenuPanel(new AnalogClockWidget(getContext()), panel, false);
+        host.showWidgetPicker(new AnalogClockWidget(getContext()), panel, false);
     }
 
     public final void openClock() {
-        host.attachMenuPanel(new ClockWidget(getContext()), panel, false);
+        host.showWidgetPicker(new ClockWidget(getContext()), panel, false);
     }
 
     public final void openDayCounter() {
-        host.attachMenuPanel(new DayCounterWidget(getContext()), panel, false);
+        host.showWidgetPicker(new DayCounterWidget(getContext()), panel, false);
     }
 
     public final void openBattery() {
-        host.attachMenuPanel(new BatteryWidget(getContext()), panel, false);
+        host.showWidgetPicker(new BatteryWidget(getContext()), panel, false);
     }
 
     public final void openPhoto() {
-        host.attachMenuPanel(new PhotoWidget(getContext()), panel, false);
+        host.showWidgetPicker(new PhotoWidget(getContext()), panel, false);
     }
 
     public void hide() {

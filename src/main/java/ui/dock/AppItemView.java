@@ -26,7 +26,7 @@ import app.anim.Interpolators;
 import app.model6.ItemResources;
 import app.model6.ShortcutEntry;
 
-import action.ActionRegistry;
+import actions.ActionRegistry;
 
 /**
  * Dock cell with an icon above a two-line label. Sizes come from the smaller screen dimension. It

@@ -20,7 +20,7 @@ import com.welnotix.launcher.R;
 
 import app.contact.PhoneNumberRow;
 import phone.PhoneNumber;
-import scroll.ScrollListenerHub;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class PopupResultView extends RelativeLayout  {
             scrollView.setVerticalScrollBarEnabled(false);
             card.addView(scrollView, ViewGroup.LayoutParams.MATCH_PARENT, height);
             scrollView.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            ScrollListenerHub.setUp(scrollView);
+            OverScrollDecoratorHelper.setUpOverScroll(scrollView);
         }
         for (int i = 0; i < items.size(); i++) {
             if (i != 0) addDivider(content);

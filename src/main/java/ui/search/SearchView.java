@@ -35,8 +35,8 @@ import app.data.ThemeConfig;
 import app.home2.SwipeListener;
 import app.panel.CategoryPanel;
 import phone.PhoneNumber;
-import scroll.ScrollEvent;
-import scroll.ScrollListenerHub;
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import app.search.AppSearchView;
 import app.search.ContactsSearchView;
 import app.search.ShortcutsView;
@@ -163,7 +163,7 @@ public class SearchView extends RelativeLayout {
     }
 
     // Overscroll state change: 1 -> 3 focuses the search field, 2 -> 3 drops focus or closes the panel
-    private void onScrollEvent(ScrollEvent e, int dir, int state) {
+    private void onScrollEvent(IOverScrollDecor e, int dir, int state) {
         if (dir == 1 && state == 3) {
             searchInput.requestFocus();
             AppLauncher.showKeyboard(getContext(), searchInput);
@@ -268,7 +268,7 @@ public class SearchView extends RelativeLayout {
         scrlp.setMargins(0, 0, 0, -keyboardHeight);
         addView(scrHolder, scrlp);
         // Overscroll state changes go to onScrollEvent.
-        ScrollListenerHub.setUp(scrHolder).setStateListener(this::onScrollEvent);
+        OverScrollDecoratorHelper.setUpOverScroll(scrHolder).setOverScrollStateListener(this::onScrollEvent);
 
         final LinearLayout content = new LinearLayout(getContext());
         content.setLayoutTransition(LauncherUtils.createFadeLinearTransition());

@@ -116,6 +116,14 @@ public class BillingClient {
         handler.post(() -> responseListener.onAcknowledgePurchaseResponse(result(BillingResponseCode.OK)));
     }
 
+    /** A consumed purchase is no longer held. */
+    public void consumeAsync(ConsumeParams params, ConsumeResponseListener responseListener) {
+        synchronized (purchases) {
+            purchases.removeIf(purchase -> purchase.getPurchaseToken().equals(params.getPurchaseToken()));
+        }
+        handler.post(() -> responseListener.onConsumeResponse(result(BillingResponseCode.OK), params.getPurchaseToken()));
+    }
+
     private static List<Purchase> held() {
         synchronized (purchases) {
             return new ArrayList<>(purchases);

@@ -30,23 +30,23 @@ public class HomeItem {
     @SerializedName("itemWidgetPhoto")
     public PhotoWidgetItem photoWidget;
     @SerializedName("itemWidgetClock")
-    public WorldClockTheme   widgetClock;
+    public WorldClockTheme clockWidget;
     @SerializedName("itemWidgetCalendar")
-    public TodayTheme widgetItem;
+    public TodayTheme calendarWidget;
     @SerializedName("itemWidgetAnalog")
-    public CircleTheme itemCircle;
+    public CircleTheme analogWidget;
     @SerializedName("itemWidgetColorClock")
-    public ItemTheme itemTheme;
+    public ItemTheme colorClockWidget;
     @SerializedName("itemWidgetWeather")
-    public ClockWidgetItem itemClck;
+    public ClockWidgetItem weatherWidget;
     @SerializedName("itemWidgetSystem")
-    public PackageWidgetItem itemCalendar;
+    public PackageWidgetItem systemWidget;
     @SerializedName("itemWidgetCountdown")
-    public IconMessageTheme itemToday;
+    public IconMessageTheme countdownWidget;
     @SerializedName("itemWidgetDayCounter")
-    public MessageTheme itemAnniv;
+    public MessageTheme dayCounterWidget;
     @SerializedName("itemWidgetContact")
-    public ContactListData contactItem;
+    public ContactListData contactWidget;
     @SerializedName("itemWidgetBattery")
-    public AvatarTheme avatarTheme;
+    public AvatarTheme batteryWidget;
 }

@@ -178,9 +178,10 @@ public class AppIconView extends RelativeLayout implements TouchableIconView.OnI
 
     @Override
     public void onClick(View v) {
-        // A tap on the icon is reported as a delete request. With no listener it is dropped.
+        // Every touch on the icon selects this item for its container. With no listener it is
+        // dropped.
         if (listener != null) {
-            listener.onItemDeleteRequested(this);
+            listener.onItemSelected(this);
         }
     }
 
@@ -206,7 +207,7 @@ public class AppIconView extends RelativeLayout implements TouchableIconView.OnI
         startRingAnimation();
     }
 
-    public void onAnimEndVe() {
+    public void onReset() {
     }
 
     public void startRingAnimation() {

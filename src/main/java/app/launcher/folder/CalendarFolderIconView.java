@@ -8,7 +8,7 @@ import com.welnotix.launcher.utils.LauncherUtils;
 
 import app.data.LayerStyle;
 import app.launcher.model.AppItem;
-import transform.LayerTransformation;
+import app.transform.LayeredIconTransformation;
 
 import java.util.Calendar;
 
@@ -40,7 +40,7 @@ public class CalendarFolderIconView extends FolderIconView {
                         // The style stays null when there is no app or theme.
                         style = app.theme.layer;
                     }
-                    RequestOptions options = new RequestOptions().transform(new LayerTransformation(getContext(), style));
+                    RequestOptions options = new RequestOptions().transform(new LayeredIconTransformation(getContext(), style));
                     Glide.with(getContext())
                             .load(LauncherUtils.createCalendarIcon(getContext(), (getResources().getDisplayMetrics().widthPixels * 15) / 100))
                             .apply(options)

@@ -36,7 +36,7 @@ public class ContactItemView extends AdsCardView {
     }
 
     private void onTouchResult() {
-        listener.onItemResult(this);
+        listener.onItemSelected(this);
     }
 
     public void releaseContent() {

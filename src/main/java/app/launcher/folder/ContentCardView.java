@@ -7,7 +7,7 @@ import com.welnotix.launcher.utils.LauncherUtils;
 
 import app.launcher.model.LauncherItem;
 import app.theme2.CircleTheme;
-import circle.ClockView;
+import clock.ClockView;
 
 /**
  * A card hosting a ClockView for a CircleTheme item.
@@ -60,7 +60,7 @@ public class ContentCardView extends AdsCardView
     @Override
     public void setHighlighted(boolean active) {
         super.setHighlighted(active);
-        contentView.setActive(active);
+        contentView.setRunning(active);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ContentCardView extends AdsCardView
         super.bind(item, app);
         CircleTheme theme = (CircleTheme) item;
         contentView = new ClockView(getContext());
-        contentView.bindTheme(icon, theme);
+        contentView.bind(icon, theme);
         container.addView(contentView,-1,-1);
         // Unlike updateElevation, this check ignores colours. Integer division gives 3 * 1080 /
         // 100 = 32 px.

@@ -18,10 +18,10 @@ import app.launcher.model.WidgetItem;
 
 import com.welnotix.launcher.MyApp;
 
-import drag.WidgetDragListener;
+import app.listener.WidgetDragListener;
 
 /**
- * A card for widget content that shakes through shakeAnimator and reports drag entry to
+ * A card for widget content that shakes through animator and reports drag entry to
  * dragResult.
  */
 public class DraggableCardView extends AppIconView {
@@ -48,15 +48,15 @@ public class DraggableCardView extends AppIconView {
         scaleAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         scaleAnimator.setInterpolator(new LinearInterpolator());
 
-        shakeAnimator = new AnimatorSet();
-        shakeAnimator.playTogether(rotationAnimator, scaleAnimator);
+        animator = new AnimatorSet();
+        animator.playTogether(rotationAnimator, scaleAnimator);
     }
 
     private boolean onItemDrag(View v, DragEvent e) {
         // Only a visible card reports entry. Returning true for every event keeps the view
         // receiving events for the rest of the drag.
         if (getVisibility() == VISIBLE && e.getAction() == DragEvent.ACTION_DRAG_ENTERED && dragResult != null) {
-            dragResult.onDragEntered(this);
+            dragResult.onDragOver(this);
         }
         return true;
     }
@@ -76,7 +76,7 @@ public class DraggableCardView extends AppIconView {
     public void onDeleted() {
         super.onDeleted();
         // The cast requires data to be a WidgetItem.
-        listener.onWidgetRemoved((WidgetItem) data);
+        listener.onRemoveWidget((WidgetItem) data);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class FolderIconView extends AppIconView {
     }
 
     private void onMoveEnd() {
-        listener.onFolderUpdated(FolderIconView.this);
+        listener.onRequestBackground(FolderIconView.this);
     }
 
     private boolean onDragEvent(View v, DragEvent event) {
@@ -212,7 +212,7 @@ public class FolderIconView extends AppIconView {
                     .scaleX(1f)
                     .scaleY(1f)
                     .setDuration(450)
-                    .setInterpolator(Interpolators.cubicBezier(0.065, 0.505, 0.33, 1.0))
+                    .setInterpolator(Interpolators.cubicBezierFromDoubles(0.065, 0.505, 0.33, 1.0))
                     .start();
         }
     }
@@ -300,7 +300,7 @@ public class FolderIconView extends AppIconView {
             FolderItem newFolder = new FolderItem((AppItem) app, getContext().getString( R.string.new_folder));
             newFolder.addItem(item);
             bind(newFolder, this.app);
-            listener.onFolderUpdated(this);
+            listener.onRequestBackground(this);
         }
 
         // In edit state a hidden delete button is revealed for the item that now results.
@@ -401,7 +401,7 @@ public class FolderIconView extends AppIconView {
         if (data instanceof FolderItem) {
             refreshFolder((FolderItem) data);
             if (listener != null) {
-                listener.onFolderUpdated(this);
+                listener.onRequestBackground(this);
             }
 
         } else if (data instanceof AppItem) {
@@ -556,7 +556,7 @@ public class FolderIconView extends AppIconView {
     public void onDeleted() {
         super.onDeleted();
         if (listener != null && data != null) {
-            listener.onItemRemoved(this, data);
+            listener.onRemoveItem(this, data);
         }
     }
 
@@ -630,7 +630,7 @@ public class FolderIconView extends AppIconView {
 
     private void dismissDragHover() {
         hideRing();
-        listener.onFolderDismissed(this);
+        listener.onDragOpenFolder(this);
     }
 
     public final Handler handler;
@@ -643,7 +643,7 @@ public class FolderIconView extends AppIconView {
         int action = event.getAction();
         switch (action) {
             case DragEvent.ACTION_DRAG_ENTERED -> {
-                listener.onDragEntered(FolderIconView.this);
+                listener.onDragEnter(FolderIconView.this);
                 // Delay dismiss sau 500ms
                 if (data instanceof FolderItem) {
                     handler.postDelayed(dragHoverTask, 500);
@@ -653,12 +653,12 @@ public class FolderIconView extends AppIconView {
                 // Leaving, ending or dropping before 500 ms cancels the pending dismiss.
                 handler.removeCallbacks(dragHoverTask);
                 if (listener != null) {
-                    listener.onDragExited(this);
+                    listener.onDragExit(this);
                 }
             }
             case DragEvent.ACTION_DROP -> {
                 handler.removeCallbacks(dragHoverTask);
-                listener.onDrop(this);
+                listener.onDropOnItem(this);
             }
         }
     }

@@ -8,25 +8,25 @@ import app.launcher.model.WidgetItem;
  * implemented, since none has a default.
  */
 public interface IconListener {
-    void onFolderClick(FolderIconView view);
+    void onDragOpenFolder(FolderIconView view);
 
-    void onFolderLongClick(FolderIconView view);
+    void onRequestBackground(FolderIconView view);
 
-    void onItemDeleteRequested(AppIconView view);
+    void onItemSelected(AppIconView view);
 
-    void onWidgetMoved(WidgetItem view);
+    void onRemoveWidget(WidgetItem widget);
 
-    void onFolderHoverEnter(FolderIconView view);
+    void onDragEnter(FolderIconView view);
 
-    void onFolderDragged(FolderIconView view);
+    void onDragExit(FolderIconView view);
 
-    void onItemDropped(AppIconView view, LauncherItem data);
+    void onRemoveItem(AppIconView view, LauncherItem data);
 
-    void onEmptyAreaClick();
+    void onItemReleased();
 
-    void onFolderDropped(FolderIconView view);
+    void onDropOnItem(FolderIconView view);
 
-    void onPageChanged(int page);
+    void onDeleteAppWidget(int appWidgetId);
 
-    void onWidgetViewEvent(WidgetItemView v);
+    void onItemAction(WidgetItemView v);
 }

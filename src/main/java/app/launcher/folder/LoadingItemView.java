@@ -15,7 +15,7 @@ import app.clock.ClockRenderer;
 import app.data.LayerStyle;
 import app.launcher.model.AppItem;
 import app.launcher.model.LauncherItem;
-import app.transform.RemiTransformation;
+import app.transform.LayeredIconTransformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -90,7 +90,7 @@ public class LoadingItemView extends FolderIconView {
     public final void loadBitmap(int size) {
         try {
             LayerStyle layerStyle = (app != null && app.theme != null) ? app.theme.layer : null;
-            RequestOptions options = new RequestOptions().transform(new RemiTransformation(getContext(), layerStyle));
+            RequestOptions options = new RequestOptions().transform(new LayeredIconTransformation(getContext(), layerStyle));
 
             Glide.with(getContext())
                     .load(ClockRenderer.createClockIcon(getContext(), size, size * 42f / 180f))

@@ -100,7 +100,7 @@ public class PhotoItemView extends AdsCardView {
             if (item.getArea() == 8 || item.getArea() == 16) {
                 iconSize = (int) (width * 85.2f / 100);
             }
-            String path = item.getPhotos();
+            String path = item.nextPhoto();
             // A null or empty path shows the placeholder drawable. The load uses the application
             // context, so it is tied to the app's lifecycle, not this view's.
             if (path != null && !path.isEmpty()) {

@@ -31,7 +31,7 @@ public class WidgetItemView extends DraggableCardView {
     private void updateWidgetOptions(WidgetHostView view) {
         // Each maximum is the computed widget size and each minimum is a quarter of it. For
         // example, 400 by 200 gives minimums of 100 by 50.
-        int[] widgetSize = LauncherUtils.getWidgetSize(getContext(), getApps().getCellSize());
+        int[] widgetSize = LauncherUtils.getWidgetSize(getContext(), getApps().getArea());
 
         Bundle options = new Bundle();
         options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, widgetSize[0] / 4);
@@ -57,7 +57,7 @@ public class WidgetItemView extends DraggableCardView {
     }
 
     private void startWidgetDrag() {
-        listener.onItemResult(this);
+        listener.onItemSelected(this);
     }
 
     public void updateBackground() {

@@ -34,7 +34,7 @@ public abstract class PhoneItemView extends LinearLayout {
             labelView.setText(R.string.unknown);
             return;
         }
-        phoneView.bind(item.getNumber(), item.getName());
+        phoneView.bind(item.getPhoto(), item.getName());
         phoneView.setIdPhone(item.getId());
         if (item.getName() != null && !item.getName().isEmpty()) {
             labelView.setText(item.getName());

@@ -117,7 +117,7 @@ public class TitlePanel extends BasePanel implements TitleAdapter.OnTitleSelectL
             ElementStyle elementStyle = new ElementStyle();
             elementStyle.setStyle(6);
             elementStyle.setItemIcon(icons.get(position));
-            settings.setElementStyle(elementStyle);
+            settings.setStyleLogo(elementStyle);
         }
     }
 
@@ -142,6 +142,6 @@ public class TitlePanel extends BasePanel implements TitleAdapter.OnTitleSelectL
     }
 
     public void applyChange(ElementStyle selectedStyle) {
-        settings.setElementStyle(selectedStyle);
+        settings.setStyleLogo(selectedStyle);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 
 import app.data.NotificationStyle;
 import app.launcher.model.AppItem;
-import notification.NotificationContentView;
 import app.notification.NotificationListener;
 import app.notification.NotificationRowView;
 import app.widget2.LockableScrollView;
@@ -43,7 +42,7 @@ public class NotificationItemView extends RelativeLayout {
     public final RelativeLayout contentLayout;
     public final ImageView iconView;
     public final LinearLayout contentColumn;
-    public final NotificationContentView standardView;
+    public final app.notification.NotificationItemView standardView;
     public final NotificationRowView customView;
     public final LinearLayout actionsLayout;
     public final ArrayList<NotificationActionButton> actionViews;
@@ -89,7 +88,7 @@ public class NotificationItemView extends RelativeLayout {
         columnParams.addRule(RelativeLayout.END_OF, iconView.getId());
         columnParams.addRule(RelativeLayout.ALIGN_TOP, iconView.getId());
         contentLayout.addView(contentColumn, columnParams);
-        standardView = new NotificationContentView(context);
+        standardView = new app.notification.NotificationItemView(context);
         contentColumn.addView(standardView, new LinearLayout.LayoutParams(-1, -2));
         customView = new NotificationRowView(context);
         customView.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class BasePanel {
         // The no-op listener makes the card content clickable, so taps on it do not pass through
         // to views behind the card.
         cardContent.setOnClickListener(BasePanel::onCardClick);
-        // show2() leaves the card translated down by peekOffset, which pushes its bottom that far
+        // show() leaves the card translated down by peekOffset, which pushes its bottom that far
         // past the parent. This padding keeps content out of that strip.
         cardContent.setPadding(0, 0, 0, peekOffset);
         card.addView(cardContent,
@@ -123,7 +123,7 @@ public class BasePanel {
         headerId = refView.getId();
     }
 
-    public void show2() {
+    public void show() {
         // The card is attached only when absent, because hide() detaches it once its animation
         // ends.
         if (parentLayout.indexOfChild(card) == -1) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.model3.WidgetConfig;
-import app.palette.ColorItem;
+import model.ColorItem;
 import app.widget4.ColorPicker;
 import app.widget4.OrientationPicker;
 
@@ -63,7 +63,7 @@ public class ColorPanel extends BasePanel implements ColorPickerAdapter.OnColorP
         // Picker
         colorPickerView = new ColorPicker(activity);
         colorPickerView.setResultWhenTouchUp(true);
-        // Writes one colour through setColor on the background, then refreshes the preview.
+        // Writes one colour through setColors on the background, then refreshes the preview.
         colorPickerView.setColorResult(color -> applyColor(hostItem, color));
         colorPickerView.setColor(hostItem.getColor());
         // Picker height is a tenth of the smaller side, 108 px at 1080.
@@ -91,14 +91,14 @@ public class ColorPanel extends BasePanel implements ColorPickerAdapter.OnColorP
     }
 
     private void applyColor(WidgetConfig hostItem, int color) {
-        hostItem.getItemBackground().setColor(color);
+        hostItem.getItemBackground().setColors(color);
         activity.onRefresh();
     }
 
     @Override
     public void onOrientationPicked(int orientation) {
         // panelHost is the same WidgetConfig as the constructor's hostItem.
-        panelHost.getItemBackground().setOrientation(orientation);
+        panelHost.getItemBackground().setAngle(orientation);
         activity.onRefresh();
     }
 

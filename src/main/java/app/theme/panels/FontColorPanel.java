@@ -192,7 +192,7 @@ public class FontColorPanel extends BasePanel implements View.OnClickListener {
                 break;
             }
             if (v == fontViews[index]) {
-                config.setFont(fontFiles[index]);
+                panelHost.setFont(fontFiles[index]);
                 highlightFont(fontFiles[index]);
                 break;
             }

@@ -43,7 +43,7 @@ public class PhotoShufflePanel extends BasePanel {
         RecyclerView recyclerView = new RecyclerView(activity);
         // The adapter is given the config's images list itself, so appended images only need an
         // insert notification.
-        adapter = new CustomImageAdapter(widgetConfig.getItemBackground().images, listener);
+        adapter = new CustomImageAdapter(widgetConfig.getItemBackground().getPaths(), listener);
         recyclerView.setAdapter(adapter);
         // The RecyclerView's own size must not depend on its adapter contents.
         recyclerView.setHasFixedSize(true);
@@ -58,6 +58,6 @@ public class PhotoShufflePanel extends BasePanel {
      * Call this after an image has been appended to the background's images.
      */
     public void onPhotoAdded() {
-        adapter.notifyItemInserted(config.getItemBackground().getImages().size());
+        adapter.notifyItemInserted(panelHost.getItemBackground().getPaths().size());
     }
 }

@@ -125,7 +125,7 @@ public class WidgetPanel2 extends BasePanel {
 
     public final void selectWidget(WidgetItem item) {
         // The new type is written to the config before the preview reset is requested.
-        config.setWidgetType(WidgetItem.typeOf(item));
+        panelHost.setStyleDate(WidgetItem.typeOf(item));
         activity.onResetPreview();
     }
 

@@ -78,7 +78,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ThemeInfo themeInfo = displayItems.get(position);
         // A null entry shows the loading row. Any entry with neither download nor preview is
         // treated as an ad, including a real theme lacking both.
-        return themeInfo == null ? 2 : (themeInfo.getDownload() == null && themeInfo.getPrev() == null) ? 0 : 1;
+        return themeInfo == null ? 2 : (themeInfo.getDownload() == 0 && themeInfo.getPrev() == null) ? 0 : 1;
     }
 
     @Override

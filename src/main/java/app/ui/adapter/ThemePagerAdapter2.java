@@ -7,17 +7,17 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import androidx.annotation.NonNull;
 
-import tab.ThemeTabFragment;
-import tab.WallpaperTabFragment;
+import app.theme.ThemeHomeFragment;
+import com.welnotix.launcher.ui.theme.fragment.wallpaper.WallpaperPagerFragment;
 
 /**
  * Two fixed pages: position 0 is the wallpaper tab and every other position is the theme tab.
  */
 public class ThemePagerAdapter2 extends FragmentStateAdapter {
-    public final WallpaperTabFragment wallpaperFragment;
-    public final ThemeTabFragment themeFragment;
+    public final WallpaperPagerFragment wallpaperFragment;
+    public final ThemeHomeFragment themeFragment;
 
-    public ThemePagerAdapter2(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, WallpaperTabFragment wallpaperListFragment, ThemeTabFragment themeListFragment) {
+    public ThemePagerAdapter2(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle, WallpaperPagerFragment wallpaperListFragment, ThemeHomeFragment themeListFragment) {
         super(fragmentManager, lifecycle);
         wallpaperFragment = wallpaperListFragment;
         themeFragment = themeListFragment;

@@ -13,7 +13,7 @@ import com.welnotix.launcher.ui.theme.fragment.wallpaper.OnWallpaperClickListene
 import java.util.ArrayList;
 
 import app.ui.widgets.WallpaperView;
-import app.wallpaper.WallpaperItem;
+import wallpaper.WallpaperItem;
 
 public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.WallpaperViewHolder> {
 

@@ -43,11 +43,11 @@ public class ItemPickDialog extends ImmersiveDialog {
     }
 
     /**
-     * The grid index goes to the listener unchanged, and the dialog closes after the listener
-     * returns.
+     * The picked action's id goes to the listener unchanged, and the dialog closes after the
+     * listener returns.
      */
-    private void onItemSelected(int index) {
-        listener.onAction(index);
+    private void onItemSelected(int id) {
+        listener.onAction(id);
         cancel();
     }
 

@@ -29,7 +29,7 @@ public class NotificationSettingsDialog extends PermissionPanelView {
         super(context);
         // The context must be an ActivityNotification; any other context makes this cast throw.
         this.activity = (ActivityNotification) context;
-        buildContent();
+        showBackButton();
         setTitle(R.string.a_notification);
         setTitleSmall(R.string.a_notification);
         setPreview(R.drawable.im_notification);
@@ -83,7 +83,7 @@ public class NotificationSettingsDialog extends PermissionPanelView {
      * notification switch, which is forced off.
      */
     private void onVibrationToggled(SettingsItemView view, boolean on) {
-        if (!hasPermission) return;
+        if (!allGranted) return;
         PrefsStore.setVibrationNotification(getContext(), on);
     }
 
@@ -120,7 +120,7 @@ public class NotificationSettingsDialog extends PermissionPanelView {
     public final void onNotificationToggled(SettingsItemView view, boolean on) {
         // Without permission the switch is forced off, a stored "enabled" flag is cleared, and the
         // service is not started.
-        if (!hasPermission) {
+        if (!allGranted) {
             view.setStatus(false);
             if (PrefsStore.isNotificationEnabled(getContext())) {
                 PrefsStore.setNotificationEnabled(getContext(), false);
@@ -137,12 +137,12 @@ public class NotificationSettingsDialog extends PermissionPanelView {
      * missing permission returns silently.
      */
     public final void onResizeClick(View v) {
-        if (!hasPermission) return;
+        if (!allGranted) return;
         if (!PrefsStore.isNotificationEnabled(getContext())) {
             LauncherUtils.showToast(getContext(), R.string.please_ena_notification);
             return;
         }
-        sizePicker.show(layoutHolder);
+        sizePicker.showIn(layoutHolder);
     }
 
     public static ActivityNotification getActivity(NotificationSettingsDialog context) {

@@ -26,7 +26,7 @@ import com.welnotix.launcher.utils.ViewUtils;
 
 import app.widget.config2.WidgetConfig;
 
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Draws the border of a WidgetConfig shape, either rotating a sweep gradient, sliding a linear

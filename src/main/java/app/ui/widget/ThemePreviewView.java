@@ -21,7 +21,7 @@ import com.welnotix.launcher.utils.ViewUtils;
 
 import app.widget.config2.WidgetConfig;
 
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Static preview of a WidgetConfig, scaled to a theme-grid cell. It has no animation.

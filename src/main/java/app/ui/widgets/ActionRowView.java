@@ -17,7 +17,7 @@ import com.welnotix.launcher.custom.TextB;
 import com.welnotix.launcher.custom.TextM;
 import com.welnotix.launcher.utils.LauncherUtils;
 
-import category.AppCategory;
+import categories.AppCategory;
 
 import app.launcher.model.AppItem;
 
@@ -101,27 +101,27 @@ public class ActionRowView extends RelativeLayout {
             // The bound image is 10% of the width (108 px at 1080), drawn inside the larger padded
             // 15% box.
             int iconSize = getResources().getDisplayMetrics().widthPixels * 10 / 100;
-            // type 1 shows the clock icon, type 2 the calendar icon
-            if (appItem.getType() == 1) {
+            // appIconChange 1 shows the clock icon, 2 the calendar icon
+            if (appItem.getAppIconChange() == 1) {
                 // At 108 px the second argument is 108*42/180 = 25.2.
                 iconView.setImageBitmap(ClockRenderer.createClockIcon(getContext(), iconSize, iconSize * 42f / 180));
-            } else if (appItem.getType() == 2) {
+            } else if (appItem.getAppIconChange() == 2) {
                 iconView.setImageBitmap(LauncherUtils.createCalendarIcon(getContext(), iconSize));
             } else {
                 LauncherUtils.loadWeatherImageWithFallback(iconView, appItem, iconSize, app);
             }
 
             // A non-empty custom label takes precedence over the app label.
-            if (appItem.getCustomLabel() == null || appItem.getCustomLabel().isEmpty()) {
+            if (appItem.getLabelChange() == null || appItem.getLabelChange().isEmpty()) {
                 nameText.setText(appItem.getLabel());
             } else {
-                nameText.setText(appItem.getCustomLabel());
+                nameText.setText(appItem.getLabelChange());
             }
 
             // The first category with a matching id wins. If none matches, labelText keeps
             // whatever text it had before.
             for (AppCategory category : appCategories) {
-                if (category.getId() == appItem.getCategoryId()) {
+                if (category.getId() == appItem.getCategory()) {
                     labelText.setText(category.getName());
                     break;
                 }

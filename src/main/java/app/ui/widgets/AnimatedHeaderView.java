@@ -69,7 +69,7 @@ public class AnimatedHeaderView extends RelativeLayout {
         dotIndicator = new DotIndicator(getContext());
         dotIndicator.setDotDrawables(R.drawable.dot_choose_widget, R.drawable.dot_default_widget);
         // Eight dots match the eight header images, so keep the two counts in step.
-        dotIndicator.initDots(0,8);
+        dotIndicator.setPages(0,8);
         int indicatorHeight = getResources().getDisplayMetrics().widthPixels / 13;
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, indicatorHeight);
         params.addRule(BELOW, cardFront.getId());

@@ -66,21 +66,21 @@ public class AppItemView extends LinearLayout {
     public void bind(AppItem appItem, MyApp app) {
         int iconSize = getResources().getDisplayMetrics().widthPixels * 10 / 100;
 
-        // type 1 shows the clock icon, type 2 the calendar icon
-        if (appItem.getType() == 1) {
+        // appIconChange 1 shows the clock icon, 2 the calendar icon
+        if (appItem.getAppIconChange() == 1) {
             // At 108 px the second argument is 108*42/180 = 25.2.
             appIcon.setImageBitmap(ClockRenderer.createClockIcon(getContext(), iconSize, iconSize * 42f / 180));
-        } else if (appItem.getType() == 2) {
+        } else if (appItem.getAppIconChange() == 2) {
             appIcon.setImageBitmap(LauncherUtils.createCalendarIcon(getContext(), iconSize));
         } else {
             LauncherUtils.loadWeatherImageWithFallback(appIcon, appItem, iconSize, app);
         }
 
         // A non-empty custom label takes precedence over the app label.
-        if (appItem.getCustomLabel() == null || appItem.getCustomLabel().isEmpty()) {
+        if (appItem.getLabelChange() == null || appItem.getLabelChange().isEmpty()) {
             labelText.setText(appItem.getLabel());
         } else {
-            labelText.setText(appItem.getCustomLabel());
+            labelText.setText(appItem.getLabelChange());
         }
     }
 

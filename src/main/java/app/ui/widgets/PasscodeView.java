@@ -90,10 +90,10 @@ public class PasscodeView extends RelativeLayout {
         patternView.setInputEnabled(true);
         // A finished pattern is reported straight away as one encoded string. setViewPassResult
         // must be called before a pattern can be completed.
-        patternView.addItemListener(new ItemListener() {
+        patternView.addPatternListener(new ItemListener() {
             @Override
             public void onItemsInserted(List<WidgetItems.Item> patterns) {
-                String passcode = PatternUtils.encodePattern(patternView, patterns);
+                String passcode = PatternUtils.toPassword(patternView, patterns);
                 callback.onPassEntered(passcode);
             }
 

@@ -19,7 +19,7 @@ import com.welnotix.launcher.utils.SystemUtils;
 
 import app.dialog.ActionListener2;
 
-import scroll.ScrollListenerHub;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Permission page. It shows a preview card, then one row per permission, then a settings section.
@@ -50,7 +50,7 @@ public class PermissionPanelView extends HeaderView implements View.OnClickListe
         ScrollView scrollView = new ScrollView(context);
         scrollView.setFillViewport(true);
         scrollView.setVerticalScrollBarEnabled(false);
-        ScrollListenerHub.attach(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
         addToCard(scrollView, new RelativeLayout.LayoutParams(-1, -1));
 
         LinearLayout mainLayout = new LinearLayout(context);
@@ -140,10 +140,10 @@ public class PermissionPanelView extends HeaderView implements View.OnClickListe
     }
 
     public void refreshPermissionState() {
-        // All four checks must pass. getAccessibilityStatus must return exactly 0.
+        // All four checks must pass. getAccessibilityState must return exactly 0.
         allGranted = SystemUtils.canDrawOverlays(getContext()) && SystemUtils.isNotificationListenerEnabled(getContext())
                 && SystemUtils.hasPermission(getContext(), android.Manifest.permission.CAMERA)
-                && SystemUtils.getAccessibilityStatus(getContext()) == 0;
+                && SystemUtils.getAccessibilityState(getContext()) == 0;
         // Write-settings access is required only after showWriteSettings has set pendingSettings.
         if (pendingSettings) {
             allGranted = allGranted && SystemUtils.canWriteSettings(getContext());
@@ -234,15 +234,15 @@ public class PermissionPanelView extends HeaderView implements View.OnClickListe
         if (permissionListener == null) return;
         if (view.getAlpha() < 1f) return;
         if (view == notificationRow && !SystemUtils.isNotificationListenerEnabled(getContext())) {
-            permissionListener.requestNotificationAccess();
+            permissionListener.onHide();
         } else if (view == drawOverRow && !SystemUtils.canDrawOverlays(getContext())) {
-            permissionListener.requestDrawOverApps();
+            permissionListener.onUpdate();
         } else if (view == cameraRow && !SystemUtils.hasPermission(getContext(), android.Manifest.permission.CAMERA)) {
-            permissionListener.requestCameraPermission();
+            permissionListener.onShow();
         } else if (view == accessibilityRow) {
-            permissionListener.openAccessibilitySettings();
+            permissionListener.onDismiss();
         } else if (view == writeSettingsRow) {
-            permissionListener.requestWriteSettings();
+            permissionListener.onReset();
         }
     }
 

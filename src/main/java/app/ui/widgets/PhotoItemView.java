@@ -104,7 +104,7 @@ public class PhotoItemView extends LinearLayout {
      * Requires a listener from setLayoutClick before the delete button is tapped.
      */
     private void onDeleteClick(View v) {
-        listener.onDelete();
+        listener.onItemClick();
     }
 
     public void setLayoutClick(ItemClickListener callback) {

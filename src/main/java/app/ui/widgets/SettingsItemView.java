@@ -13,7 +13,7 @@ import com.welnotix.launcher.custom.TextL;
 import com.welnotix.launcher.custom.TextM;
 import com.welnotix.launcher.custom.ViewSwitch;
 
-import app.action.ActionRegistry;
+import actions.ActionRegistry;
 import app.model6.ItemResources;
 
 /**
@@ -124,7 +124,7 @@ public class SettingsItemView extends RelativeLayout {
         }
         int textRes = R.string.a_none_action;
 
-        for(ItemResources itemResources : ActionRegistry.getActions()){
+        for(ItemResources itemResources : ActionRegistry.getItems()){
             if(itemResources.getItemId() == actionId){
                 textRes = itemResources.getTextRes();
                 break;

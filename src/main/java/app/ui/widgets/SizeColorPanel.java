@@ -56,7 +56,7 @@ public class SizeColorPanel extends SwipeTouchListener implements SeekBarView.On
     }
 
     private void onDoneClick(View view) {
-        this.closePanel();
+        this.hide();
     }
 
     /**
@@ -77,7 +77,8 @@ public class SizeColorPanel extends SwipeTouchListener implements SeekBarView.On
 
     @Override
     @SuppressLint({"ResourceType"})
-    public void onProgressChanged(SeekBarView seekBarView) {
+    public void onProgressChange(View view, long p) {
+        SeekBarView seekBarView = (SeekBarView) view;
         // Width and height share a minimum of widthPixels/25 and differ only in span. Progress is
         // a 0–100 percentage because createSeekBar sets max 100.
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
@@ -123,8 +124,12 @@ public class SizeColorPanel extends SwipeTouchListener implements SeekBarView.On
         }
     }
 
+    @Override
+    public void onProgressCommit(SeekBarView seekBarView) {
+    }
+
     /**
-     * The id must be 122, 223 or 128 for onProgressChanged to react. The bar is placed below view,
+     * The id must be 122, 223 or 128 for onProgressChange to react. The bar is placed below view,
      * so view must already have its id.
      */
     public final SeekBarView createSeekBar(int i, boolean z, View view) {
@@ -200,7 +205,7 @@ public class SizeColorPanel extends SwipeTouchListener implements SeekBarView.On
         registerTouchView(textB);
         // Views are chained with BELOW in this order: width label, width bar, height label, height
         // bar, alpha label, alpha bar. Ids must stay unique and match the switch in
-        // onProgressChanged.
+        // onProgressChange.
         SeekBarView createSeekBar = createSeekBar(122, false, createLabel(R.string.width, 121, textB));
         registerTouchView(createSeekBar);
         SeekBarView createSeekBar2 = createSeekBar(223, false, createLabel(R.string.height, 222, createSeekBar));
@@ -216,7 +221,7 @@ public class SizeColorPanel extends SwipeTouchListener implements SeekBarView.On
             this.contentLayout.addView(spacer, layoutParams3);
         }
         int i2 = widthPixels / 25;
-        // Inverse of onProgressChanged. At 1080 px a width of 286 gives (286 - 43) * 100 / 486 =
+        // Inverse of onProgressChange. At 1080 px a width of 286 gives (286 - 43) * 100 / 486 =
         // 50. Division rounds down, and a value below the minimum gives negative progress.
         createSeekBar.setProgress((((long) (iArr[0] - i2)) * 100) / ((long) ((widthPixels * 45) / 100)));
         createSeekBar2.setProgress((((long) (iArr[1] - i2)) * 100) / ((long) ((widthPixels * 6) / 100)));
@@ -225,7 +230,7 @@ public class SizeColorPanel extends SwipeTouchListener implements SeekBarView.On
         this.alpha = Color.alpha(iArr[2]);
         this.color = Color.rgb(Color.red(iArr[2]), Color.green(iArr[2]), Color.blue(iArr[2]));
         this.colorSeekBar.setColorSeekbar(iArr[2]);
-        // An alpha of 128 gives progress 50, matching the ×256/100 mapping in onProgressChanged.
+        // An alpha of 128 gives progress 50, matching the ×256/100 mapping in onProgressChange.
         this.colorSeekBar.setProgress((((long) this.alpha) * 100) / 256);
     }
 

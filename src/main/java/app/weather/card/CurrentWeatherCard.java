@@ -12,7 +12,7 @@ import com.welnotix.launcher.R;
 import com.welnotix.launcher.widget.W_weather.utils.WeatherRenderer;
 
 import weather.HourlyForecast;
-import model.PermissionUtils;
+import weather.TempRange;
 import weather.WeatherCondition;
 import weather.WeatherData;
 
@@ -203,7 +203,7 @@ public class CurrentWeatherCard {
         temperature.setText(weatherData.getLocationName());
 
         // Only the first daily entry supplies the high and low.
-        PermissionUtils utils = weatherData.getDaily().get(0).getTemp();
+        TempRange utils = weatherData.getDaily().get(0).getTemp();
         range.setText("H:" + WeatherRenderer.formatTemperature(range.getContext(), utils.getMax()) + "  L:" + WeatherRenderer.formatTemperature(range.getContext(), utils.getMin()));
 
         // Hourly times are compared in epoch seconds.

@@ -33,7 +33,7 @@ public class ForecastCard extends BaseDetailCard {
         super(context);
         setOrientation(VERTICAL);
         int dp = getResources().getDisplayMetrics().widthPixels;
-        addTitleRow(R.drawable.ic_10_day, R.string.forecast_days);
+        addRow(R.drawable.ic_10_day, R.string.forecast_days);
 
         int itemSize = dp * 13 / 100;
         // Eight fixed rows, each preceded by a divider, so one divider also sits under the title.

@@ -32,7 +32,7 @@ import weather.HourlyForecast;
 import weather.TempRange;
 import weather.WeatherCondition;
 import weather.WeatherData;
-import palette.ColorItem;
+import model.ColorItem;
 
 public class WeatherWidgetRenderer {
 

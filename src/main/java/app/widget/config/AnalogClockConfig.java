@@ -19,7 +19,7 @@ import com.welnotix.launcher.R;
 import app.launcher.folder.DraggableCardView;
 import app.launcher.folder.ContentCardView;
 
-import colorpicker.ColorChoice;
+import app.color.ColorOption;
 
 import app.theme2.CircleTheme;
 
@@ -27,9 +27,9 @@ import app.launcher.model.WidgetItem;
 
 import clock.ClockView;
 
-import compat.CompoundTintUtils;
+import androidx.core.widget.CompoundButtonCompat;
 
-import clockrender.ClockRenderer;
+import app.clock.ClockRenderer;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ import java.io.File;
  * Panel for configuring an analog clock widget. It edits a CircleTheme and shows the preview
  * through a ClockView that takes over previewImage.
  */
-public class AnalogClockConfig extends WidgetConfigPanel {
+public class AnalogClockConfig extends WidgetPanel {
     public final CheckBox circlesCheck;
     public final ClockView clockView;
 
@@ -65,7 +65,7 @@ public class AnalogClockConfig extends WidgetConfigPanel {
         // must stay last.
         ColorStateList tintList = new ColorStateList(new int[][]{{android.R.attr.state_checked},
                 {}}, new int[] {Color.parseColor("#158FE1"), Color.parseColor("#555555")});
-        CompoundTintUtils.setButtonTintList(circlesCheck, tintList);
+        CompoundButtonCompat.setButtonTintList(circlesCheck, tintList);
         // Text size is 3.9% of screen width. At 1080 px that is about 42 px, with 27 px padding
         // and a 21 px margin.
         circlesCheck.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 3.9f / 100.0f);
@@ -104,7 +104,7 @@ public class AnalogClockConfig extends WidgetConfigPanel {
     }
 
     @Override
-    public void onColorPicked(int index, ColorChoice colorChoice) {
+    public void onColorPicked(int index, ColorOption colorChoice) {
         super.onColorPicked(index, colorChoice);
         if (colorChoice == null) return;
 
@@ -117,20 +117,20 @@ public class AnalogClockConfig extends WidgetConfigPanel {
 
             // A null or empty image path means a gradient was chosen. All three of its colours are
             // copied.
-            if (colorChoice.getImagePath() != null && !colorChoice.getImagePath().isEmpty()) {
+            if (colorChoice.getImage() != null && !colorChoice.getImage().isEmpty()) {
                 // New image selected
-                clockData.setImageBackground(colorChoice.getImagePath());
+                clockData.setImageBackground(colorChoice.getImage());
             } else {
                 // New gradient selected
-                clockData.setFirstColor(colorChoice.getColors().firstColor);
-                clockData.setSecondColor(colorChoice.getColors().secondColor);
-                clockData.setThirdColor(colorChoice.getColors().thirdColor);
+                clockData.setFirstColor(colorChoice.getColor().getColors()[0]);
+                clockData.setSecondColor(colorChoice.getColor().getColors()[1]);
+                clockData.setThirdColor(colorChoice.getColor().getColors()[2]);
             }
         } else if (currentTab == R.string.tv_color) {
             // Single-colour tabs use only the first colour of the choice.
-            clockData.setTextColor(colorChoice.getColors().firstColor);
+            clockData.setTextColor(colorChoice.getColor().getColors()[0]);
         } else if (currentTab == R.string.other) {
-            clockData.setOtherColor(colorChoice.getColors().firstColor);
+            clockData.setOtherColor(colorChoice.getColor().getColors()[0]);
         }
 
         refreshPreview();
@@ -148,13 +148,13 @@ public class AnalogClockConfig extends WidgetConfigPanel {
         super.onTabSelected(tab);
         if (tab == R.string.setting_style_option) {
             if (styleAdapter == null) {
-                styleAdapter = new ClockStyleAdapter(clockData, apps.getSize(), this::onStyleSelected);
+                styleAdapter = new ClockStyleAdapter(clockData, apps.getArea(), this::onStyleSelected);
             }
 
             list.setAdapter(styleAdapter);
 
             // Size 8 uses a two-column grid. Every other size uses three columns.
-            if (apps.getSize() == 8) {
+            if (apps.getArea() == 8) {
                 list.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL,
                         false));
             } else {

@@ -7,13 +7,13 @@ import com.welnotix.launcher.R;
 import app.launcher.folder.DraggableCardView;
 import app.launcher.folder.PhotoItemView;
 
-import colorpicker.ColorChoice;
+import app.color.ColorOption;
 
 import app.theme2.AvatarTheme;
 
 import app.launcher.model.WidgetItem;
 
-import batteryrender.BatteryRenderer;
+import avatar.AvatarRenderer;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ import java.io.File;
  * Panel for configuring a battery widget. It edits an AvatarTheme: background, text colour, font
  * and avatar.
  */
-public class BatteryConfig extends WidgetConfigPanel {
+public class BatteryConfig extends WidgetPanel {
     public AvatarTheme batteryData;
 
     public BatteryConfig(Context context) {
@@ -64,7 +64,7 @@ public class BatteryConfig extends WidgetConfigPanel {
     }
 
     @Override
-    public void onColorPicked(int index, ColorChoice colorChoice) {
+    public void onColorPicked(int index, ColorOption colorChoice) {
         super.onColorPicked(index, colorChoice);
         if (colorChoice == null) return;
 
@@ -79,17 +79,17 @@ public class BatteryConfig extends WidgetConfigPanel {
 
             // A null or empty image path means a gradient was chosen. All three of its colours are
             // copied.
-            if (colorChoice.getImagePath() != null && !colorChoice.getImagePath().isEmpty()) {
+            if (colorChoice.getImage() != null && !colorChoice.getImage().isEmpty()) {
                 // New image selected
-                batteryData.setImageBackground(colorChoice.getImagePath());
+                batteryData.setImageBackground(colorChoice.getImage());
             } else {
                 // New gradient selected
-                batteryData.setFirstColor(colorChoice.getColors().firstColor);
-                batteryData.setSecondColor(colorChoice.getColors().secondColor);
-                batteryData.setThirdColor(colorChoice.getColors().thirdColor);
+                batteryData.setFirstColor(colorChoice.getColor().getColors()[0]);
+                batteryData.setSecondColor(colorChoice.getColor().getColors()[1]);
+                batteryData.setThirdColor(colorChoice.getColor().getColors()[2]);
             }
         } else if (currentTab == R.string.tv_color) {
-            batteryData.setTextColor(colorChoice.getColors().firstColor);
+            batteryData.setTextColor(colorChoice.getColor().getColors()[0]);
         }
 
         refreshPreview();
@@ -104,7 +104,7 @@ public class BatteryConfig extends WidgetConfigPanel {
     }
 
     public final void refreshPreview() {
-        previewImage.setImageBitmap(BatteryRenderer.render(getContext(), batteryData));
+        previewImage.setImageBitmap(AvatarRenderer.renderAvatar(getContext(), batteryData));
     }
 
     @Override

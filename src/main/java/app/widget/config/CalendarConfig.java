@@ -8,7 +8,7 @@ import com.welnotix.launcher.utils.LauncherUtils;
 import app.launcher.folder.DraggableCardView;
 import app.launcher.folder.PhotoItemView;
 
-import colorpicker.ColorChoice;
+import app.color.ColorOption;
 
 import app.theme2.TodayTheme;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Panel for configuring a calendar widget. It edits a TodayTheme: background, today colour, other
  * colour and font.
  */
-public class CalendarConfig extends WidgetConfigPanel {
+public class CalendarConfig extends WidgetPanel {
     public ArrayList<CalendarEvent> events;
     public TodayTheme calendarData;
 
@@ -60,7 +60,7 @@ public class CalendarConfig extends WidgetConfigPanel {
     }
 
     @Override
-    public void onColorPicked(int index, ColorChoice colorChoice) {
+    public void onColorPicked(int index, ColorOption colorChoice) {
         super.onColorPicked(index, colorChoice);
         if (colorChoice == null) return;
 
@@ -75,20 +75,20 @@ public class CalendarConfig extends WidgetConfigPanel {
 
             // A null or empty image path means a gradient was chosen. All three of its colours are
             // copied.
-            if (colorChoice.getImagePath() != null && !colorChoice.getImagePath().isEmpty()) {
+            if (colorChoice.getImage() != null && !colorChoice.getImage().isEmpty()) {
                 // New image selected
-                calendarData.setImageBackground(colorChoice.getImagePath());
+                calendarData.setImageBackground(colorChoice.getImage());
             } else {
                 // New gradient selected
-                calendarData.setFirstColor(colorChoice.getColors().firstColor);
-                calendarData.setSecondColor(colorChoice.getColors().secondColor);
-                calendarData.setThirdColor(colorChoice.getColors().thirdColor);
+                calendarData.setFirstColor(colorChoice.getColor().getColors()[0]);
+                calendarData.setSecondColor(colorChoice.getColor().getColors()[1]);
+                calendarData.setThirdColor(colorChoice.getColor().getColors()[2]);
             }
         } else if (currentTab == R.string.today) {
             // Today and other colours use only the first colour of the choice.
-            calendarData.setTodayColor(colorChoice.getColors().firstColor);
+            calendarData.setTodayColor(colorChoice.getColor().getColors()[0]);
         } else if (currentTab == R.string.other) {
-            calendarData.setOtherColor(colorChoice.getColors().firstColor);
+            calendarData.setOtherColor(colorChoice.getColor().getColors()[0]);
         }
 
         refreshPreview();
@@ -110,12 +110,12 @@ public class CalendarConfig extends WidgetConfigPanel {
 
         // Size 4 renders the medium layout and size 8 the large one. Any other size renders the
         // small layout.
-        switch (calendarData.getSize()) {
-            case 4: previewImage.setImageBitmap(CalendarWidgetRenderer.renderMedium(getContext(),
+        switch (calendarData.getArea()) {
+            case 4: previewImage.setImageBitmap(CalendarWidgetRenderer.drawMonthGridWidget(getContext(),
                     events, calendarData)); break;
-            case 8: previewImage.setImageBitmap(CalendarWidgetRenderer.renderLarge(getContext(),
+            case 8: previewImage.setImageBitmap(CalendarWidgetRenderer.drawAgendaWidget(getContext(),
                     events, calendarData)); break;
-            default: previewImage.setImageBitmap(CalendarWidgetRenderer.renderSmall(getContext(),
+            default: previewImage.setImageBitmap(CalendarWidgetRenderer.drawDayWidget(getContext(),
                     events, calendarData));
         }
     }

@@ -14,7 +14,7 @@ import app.launcher.folder.PhotoItemView;
 
 import app.launcher.model.WidgetItem;
 
-import wallpaper.WallpaperItem;
+import app.color.ColorOption;
 
 import app.theme2.ItemTheme;
 
@@ -48,10 +48,10 @@ public class ColorClockPanel extends WidgetPanel {
         super.onTabSelected(tab);
         if (tab == R.string.setting_style_option) {
             if (styleAdapter == null) {
-                styleAdapter = new ClockStyleAdapter(settings, apps.getSize(), this::setStyle);
+                styleAdapter = new ClockStyleAdapter(settings, apps.getArea(), this::setStyle);
             }
             list.setAdapter(styleAdapter);
-            if (apps.getSize() == 8) {
+            if (apps.getArea() == 8) {
                 list.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
             } else {
                 list.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
@@ -77,24 +77,24 @@ public class ColorClockPanel extends WidgetPanel {
      * priority over the gradient colours, and text colour uses only the start colour.
      */
     @Override
-    public void onColorPicked(int type, WallpaperItem wallPaper) {
+    public void onColorPicked(int type, ColorOption wallPaper) {
         super.onColorPicked(type, wallPaper);
         if (wallPaper != null) {
             if (currentTab == R.string.bg_color) {
-                String oldPath = settings.getBgPath();
+                String oldPath = settings.getImageBackground();
                 if (oldPath != null && !oldPath.isEmpty()) {
-                    settings.setBgPath("");
+                    settings.setImageBackground("");
                     new Thread(() -> ColorClockPanel.deleteFile(oldPath)).start();
                 }
-                if (wallPaper.getPath() != null && !wallPaper.getPath().isEmpty()) {
-                    settings.setBgPath(wallPaper.getPath());
+                if (wallPaper.getImage() != null && !wallPaper.getImage().isEmpty()) {
+                    settings.setImageBackground(wallPaper.getImage());
                 } else {
-                    settings.setBgStartColor(wallPaper.getColor().startColor);
-                    settings.setBgEndColor(wallPaper.getColor().endColor);
-                    settings.setBgAngle(wallPaper.getColor().angle);
+                    settings.setFirstColor(wallPaper.getColor().getColors()[0]);
+                    settings.setSecondColor(wallPaper.getColor().getColors()[1]);
+                    settings.setThirdColor(wallPaper.getColor().getColors()[2]);
                 }
             } else if (currentTab == R.string.tv_color) {
-                settings.setTextColor(wallPaper.getColor().startColor);
+                settings.setTextColor(wallPaper.getColor().getColors()[0]);
             }
             refreshPreview();
         }
@@ -107,9 +107,9 @@ public class ColorClockPanel extends WidgetPanel {
     public void onFontPicked(String font) {
         super.onFontPicked(font);
         if (currentTab == R.string.font) {
-            settings.setFont(font);
+            settings.setFontName(font);
         } else {
-            settings.setFont2(font);
+            settings.setSecondFontName(font);
         }
         refreshPreview();
     }
@@ -143,7 +143,7 @@ public class ColorClockPanel extends WidgetPanel {
     }
 
     public final void refreshPreview() {
-        Bitmap bb = WeatherWidgetRenderer.renderDefaultBitmap(getContext(), settings.getSize(), settings);
+        Bitmap bb = WeatherWidgetRenderer.renderDefaultBitmap(getContext(), settings.getArea(), settings);
         previewImage.setImageBitmap(bb);
     }
 

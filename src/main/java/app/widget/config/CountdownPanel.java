@@ -32,7 +32,7 @@ import app.launcher.model.WidgetItem;
 
 import app.theme2.IconMessageTheme;
 
-import wallpaper.WallpaperItem;
+import app.color.ColorOption;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class CountdownPanel extends WidgetPanel {
      */
     private void setTitle(String newTitle) {
         if (newTitle.length() > 23) newTitle = newTitle.substring(0, 23);
-        settings.setTitle(newTitle);
+        settings.setContent(newTitle);
         refresh();
     }
 
@@ -188,10 +188,10 @@ public class CountdownPanel extends WidgetPanel {
     @SuppressLint("ResourceType")
     public final void onClick2(View view) {
         if (view == avatarView) {
-            saveWithPermission(300, apps.getSize());
+            saveWithPermission(300, apps.getArea());
         } else if (view.getId() == 5444) {
             RenameDialog dialog = new RenameDialog(
-                    getContext(), settings.getTitle(), R.string.countdown, R.string.content_edit, this::setTitle
+                    getContext(), settings.getContent(), R.string.countdown, R.string.content_edit, this::setTitle
             );
             dialog.show();
         } else showDatePicker();
@@ -202,9 +202,9 @@ public class CountdownPanel extends WidgetPanel {
      */
     public final void loadAvatar() {
         RequestOptions options = new RequestOptions().transform(new CircleCrop());
-        if (settings.getAvatar() != null && !settings.getAvatar().isEmpty()) {
+        if (settings.getAvatar1() != null && !settings.getAvatar1().isEmpty()) {
             Glide.with(getContext())
-                    .load(settings.getAvatar())
+                    .load(settings.getAvatar1())
                     .apply(options)
                     .into(avatarView);
         } else {
@@ -213,7 +213,7 @@ public class CountdownPanel extends WidgetPanel {
     }
 
     public final void refresh() {
-        Bitmap b = CountdownRenderer.renderPreview(getContext(), apps.getSize(), settings);
+        Bitmap b = CountdownRenderer.renderPreview(getContext(), apps.getArea(), settings);
         previewImage.setImageBitmap(b);
         if (settings.getStyle() == 2 || settings.getStyle() == 5) {
             avatarView.setVisibility(View.VISIBLE);
@@ -230,10 +230,10 @@ public class CountdownPanel extends WidgetPanel {
         super.onTabSelected(tab);
         if (tab == R.string.setting_style_option) {
             if (styleAdapter == null) {
-                styleAdapter = new ClockStyleAdapter(settings, apps.getSize(), this::setStyle);
+                styleAdapter = new ClockStyleAdapter(settings, apps.getArea(), this::setStyle);
             }
             list.setAdapter(styleAdapter);
-            if (apps.getSize() == 8) {
+            if (apps.getArea() == 8) {
                 list.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
             } else {
                 list.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
@@ -267,7 +267,7 @@ public class CountdownPanel extends WidgetPanel {
     public void onAvatarPicked(String imgPath) {
         super.onAvatarPicked(imgPath);
         if (imgPath != null) {
-            settings.setAvatar(imgPath);
+            settings.setAvatar1(imgPath);
             loadAvatar();
             refresh();
         }
@@ -278,24 +278,24 @@ public class CountdownPanel extends WidgetPanel {
      * priority over the gradient colours.
      */
     @Override
-    public void onColorPicked(int type, WallpaperItem wallPaper) {
+    public void onColorPicked(int type, ColorOption wallPaper) {
         super.onColorPicked(type, wallPaper);
         if (wallPaper != null) {
             if (currentTab == R.string.bg_color) {
-                String oldPath = settings.getBgPath();
+                String oldPath = settings.getImageBackground();
                 if (oldPath != null && !oldPath.isEmpty()) {
-                    settings.setBgPath("");
+                    settings.setImageBackground("");
                     new Thread(() -> CountdownPanel.deleteFile(oldPath)).start();
                 }
-                if (wallPaper.getPath() != null && !wallPaper.getPath().isEmpty()) {
-                    settings.setBgPath(wallPaper.getPath());
+                if (wallPaper.getImage() != null && !wallPaper.getImage().isEmpty()) {
+                    settings.setImageBackground(wallPaper.getImage());
                 } else {
-                    settings.setBgStartColor(wallPaper.getColor().startColor);
-                    settings.setBgEndColor(wallPaper.getColor().endColor);
-                    settings.setBgAngle(wallPaper.getColor().angle);
+                    settings.setFirstColor(wallPaper.getColor().getColors()[0]);
+                    settings.setSecondColor(wallPaper.getColor().getColors()[1]);
+                    settings.setThirdColor(wallPaper.getColor().getColors()[2]);
                 }
             } else if (currentTab == R.string.tv_color) {
-                settings.setTextColor(wallPaper.getColor().startColor);
+                settings.setTextColor(wallPaper.getColor().getColors()[0]);
             }
             refresh();
         }
@@ -305,9 +305,9 @@ public class CountdownPanel extends WidgetPanel {
     public void onFontPicked(String font) {
         super.onFontPicked(font);
         if (currentTab == R.string.font) {
-            settings.setFont(font);
+            settings.setFontName(font);
         } else {
-            settings.setFont2(font);
+            settings.setSecondFontName(font);
         }
         refresh();
     }

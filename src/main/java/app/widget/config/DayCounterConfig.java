@@ -28,13 +28,13 @@ import app.launcher.folder.PhotoItemView;
 
 import app.widget3.WidgetRenderer;
 
-import app.datepicker.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import app.launcher.model.WidgetItem;
 
 import app.theme2.MessageTheme;
 
-import colorpicker.ColorChoice;
+import app.color.ColorOption;
 
 import com.welnotix.launcher.widget.icon.item.ItemPaths;
 
@@ -48,7 +48,7 @@ import java.util.Calendar;
  * Panel for configuring a day counter widget. It edits a MessageTheme: background, style, icons,
  * font, text colour, two avatars, the title text and the target date and time.
  */
-public class DayCounterConfig extends WidgetConfigPanel {
+public class DayCounterConfig extends WidgetPanel {
     public final ImageView avatarLeft;
     public final ImageView avatarRight;
 
@@ -152,7 +152,7 @@ public class DayCounterConfig extends WidgetConfigPanel {
     }
 
     @Override
-    public void onColorPicked(int index, ColorChoice colorChoice) {
+    public void onColorPicked(int index, ColorOption colorChoice) {
         super.onColorPicked(index, colorChoice);
         if (colorChoice == null) return;
 
@@ -167,18 +167,18 @@ public class DayCounterConfig extends WidgetConfigPanel {
 
             // A null or empty image path means a gradient was chosen. All three of its colours are
             // copied.
-            if (colorChoice.getImagePath() != null && !colorChoice.getImagePath().isEmpty()) {
+            if (colorChoice.getImage() != null && !colorChoice.getImage().isEmpty()) {
                 // New image selected
-                dayCounterData.setImageBackground(colorChoice.getImagePath());
+                dayCounterData.setImageBackground(colorChoice.getImage());
             } else {
                 // New gradient selected
-                dayCounterData.setFirstColor(colorChoice.getColors().firstColor);
-                dayCounterData.setSecondColor(colorChoice.getColors().secondColor);
-                dayCounterData.setThirdColor(colorChoice.getColors().thirdColor);
+                dayCounterData.setFirstColor(colorChoice.getColor().getColors()[0]);
+                dayCounterData.setSecondColor(colorChoice.getColor().getColors()[1]);
+                dayCounterData.setThirdColor(colorChoice.getColor().getColors()[2]);
             }
         } else if (currentTab == R.string.tv_color) {
             // Text colour uses only the first colour of the choice.
-            dayCounterData.setTextColor(colorChoice.getColors().firstColor);
+            dayCounterData.setTextColor(colorChoice.getColor().getColors()[0]);
         }
 
         refreshPreview();
@@ -200,12 +200,12 @@ public class DayCounterConfig extends WidgetConfigPanel {
             // The style adapter is created once, with the size at that moment, and reused on later
             // tab switches.
             if (styleAdapter == null) {
-                styleAdapter = new ClockStyleAdapter(dayCounterData, apps.getSize(), this::applyStyleIndex);
+                styleAdapter = new ClockStyleAdapter(dayCounterData, apps.getArea(), this::applyStyleIndex);
             }
             list.setAdapter(styleAdapter);
 
             // Size 8 uses a two-column grid. Every other size uses three columns.
-            if (apps.getSize() == 8) {
+            if (apps.getArea() == 8) {
                 list.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL,
                         false));
             } else {
@@ -244,7 +244,7 @@ public class DayCounterConfig extends WidgetConfigPanel {
             // The clicked avatar is remembered before the picker opens, so onAvatarPicked knows
             // which slot to fill.
             selectedView = v;
-            saveWithPermission(300, apps.getSize());
+            saveWithPermission(300, apps.getArea());
         } else if (v.getId() == 5444) {
             new RenameDialog(getContext(), dayCounterData.getContent(),
                     R.string.countdown, R.string.content_edit, this::applyName).show();
@@ -254,7 +254,7 @@ public class DayCounterConfig extends WidgetConfigPanel {
     }
 
     public final void refreshPreview() {
-        previewImage.setImageBitmap(WidgetRenderer.renderWidgetWithStyle(getContext(), apps.getSize(),
+        previewImage.setImageBitmap(WidgetRenderer.renderWidgetWithStyle(getContext(), apps.getArea(),
                 dayCounterData));
 
         // The left avatar shows for styles 1, 5, 6 and 8. The right avatar shows only for styles 1

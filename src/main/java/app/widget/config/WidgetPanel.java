@@ -42,7 +42,7 @@ import app.launcher.model.WidgetItem;
 import app.home2.SwipeListener;
 import app.home2.WorkspaceLayout;
 
-import wallpaper.WallpaperItem;
+import app.color.ColorOption;
 
 /**
  * Bottom panel for configuring one widget; subclasses set the icon, title and tabs and handle the
@@ -286,7 +286,7 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
      * Only a null path sends a save request, with type 302. Subclasses handle real paths.
      */
     public void onAvatarPicked(String imgPath) {
-        if (imgPath == null) saveWithPermission(302, apps.getSize());
+        if (imgPath == null) saveWithPermission(302, apps.getArea());
 
     }
 
@@ -298,8 +298,8 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
      * A null item sends a save request, with type 301, for the current widget size. Subclasses
      * apply non-null items.
      */
-    public void onColorPicked(int type, WallpaperItem wallPaper) {
-        if (wallPaper == null) saveWithPermission(301, apps.getSize());
+    public void onColorPicked(int type, ColorOption wallPaper) {
+        if (wallPaper == null) saveWithPermission(301, apps.getArea());
     }
 
 
@@ -326,7 +326,7 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
                 list.setAdapter(colorAdapter);
                 list.setLayoutManager(new GridLayoutManager(getContext(), 5, GridLayoutManager.VERTICAL, false));
             }
-            colorAdapter.showBackgroundColors();
+            colorAdapter.showAllItems();
         } else if (tab == R.string.tv_color || tab == R.string.today || tab == R.string.other) {
             if (colorAdapter == null) {
                 colorAdapter = new ColorAdapter(getContext(), true, this::onColorPicked);
@@ -335,7 +335,7 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
                 list.setAdapter(colorAdapter);
                 list.setLayoutManager(new GridLayoutManager(getContext(), 5, GridLayoutManager.VERTICAL, false));
             }
-            colorAdapter.showTextColors();
+            colorAdapter.showColorItems();
         } else if (tab == R.string.font || tab == R.string.font_2) {
             if (fontAdapter == null) {
                 fontAdapter = new FontAdapter(getContext(), "AG", this::onFontPicked);
@@ -358,7 +358,7 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
      */
     public void close() {
         slideOut();
-        if (appData == null) host.addWidget();
+        if (appData == null) host.widgetSelectionListener.onWidgetDeselected(apps);
     }
 
     /**
@@ -386,7 +386,7 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
             onAvatarPicked(path);
         } else {
             if (currentTab == R.string.bg_color) {
-                onColorPicked(0, new WallpaperItem(null, path));
+                onColorPicked(0, new ColorOption(null, path));
             } else if (currentTab == R.string.avatar) {
                 onAvatarPicked(path);
                 if (avatarAdapter != null) avatarAdapter.addAvatar(path);
@@ -439,9 +439,9 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
         int w1, h1;
         w1 = (int) (W * 3.5f / 10);
         h1 = w1;
-        if (apps.getSize() == 8) {
+        if (apps.getArea() == 8) {
             w1 = (int) (W * 7.57f / 10);
-        } else if (apps.getSize() == 16) {
+        } else if (apps.getArea() == 16) {
             w1 = (int) (W * 4.5f / 10);
             h1 = w1;
         }

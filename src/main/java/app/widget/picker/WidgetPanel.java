@@ -232,7 +232,7 @@ public class WidgetPanel extends RelativeLayout {
         pageDots.setId(602);
         pageDots.setDotDrawables(R.drawable.dot_choose_widget, R.drawable.dot_default_widget);
         // Three dots, one per card page.
-        pageDots.setupPages(0, 3);
+        pageDots.setPages(0, 3);
         RelativeLayout.LayoutParams dotsParams = new RelativeLayout.LayoutParams(-1, closeSize);
         // Rule 2 is ABOVE, so the dots sit just over the add button.
         dotsParams.addRule(2, addWidgetButton.getId());
@@ -496,7 +496,7 @@ public class WidgetPanel extends RelativeLayout {
     }
 
     public void openSettings() {
-        host.openWidgetEditor(null, pageController);
+        host.editWidget(null, pageController);
     }
 
     public void open(WorkspaceLayout host, View anchorView, boolean autoExpand, WidgetSelectionListener event) {

@@ -2,36 +2,37 @@ package app.work.constraints;
 
 import android.content.Context;
 
-import c.k1_2;
+import androidx.annotation.VisibleForTesting;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c4.r_2;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import s3.l_2;
+import androidx.work.Logger;
 
-import z3.a_2;
-import z3.b_2;
-import z3.c_2;
-import z3.d_2;
-import z3.e_2;
-import z3.f_2;
-import z3.g_2;
-import z3.h_2;
+import androidx.work.impl.constraints.controllers.BatteryChargingController;
+import androidx.work.impl.constraints.controllers.BatteryNotLowController;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.controllers.NetworkConnectedController;
+import androidx.work.impl.constraints.controllers.NetworkMeteredController;
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController;
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController;
+import androidx.work.impl.constraints.controllers.StorageNotLowController;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Tracks the constraints of work specs through a set of controllers and reports changes to a listener.
  */
-public class WorkConstraintsTracker implements c_2.a_2 {
+public class WorkConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
 
-    public static final String TAG = l_2.f("WorkConstraintsTracker");
+    public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
 
     @Nullable
     public final ConstraintsListener callback;
-    public final c_2<?>[] controllers;
+    public final ConstraintController<?>[] controllers;
     public final Object lock;
 
 
@@ -41,19 +42,19 @@ public class WorkConstraintsTracker implements c_2.a_2 {
      */
     public WorkConstraintsTracker(
             @NonNull Context context,
-            @NonNull f4.a_2 taskExecutor,
+            @NonNull TaskExecutor taskExecutor,
             @Nullable ConstraintsListener callback) {
 
         Context appContext = context.getApplicationContext();
         this.callback = callback;
-        this.controllers = new c_2[]{
-                new a_2(appContext, taskExecutor),
-                new b_2(appContext, taskExecutor),
-                new h_2(appContext, taskExecutor),
-                new d_2(appContext, taskExecutor),
-                new g_2(appContext, taskExecutor),
-                new f_2(appContext, taskExecutor),
-                new e_2(appContext, taskExecutor)
+        this.controllers = new ConstraintController[]{
+                new BatteryChargingController(appContext, taskExecutor),
+                new BatteryNotLowController(appContext, taskExecutor),
+                new StorageNotLowController(appContext, taskExecutor),
+                new NetworkConnectedController(appContext, taskExecutor),
+                new NetworkUnmeteredController(appContext, taskExecutor),
+                new NetworkNotRoamingController(appContext, taskExecutor),
+                new NetworkMeteredController(appContext, taskExecutor)
         };
         this.lock = new Object();
     }
@@ -61,10 +62,10 @@ public class WorkConstraintsTracker implements c_2.a_2 {
     /**
      * The controllers array is stored as passed, without a copy, and is used in this order.
      */
-    @k1_2
+    @VisibleForTesting
     public WorkConstraintsTracker(
             @Nullable ConstraintsListener listener,
-            c_2<?>[] controllers) {
+            ConstraintController<?>[] controllers) {
 
         this.callback = listener;
         this.controllers = controllers;
@@ -77,12 +78,12 @@ public class WorkConstraintsTracker implements c_2.a_2 {
      * are reentrant.
      */
     @Override
-    public void a(@NonNull List<String> workSpecIds) {
+    public void onConstraintMet(@NonNull List<String> workSpecIds) {
         synchronized (lock) {
             List<String> constrainedWorkSpecIds = new ArrayList<>();
             for (String workSpecId : workSpecIds) {
                 if (areConstraintsMet(workSpecId)) {
-                    l_2.c().a(TAG, String.format("Constraints met for %s", workSpecId));
+                    Logger.get().debug(TAG, String.format("Constraints met for %s", workSpecId));
                     constrainedWorkSpecIds.add(workSpecId);
                 }
             }
@@ -96,7 +97,7 @@ public class WorkConstraintsTracker implements c_2.a_2 {
      * Forwards the ids unfiltered.
      */
     @Override
-    public void b(@NonNull List<String> workSpecIds) {
+    public void onConstraintNotMet(@NonNull List<String> workSpecIds) {
         synchronized (lock) {
             if (callback != null) {
                 callback.onAllConstraintsNotMet(workSpecIds);
@@ -109,11 +110,11 @@ public class WorkConstraintsTracker implements c_2.a_2 {
      */
     public boolean areConstraintsMet(@NonNull String workSpecId) {
         synchronized (lock) {
-            // Returns false at the first controller whose d(...) is true, and later controllers
-            // are not asked. With no controllers, every id counts as met.
-            for (c_2 controller : controllers) {
-                if (controller.d(workSpecId)) {
-                    l_2.c().a(
+            // Returns false at the first controller whose isWorkSpecConstrained(...) is true, and
+            // later controllers are not asked. With no controllers, every id counts as met.
+            for (ConstraintController<?> controller : controllers) {
+                if (controller.isWorkSpecConstrained(workSpecId)) {
+                    Logger.get().debug(
                             TAG,
                             String.format(
                                     "Work %s constrained by %s",
@@ -131,18 +132,18 @@ public class WorkConstraintsTracker implements c_2.a_2 {
      *
      * @param workSpecs The work specs to track.
      */
-    public void replaceAll(@NonNull Iterable<r_2> workSpecs) {
+    public void replaceAll(@NonNull Iterable<WorkSpec> workSpecs) {
         // All controllers are detached before any gets the new work specs, and reattached only
         // after all have them. The same Iterable goes to every controller.
         synchronized (lock) {
-            for (c_2<?> controller : controllers) {
-                controller.g(null);
+            for (ConstraintController<?> controller : controllers) {
+                controller.setCallback(null);
             }
-            for (c_2<?> controller : controllers) {
-                controller.e(workSpecs);
+            for (ConstraintController<?> controller : controllers) {
+                controller.replace(workSpecs);
             }
-            for (c_2<?> controller : controllers) {
-                controller.g(this);
+            for (ConstraintController<?> controller : controllers) {
+                controller.setCallback(this);
             }
         }
     }
@@ -153,8 +154,8 @@ public class WorkConstraintsTracker implements c_2.a_2 {
     public void reset() {
         // Runs under the same lock as replaceAll, so a reset never interleaves with a replacement.
         synchronized (lock) {
-            for (c_2<?> controller : controllers) {
-                controller.f();
+            for (ConstraintController<?> controller : controllers) {
+                controller.reset();
             }
         }
     }

@@ -76,7 +76,7 @@ public class HomeActivity extends AppCompatActivity {
     public final Runnable delayedHideRunnable = new Runnable() {
         @Override
         public void run() {
-            workspace.onVisibilityChanged(false, null);
+            workspace.onHomeVisibilityChanged(false, null);
         }
     };
     public final BroadcastReceiver packageChangeReceiver = new BroadcastReceiver() {
@@ -99,13 +99,13 @@ public class HomeActivity extends AppCompatActivity {
                     // A removal with EXTRA_REPLACING is the first half of an update. The app
                     // stays, and the matching ADDED broadcast reports it as updated.
                     if (!replacing) {
-                        workspace.removeApp(packageName);
+                        workspace.onPackageRemoved(packageName);
                     }
                 }
                 // Only ACTION_PACKAGE_ADDED reaches here, given the filter.
                 default -> {
                     if (!replacing) {
-                        workspace.addInstalledApp(packageName);
+                        workspace.onPackageAdded(packageName);
                     } else {
                         workspace.onPackageUpdated(packageName);
                     }
@@ -124,7 +124,7 @@ public class HomeActivity extends AppCompatActivity {
     public final BroadcastReceiver settingsReceiver = new BroadcastReceiver() {
         private void delayedRefresh() {
             if (active) {
-                workspace.refreshWeatherIfStale();
+                workspace.onLauncherShown();
                 startBackgroundService();
             }
         }
@@ -142,7 +142,7 @@ public class HomeActivity extends AppCompatActivity {
                     // The home is reset on screen-off only when this activity is not in the
                     // foreground.
                     if (!isDestroyed() && !resumed) {
-                        workspace.onHomeShown();
+                        workspace.onLauncherHidden();
                     }
                 }
                 case Intent.ACTION_SCREEN_ON -> {
@@ -164,44 +164,44 @@ public class HomeActivity extends AppCompatActivity {
                         if (sub == -1) {
                             return;
                         }
-                        workspace.setTransitionProgress(sub);
+                        workspace.setIconSize(sub);
                         return;
                     }
                     if (param == 5) {
-                        workspace.refreshAll();
+                        workspace.applyTheme();
                         return;
                     }
                     if (param == 6) {
-                        workspace.pauseAllPages();
+                        workspace.refreshLayout();
                         return;
                     }
                     if (param == 7) {
                         if (workspace != null) {
-                            workspace.layoutBottomBars();
+                            workspace.layoutDock();
                         }
                         return;
                     }
                     if (param == 8) {
                         if (workspace != null) {
-                            workspace.setHomeAssistive(PrefsStore.getHomeAssistive(context));
+                            workspace.setOverlayEnabled(PrefsStore.isOverlayEnabled(context));
                         }
                         return;
                     }
                     if (param == 9) {
                         if (workspace != null) {
-                            workspace.setWeatherItem();
+                            workspace.updateOverlayItem();
                         }
                         return;
                     }
                     if (param == 10) {
                         if (workspace != null) {
-                            workspace.loadWallpaper();
+                            workspace.updateWallpaper();
                         }
                         return;
                     }
                     if (param == 11) {
                         if (workspace != null) {
-                            workspace.loadWallpaperSource();
+                            workspace.clearLiveWallpaper();
                         }
                         return;
                     }
@@ -213,31 +213,31 @@ public class HomeActivity extends AppCompatActivity {
                     if (param == 0) {
                         boolean show = intent.getBooleanExtra("data_show_app", false);
                         if (show) {
-                            workspace.addSpecialItem(packageName, className);
+                            workspace.addAppToHome(packageName, className);
                         } else {
-                            workspace.onAppRemoved(packageName, className);
+                            workspace.removeApp(packageName, className);
                         }
                     } else if (param == 1) {
-                        String categoryId = intent.getStringExtra("data_show_app");
-                        if (categoryId != null && !categoryId.isEmpty()) {
-                            workspace.updateAppCategory(packageName, className, categoryId);
+                        String label = intent.getStringExtra("data_show_app");
+                        if (label != null && !label.isEmpty()) {
+                            workspace.updateAppName(packageName, className, label);
                         }
                     } else if (param == 2) {
                         String tag = intent.getStringExtra("data_show_app");
                         int changeIcon = intent.getIntExtra("data_icon_change", 0);
-                        workspace.updateAppTag(changeIcon, packageName, className, tag);
+                        workspace.updateAppIcon(changeIcon, packageName, className, tag);
                     } else if (param == 3) {
-                        // -3 is the "absent" marker for the rank. Any other value, including
+                        // -3 is the "absent" marker for the category. Any other value, including
                         // negative ones, is passed on.
-                        int index = intent.getIntExtra("data_show_app", -3);
-                        if (index != -3) {
-                            workspace.setAppRank(packageName, className, index);
+                        int category = intent.getIntExtra("data_show_app", -3);
+                        if (category != -3) {
+                            workspace.updateAppStatus(packageName, className, category);
                         }
 
                     }
                 }
                 // Of the registered actions, only ACTION_WALLPAPER_CHANGED reaches this branch.
-                default -> workspace.requestStoragePermission();
+                default -> workspace.checkStoragePermission();
             }
         }
     };
@@ -257,7 +257,7 @@ public class HomeActivity extends AppCompatActivity {
                 return;
             }
             PackageWidgetItem packageWidgetItem = (PackageWidgetItem) widgetItemView.getApps();
-            int appWidgetId = (int) packageWidgetItem.getWidgetId();
+            int appWidgetId = (int) packageWidgetItem.getId();
             AppWidgetProviderInfo appWidgetInfo = appWidgetManager.getAppWidgetInfo(appWidgetId);
             WidgetHostView hostView;
             try {
@@ -273,9 +273,9 @@ public class HomeActivity extends AppCompatActivity {
             // A widget added while the workspace is in ring mode starts ringing so it matches the
             // items already shown.
             if (workspace.getStatusView() == RingType.RING) {
-                widgetItemView.startRing();
+                widgetItemView.startRingAnimation();
             }
-            int[] size = LauncherUtils.getWidgetSize(HomeActivity.this, packageWidgetItem.getSizeType());
+            int[] size = LauncherUtils.getWidgetSize(HomeActivity.this, packageWidgetItem.getArea());
 
             Bundle bundle = new Bundle();
             // The widget gets a range from a quarter of its cell size up to the full size. For
@@ -387,7 +387,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public void setIcon(WidgetPickerView widgetPickerView) {
-            widgetPickerView.showProviders(workspace, appWidgetManager.getInstalledProviders());
+            widgetPickerView.show(workspace, appWidgetManager.getInstalledProviders());
         }
     };
     public final BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
@@ -410,15 +410,15 @@ public class HomeActivity extends AppCompatActivity {
                         return;
                     }
                     for (PackageBadge item : list) {
-                        workspace.updateAppBadge(item.packageName, item.count);
+                        workspace.setBadgeCount(item.packageName, item.count);
                     }
                 } else if (data == 2) {
-                    workspace.refreshPageItems();
+                    workspace.refreshIcons();
                 } else if (data == 3) {
                     String packageName = intent.getStringExtra("data_pkg");
                     int notificationCount = intent.getIntExtra("data_id_notification", 0);
                     if (packageName != null) {
-                        workspace.updateAppBadge(packageName, notificationCount);
+                        workspace.setBadgeCount(packageName, notificationCount);
                     }
                 }
 
@@ -429,7 +429,7 @@ public class HomeActivity extends AppCompatActivity {
                 if (workspace == null) {
                     return;
                 }
-                workspace.refreshCurrentPage();
+                workspace.playReturnAnimation();
             }
         }
     };
@@ -437,7 +437,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (workspace == null) return;
-        workspace.dismissTopPanel();
+        workspace.closeAllPanels();
     }
 
     private void saveWeatherKey(FirebaseRemoteConfig mFirebaseRemoteConfig, Task<Boolean> task) {
@@ -465,7 +465,7 @@ public class HomeActivity extends AppCompatActivity {
         // The callback and loading dialog are attached before the view goes into the layout. The
         // workspace uses both while loading apps.
         workspace.setOrgResult(widgetCallback);
-        workspace.loadAppsWithDialog(loadingDialog);
+        workspace.loadApps(loadingDialog);
         workspace.setRlAll(layout);
         layout.addView(workspace, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(layout);
@@ -516,7 +516,7 @@ public class HomeActivity extends AppCompatActivity {
                     != Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT;
             if (flag) {
                 if (workspace != null) {
-                    workspace.onBackPressed();
+                    workspace.onHomePressed();
                 }
             }
         }
@@ -539,7 +539,7 @@ public class HomeActivity extends AppCompatActivity {
         MyApp myApp = (MyApp) getApplication();
         String fontName = myApp.fontName;
         // A pending font name is delivered once and then cleared, so later resumes pass null.
-        workspace.onVisibilityChanged(true, fontName);
+        workspace.onHomeVisibilityChanged(true, fontName);
         if (fontName != null) {
             myApp.fontName = null;
         }
@@ -584,10 +584,10 @@ public class HomeActivity extends AppCompatActivity {
             // dropped whenever data comes back, even on a cancelled configure. A missing id
             // arrives as -1.
             if (data != null) {
-                workspace.onWidgetDropped(data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+                workspace.addPendingAppWidget(data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
             }
         } else {
-            if (resultCode == RESULT_OK && data != null) {
+            if (resultCode == RESULT_OK && (data != null || requestCode == 52)) {
                 if (requestCode == 1) {
                     ArrayList<String> es = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     if (es == null || es.size() == 0) {
@@ -644,7 +644,7 @@ public class HomeActivity extends AppCompatActivity {
                     } else if (requestCode == 69 ||
                             requestCode == 299) {
                         if (cropFilePath != null && workspace != null) {
-                            workspace.onWidgetConfigured(cropFilePath, requestCode);
+                            workspace.onPickResult(cropFilePath, requestCode);
                         } else {
                             LauncherUtils.showToast(this, R.string.error);
                         }
@@ -655,7 +655,7 @@ public class HomeActivity extends AppCompatActivity {
                         configureWidget(HomeActivity.this, appWidgetId, appWidgetInfo);
                     } else if (requestCode == 52) {
                         if (pageMode != 1) {
-                            workspace.placeWidget();
+                            workspace.addPendingWidget();
                         }
                         refreshHome();
                     }
@@ -673,7 +673,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public void refreshHome() {
         if (workspace != null) {
-            workspace.refreshWeatherIfStale();
+            workspace.onLauncherShown();
         }
     }
 
@@ -692,7 +692,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
         } else {
-            workspace.onWidgetDropped(appWidgetId);
+            workspace.addPendingAppWidget(appWidgetId);
         }
     }
 
@@ -710,7 +710,7 @@ public class HomeActivity extends AppCompatActivity {
         filter.addAction("com.welnotix.launcher.setting_change");
         // Not exported: the app's own setting broadcasts and system broadcasts arrive, but other
         // apps cannot send to this receiver.
-        ContextCompat.registerReceiver(this, settingsReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(settingsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         IntentFilter homeFilter = new IntentFilter();
         // Package broadcasts carry a package: URI. Without this scheme, the filter would match
@@ -723,11 +723,12 @@ public class HomeActivity extends AppCompatActivity {
 
         installShortcutReceiver = new InstallShortcutReceiver();
         IntentFilter installShortcutFilter = new IntentFilter("com.android.launcher.action.INSTALL_SHORTCUT");
-        registerReceiver(installShortcutReceiver, installShortcutFilter);
+        // Other apps send these two requests, so their receivers are exported.
+        registerReceiver(installShortcutReceiver, installShortcutFilter, Context.RECEIVER_EXPORTED);
 
         uninstallShortcutReceiver = new UninstallShortcutReceiver();
         IntentFilter uninstallShortcutFilter = new IntentFilter("com.android.launcher.action.UNINSTALL_SHORTCUT");
-        registerReceiver(uninstallShortcutReceiver, uninstallShortcutFilter);
+        registerReceiver(uninstallShortcutReceiver, uninstallShortcutFilter, Context.RECEIVER_EXPORTED);
 
         IntentFilter f = new IntentFilter();
         f.addAction(Intent.ACTION_TIME_CHANGED);
@@ -757,7 +758,7 @@ public class HomeActivity extends AppCompatActivity {
     public final void downloadFiles(ArrayList<ContactGroup> arrayList) {
         ContactGroup group = arrayList.get(downloadIndex);
         String folder = LauncherUtils.getAnimDir(this);
-        String url = "https://dl.dropboxusercontent.com/s/" + group.getFileId();
+        String url = com.welnotix.launcher.utils.LauncherUtils2.getFilesUrl() + group.getFileId();
         FileDownloadService.DownloadRequest request = new FileDownloadService.DownloadRequest(url, folder + "/" + group.getName() + ".zip");
         // The archive is unpacked into a folder named after the group, and the zip is deleted
         // afterwards.
@@ -802,7 +803,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public final void startBackgroundService() {
-        workspace.resumePages();
+        workspace.updatePages();
         if (PrefsStore.isServiceEnabled(this)) {
             Intent intent = new Intent(this, ServiceControl.class);
             intent.putExtra("data_id_notification", 13);

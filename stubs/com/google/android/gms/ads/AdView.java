@@ -20,6 +20,9 @@ public class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
+    /** No banner fills: the view stays empty. */
+    public void loadAd(AdRequest adRequest) {}
+
     public void pause() {}
 
     public void resume() {}

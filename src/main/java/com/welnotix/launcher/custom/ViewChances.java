@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.R;
-import com.welnotix.launcher.ResourceIds;
 
 public class ViewChances extends LinearLayout {
     public ImageView icon;
@@ -25,7 +24,7 @@ public class ViewChances extends LinearLayout {
 
     public final void initView(Context context, AttributeSet attrs) {
         // Only attribute index 0 is read, as the title. The array is recycled right after.
-        TypedArray types = context.obtainStyledAttributes(attrs, ResourceIds.StyleableRes.ViewChances);
+        TypedArray types = context.obtainStyledAttributes(attrs, R.styleable.ViewChances);
         String title = types.getString(0);
         types.recycle();
 

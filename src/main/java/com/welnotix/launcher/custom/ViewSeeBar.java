@@ -13,7 +13,6 @@ import android.widget.SeekBar;
 import androidx.annotation.Nullable;
 
 import com.welnotix.launcher.R;
-import com.welnotix.launcher.ResourceIds;
 
 public class ViewSeeBar extends LinearLayout {
     public OnValueChangeListener listener;
@@ -26,7 +25,7 @@ public class ViewSeeBar extends LinearLayout {
     }
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void initView(AttributeSet attrs) {
-        TypedArray types = getContext().obtainStyledAttributes(attrs, ResourceIds.StyleableRes.ViewSeeBar);
+        TypedArray types = getContext().obtainStyledAttributes(attrs, R.styleable.ViewSeeBar);
         // Attribute index 0 is the label text. If it is absent, the label stays empty.
         String stt = types.getString(0);
         types.recycle();

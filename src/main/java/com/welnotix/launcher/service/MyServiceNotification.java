@@ -80,11 +80,11 @@ public class MyServiceNotification extends NotificationListenerService {
                         }
                         break;
                     case 50:
-                        cancelAllNotifications();
+                        cancelAllActiveNotifications();
                         break;
                     case 60:
-                        // Fires the content intent of every active notification from this package,
-                        // then cancels using the package name as the key.
+                        // The extra holds a notification key (ScreenOverlayManager sends sbn.getKey()):
+                        // its content intent is fired, then the notification is cancelled.
                         String pkg = intent.getStringExtra("data_pkg");
 
                         if (pkg != null) {
@@ -110,7 +110,7 @@ public class MyServiceNotification extends NotificationListenerService {
     /**
      * Entries whose key lookup throws are skipped. With nothing active, an empty array is passed.
      */
-    public final void cancelAllNotifications() {
+    public final void cancelAllActiveNotifications() {
         ArrayList<String> keys = new ArrayList<>();
         for (StatusBarNotification sbn : getActiveNotifications()) {
             if (sbn == null)

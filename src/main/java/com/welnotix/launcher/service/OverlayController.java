@@ -32,9 +32,9 @@ public class OverlayController implements PanelListener {
 
     public final HideListener displayListener = new HideListener() {
         @Override
-        public void onDismiss() {
+        public void onHidden() {
             // The ball is laid out again before the panel window is removed.
-            ball.updateLayout();
+            ball.clampPosition(true);
             hidePanel();
         }
     };
@@ -94,11 +94,11 @@ public class OverlayController implements PanelListener {
         } else if (action == 3) {
             service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK);
         } else if (action == 8) {
-            service.showNotificationCenter();
+            service.onSecondaryKey();
         } else if (action == 10) {
             service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN);
         } else if (action == 20) {
-            service.showControlCenter();
+            service.onPrimaryKey();
         } else if (action == 31) {
             service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
         }

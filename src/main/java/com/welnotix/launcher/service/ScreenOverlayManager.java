@@ -95,7 +95,7 @@ public class ScreenOverlayManager {
 
             @Override
             public void onConnected() {
-                getPanel().getViewNotificationNew().refreshNotifications();
+                getPanel().getViewNotificationNew().refreshItems();
 
             }
 

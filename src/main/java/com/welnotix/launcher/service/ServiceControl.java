@@ -109,7 +109,7 @@ public class ServiceControl extends AccessibilityService {
                     if (isMusicActive()) {
                         // Get application instance
                         MyApp application = (MyApp) getApplication();
-                        musicController.getPanelView().getViewNotificationNew().setNotifications(notifications, application);
+                        musicController.getPanel().getViewNotificationNew().setNotifications(notifications, application);
                     }
                     return;
                 }
@@ -121,9 +121,9 @@ public class ServiceControl extends AccessibilityService {
                     if (force) {
                         // Get application instance
                         MyApp application = (MyApp) getApplication();
-                        musicController.getPanelView().getViewNotificationNew().addNotification(notification, application);
+                        musicController.getPanel().getViewNotificationNew().addNotification(notification, application);
                     } else {
-                        musicController.getPanelView().getViewNotificationNew().removeNotification(notification);
+                        musicController.getPanel().getViewNotificationNew().removeNotification(notification);
                     }
                 }
                 // Check saved package list
@@ -369,7 +369,7 @@ public class ServiceControl extends AccessibilityService {
         // Create music controller instance
         musicController = new ScreenOverlayManager(this, inputCallback);
         // Set flashlight provider
-        musicController.getPanelView().setFlashlightProvider(torchController);
+        musicController.getPanel().setFlashlightProvider(torchController);
         // Create volume controller instance
         volumeController = new PermissionUtils(this, inputCallback, torchController);
         // Create device controller instance
@@ -458,22 +458,22 @@ public class ServiceControl extends AccessibilityService {
             case 8:
                 if (musicController != null) {
                     // Only the password length is handed to the panel.
-                    musicController.getPanelView().setPassSize(PrefsStore.getPasswordLock(this).length());
+                    musicController.getPanel().setPassSize(PrefsStore.getPasswordLock(this).length());
                 }
                 break;
             case 9:
                 if (PrefsStore.isNotificationEnabled(this)) {
                     if (musicController != null) {
-                        musicController.enableNotificationPanel();
+                        musicController.showHandle();
                     }
                     sendRefreshBroadcast();
                 } else if (musicController != null) {
-                    musicController.disableNotificationPanel();
+                    musicController.hideHandle();
                 }
                 break;
             case 10:
                 if (musicController != null) {
-                    musicController.reload();
+                    musicController.updateHandleLayout();
                 }
                 if (volumeController != null) {
                     volumeController.reload();
@@ -538,32 +538,32 @@ public class ServiceControl extends AccessibilityService {
                 break;
             case 20:
                 if (deviceController != null) {
-                    deviceController.getPanel().openMenu();
+                    deviceController.getPanel().updateBackground();
                 }
                 break;
             case 21:
                 if (deviceController != null) {
-                    deviceController.getBall().onLongPress();
+                    deviceController.getBall().loadIcon();
                 }
                 break;
             case 22:
                 if (deviceController != null) {
-                    deviceController.getBall().lock();
+                    deviceController.getBall().updateSize();
                 }
                 break;
             case 23:
                 if (deviceController != null) {
-                    deviceController.getPanel().openSystem();
+                    deviceController.getPanel().refreshMainIcon();
                 }
                 break;
             case 24:
                 if (deviceController != null) {
-                    deviceController.getPanel().openNotifications();
+                    deviceController.getPanel().refreshSecondaryIcon();
                 }
                 break;
             case 25:
                 if (deviceController != null) {
-                    deviceController.getPanel().refreshItems();
+                    deviceController.getPanel().refreshBackIcon();
                 }
                 break;
             case 26:
@@ -635,10 +635,10 @@ public class ServiceControl extends AccessibilityService {
                 notificationController.showBar();
                 break;
             case 8:
-                notificationController.getBarLayout().applyDarkMode();
+                notificationController.getBarLayout().getViewCenter().setBlend(true);
                 break;
             case 9:
-                notificationController.getBarLayout().applyLightMode();
+                notificationController.getBarLayout().getViewCenter().setBlend(false);
                 break;
         }
         // Let superclass handle
@@ -666,7 +666,7 @@ public class ServiceControl extends AccessibilityService {
                 // The panel widget is refreshed only when the chosen setting has type 2 and the
                 // music panel is active.
                 if (config.getType() == 2 && isMusicActive()) {
-                    musicController.getPanelView().updateWidget(config);
+                    musicController.getPanel().applyTheme(config);
                 }
             }
         }
@@ -678,7 +678,7 @@ public class ServiceControl extends AccessibilityService {
      */
     private void applyScreenState(boolean on) {
         if (musicController != null) {
-            musicController.getPanelView().setFlashlightState(on);
+            musicController.getPanel().updateFlashIcon(on);
         }
         if (volumeController != null) {
             volumeController.getMainView().setFlashlightState(on);
@@ -769,7 +769,7 @@ public class ServiceControl extends AccessibilityService {
             // Check notification view state
             if (notificationController != null)
                 // Update meta data for notification
-                notificationController.setMetadata(metadata, mediaController);
+                notificationController.onMediaChanged(metadata, mediaController);
         } else {
             metadataPending = true;
         }
@@ -779,7 +779,7 @@ public class ServiceControl extends AccessibilityService {
         }
         // Check music
         if (isMusicActive() && ready) {
-            musicController.getPanelView().getViewNotificationNew().setMetadata(metadata, mediaController);
+            musicController.getPanel().getViewNotificationNew().updateMusic(metadata, mediaController);
         }
     }
 
@@ -792,7 +792,7 @@ public class ServiceControl extends AccessibilityService {
         playing = playbackState.getState() == PlaybackState.STATE_PLAYING;
         // Check music state
         if (isMusicActive() && ready) {
-            musicController.getPanelView().getViewNotificationNew().setPlaybackState(playbackState, audioManager.isBluetoothA2dpOn(), audioManager.isWiredHeadsetOn());
+            musicController.getPanel().getViewNotificationNew().updatePlayback(playbackState, audioManager.isBluetoothA2dpOn(), audioManager.isWiredHeadsetOn());
         }
         // Check volume state
         if (isVolumeActive() && ready) {
@@ -800,7 +800,7 @@ public class ServiceControl extends AccessibilityService {
         }
         // Check view state
         if (ready && notificationController != null) {
-            notificationController.getMediaView().setPlaybackState(playbackState, audioManager.isBluetoothA2dpOn(), audioManager.isWiredHeadsetOn());
+            notificationController.getMediaModule().updatePlaybackState(playbackState, audioManager.isBluetoothA2dpOn(), audioManager.isWiredHeadsetOn());
         }
     }
 
@@ -889,7 +889,7 @@ public class ServiceControl extends AccessibilityService {
     public final void releaseMusicController() {
         if (musicController != null) {
             // Dismiss music controller
-            musicController.dismiss();
+            musicController.hideAll();
             // Clear music controller
             musicController = null;
         }
@@ -997,7 +997,7 @@ public class ServiceControl extends AccessibilityService {
                         // Set target package
                         targetPackage = SystemUtils.getDialerPackage(context);
                         // Notify panel of screen off
-                        musicController.getPanelView().setScreenOn(false);
+                        musicController.getPanel().setScreenActive(false);
                         // Arrange panel on screen off
                         if (PrefsStore.isLockscreenEnabled(ServiceControl.this)) {
                             musicController.expandPanel();
@@ -1050,10 +1050,10 @@ public class ServiceControl extends AccessibilityService {
                         }
                         // Check music panel
                         if (musicController != null) {
-                            musicController.getPanelView().setScreenOn(true);
+                            musicController.getPanel().setScreenActive(true);
                             // Clear media when no controller
                             if (mediaController == null) {
-                                musicController.getPanelView().getViewNotificationNew().clearMedia();
+                                musicController.getPanel().getViewNotificationNew().hideMusic();
                             }
                         }
                         // Check State
@@ -1184,7 +1184,7 @@ public class ServiceControl extends AccessibilityService {
             }
             // Clear media on music panel
             if (isMusicActive()) {
-                musicController.getPanelView().getViewNotificationNew().clearMedia();
+                musicController.getPanel().getViewNotificationNew().hideMusic();
             }
             // Notify bar that media stopped
             if (notificationController != null) {
@@ -1239,7 +1239,7 @@ public class ServiceControl extends AccessibilityService {
                 mediaController = null;
                 // Clear media on music panel
                 if (isMusicActive()) {
-                    musicController.getPanelView().getViewNotificationNew().clearMedia();
+                    musicController.getPanel().getViewNotificationNew().hideMusic();
                 }
                 // Clear media on volume panel
                 if (isVolumeActive()) {

@@ -89,7 +89,7 @@ public class ServiceScreen extends Service {
                 layoutParams.height = overlayWidth;
             }
             showOverlay();
-            overlay.showResult(uri, landscape, exists);
+            overlay.showPhoto(uri, landscape, exists);
         }
     };
 
@@ -199,10 +199,11 @@ public class ServiceScreen extends Service {
             landscape = intent.getBooleanExtra("data_id_notification", landscape);
         }
 
-        // Mode 3 stops the GIF recorder and 15 stops the service; any other mode starts
-        // projection, but only 1 and 2 start a recorder.
+        // Mode 3 stops the recording (GIF or video) and 15 stops the service; any other mode
+        // starts projection, but only 1 and 2 start a recorder.
         if (mode == 3) {
             gifRecorder.stop();
+            videoRecorder.stop();
         } else if (mode == 15) {
             stopSelf();
         } else {

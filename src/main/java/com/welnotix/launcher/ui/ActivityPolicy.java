@@ -24,7 +24,7 @@ import com.welnotix.launcher.R;
 import com.welnotix.launcher.custom.TextB;
 import com.welnotix.launcher.custom.TextM;
 import com.welnotix.launcher.ui.custom.ViewPolicy;
-import com.welnotix.launcher.utils.LinkUtils;
+import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.PrefsStore;
 
 import app.guild.GradientTextView;
@@ -218,7 +218,7 @@ public class ActivityPolicy extends AppCompatActivity {
         }
 
         private void openPrivacyPolicy(View view) {
-            LinkUtils.openLink(ActivityPolicy.this,
+            LauncherUtils.openUrl(ActivityPolicy.this,
                     "https://policy.example/privacy-policy.html");
         }
     }

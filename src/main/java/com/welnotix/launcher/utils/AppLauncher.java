@@ -242,6 +242,10 @@ public class AppLauncher {
         start(context, new Intent(AlarmClock.ACTION_SHOW_ALARMS));
     }
 
+    public static void openCalendar(Context context) {
+        start(context, Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR));
+    }
+
     public static void openBatterySettings(Context context) {
         start(context, new Intent(Intent.ACTION_POWER_USAGE_SUMMARY));
     }

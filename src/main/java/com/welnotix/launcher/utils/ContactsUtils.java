@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.ContactsContract;
 
-import model.ContactItem;
-import model.PhoneNumber;
+import contact.ContactItem;
+import phone.PhoneNumber;
 
 import java.util.ArrayList;
 import java.util.Collections;

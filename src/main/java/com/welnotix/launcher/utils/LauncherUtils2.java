@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.welnotix.launcher.R;
 
-import color.ColorItem;
+import model.ColorItem;
 import app.model3.WidgetConfig;
 import app.weather.widget.WeatherWidgetRenderer;
 
@@ -53,6 +53,27 @@ public class LauncherUtils2 {
     public static final String THEME_THUMBNAIL_URL = API_BASE_URL + "/themese/thumbnail/";
     public static final String THEME_PREVIEW_URL = API_BASE_URL + "/themese/preview/";
     public static final String THEME_DATA_URL = API_BASE_URL + "/themese/data/";
+
+    /**
+     * The content server in use: API_BASE_URL and DROPBOX_BASE_URL unless setContentServer has
+     * pointed both at one other server (which serves the shared files under /s/).
+     */
+    private static String serverUrl = API_BASE_URL;
+    private static String filesUrl = "https://dl.dropboxusercontent.com/s/";
+
+    public static String getServerUrl() {
+        return serverUrl;
+    }
+
+    /** Base of the shared config files; the share id and file name follow it. */
+    public static String getFilesUrl() {
+        return filesUrl;
+    }
+
+    public static void setContentServer(String base) {
+        serverUrl = base;
+        filesUrl = base + "/s/";
+    }
 
     public static final String EXTRA_PACKAGE = "data_pkg";
     public static final String EXTRA_NOTIFICATION_ALL = "data_notification_all";

@@ -501,6 +501,14 @@ public class PrefsStore {
         return getPrefs(context).getFloat(KEY_ASSISTIVE_ALPHA, 0.5f);
     }
 
+    public static void setAssistiveSize(Context context, int size) {
+        putInt(context, KEY_ASSISTIVE_SIZE, size);
+    }
+
+    public static void setAssistiveAlpha(Context context, float alpha) {
+        getPrefs(context).edit().putFloat(KEY_ASSISTIVE_ALPHA, alpha).apply();
+    }
+
     public static ColorItem getAssistiveColor(Context context) {
         ColorItem item = getJson(context, KEY_ASSISTIVE_COLOR, new TypeToken<ColorItem>() {
         }.getType());
@@ -682,6 +690,14 @@ public class PrefsStore {
         return getBoolean(context, KEY_VOLUME_EFFECT, true);
     }
 
+    public static boolean isNightShift(Context context) {
+        return getBoolean(context, KEY_NIGHT_SHIFT, false);
+    }
+
+    public static boolean isScheduled(Context context) {
+        return getBoolean(context, KEY_SCHEDULED, false);
+    }
+
     public static void setNightShift(Context context, boolean enabled) {
         putBoolean(context, KEY_NIGHT_SHIFT, enabled);
     }
@@ -777,6 +793,14 @@ public class PrefsStore {
 
     public static boolean isViewEnabled(Context context) {
         return getBoolean(context, KEY_VIEW_DYNAMIC, true);
+    }
+
+    public static void setViewEnabled(Context context, boolean enabled) {
+        putBoolean(context, KEY_VIEW_DYNAMIC, enabled);
+    }
+
+    public static void setAutoHide(Context context, boolean autoHide) {
+        putBoolean(context, KEY_AUTO_HIDE, autoHide);
     }
 
     public static boolean isAutoHide(Context context) {
@@ -1197,6 +1221,18 @@ public class PrefsStore {
      */
     public static float getLabelSize(Context context) {
         return getPrefs(context).getFloat(KEY_LABEL_SIZE, 3f);
+    }
+
+    public static void setIconSize(Context context, float percent) {
+        getPrefs(context).edit().putFloat(KEY_ICON_SIZE, percent).apply();
+    }
+
+    public static void setLabelSize(Context context, float percent) {
+        getPrefs(context).edit().putFloat(KEY_LABEL_SIZE, percent).apply();
+    }
+
+    public static void setDockRaised(Context context, boolean raised) {
+        putBoolean(context, KEY_DOCK_RAISED, raised);
     }
 
     public static int getLabelColor(Context context) {

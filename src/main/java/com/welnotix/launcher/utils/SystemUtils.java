@@ -28,7 +28,7 @@ import android.text.TextUtils;
 import com.welnotix.launcher.service.ServiceControl;
 
 import model.CellSignalInfo;
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import java.lang.reflect.Method;
 import java.util.List;

@@ -41,7 +41,7 @@ public class TorchController {
                     cameraManager.setTorchMode(cameraId, false); // Turn torch off
                 }
             } catch (Exception e) {
-                Utils.showToast(context, R.string.error);
+                LauncherUtils.showToast(context, R.string.error);
             }
         } else {
             // For older Android versions, use deprecated Camera API
@@ -54,7 +54,7 @@ public class TorchController {
                 camera.setParameters(cameraParameters);
                 camera.stopPreview();
             } catch (Exception e) {
-                Utils.showToast(context, R.string.error);
+                LauncherUtils.showToast(context, R.string.error);
             }
         }
 
@@ -77,7 +77,7 @@ public class TorchController {
                 }
             } catch (Exception e) {
                 torchOn = false;
-                Utils.showToast(context, R.string.error);
+                LauncherUtils.showToast(context, R.string.error);
             }
         } else {
             // For older Android versions, use deprecated Camera API
@@ -91,7 +91,7 @@ public class TorchController {
                 camera.startPreview();
                 torchOn = true;
             } catch (Exception e) {
-                Utils.showToast(context, R.string.error);
+                LauncherUtils.showToast(context, R.string.error);
             }
         }
 

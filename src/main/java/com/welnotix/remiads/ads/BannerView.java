@@ -58,7 +58,7 @@ public class BannerView extends LinearLayout {
         adView.setAdUnitId(adId);
         adView.setAdSize(adSize);
 
-        new AdRequest.Builder().build();
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     public void destroyAd() {

@@ -18,8 +18,10 @@ import resources.AppResources;
 
 public class AppUtils {
 
-    public static final String AD_CONFIG_URL = "https://files.example/s/config/ad_settings.txt?dl=0";
-    public static final String APP_LIST_URL = "https://files.example/s/config/app_list.txt?dl=0";
+    /** Where the config files are served; the "remiads.host" system property points it elsewhere (builds: this machine). */
+    public static final String CONFIG_HOST = System.getProperty("remiads.host", "https://files.example");
+    public static final String AD_CONFIG_URL = CONFIG_HOST + "/s/config/ad_settings.txt?dl=0";
+    public static final String APP_LIST_URL = CONFIG_HOST + "/s/config/app_list.txt?dl=0";
 
     public static final String EMAIL_DOMAIN = "@gmail.com";
     public static final String FEEDBACK_SUBJECT_SUFFIX = ": Feedback";

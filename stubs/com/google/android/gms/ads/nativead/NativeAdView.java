@@ -3,10 +3,15 @@
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public final class NativeAdView extends FrameLayout {
     public NativeAdView(Context context) {
         super(context);
     }
+
+    public void setHeadlineView(View view) {}
+
+    public void setNativeAd(NativeAd nativeAd) {}
 }

@@ -96,7 +96,7 @@ public class ActivityControlCenter extends ActivityRequestPer {
         super.onCreate(savedInstanceState);
         RelativeLayout back = new RelativeLayout(this);
         permissionChecker = new ControlCenterView(this);
-        ((ControlCenterView) permissionChecker).setupView(this,back);
+        permissionChecker.setPermissionListener(this, back);
         // -1, -1 is MATCH_PARENT for both sides.
         back.addView(permissionChecker, -1, -1);
         setContentView(back);

@@ -18,6 +18,7 @@ import com.welnotix.launcher.utils.PrefsStore;
 import app.dialog.VideoListDialog;
 
 import videosetting.VideoSettings;
+import app.video.model.VideoConfig;
 
 import java.util.ArrayList;
 
@@ -122,7 +123,7 @@ public class ActivitySetupVideo extends BaseActivityOverlayNotification {
         }
 
         int idSelected;
-        ArrayList<String> options;
+        ArrayList<VideoConfig> options;
         String title;
 
         // Each row passes its current value as the selected id, a title and its option list. An

@@ -30,7 +30,7 @@ import com.welnotix.launcher.BaseActivityOverlayNotification;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.service.ServiceControl;
 import com.welnotix.launcher.utils.PrefsStore;
-import com.welnotix.launcher.utils.PermissionUtils;
+import com.welnotix.launcher.utils.SystemUtils;
 import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.LocationCallback;
 import com.welnotix.launcher.widget.W_weather.utils.WeatherApi;
@@ -44,7 +44,7 @@ import app.dialog.LoadingDialog;
 
 import app.ui.widgets.HeaderView;
 import app.weather.AppTextView;
-import he.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import weather.WeatherData;
 
 import java.util.List;
@@ -91,7 +91,7 @@ public class ActivityApp extends BaseActivityOverlayNotification {
             final ScrollView scrollView = new ScrollView(context);
             scrollView.setFillViewport(true);
             scrollView.setVerticalScrollBarEnabled(false);
-            h_2.d(scrollView);
+            OverScrollDecoratorHelper.setUpOverScroll(scrollView);
             addToCard(scrollView, new RelativeLayout.LayoutParams(-1, -1));
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(1);
@@ -249,7 +249,7 @@ public class ActivityApp extends BaseActivityOverlayNotification {
                     if (AppSettingView.this.loadingDialog.isShowing()) {
                         AppSettingView.this.loadingDialog.cancel();
                     }
-                    WeatherApi.loadWeather(AppSettingView.this.getContext(), latLon[0], latLon[1], LauncherUtils.getAddress(ActivityApp.this, latLon[0], latLon[1]), new Handler(msg -> {
+                    WeatherApi.fetchWeatherAsync(AppSettingView.this.getContext(), latLon[0], latLon[1], LauncherUtils.getAddress(ActivityApp.this, latLon[0], latLon[1]), new Handler(msg -> {
                         // Only message 1 counts as a result. It is dropped if the screen is gone
                         // or being recreated, and null data never overwrites stored weather.
                         if (msg.what == 1 && !ActivityApp.this.isDestroyed() && !ActivityApp.this.isFinishing() && !ActivityApp.this.isChangingConfigurations()) {
@@ -277,7 +277,7 @@ public class ActivityApp extends BaseActivityOverlayNotification {
          * until the next onResume.
          */
         public final void requestCalendarPermission() {
-            if (!PermissionUtils.hasPermission(getContext(), "android.permission.READ_CALENDAR")) {
+            if (!SystemUtils.hasPermission(getContext(), "android.permission.READ_CALENDAR")) {
                 Dexter.withContext(getContext()).withPermission("android.permission.READ_CALENDAR").withListener(new PermissionListener() {
                     @Override
                     public void onPermissionDenied(PermissionDeniedResponse response) {
@@ -299,10 +299,10 @@ public class ActivityApp extends BaseActivityOverlayNotification {
         }
 
         public final void refreshPermissionStatus() {
-            this.calendarRow.setStatus(PermissionUtils.hasPermission(getContext(), "android.permission.READ_CALENDAR"));
+            this.calendarRow.setStatus(SystemUtils.hasPermission(getContext(), "android.permission.READ_CALENDAR"));
             // Location counts as granted only when both fine and coarse are held.
-            boolean isLocationGranted = PermissionUtils.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") &&
-                    PermissionUtils.hasPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION");
+            boolean isLocationGranted = SystemUtils.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") &&
+                    SystemUtils.hasPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION");
             this.locationRow.setStatus(isLocationGranted);
             if (isLocationGranted) {
                 this.locationRowView.setAlpha(1f);
@@ -312,7 +312,7 @@ public class ActivityApp extends BaseActivityOverlayNotification {
         }
 
         public final void requestLocationPermission() {
-            if (!PermissionUtils.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") || !PermissionUtils.hasPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION")) {
+            if (!SystemUtils.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") || !SystemUtils.hasPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION")) {
                 Dexter.withContext(getContext()).withPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {

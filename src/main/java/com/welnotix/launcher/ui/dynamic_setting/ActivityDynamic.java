@@ -15,11 +15,11 @@ public class ActivityDynamic extends ActivityRequestPer {
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         RelativeLayout relativeLayout = new RelativeLayout(this);
-        // settingView is inherited from ActivityRequestPer. setup receives the activity and its
-        // root before the view joins that root.
-        this.settingView = new DynamicSettingView(this);
-        this.settingView.setup(this, relativeLayout);
-        relativeLayout.addView(this.settingView, -1, -1);
+        // permissionChecker is inherited from ActivityRequestPer. setPermissionListener receives
+        // the activity and its root before the view joins that root.
+        this.permissionChecker = new DynamicSettingView(this);
+        this.permissionChecker.setPermissionListener(this, relativeLayout);
+        relativeLayout.addView(this.permissionChecker, -1, -1);
         setContentView(relativeLayout);
     }
 

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import com.welnotix.launcher.BaseActivityOverlayNotification;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.custom.ViewSwitch;
-import com.welnotix.launcher.service.MyServiceNotification;
+import com.welnotix.launcher.service.ServiceControl;
 import com.welnotix.launcher.utils.PrefsStore;
 import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.AppLoader;
@@ -96,7 +96,7 @@ public class ActivityNotificationDynamic extends BaseActivityOverlayNotification
             recyclerParams.addRule(3, titleLayout.getId());
             addToCard(recyclerView, recyclerParams);
             this.loadingDialog = new LoadingDialog(context);
-            this.loadingDialog.setLoadingText(R.string.loading_o);
+            this.loadingDialog.setMessage(R.string.loading_o);
             startLoading();
         }
 
@@ -136,7 +136,7 @@ public class ActivityNotificationDynamic extends BaseActivityOverlayNotification
 
         public void saveAndNotify() {
             PrefsStore.setNotificationSaved(getContext(), this.selectedPackages);
-            Intent serviceIntent = new Intent(getContext(), MyServiceNotification.class);
+            Intent serviceIntent = new Intent(getContext(), ServiceControl.class);
             serviceIntent.setAction("action_notification");
             ActivityNotificationDynamic.this.startService(serviceIntent);
         }

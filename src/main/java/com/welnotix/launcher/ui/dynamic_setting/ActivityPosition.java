@@ -55,7 +55,7 @@ public class ActivityPosition extends BaseActivityOverlayNotification {
             ScrollView scrollView = new ScrollView(context);
             scrollView.setFillViewport(true);
             scrollView.setVerticalScrollBarEnabled(false);
-            scroll.ScrollListenerHub.register(scrollView);
+            me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(scrollView);
             addToCard(scrollView,new RelativeLayout.LayoutParams(-1,-1));
             LinearLayout content = new LinearLayout(context);
             content.setOrientation(LinearLayout.VERTICAL);

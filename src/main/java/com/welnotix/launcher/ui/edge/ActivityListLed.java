@@ -22,7 +22,7 @@ import app.ui.adapter.ThemeAdapter;
 import app.ui.widgets.HeaderView;
 import app.ui.widgets.SettingsItemView;
 import app.widget.config2.WidgetConfig;
-import contract.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.welnotix.launcher.widget.icon.item.ItemData;
 
 import androidx.annotation.Nullable;
@@ -62,7 +62,7 @@ public class ActivityListLed extends BaseActivityOverlayNotification {
         public ThemeListView(Context context) {
             super(context);
 //            Register editor result
-            editorLauncher = registerForActivityResult(new ActivityContracts.StartForResult(), this::onEditResult);
+            editorLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onEditResult);
             setTitle(R.string.led_theme);
             showBackButton();
 //            Add banner ad at the bottom

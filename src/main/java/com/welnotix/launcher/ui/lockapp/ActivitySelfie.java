@@ -59,8 +59,8 @@ public class ActivitySelfie extends BaseActivityOverlayNotification {
             int widthIndicator = widthInDP / 20;
             int marPadding = (int) getResources().getDimension(R.dimen.mar_item_theme);
             SettingsItemView itemEnableSelfie = new SettingsItemView(context);
-            itemEnableSelfie.setSwitch((view, b) -> this.onEnabledChanged(view, b), PrefsStore.isCameraSelfieEnabled(context));
-            itemEnableSelfie.setIconAndText(0, R.string.enable);
+            itemEnableSelfie.addStatusSwitch((view, b) -> this.onEnabledChanged(view, b), PrefsStore.isCameraSelfieEnabled(context));
+            itemEnableSelfie.bindItem(0, R.string.enable);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightItem);
             params.setMargins(2 * marPadding, 0, 0, 0);
             addToCard(itemEnableSelfie, params);

@@ -119,7 +119,7 @@ public class ActivitySetting extends BaseActivityOverlayNotification {
 
             final SettingsItemView change_pass = new SettingsItemView(context);
             change_pass.showNextIcon();
-            change_pass.setIconAndText(R.drawable.ic_change_pass, R.string.change_pass);
+            change_pass.bindItem(R.drawable.ic_change_pass, R.string.change_pass);
             change_pass.setOnClickListener(v -> showPasswordView(v));
             contentLayout.addView(change_pass, ViewGroup.LayoutParams.MATCH_PARENT, heightItem);
 
@@ -132,7 +132,7 @@ public class ActivitySetting extends BaseActivityOverlayNotification {
             contentLayout.addView(tvAdvance, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             final SettingsItemView intruderSelfie = new SettingsItemView(context);
-            intruderSelfie.setIconAndText(R.drawable.ic_camera_selfie, R.string.intruder_selfie);
+            intruderSelfie.bindItem(R.drawable.ic_camera_selfie, R.string.intruder_selfie);
             intruderSelfie.showNextIcon();
             intruderSelfie.setOnClickListener(v -> openSelfie(v));
             contentLayout.addView(intruderSelfie, ViewGroup.LayoutParams.MATCH_PARENT, heightItem);
@@ -140,7 +140,7 @@ public class ActivitySetting extends BaseActivityOverlayNotification {
             final SettingsItemView disguise_lock = new SettingsItemView(context);
             disguise_lock.showNextIcon();
             disguise_lock.setOnClickListener(v -> openDisguise(v));
-            disguise_lock.setIconAndText(R.drawable.ic_disguise_lock, R.string.disguise_lock);
+            disguise_lock.bindItem(R.drawable.ic_disguise_lock, R.string.disguise_lock);
             contentLayout.addView(disguise_lock, ViewGroup.LayoutParams.MATCH_PARENT, heightItem);
 
             final SettingsItemView.OnStatusChangeListener listener = new SettingsItemView.OnStatusChangeListener() {
@@ -166,13 +166,13 @@ public class ActivitySetting extends BaseActivityOverlayNotification {
             boolean isReLock = PrefsStore.isReLock(context);
 
             relockScreenItem = new SettingsItemView(context);
-            relockScreenItem.setSwitch(listener, !isReLock);
-            relockScreenItem.setIconAndText(R.drawable.ic_relock_screen, R.string.relock_screen);
+            relockScreenItem.addStatusSwitch(listener, !isReLock);
+            relockScreenItem.bindItem(R.drawable.ic_relock_screen, R.string.relock_screen);
             contentLayout.addView(relockScreenItem, ViewGroup.LayoutParams.MATCH_PARENT, heightItem);
 
             relockAppItem = new SettingsItemView(context);
-            relockAppItem.setSwitch(listener, isReLock);
-            relockAppItem.setIconAndText(R.drawable.ic_relock_app, R.string.relock_app);
+            relockAppItem.addStatusSwitch(listener, isReLock);
+            relockAppItem.bindItem(R.drawable.ic_relock_app, R.string.relock_app);
             contentLayout.addView(relockAppItem, ViewGroup.LayoutParams.MATCH_PARENT, heightItem);
 
         }

@@ -144,7 +144,7 @@ public class ActivityLockScreen extends ActivityRequestPer {
         // This must be assigned before attach and addView. onBackPressed casts it back to
         // LockScreenPage.
         permissionChecker = new LockScreenPage(this);
-        ((LockScreenPage) permissionChecker).attach(this, parent);
+        permissionChecker.setPermissionListener(this, parent);
         parent.addView(permissionChecker, -1, -1);
 
         setContentView(parent);

@@ -29,13 +29,13 @@ public class ActivityNotification extends ActivityRequestPer {
 
         RelativeLayout parent = new RelativeLayout(this);
         permissionChecker = new NotificationSettingsDialog(this);
-        ((NotificationSettingsDialog) permissionChecker).attach(this, parent);
+        permissionChecker.setPermissionListener(this, parent);
         parent.addView(permissionChecker, -1, -1);
 
         setContentView(parent);
     }
 
-    public void startServiceIntent(Intent intent) {
+    public void launchService(Intent intent) {
         startService(intent);
     }
 

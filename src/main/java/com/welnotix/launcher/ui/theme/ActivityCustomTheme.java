@@ -486,7 +486,7 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
                     this.backgroundBitmap = BitmapFactory.decodeFile(this.backgroundPath);
                     fileBg.createNewFile();
                     MediaSaver.copyFile(new File(this.backgroundPath), fileBg);
-                    this.config.background = "imageBg.jpg";
+                    config.background = "imageBg.jpg";
                 } catch (Exception e) {
                     if (this.backgroundBitmap != null) {
                         this.backgroundBitmap.recycle();
@@ -672,7 +672,7 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
                 result.recycle();
             }
             LauncherUtils.saveBitmapAsJpeg(this.themeDir + "/thumb.jpg", src);
-            this.config.thumb = "thumb.jpg";
+            config.thumb = "thumb.jpg";
             src.recycle();
         }
 

@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welnotix.launcher.MyApp;
 import com.welnotix.launcher.R;
+import com.welnotix.launcher.utils.LauncherUtils2;
 import com.welnotix.launcher.custom.TextB;
 import com.welnotix.launcher.custom.TextM;
 import com.welnotix.launcher.service.FileDownloadService;
@@ -308,7 +309,7 @@ public class ActivityShowTheme extends AppCompatActivity {
                         if (path.contains("dropboxusercontent")) {
                             imageUrls.add(path);
                         } else {
-                            imageUrls.add("http://203.0.113.10:3000/themese/preview/" + path);
+                            imageUrls.add(LauncherUtils2.getServerUrl() + "/themese/preview/" + path);
                         }
                     }
                 }
@@ -406,7 +407,7 @@ public class ActivityShowTheme extends AppCompatActivity {
                     getString(R.string.id_pay_theme),
                     new PurchaseListener() {
                         @Override
-                        public void onSuccess() {
+                        public void onPurchased() {
                             new Handler().postDelayed(this::finishPurchase, 900L);
                         }
 
@@ -423,12 +424,12 @@ public class ActivityShowTheme extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onFailed() {
+                        public void onPurchaseFailed() {
                             LauncherUtils.showToast(getContext(), R.string.error);
                         }
 
                         @Override
-                        public void onError() {
+                        public void onLoadFailed() {
                             LauncherUtils.showToast(getContext(), R.string.error);
                         }
                     });
@@ -495,7 +496,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             // Three watched ads unlock the download
             if (watchCount >= 3) {
                 downloadTheme();
-            } else if (PrefsStore.isPremium(ActivityShowTheme.this)) {
+            } else if (!AdUtils.isPremium(ActivityShowTheme.this)) {
                 showWatchAdsDialog();
             }
         }
@@ -515,14 +516,14 @@ public class ActivityShowTheme extends AppCompatActivity {
             }
             String downloadUrl = themeData.getData().contains("dropboxusercontent")
                     ? themeData.getData()
-                    : "http://203.0.113.10:3000/themese/data/" + themeData.getData();
-            FileDownloadService.Request downloadRequest = new FileDownloadService.Request(downloadUrl,
+                    : LauncherUtils2.getServerUrl() + "/themese/data/" + themeData.getData();
+            FileDownloadService.DownloadRequest downloadRequest = new FileDownloadService.DownloadRequest(downloadUrl,
                     outputDir + "/" + themeData.getName() + ".zip");
-            downloadRequest.setAutoUnzip(true);
+            downloadRequest.setUnzip(true);
             downloadRequest.setShowNotification(true);
             downloadRequest.setUnzipDir(outputDir + "/" + themeData.getName());
-            FileDownloadService.Downloader.start(downloadRequest,
-                    new FileDownloadService.DownloadListener() {
+            FileDownloadService.Downloader.create(downloadRequest,
+                    new FileDownloadService.DownloadCallback() {
                         @Override
                         public void onStart() {
                             String name = themeData.getName();
@@ -561,7 +562,7 @@ public class ActivityShowTheme extends AppCompatActivity {
                                 dismissProgress();
                             }
                         }
-                    }).run(getContext());
+                    }).start(getContext());
         }
 
         public final void showRateDialog() {
@@ -757,7 +758,7 @@ public class ActivityShowTheme extends AppCompatActivity {
                         .add("key", "YOUR_API_KEY")
                         .build();
                 Request request = new Request.Builder()
-                        .url("http://203.0.113.10:3000/incredownload")
+                        .url(LauncherUtils2.getServerUrl() + "/incredownload")
                         .post(form)
                         .build();
                 OkHttpClient client = new OkHttpClient();

@@ -139,7 +139,7 @@ public class ActivityShowWallpaper extends BaseActivityOverlayNotification {
             }
             bitmap = fittedBitmap == null ? bitmap : fittedBitmap;
             // The saved location replaces the remote address, and applyAction reads it from here.
-            wallpaperInfo.data = MediaSaver.saveBitmapAsString(this, bitmap, Bitmap.CompressFormat.JPEG, "image/jpeg", "Acme Wallpaper", "launcher_" + System.currentTimeMillis());
+            wallpaperInfo.data = MediaSaver.saveBitmapAsString(this, bitmap, Bitmap.CompressFormat.JPEG, "image/jpeg", "Launcher Wallpaper", "launcher_" + System.currentTimeMillis());
             // The handler is created at the end of onCreate, so it is checked before use.
             if (handler != null) {
                 handler.sendEmptyMessage(2);

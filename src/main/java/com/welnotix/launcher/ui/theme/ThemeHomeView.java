@@ -30,7 +30,7 @@ import com.welnotix.launcher.utils.PrefsStore;
 import com.welnotix.remiads.ads.BannerView;
 import com.welnotix.remiads.utils.AdUtils;
 
-import wallpaper.WallpaperInfo;
+import wallpaper.WallpaperItem;
 
 import java.util.List;
 
@@ -144,10 +144,11 @@ public class ThemeHomeView extends RelativeLayout {
     }
 
     public void onHidePage() {
-        // Only the settings page is told it is being hidden. The other tabs get no call.
+        // Only the settings page is told it is being hidden (its header stops scrolling). The
+        // other tabs get no call.
         if (currentFragment== null) return;
         if (currentFragment== settingFragment) {
-            settingFragment.getSettingView().onHide();
+            settingFragment.header.stopAutoScroll();
         }
     }
 
@@ -263,7 +264,7 @@ public class ThemeHomeView extends RelativeLayout {
         transaction.commit();
     }
 
-    public final void openWallpaper(final WallpaperInfo info, final String url) {
+    public final void openWallpaper(final WallpaperItem info, final String url) {
         Intent intent = new Intent(getContext(), ActivityShowWallpaper.class);
         intent.putExtra("data_pkg", url);
         // The wallpaper is sent as JSON under "action_data" and the url under "data_pkg".
@@ -278,9 +279,9 @@ public class ThemeHomeView extends RelativeLayout {
     }
 
     public void onShowPage() {
-        // onShow is sent whenever the settings page exists, whichever tab is current.
+        // The badges row is refreshed whenever the settings page exists, whichever tab is current.
         if (settingFragment != null)
-            settingFragment.getSettingView().onShow();
+            settingFragment.getSettingView().refreshBadges();
     }
 
     public void setSettingResult(ThemeActionListener settingResult) {

@@ -2,12 +2,12 @@ package com.welnotix.launcher.ui.theme;
 
 import com.google.gson.reflect.TypeToken;
 
-import themes.ThemeItem;
+import app.model.ThemeInfo;
 
 /**
- * Carries ThemeItem as the generic type for Gson.
+ * Carries ThemeInfo as the generic type for Gson.
  */
-class ThemeTypeToken extends TypeToken<ThemeItem> {
+class ThemeTypeToken extends TypeToken<ThemeInfo> {
     public final ActivityTheme activity;
 
     public ThemeTypeToken(ActivityTheme activity) {

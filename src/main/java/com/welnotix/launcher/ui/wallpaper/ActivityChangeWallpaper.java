@@ -24,7 +24,7 @@ import com.welnotix.launcher.utils.PrefsStore;
 import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.remiads.utils.AdUtils;
 
-import contract.Contracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.dialog.AgreeCallback;
 import app.dialog.ConfirmDialog;
 import app.dialog.ConfirmDialog2;
@@ -141,7 +141,7 @@ public class ActivityChangeWallpaper extends BaseActivityOverlayNotification {
      * Activity Result API requires.
      */
     public ActivityChangeWallpaper() {
-        pickLauncher = registerForActivityResult(new Contracts.WallpaperPickContract(), this::onPickResult);
+        pickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPickResult);
     }
 
     /**

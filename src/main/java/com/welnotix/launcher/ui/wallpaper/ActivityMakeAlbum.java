@@ -41,7 +41,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.welnotix.launcher.BaseActivityOverlayNotification;
 import com.welnotix.launcher.R;
-import com.welnotix.launcher.utils.GalleryUtils;
+import com.welnotix.launcher.utils.ImagePicker;
 import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.PrefsStore;
 import com.yalantis.ucrop.UCrop;
@@ -64,7 +64,7 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK || data == null) return;
-        // Request code 1 is the one passed to openGallery in onPhotoClick.
+        // Request code 1 is the one passed to ImagePicker.pickImage in onPhotoClick.
         if (requestCode == 1) {
             String name = System.currentTimeMillis() + ".jpg";
             // The crop target is kept in a field because the crop result arrives in a later call.
@@ -187,7 +187,7 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
 
         @Override
         public void onPhotoClick(int itemPos) {
-            if (itemPos == 0) GalleryUtils.openGallery(ActivityMakeAlbum.this, 1);
+            if (itemPos == 0) ImagePicker.pickImage(ActivityMakeAlbum.this, 1);
         }
     }
 
@@ -221,14 +221,14 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
             addToCard(photoStrip, new RelativeLayout.LayoutParams(-1, spacing * 2 + thumbSize));
             stripAdapter = new PhotoAdapter(album.getImages(), new PhotoAdapter.OnPhotoActionListener() {
                 @Override
-                public void onPhotoRemoved(int index) {
+                public void onDeleteClick(int index) {
                     album.removeImageAt(index);
                     stripAdapter.notifyItemRemoved(index);
                     updateStripVisibility();
                 }
 
                 @Override
-                public void onStripItemClick(int index) {}
+                public void onPhotoClick(int index) {}
             });
             photoStrip.setAdapter(stripAdapter);
             photoStrip.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
@@ -236,7 +236,7 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
             albums = new ArrayList<>();
             albumAdapter = new AlbumListAdapter(albums, new ItemSelectListener() {
                 @Override
-                public void onItemClick(int itemPos) {
+                public void onSelected(int itemPos) {
                     // The panel shows the images of the tapped album, replacing what it showed
                     // before.
                     selectedAdapter.replaceItems(albums.get(itemPos).getImages());
@@ -280,7 +280,7 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
             panel.addView(panelRecycler, panelRecyclerLp);
             selectedAdapter = new StringListAdapter(album.getImages(), new ItemSelectListener() {
                 @Override
-                public void onItemClick(int itemPos) {
+                public void onSelected(int itemPos) {
                     // Tapping an image toggles it: one already in the album is removed, any other
                     // is appended.
                     boolean isNew = true;

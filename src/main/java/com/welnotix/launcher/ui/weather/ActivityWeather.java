@@ -43,13 +43,13 @@ import app.dialog.ConfirmDialog;
 import app.weather.ScrollTracker;
 
 import app.weather.card.BaseDetailCard;
-import card.FeelLikeCard;
+import app.weather.card.FeelsLikeCard;
 import app.weather.card.ForecastCard;
-import card.HeaderView;
-import card.HorizontalForecastCard;
+import app.weather.card.CurrentWeatherCard;
+import app.weather.card.HourlyForecastView;
 import app.weather.card.HumidityCard;
 import app.weather.card.PressureCard;
-import card.RainCard;
+import app.weather.card.PrecipitationCard;
 import app.weather.card.SunCard;
 import app.weather.card.UvCard;
 import app.weather.card.VisibilityCard;
@@ -302,7 +302,7 @@ public class ActivityWeather extends BaseActivityOverlayNotification {
     public class WeatherLayout extends RelativeLayout {
 
         public final ImageView backgroundView;
-        public final HeaderView headerView;
+        public final CurrentWeatherCard headerView;
         public final ArrayList<BaseDetailCard> weatherCards;
         public final LinearLayout contentLayout;
         public final RelativeLayout progressContainer;
@@ -322,7 +322,7 @@ public class ActivityWeather extends BaseActivityOverlayNotification {
             backgroundView.setBackgroundResource(R.drawable.bg_weather_fist);
             addView(backgroundView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-            headerView = new HeaderView(context, this);
+            headerView = new CurrentWeatherCard(context, this);
             ScrollView scrollView = new ScrollView(context);
 
             new ScrollTracker(scrollView, headerView);
@@ -337,7 +337,7 @@ public class ActivityWeather extends BaseActivityOverlayNotification {
             contentLayout.setOrientation(LinearLayout.VERTICAL);
             scrollView.addView(contentLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-            HorizontalForecastCard horizontalForecastCard = new HorizontalForecastCard(context);
+            HourlyForecastView horizontalForecastCard = new HourlyForecastView(context);
             // Cards start INVISIBLE rather than GONE, so their space is reserved but nothing is
             // drawn until bindWeather.
             horizontalForecastCard.setVisibility(View.INVISIBLE);
@@ -361,6 +361,7 @@ public class ActivityWeather extends BaseActivityOverlayNotification {
             contentLayout.addView(progressContainer, nativeAdParams);
 
             adController = new AdController();
+            adController.loadAd(progressContainer);
 
             WindCompassView windCompassView = new WindCompassView(context);
             windCompassView.setVisibility(View.INVISIBLE);
@@ -407,7 +408,7 @@ public class ActivityWeather extends BaseActivityOverlayNotification {
 
             ll2.addView(new View(context), width / 35, width / 35);
 
-            RainCard rainCard = new RainCard(context);
+            PrecipitationCard rainCard = new PrecipitationCard(context);
             rainCard.setVisibility(View.INVISIBLE);
             LinearLayout.LayoutParams rainParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1F);
             ll2.addView(rainCard, rainParams);
@@ -421,7 +422,7 @@ public class ActivityWeather extends BaseActivityOverlayNotification {
             llParams3.setMargins(width / 20, 0, width / 20, width / 35);
             contentLayout.addView(ll3, llParams3);
 
-            FeelLikeCard feelLikeCard = new FeelLikeCard(context);
+            FeelsLikeCard feelLikeCard = new FeelsLikeCard(context);
             feelLikeCard.setVisibility(View.INVISIBLE);
             LinearLayout.LayoutParams feelLikeParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1F);
             ll3.addView(feelLikeCard, feelLikeParams);

@@ -31,7 +31,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import app.ui.ActionView;
 
-import contracts.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.annotation.Nullable;
 
@@ -61,7 +61,7 @@ import app.theme.panels.WidgetPanel2;
 
 import weather.WeatherData;
 
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import weather.WeatherAnimView;
 
@@ -84,7 +84,7 @@ public class ActivityEditTheme extends AppCompatActivity {
         // The result launcher must be registered before the activity reaches STARTED. Registering
         // in the constructor meets that, so the field can be final.
         pickImageLauncher = registerForActivityResult(
-                new ActivityContracts.WallpaperPickContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 result -> onImagePicked(result)
         );
     }

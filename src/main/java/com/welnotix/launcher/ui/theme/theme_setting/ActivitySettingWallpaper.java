@@ -35,7 +35,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import contract.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.annotation.Nullable;
 
@@ -65,7 +65,7 @@ import app.model3.WidgetConfig;
 import app.widget4.WallpaperPickerView;
 import app.widget4.WidgetActionListener;
 
-import scroll.ScrollListenerHub;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import weather.WeatherData;
 
@@ -126,7 +126,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
             textViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             addView(textView, textViewParams);
             ScrollView scrollView = new ScrollView(context);
-            ScrollListenerHub.attach(scrollView);
+            OverScrollDecoratorHelper.setUpOverScroll(scrollView);
             scrollView.setFillViewport(true);
             LayoutParams scrollViewParams = new LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             scrollViewParams.addRule(RelativeLayout.BELOW, button.getId());
@@ -603,7 +603,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
      * Registered as a field initializer, so it is in place before the activity starts, as
      * registerForActivityResult requires.
      */
-    public final ActivityResultLauncher<Intent> editThemeLauncher = registerForActivityResult(new ActivityContracts.WallpaperPickContract(), this::handleEditResult);
+    public final ActivityResultLauncher<Intent> editThemeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleEditResult);
 
     /**
      * Must be called before a constraint set is applied. beginDelayedTransition records the

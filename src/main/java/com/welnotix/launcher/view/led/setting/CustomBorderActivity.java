@@ -89,7 +89,7 @@ public class CustomBorderActivity extends BaseActivityOverlayNotification {
         // One-fiftieth of the screen width is the shared margin and padding, for example 21 px on
         // a 1080 px screen.
         lpListBorder.setMargins(widthScreen / 50, widthScreen / 50, widthScreen / 50, widthScreen / 50);
-        rootLayout.addChild(listBorder, lpListBorder);
+        rootLayout.addToCard(listBorder, lpListBorder);
 
         borderPaths = new ArrayList<>();
         // Without read permission, the list stays empty and only drawing is offered. File.list
@@ -121,7 +121,7 @@ public class CustomBorderActivity extends BaseActivityOverlayNotification {
         RelativeLayout.LayoutParams lpTvDrawContent = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpTvDrawContent.addRule(RelativeLayout.BELOW, listBorder.getId());
-        rootLayout.addChild(tvDrawContent, lpTvDrawContent);
+        rootLayout.addToCard(tvDrawContent, lpTvDrawContent);
 
         //draw view
         drawView = new DrawCanvasView(this);
@@ -138,7 +138,7 @@ public class CustomBorderActivity extends BaseActivityOverlayNotification {
         RelativeLayout.LayoutParams lpDrawView = new RelativeLayout.LayoutParams(canvasSize, canvasSize);
         lpDrawView.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lpDrawView.addRule(RelativeLayout.BELOW, tvDrawContent.getId());
-        rootLayout.addChild(drawView, lpDrawView);
+        rootLayout.addToCard(drawView, lpDrawView);
 
         //close button
         closeButton = new View(this);
@@ -150,7 +150,7 @@ public class CustomBorderActivity extends BaseActivityOverlayNotification {
         RelativeLayout.LayoutParams lpCloseButton = new RelativeLayout.LayoutParams(widthScreen / 13, widthScreen / 13);
         lpCloseButton.addRule(RelativeLayout.ALIGN_END, drawView.getId());
         lpCloseButton.addRule(RelativeLayout.ALIGN_TOP, drawView.getId());
-        rootLayout.addChild(closeButton, lpCloseButton);
+        rootLayout.addToCard(closeButton, lpCloseButton);
 
         //tv apply
         TextView tvApply = new TextB(this);
@@ -168,11 +168,11 @@ public class CustomBorderActivity extends BaseActivityOverlayNotification {
         lpTvApply.setMargins(widthScreen / 50, widthScreen / 50, widthScreen / 50,
                 PrefsStore.getNavigationSize(this) + widthScreen / 50);
         lpTvApply.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        rootLayout.addChild(tvApply, lpTvApply);
+        rootLayout.addToCard(tvApply, lpTvApply);
 
         //seek bar
         SeekBarView seekBarView = new SeekBarView(this);
-        seekBarView.setupView();
+        seekBarView.enableDefaultStyle();
         seekBarView.setMax(100L);
         seekBarView.setOnSeekBarChange(new SeekBarView.OnValueChangeListener() {
             @Override
@@ -191,7 +191,7 @@ public class CustomBorderActivity extends BaseActivityOverlayNotification {
                 ViewGroup.LayoutParams.MATCH_PARENT, widthScreen / 10);
         lpSeekBarView.addRule(RelativeLayout.ABOVE, tvApply.getId());
         lpSeekBarView.setMargins(widthScreen / 50, 0, widthScreen / 50, 0);
-        rootLayout.addChild(seekBarView, lpSeekBarView);
+        rootLayout.addToCard(seekBarView, lpSeekBarView);
     }
 
     public final void startSaving() {

@@ -15,11 +15,20 @@ import weather.WeatherData;
 public class WeatherApi {
 
     /**
+     * Base address of the weather service; runs and tests point it at a local server.
+     */
+    private static String baseUrl = "https://api.openweathermap.org";
+
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
+    /**
      * Requests One Call data in metric units without the minutely block, using the stored API key.
      * Returns null on an empty response or when Gson throws.
      */
     public static WeatherData fetchWeather(Context ctx, String lat, String lng) {
-        String url = "https://api.openweathermap.org/data/2.5/onecall?lat=" + lat
+        String url = baseUrl + "/data/2.5/onecall?lat=" + lat
                 + "&lon=" + lng + "&exclude=minutely&units=metric&appid="
                 + PrefsStore.getApiKey(ctx);
 

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.welnotix.launcher.R;
+import com.welnotix.launcher.utils.LauncherUtils2;
 import com.welnotix.launcher.ui.custom.ViewLoading;
 import com.welnotix.launcher.utils.LauncherUtils;
 
@@ -130,7 +131,7 @@ public class WallpaperListFragment extends Fragment {
         if (!hasMore && !loading) {
             loadingView.show();
             loading = true;
-            String url = "http://203.0.113.10:3000/getwallpapers?key=YOUR_API_KEY"
+            String url = LauncherUtils2.getServerUrl() + "/getwallpapers?key=YOUR_API_KEY"
                     + "&pageid=" + pageId
                     + "&limit=" + PAGE_LIMIT
                     + "&folder=" + folder;
@@ -161,8 +162,8 @@ public class WallpaperListFragment extends Fragment {
                 for (WallpaperItem item : list) {
                     if (item.url != null && !item.url.isEmpty() && item.thumb != null && !item.thumb.isEmpty()) {
                         wallpapers.add(new WallpaperItem(
-                                "http://203.0.113.10:3000/wallpapers/" + item.thumb,
-                                "http://203.0.113.10:3000/wallpapers/" + item.url));
+                                LauncherUtils2.getServerUrl() + "/wallpapers/" + item.thumb,
+                                LauncherUtils2.getServerUrl() + "/wallpapers/" + item.url));
                     }
                 }
             }

@@ -36,6 +36,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.welnotix.launcher.R;
+import com.welnotix.launcher.utils.LauncherUtils2;
 import com.welnotix.launcher.custom.TextM;
 import com.welnotix.launcher.ui.theme.ActivityShowWallpaper;
 import com.welnotix.launcher.utils.LauncherUtils;
@@ -156,7 +157,7 @@ public class WallpaperPagerFragment extends Fragment {
     }
 
     private void loadFolders() {
-        String json = AppUtils.readUrlStream("http://203.0.113.10:3000/getfolderswallpaper?key=YOUR_API_KEY");
+        String json = AppUtils.readUrlStream(LauncherUtils2.getServerUrl() + "/getfolderswallpaper?key=YOUR_API_KEY");
         if (!json.isEmpty()) {
             Type folderListType = new FolderListTypeToken(this).getType();
             try {

@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.LauncherUtils;
 
-import palette.ColorItem;
+import model.ColorItem;
 
 import app.weather.widget.WeatherWidgetRenderer;
 

@@ -20,7 +20,7 @@ import app.widget4.WallpaperItemView;
 
 import java.util.ArrayList;
 
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Wallpaper grid with one selected id. Row 0 shows the device wallpaper with its action icon

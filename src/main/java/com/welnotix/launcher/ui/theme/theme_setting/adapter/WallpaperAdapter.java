@@ -15,7 +15,7 @@ import app.widget4.WallpaperItemLargeView;
 
 import app.model3.WidgetConfig;
 
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import java.util.ArrayList;
 

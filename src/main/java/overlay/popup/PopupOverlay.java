@@ -1,0 +1,140 @@
+package overlay.popup;
+
+import android.accessibilityservice.AccessibilityService;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.welnotix.launcher.service.ServiceControl;
+import com.welnotix.launcher.utils.LauncherUtils;
+import com.welnotix.launcher.utils.PrefsStore;
+
+import app.notification.NumericLockView;
+import app.notification.PassResultListener;
+
+/**
+ * App-lock prompt: a full-screen overlay over a locked app with the app's icon and the passcode
+ * pad. The stored passcode closes it and reports onComplete; cancelling goes home and reports
+ * onCancel. A disguised app first shows the fake crash box (GuideView).
+ */
+public class PopupOverlay extends RelativeLayout {
+    public final ServiceControl service;
+    public final OverlayCallback callback;
+    public final WindowManager windowManager;
+    public final WindowManager.LayoutParams params;
+    public final ImageView appIcon;
+    public final NumericLockView passView;
+    public final RelativeLayout disguiseView;
+    public boolean shown;
+
+    @SuppressLint("ResourceType")
+    public PopupOverlay(ServiceControl service, OverlayCallback callback) {
+        super(service);
+        this.service = service;
+        this.callback = callback;
+        windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+        setBackgroundColor(Color.parseColor("#e6000000"));
+        int min = LauncherUtils.getMinScreenDimension(service);
+
+        passView = new NumericLockView(service);
+        passView.setViewPassResult(new PassResultListener() {
+            @Override
+            public void onPassEntered(String pass) {
+                if (!pass.equals(PrefsStore.getPasswordLock(getContext()))) {
+                    passView.shake();
+                    return;
+                }
+                hide();
+                PopupOverlay.this.callback.onComplete();
+            }
+
+            @Override
+            public void onCancel() {
+                cancel();
+            }
+        });
+        addView(passView, -1, -1);
+
+        appIcon = new ImageView(service);
+        LayoutParams iconParams = new LayoutParams(min / 7, min / 7);
+        iconParams.addRule(CENTER_HORIZONTAL);
+        iconParams.setMargins(0, min / 20, 0, 0);
+        addView(appIcon, iconParams);
+
+        // Disguise: the fake crash box over a black screen. A long press on its OK reveals the
+        // pad, a tap cancels.
+        disguiseView = new RelativeLayout(service);
+        disguiseView.setBackgroundColor(Color.BLACK);
+        disguiseView.setOnClickListener(v -> { });
+        GuideView guideView = new GuideView(service);
+        guideView.setCrashResult(new PopupController() {
+            @Override
+            public void onDismiss() {
+                disguiseView.setVisibility(GONE);
+            }
+
+            @Override
+            public void onShow() {
+                cancel();
+            }
+        });
+        LayoutParams guideParams = new LayoutParams(min * 4 / 5, -2);
+        guideParams.addRule(CENTER_IN_PARENT);
+        disguiseView.addView(guideView, guideParams);
+        addView(disguiseView, -1, -1);
+
+        params = new WindowManager.LayoutParams();
+        params.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
+        params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+        params.format = PixelFormat.TRANSLUCENT;
+        params.width = -1;
+        params.height = -1;
+    }
+
+    /**
+     * Shows the prompt for pkg, disguised or not. Nothing is shown while no passcode is set.
+     */
+    public void show(boolean hidden, String pkg) {
+        String pass = PrefsStore.getPasswordLock(getContext());
+        if (pass.isEmpty()) {
+            return;
+        }
+        try {
+            appIcon.setImageDrawable(getContext().getPackageManager().getApplicationIcon(pkg));
+        } catch (PackageManager.NameNotFoundException ignored) {
+            appIcon.setImageDrawable(null);
+        }
+        passView.setPassSize(pass.length());
+        passView.applyMode();
+        passView.reset();
+        disguiseView.setVisibility(hidden ? VISIBLE : GONE);
+        if (!shown) {
+            shown = true;
+            try {
+                windowManager.addView(this, params);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public final void cancel() {
+        hide();
+        service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_HOME);
+        callback.onCancel();
+    }
+
+    public void hide() {
+        if (shown) {
+            shown = false;
+            try {
+                windowManager.removeView(this);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+}
