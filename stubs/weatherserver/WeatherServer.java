@@ -179,8 +179,8 @@ public class WeatherServer {
 
         /** Celsius: warm at the equator, colder toward the poles, seasonal, warmest at 15:00. */
         double celsius(long t) {
-            double mean = 30 - 0.45 * Math.abs(lat);
-            double season = 12 * Math.abs(lat) / 90 * Math.signum(lat) * Math.sin(2 * Math.PI / 365.2422 * (dayOfYear(t) - 81));
+            double mean = 30 - 0.35 * Math.abs(lat);
+            double season = 8 * Math.abs(lat) / 90 * Math.signum(lat) * Math.sin(2 * Math.PI / 365.2422 * (dayOfYear(t) - 81));
             double solarHour = ((t + lon / 15 * HOUR) % DAY + DAY) % DAY / (double) HOUR;
             double daily = 5 * Math.cos(2 * Math.PI * (solarHour - 15) / 24);
             return mean + season + daily - clouds(t) / 40.0;

@@ -274,6 +274,7 @@ public class LibraryPage extends BlurLayout {
                 headerItem = layoutCurrent;
             } else {
                 layoutCurrent.loadCategory(listener, listCategory.get(i), arrApp);
+                layoutCurrent.layoutWithFolder();
             }
 
             // Each panel is 2/5 by 47% of screen width, for example 432 x 507 on 1080 px.

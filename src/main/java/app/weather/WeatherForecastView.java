@@ -69,9 +69,10 @@ public class WeatherForecastView extends LinearLayout {
         if (forecast.getTemp() != -1) {
             infoLabel.setText(WeatherRenderer.formatTemperature(getContext(), forecast.getTemp()));
         } else {
-            // This branch needs at least one weather entry; unlike the icon above, it is not
+            // Sunrise and sunset markers (temperature -1) show the name HourlyForecastView gave them as
+            // main. This branch needs at least one weather entry; unlike the icon above, it is not
             // checked.
-            infoLabel.setText(forecast.getWeather().get(0).getDescription());
+            infoLabel.setText(forecast.getWeather().get(0).getMain());
         }
     }
 }

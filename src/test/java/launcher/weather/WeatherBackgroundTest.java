@@ -3,12 +3,21 @@ package launcher.weather;
 import static com.welnotix.launcher.widget.W_weather.utils.WeatherApiTest.storeWeather;
 import static com.welnotix.launcher.widget.W_weather.utils.WeatherApiTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.welnotix.launcher.HomeActivity;
+import com.welnotix.launcher.HomeKit;
+import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.PrefsStore;
 import com.welnotix.launcher.widget.W_weather.utils.WeatherRenderer;
@@ -16,20 +25,24 @@ import com.welnotix.launcher.widget.W_weather.utils.WeatherRenderer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.home.CardListener;
+import app.home.WeatherCard;
 import contentserver.SampleServer;
-import model.ContactGroup;
 import weather.HourlyForecast;
 import weather.WeatherData;
 
-/** W4: the weather animation packs: their list, and the frames played for the current weather. */
+/** W4: the weather animation packs: downloading them, the settings card, and playing them. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherBackgroundTest {
     @Rule
@@ -37,12 +50,45 @@ public class WeatherBackgroundTest {
     final Context ctx = RuntimeEnvironment.getApplication();
 
     @Test
-    public void thePackListComesFromTheContentServer() throws Exception {
-        List<ContactGroup> packs = new ArrayList<>();
-        LauncherUtils.fetchAnimationListAsync(packs::addAll);
-        waitFor(() -> !packs.isEmpty());
-        assertEquals("rain", packs.get(0).getName());
-        assertEquals("YOUR_RAIN_SHARE_ID/rain.zip?dl=0", packs.get(0).getFileId());
+    public void swipingDownDownloadsThePacksAndUnpacksTheirFrames() throws Exception {
+        HomeActivity home = HomeKit.start();
+        home.widgetCallback.onSwipeDown();
+        waitFor(() -> new File(LauncherUtils.getAnimDir(ctx), "rain/rain_0.png").exists());
+        assertTrue(LauncherUtils.hasAnimationFiles(ctx));
+        assertFalse(new File(LauncherUtils.getAnimDir(ctx), "rain.zip").exists());
+    }
+
+    @Test
+    public void withoutNetworkNothingIsDownloaded() {
+        HomeActivity home = HomeKit.start();
+        shadowOf(ctx.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        home.widgetCallback.onSwipeDown();
+        HomeKit.idle(1000);
+        assertEquals(ctx.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+        assertFalse(LauncherUtils.hasAnimationFiles(ctx));
+    }
+
+    @Test
+    public void settingsCardAsksForThePacksThenSwitchesTheAnimation() {
+        List<WeatherCard> asked = new ArrayList<>();
+        WeatherCard card = new WeatherCard(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        card.callbacks = (CardListener) Proxy.newProxyInstance(CardListener.class.getClassLoader(),
+                new Class<?>[]{CardListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("requestLocationPermission")) asked.add((WeatherCard) args[0]);
+                    return null;
+                });
+        card.unitText.performClick();
+        assertFalse(PrefsStore.isTempValue(ctx));
+        assertEquals("F°", card.unitText.getText().toString());
+
+        // No pack yet: the host is asked to get them, and the switch stays off.
+        card.toggleIcon.performClick();
+        assertEquals(List.of(card), asked);
+        assertFalse(PrefsStore.isAnimWeather(ctx));
+
+        new File(LauncherUtils.getAnimDir(ctx), "rain").mkdirs();
+        card.toggleIcon.performClick();
+        assertTrue(PrefsStore.isAnimWeather(ctx));
     }
 
     @Test

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.welnotix.launcher.MyApp;
 
-import model.AppCategory;
+import categories.AppCategory;
 
 import app.launcher.model.AppItem;
 

@@ -56,7 +56,7 @@ public class FeelsLikeCard extends BaseDetailCard {
 
       if (feelTemp == current) {
           descriptionText.setText(R.string.feel_no);
-      } else if (current > feelTemp) {
+      } else if (feelTemp > current) {
           descriptionText.setText(R.string.feel_hot);
       } else {
           descriptionText.setText(R.string.feel_cool);

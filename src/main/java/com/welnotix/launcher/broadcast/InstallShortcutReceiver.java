@@ -5,8 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.welnotix.launcher.HomeActivity;
-
 public class InstallShortcutReceiver extends BroadcastReceiver {
     
     /**
@@ -14,12 +12,14 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The home activity registers this receiver, so the context is that activity.
         Intent shortcut = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         if (shortcut == null || shortcut.getComponent() == null) {
             return;
         }
         ComponentName component = shortcut.getComponent();
-        ((HomeActivity) context).workspace.addAppToHome(component.getPackageName(), component.getClassName());
+        // Handed to the home screen as a shown app (setting_change param 0).
+        context.sendBroadcast(new Intent("com.welnotix.launcher.setting_change").setPackage(context.getPackageName())
+                .putExtra("data_id_notification", 0).putExtra("data_pkg", component.getPackageName())
+                .putExtra("data_class_name", component.getClassName()).putExtra("data_show_app", true));
     }
 }

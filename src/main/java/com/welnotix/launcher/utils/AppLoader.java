@@ -142,8 +142,10 @@ public class AppLoader {
     arrayList.add(1, new AppItem(LayoutStore.getMyWallpaper(context), "com.welnotix.launcher.wallpaper", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.wallpaper_icon)), true, -1));
     arrayList.add(1, new AppItem(LayoutStore.getMyWeather(context), "com.welnotix.launcher.weather", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.weather_icon)), true, -1));
     if (view != null && PrefsStore.getSmallSizes(context)[0] == 0) {
-      // Wait until the view has been laid out.
+      // Wait until the view has been laid out. The yield makes each pass read the width again,
+      // which an empty loop may not do once compiled.
       while (view.getWidth() == 0) {
+        Thread.yield();
       }
     }
     // Message 1 is the success signal for handleSingleLoadResult. It is sent only after every add,

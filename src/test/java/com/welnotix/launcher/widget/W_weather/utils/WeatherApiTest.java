@@ -16,7 +16,9 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sun.net.httpserver.HttpServer;
+import com.welnotix.launcher.HomeKit;
 import com.welnotix.launcher.utils.PrefsStore;
 
 import org.junit.After;
@@ -102,6 +104,7 @@ public class WeatherApiTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        if (!done.getAsBoolean()) throw new AssertionError("timed out");
     }
 
     @Test
@@ -120,6 +123,13 @@ public class WeatherApiTest {
         assertEquals(8, data.getDaily().size());
         assertTrue(data.getDaily().get(0).getSunrise() < data.getDaily().get(0).getSunset());
         assertFalse(PrefsStore.needsWeatherRefresh(ctx));
+    }
+
+    @Test
+    public void theKeyFromRemoteConfigIsStoredWhenTheHomeStarts() {
+        FirebaseRemoteConfig.setValue("mykeyweather", "remote-key");
+        HomeKit.start();
+        assertEquals("remote-key", PrefsStore.getApiKey(ctx));
     }
 
     @Test

@@ -1,0 +1,146 @@
+package lockscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.camera2.CameraManager;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model3.WidgetConfig;
+import app.statusbar.widgets.MusicControlView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import static org.junit.Assert.assertNull;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.welnotix.launcher.service.ServiceControl;
+import com.welnotix.launcher.service.ServiceTestSupport;
+import com.welnotix.launcher.utils.PrefsStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenViewTest {
+    private ServiceControl service;
+
+    @Before
+    public void setUp() {
+        service = ServiceTestSupport.create();
+        PrefsStore.setLockscreenEnabled(service, true);
+        PrefsStore.setPasswordLock(service, "1234");
+        service.onServiceConnected();
+    }
+
+    private List<View> windows() {
+        return ServiceTestSupport.windows(service);
+    }
+
+    private void type(LockScreenView lock, String code) {
+        for (char c : code.toCharArray()) {
+            lock.passwordView.findViewById(100 + (c - '0')).performClick();
+        }
+    }
+
+    @Test
+    public void screenOffShowsTheLockAndTheRightPasscodeUnlocksIt() {
+        LockScreenView lock = service.musicController.getPanel();
+        service.screenReceiver.onReceive(service, new Intent(Intent.ACTION_SCREEN_OFF));
+        assertTrue(windows().contains(lock));
+
+        // Swipe up: the pad comes in because a passcode is set.
+        lock.swipeListener.onVerticalDrag(-1f);
+        lock.swipeListener.onSwipeDown();
+        assertEquals(View.VISIBLE, lock.passwordView.getVisibility());
+
+        type(lock, "9999");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("a wrong code keeps the lock", windows().contains(lock));
+
+        type(lock, "1234");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(windows().contains(lock));
+    }
+
+    @Test
+    public void longPressesRunTheTorchAndCameraShortcuts() {
+        LockScreenView lock = service.musicController.getPanel();
+        // Without a camera the torch reports an error.
+        lock.flashButton.performLongClick();
+        assertEquals(service.getString(com.welnotix.launcher.R.string.error), ShadowToast.getTextOfLatestToast());
+
+        CameraManager camera = (CameraManager) service.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        lock.flashButton.performLongClick();
+        assertTrue(service.getTorchController().isTorchOn());
+
+        // The camera waits for the passcode.
+        lock.loadLockPass();
+        lock.cameraButton.performLongClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        type(lock, "1234");
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void longPressOnTheLockOpensTheThemePickerAndAPickIsStored() {
+        ArrayList<WidgetConfig> themes = new ArrayList<>();
+        themes.add(new WidgetConfig(7, 1, "file:///android_asset/wallpaper/image1.jpg"));
+        PrefsStore.setSettings(service, themes);
+        LockScreenView lock = service.musicController.getPanel();
+        lock.notificationPanel.gestureListener.onPressStart();
+        RecyclerView picker = (RecyclerView) lock.themePickerView;
+        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        picker.layout(0, 0, 1080, 800);
+        picker.getChildAt(0).performClick();
+        assertEquals(7, PrefsStore.getThemeChoose(service));
+        assertEquals(7, lock.selectedThemeId);
+    }
+
+    @Test
+    public void mediaOfThePlayingSessionShowsOnTheLockAndItsButtonsControlIt() {
+        // The island's album art spins forever; frames then run only as the clock is advanced.
+        ShadowChoreographer.setPaused(true);
+        // A session without playback state is passed over for the playing one.
+        MediaController idle = new MediaController(service, new MediaSession(service, "a").getSessionToken());
+        MediaController playing = new MediaController(service, new MediaSession(service, "b").getSessionToken());
+        shadowOf(playing).setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Song").build());
+        shadowOf(playing).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build());
+        MediaSessionManager sessions = (MediaSessionManager) service.getSystemService(Context.MEDIA_SESSION_SERVICE);
+        shadowOf(sessions).addController(idle);
+        shadowOf(sessions).addController(playing);
+        // The sessions are read 200 ms after connect; the pick follows 1 s later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(playing, service.mediaController);
+
+        MusicControlView music = service.musicController.getPanel().notificationPanel.musicView;
+        assertEquals(View.VISIBLE, music.getVisibility());
+        assertEquals("Song", music.titleText.getText().toString());
+        music.nextButton.performClick();
+        assertEquals(PlaybackState.ACTION_SKIP_TO_NEXT, shadowOf(playing.getTransportControls()).getLastPerformedAction());
+    }
+}

@@ -1,0 +1,71 @@
+package overlay.popup;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.accessibility.AccessibilityEvent;
+
+import com.welnotix.launcher.service.ServiceControl;
+import com.welnotix.launcher.service.ServiceTestSupport;
+import com.welnotix.launcher.utils.PrefsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.model4.ComponentInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class PopupOverlayTest {
+
+    private static AccessibilityEvent opened(String pkg, String cls) {
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName(pkg);
+        event.setClassName(cls);
+        return event;
+    }
+
+    private static void type(PopupOverlay popup, String code) {
+        for (char c : code.toCharArray()) {
+            popup.passView.findViewById(100 + (c - '0')).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aLockedAppAsksForThePasscodeUntilTheScreenGoesOff() {
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = "com.example.bank";
+        activity.name = "com.example.bank.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(activity);
+        PrefsStore.setPasswordLock(RuntimeEnvironment.getApplication(), "2580");
+        ComponentInfo locked = new ComponentInfo();
+        locked.packageName = "com.example.bank";
+        PrefsStore.setLockApps(RuntimeEnvironment.getApplication(), new ArrayList<>(Collections.singletonList(locked)));
+        ServiceControl service = ServiceTestSupport.create();
+        service.onServiceConnected();
+        PopupOverlay popup = service.notifyController;
+
+        service.onAccessibilityEvent(opened("com.example.bank", "com.example.bank.Main"));
+        assertTrue(ServiceTestSupport.windows(service).contains(popup));
+
+        type(popup, "1111");
+        assertTrue("a wrong code keeps the prompt", ServiceTestSupport.windows(service).contains(popup));
+        type(popup, "2580");
+        assertFalse(ServiceTestSupport.windows(service).contains(popup));
+
+        // Opening the app again does not ask again before screen-off.
+        service.onAccessibilityEvent(opened("com.example.other", "x"));
+        service.onAccessibilityEvent(opened("com.example.bank", "com.example.bank.Main"));
+        assertFalse(ServiceTestSupport.windows(service).contains(popup));
+    }
+}
