@@ -153,7 +153,13 @@ public class WorkspaceLayoutTest {
         HomeActivity home = HomeKit.start();
         HomeKit.swipe(home, 0, 200);
         assertTrue(home.workspace.rootLayout.indexOfChild(home.workspace.searchView) != -1);
-        home.workspace.searchView.searchInput.setText("Weath");
+        // The microphone of an empty search asks for speech, whose words become the query.
+        home.workspace.searchView.actionIcon.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult voice = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(1, voice.requestCode);
+        shadowOf(home).receiveResult(voice.intent, android.app.Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, new java.util.ArrayList<>(java.util.List.of("Weath"))));
+        assertEquals("Weath", home.workspace.searchView.searchInput.getText().toString());
         home.workspace.searchView.shortcutList.itemViews.get(0).performClick();
         HomeKit.idle(500);
         assertEquals(ActivityWeather.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -16,6 +16,7 @@ import android.provider.AlarmClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -58,8 +59,17 @@ public class AppLauncher {
         activity.getWindow().getDecorView().setSystemUiVisibility(HOME_UI_FLAGS);
     }
 
+    /**
+     * Asks for a spoken search; the words come back to the activity as request 1.
+     */
     public static void reset(Activity activity) {
-        activity.recreate();
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        try {
+            activity.startActivityForResult(intent, 1);
+        } catch (ActivityNotFoundException e) {
+            LauncherUtils.showToast(activity, R.string.error);
+        }
     }
 
     /** Leaves to the home screen. */
