@@ -61,8 +61,8 @@ public class WidgetConfig {
     public WidgetConfig(int id, ColorItem itemBackground) {
         this.id = id;
         this.type = 3;
-        // Only the ColorItem's path is used, as a single-image background.
-        this.itemBackground = new BackgroundStyle(itemBackground.getPath());
+        // The ColorItem's colours (one colour or gradient stops) make the background.
+        this.itemBackground = new BackgroundStyle(itemBackground.getColors());
         this.font = randomFontName();
         // nextInt(6) gives a styleDate from 0 to 5.
         this.styleDate = new Random().nextInt(6);

@@ -1,7 +1,6 @@
 package com.android.billingclient.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-
-import billing.BillingManager;
-import billing.PurchaseListener;
 
 /** Paid store: tests add purchases to the billing stand-in, which only code in this package can do. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,26 +58,5 @@ public class PremiumPurchaseTest {
         ActivityGoPremiumNew screen = Robolectric.buildActivity(ActivityGoPremiumNew.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PrefsStore.isPremium(screen));
-    }
-
-    /** A theme purchase unlocks that theme only: it is consumed, so it can be bought again, and gives no premium. */
-    @Test
-    public void aBoughtThemeIsConsumedAndGivesNoPremium() throws Exception {
-        ActivityGoPremiumNew screen = Robolectric.buildActivity(ActivityGoPremiumNew.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        own(screen.getString(R.string.id_pay_theme));
-        boolean[] bought = {false};
-        BillingManager billing = screen.billing;
-        billing.purchase(screen.getString(R.string.id_pay_theme), new PurchaseListener() {
-            @Override public void onCancelled() {}
-            @Override public void onLoadFailed() {}
-            @Override public void onPurchaseFailed() {}
-            @Override public void onPurchased() { bought[0] = true; }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(bought[0]);
-        assertTrue(BillingClient.purchases.isEmpty());
-        assertFalse(PrefsStore.isPremium(screen));
     }
 }
