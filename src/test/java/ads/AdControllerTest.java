@@ -1,34 +1,31 @@
 package ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
+
+import com.welnotix.launcher.ui.weather.ActivityWeather;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdControllerTest {
 
-    /** The spinner waiting for a native ad goes away when none fills. */
+    /** The weather screen's spinner waiting for a native ad goes away when none fills. */
     @Test
-    public void theSpinnerEndsWhenNoNativeAdFills() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RelativeLayout container = new RelativeLayout(activity);
-        container.addView(new ProgressBar(activity));
-        AdController controller = new AdController();
-
-        controller.loadAd(container);
-        assertEquals(View.VISIBLE, container.getVisibility());
+    public void theWeatherScreensAdSpinnerEndsWhenNoNativeAdFills() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ActivityWeather activity = Robolectric.buildActivity(ActivityWeather.class).setup().get();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(View.GONE, container.getVisibility());
-        controller.destroy();
+        assertEquals(View.GONE, activity.weatherLayout.progressContainer.getVisibility());
+        activity.finish();
     }
 }
