@@ -1,22 +1,26 @@
 package categories;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * An app category: an id (ApplicationInfo.CATEGORY_* value, -1 undefined) and its label.
+ * Category id paired with its display name; JSON keys match the field names.
  */
 public class AppCategory {
-    private final int id;
-    private final String name;
+    @SerializedName("category")
+    private int category;
+    @SerializedName("name")
+    private String name;
 
-    public AppCategory(int id, String name) {
-        this.id = id;
+    public AppCategory(int category, String name) {
+        this.category = category;
         this.name = name;
     }
 
-    public int getId() {
-        return id;
+    public final int getId() {
+        return category;
     }
 
-    public String getName() {
+    public final String getName() {
         return name;
     }
 }

@@ -3,20 +3,21 @@ package model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One entry of the weather animation list (LauncherUtils.fetchAnimationListAsync): the folder name
- * the frames unzip into and the share id of its zip, appended to the Dropbox base URL.
+ * No constructor or setter writes these fields; they come only from the data and name keys.
  */
 public class ContactGroup {
+    @SerializedName("data")
+    private String data;
     @SerializedName("name")
     private String name;
-    @SerializedName("id")
-    private String fileId;
 
-    public String getName() {
+
+    public final String getFileId() {
+        return data;
+    }
+
+    public final String getName() {
         return name;
     }
 
-    public String getFileId() {
-        return fileId;
-    }
 }

@@ -2,9 +2,6 @@ package model;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Notification badge count of one package.
- */
 public class PackageBadge {
     @SerializedName("pkg")
     public String packageName;
@@ -14,5 +11,11 @@ public class PackageBadge {
     public PackageBadge(String packageName, int count) {
         this.packageName = packageName;
         this.count = count;
+    }
+
+    /**
+     * Leaves packageName null and count 0 until the fields are assigned.
+     */
+    public PackageBadge() {
     }
 }
