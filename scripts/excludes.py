@@ -8,6 +8,8 @@ import glob, os, re, subprocess, sys, tempfile
 TARGET = sys.argv[1] if len(sys.argv) > 1 else "target"
 
 SRC = "src/main/java/"
+# Second copies of classes that are built under another name; they stay out though they compile.
+COPIES = {SRC + "com/welnotix/launcher/ui/hideapp/item/ItemHide.java"}
 
 
 def classpath():
@@ -53,7 +55,7 @@ def main():
     everything = set(glob.glob(SRC + "**/*.java", recursive=True))
     always = set(glob.glob("stubs/**/*.java", recursive=True))
     always |= set(glob.glob(TARGET + "/generated-sources/r/**/*.java", recursive=True))
-    files = set(everything)
+    files = set(everything) - COPIES
     while True:
         bad = failing(files | always, cp, out)
         if bad & always:
