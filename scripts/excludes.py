@@ -9,7 +9,11 @@ TARGET = sys.argv[1] if len(sys.argv) > 1 else "target"
 
 SRC = "src/main/java/"
 # Second copies of classes that are built under another name; they stay out though they compile.
-COPIES = {SRC + "com/welnotix/launcher/ui/hideapp/item/ItemHide.java"}
+COPIES = {SRC + p for p in ("com/welnotix/launcher/ui/hideapp/item/ItemHide.java",
+                             "com/welnotix/remiads/nativenew/AdsNativeItem.java",
+                             "com/welnotix/remiads/nativenew/ItemNative.java",
+                             "com/welnotix/remiads/nativenew/ItemRemove.java",
+                             "com/welnotix/remiads/utils/ItemFist.java")}
 
 
 def classpath():
