@@ -1,33 +1,20 @@
 package contactswidget;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.welnotix.launcher.R;
 
 import app.theme2.ContactListData;
 
-import app.widget.picker.WidgetPanel;
+import app.widget.picker.PreviewWidgetPanel;
 
 /**
  * Picker sheet of the contacts widget: one card with its preview, and the add button.
  */
-public class ContactsWidget extends WidgetPanel {
-    public final ImageView preview;
-
+public class ContactsWidget extends PreviewWidgetPanel {
     public ContactsWidget(Context context) {
-        super(context);
-        setAddButton(getResources().getString(R.string.contacts), R.drawable.sel_add_widget_blue);
-        appIcon.setImageResource(R.drawable.contact_icon);
-        setTitles(new int[]{R.string.contacts}, new int[]{R.string.contact_content});
-        // Only card 0 holds content, so the other cards and the page dots are hidden.
-        getCard(1).setVisibility(GONE);
-        getCard(2).setVisibility(GONE);
-        pageDots.setVisibility(GONE);
-        pageController = new ContactListData(2, 2, context.getString(R.string.contacts));
-        preview = new ImageView(context);
-        preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        getCard(0).addView(preview, -1, -1);
+        super(context, R.string.contacts, R.drawable.sel_add_widget_blue, R.drawable.contact_icon, R.string.contacts, R.string.contact_content,
+                new ContactListData(2, 2, context.getString(R.string.contacts)));
         onResume();
     }
 
