@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import model.NamedValue;
@@ -56,86 +55,13 @@ public class WeatherRenderer {
 
     // mau background
     static public void applyBackground(Context context, View layout, WeatherCondition weatherCn, WeatherCallback callback) {
-        // lay ma thoi thiet lap background
-        int weatherId = 800;
-        boolean night = false;
-        if (weatherCn != null) {
-            weatherId = weatherCn.getId();
-            // Any "n" in the icon code selects the night palette.
-            night = weatherCn.getIcon().contains("n");
-        }
-
         // The callback runs before the background is built, and it runs even when layout is null.
         if (callback != null){
-            callback.onResult(getWeatherCategory(weatherId));
+            callback.onResult(getWeatherCategory(weatherCn != null ? weatherCn.getId() : 800));
         }
-
-        int[] colors;
-        if (weatherId == 800) {
-            if (night) {
-                colors = new int[]{Color.parseColor("#02061f"), Color.parseColor("#333b56")};
-            } else {
-                colors = new int[]{Color.parseColor("#458fda"), Color.parseColor("#7fb3e9")};
-            }
-        } else {
-            int type = weatherId / 100;
-            // Group 5 has no case here, so rain uses the default palette, while getWeatherCategory
-            // still reports "rain".
-            switch (type) {
-                case 2: {
-                    if (night) {
-                        colors = new int[]{Color.parseColor("#050d20"), Color.parseColor("#313443")};
-                    } else {
-                        colors = new int[]{Color.parseColor("#6a7277"), Color.parseColor("#768590")};
-                    }
-                    break;
-                }
-                case 3: {
-                    if (night) {
-                        colors = new int[]{Color.parseColor("#373a3c"), Color.parseColor("#1a1d1f")};
-                    } else {
-                        colors = new int[]{Color.parseColor("#7e8d98"), Color.parseColor("#778692")};
-                    }
-                    break;
-                }
-                case 6: {
-                    if (night) {
-                        colors = new int[]{Color.parseColor("#1c2429"), Color.parseColor("#424452")};
-                    } else {
-                        colors = new int[]{Color.parseColor("#6d94b7"), Color.parseColor("#79aed5")};
-                    }
-                    break;
-                }
-                case 8: {
-                    if (night) {
-                        colors = new int[]{Color.parseColor("#1c2429"), Color.parseColor("#424452")};
-                    } else {
-                        colors = new int[]{Color.parseColor("#5083ad"), Color.parseColor("#83a5c1")};
-                    }
-                    break;
-
-                }
-                default: {
-                    if (night) {
-                        colors = new int[]{Color.parseColor("#373a3c"), Color.parseColor("#1a1d1f")};
-                    } else {
-                        colors = new int[]{Color.parseColor("#637481"), Color.parseColor("#505d6b")};
-                    }
-                    break;
-                }
-            }
-        }
-
-
-        GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-        bg.setShape(GradientDrawable.RECTANGLE);
-        // Integer division: a 1080 px wide screen gives a 54 px corner radius.
-        bg.setCornerRadius(context.getResources().getDisplayMetrics().widthPixels / 20);
-
         if(layout!=null) {
-            layout.setBackground(bg);
+            layout.setBackground(LauncherUtils.createWeatherGradient(context, true, weatherCn));
         }
-
     }
 
     /**
