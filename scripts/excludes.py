@@ -13,7 +13,20 @@ COPIES = {SRC + p for p in ("com/welnotix/launcher/ui/hideapp/item/ItemHide.java
                              "com/welnotix/remiads/nativenew/AdsNativeItem.java",
                              "com/welnotix/remiads/nativenew/ItemNative.java",
                              "com/welnotix/remiads/nativenew/ItemRemove.java",
-                             "com/welnotix/remiads/utils/ItemFist.java")}
+                             "com/welnotix/remiads/utils/ItemFist.java",
+                             "com/welnotix/launcher/item/ItemInt.java",
+                             "com/welnotix/launcher/ui/theme/item/ItemThemeHot.java",
+                             "com/welnotix/launcher/ui/theme/item/ItemFolderWallpaper.java",
+                             "com/welnotix/launcher/ui/theme/theme_setting/item/ItemThemeLock.java",
+                             "com/welnotix/launcher/ui/theme/theme_setting/item/ItemBackground.java",
+                             "com/welnotix/launcher/ui/theme/theme_setting/item/ItemSticker.java",
+                             "com/welnotix/launcher/ui/theme/theme_setting/item/ItemJsonThunder.java",
+                             "com/welnotix/launcher/ui/wallpaper/item/ItemPhoto.java",
+                             "app/theme/PopularThemeFragment.java",
+                             "app/notification/CompactLockView.java",
+                             "app/notification/BackgroundLayout.java",
+                             "app/notification/LockClockView.java",
+                             "app/ui/volume/VolumePanel.java")}
 
 
 def classpath():

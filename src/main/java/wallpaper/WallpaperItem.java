@@ -3,9 +3,10 @@ package wallpaper;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One wallpaper: its thumbnail and full image addresses (server files, or a gallery uri with no
- * thumbnail). The server list names them "thumb" and "url"; handed on as JSON they are written as
- * "id" and "data", the keys ActivityShowWallpaper reads, where a non-empty id means not saved yet.
+ * Pairs a thumbnail value with its large counterpart: server files, or a gallery uri with no
+ * thumbnail. The server list names them "thumb" and "url" ("large" in older lists); handed on as
+ * JSON they are written as "id" and "data", the keys ActivityShowWallpaper reads, where a
+ * non-empty id means not saved yet.
  */
 public class WallpaperItem {
     @SerializedName(value = "id", alternate = {"thumb"})
@@ -19,5 +20,12 @@ public class WallpaperItem {
     public WallpaperItem(String thumb, String url) {
         this.thumb = thumb;
         this.url = url;
+    }
+
+    /**
+     * Leaves both fields null.
+     */
+    public WallpaperItem(){
+
     }
 }
