@@ -4,14 +4,15 @@ import static com.welnotix.launcher.widget.W_weather.utils.WeatherApiTest.storeW
 import static com.welnotix.launcher.widget.W_weather.utils.WeatherApiTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -36,8 +37,11 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.grid.AppGridView;
 import app.home.CardListener;
 import app.home.WeatherCard;
+import app.launcher.folder.HeaderItemView;
+import app.theme2.ClockWidgetItem;
 import contentserver.SampleServer;
 import weather.HourlyForecast;
 import weather.WeatherData;
@@ -105,13 +109,17 @@ public class WeatherBackgroundTest {
             }
         }
 
-        WeatherBackground off = new WeatherBackground(ctx);
-        off.attachForeground(new ImageView(ctx), 4);
-        assertNull(off.weatherType);
+        // The weather widget on a home page draws the weather over its WeatherBackground.
+        HomeActivity home = HomeKit.start();
+        AppGridView page = (AppGridView) home.workspace.pages.get(1);
+        page.dropItem(new ClockWidgetItem(2, 2, "Weather"));
+        HeaderItemView card = (HeaderItemView) page.getArrLauncher().get(page.getArrLauncher().size() - 1);
+        assertNotNull(((BitmapDrawable) card.icon.getDrawable()).getBitmap());
+        assertNull(card.weatherView.weatherType);
 
         PrefsStore.setAnimWeather(ctx, true);
-        WeatherBackground background = new WeatherBackground(ctx);
-        background.attachForeground(new ImageView(ctx), 4);
+        card.onPrepared();
+        WeatherBackground background = card.weatherView;
         waitFor(() -> background.currentAnim != null);
         assertEquals(type, background.weatherType);
         assertEquals(3, background.currentAnim.getNumberOfFrames());

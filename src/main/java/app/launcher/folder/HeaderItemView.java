@@ -1,38 +1,30 @@
 package app.launcher.folder;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.welnotix.launcher.MyApp;
-import com.welnotix.launcher.utils.PrefsStore;
-import com.welnotix.launcher.widget.W_weather.utils.WeatherRenderer;
 
 import app.launcher.model.LauncherItem;
 
-import weather.WeatherData;
+import launcher.weather.WeatherBackground;
 
 /**
- * The weather widget card. Its picture is the stored weather drawn at the widget's size: area 4
- * small, 8 medium, 16 large.
+ * The weather widget card. Its picture is the stored weather drawn at the widget's size (area 4
+ * small, 8 medium, 16 large) over the WeatherBackground, which plays the weather's animation pack
+ * when that is switched on.
  */
 public class HeaderItemView extends AdsCardView {
+    public final WeatherBackground weatherView;
+
     public HeaderItemView(Context context) {
         super(context);
         icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        weatherView = new WeatherBackground(context);
     }
 
     public final void loadWeather() {
-        WeatherData weather = PrefsStore.getDataWeather(getContext());
-        Bitmap bitmap;
-        if (data.getArea() == 4) {
-            bitmap = WeatherRenderer.renderSmallWidget(getContext(), weather, cardView, null);
-        } else if (data.getArea() == 8) {
-            bitmap = WeatherRenderer.renderMediumWidget(getContext(), weather, cardView, null);
-        } else {
-            bitmap = WeatherRenderer.renderLargeWidget(getContext(), weather, cardView, null);
-        }
-        icon.setImageBitmap(bitmap);
+        weatherView.refresh();
     }
 
     @Override
@@ -45,7 +37,7 @@ public class HeaderItemView extends AdsCardView {
     @Override
     public void bind(LauncherItem item, MyApp app) {
         super.bind(item, app);
-        container.addView(icon, -1, -1);
-        loadWeather();
+        container.addView(weatherView, -1, -1);
+        weatherView.attachForeground(icon, data.getArea());
     }
 }
