@@ -35,6 +35,7 @@ import com.welnotix.launcher.utils.TorchController;
 
 import java.util.ArrayList;
 
+import app.fade.FadeView;
 import app.launcher.item.LauncherItem;
 import app.model2.ComponentInfo;
 import app.notification.GrowingBarView;
@@ -49,7 +50,8 @@ import lockscreen.InputCallback;
 /**
  * The control center run by ServiceControl: a handle at the bottom edge that pulls up the panel
  * (media card, music volume slider and the user's controls over the control-center wallpaper),
- * and the volume overlay shown on the hardware volume keys.
+ * the volume overlay shown on the hardware volume keys, and the night-shift tint (a FadeView over
+ * the whole screen while night shift is on).
  */
 public class PermissionUtils {
     public final ServiceControl service;
@@ -62,7 +64,9 @@ public class PermissionUtils {
     public final WindowManager.LayoutParams handleParams;
     public final WindowManager.LayoutParams panelParams;
     public final WindowManager.LayoutParams volumeParams;
-    public boolean handleShown, panelShown, volumeShown;
+    public final FadeView nightShiftView;
+    public final WindowManager.LayoutParams nightShiftParams;
+    public boolean handleShown, panelShown, volumeShown, nightShiftShown;
 
     @SuppressLint("ClickableViewAccessibility")
     public PermissionUtils(ServiceControl service, InputCallback inputCallback, TorchController torchController) {
@@ -89,6 +93,14 @@ public class PermissionUtils {
         volumeParams.height = -2;
         volumeView = new VolumeOverlayView(service);
         volumeView.bind(this::hideVolume, audioManager);
+
+        nightShiftParams = overlayParams();
+        nightShiftParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        nightShiftParams.width = -1;
+        nightShiftParams.height = -1;
+        nightShiftView = new FadeView(service);
+        nightShiftView.setNightShiftResult(this::removeNightShift);
+        updateNightShift();
 
         reload();
         refreshLayout();
@@ -156,6 +168,7 @@ public class PermissionUtils {
     /** Removes the handle and closes the panel (control center disabled). */
     public void hidePanel() {
         collapse();
+        updateNightShift();
         if (handleShown) {
             handleShown = false;
             try {
@@ -236,6 +249,35 @@ public class PermissionUtils {
     public void onScreenOn() {
         panelView.refreshStates();
         setVolume(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        updateNightShift();
+    }
+
+    /** Fades the night-shift tint in or out to follow the stored switch. */
+    public void updateNightShift() {
+        boolean on = PrefsStore.isNightShift(service);
+        if (on == nightShiftShown) return;
+        nightShiftShown = on;
+        if (on) {
+            nightShiftView.applyTheme();
+            if (nightShiftView.getParent() == null) {
+                try {
+                    windowManager.addView(nightShiftView, nightShiftParams);
+                } catch (Exception ignored) {
+                }
+            }
+            nightShiftView.fadeIn();
+        } else {
+            nightShiftView.fadeOut();
+        }
+    }
+
+    private void removeNightShift() {
+        if (!nightShiftShown && nightShiftView.getParent() != null) {
+            try {
+                windowManager.removeView(nightShiftView);
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     public void onRotationChanged() {

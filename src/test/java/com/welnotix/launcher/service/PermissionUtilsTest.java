@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import app.model2.ComponentInfo;
@@ -66,5 +69,23 @@ public class PermissionUtilsTest {
         assertFalse(service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertFalse(ServiceTestSupport.windows(service).contains(service.volumeController.handle));
+    }
+
+    /** Night shift (command 13 from the control-center screen) lays the tint over the screen and fades it away. */
+    @Test
+    public void nightShiftTintFollowsItsSwitch() {
+        PrefsStore.setControlCenterEnabled(service, true);
+        service.onServiceConnected();
+        PermissionUtils control = service.volumeController;
+        assertFalse(ServiceTestSupport.windows(service).contains(control.nightShiftView));
+        PrefsStore.setNightShift(service, true);
+        service.onStartCommand(new Intent().putExtra("data_id_notification", 13), 0, 1);
+        assertTrue(ServiceTestSupport.windows(service).contains(control.nightShiftView));
+        assertEquals(PrefsStore.getNightShiftColor(service), ((ColorDrawable) control.nightShiftView.getBackground()).getColor());
+
+        PrefsStore.setNightShift(service, false);
+        service.onStartCommand(new Intent().putExtra("data_id_notification", 13), 0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ServiceTestSupport.windows(service).contains(control.nightShiftView));
     }
 }
