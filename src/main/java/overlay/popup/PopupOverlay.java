@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -14,13 +16,19 @@ import com.welnotix.launcher.service.ServiceControl;
 import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.PrefsStore;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import app.notification.NumericLockView;
 import app.notification.PassResultListener;
 
 /**
  * App-lock prompt: a full-screen overlay over a locked app with the app's icon and the passcode
  * pad. The stored passcode closes it and reports onComplete; cancelling goes home and reports
- * onCancel. A disguised app first shows the fake crash box (GuideView).
+ * onCancel. A disguised app first shows the fake crash box (GuideView). With the intruder selfie on,
+ * the last of the allowed wrong codes takes a front-camera photo into the selfie folder, named
+ * <package>_<millis>.jpg as ActivitySelfie lists them.
  */
 public class PopupOverlay extends RelativeLayout {
     public final ServiceControl service;
@@ -31,6 +39,8 @@ public class PopupOverlay extends RelativeLayout {
     public final NumericLockView passView;
     public final RelativeLayout disguiseView;
     public boolean shown;
+    public String packageName;
+    public int wrongTries;
 
     @SuppressLint("ResourceType")
     public PopupOverlay(ServiceControl service, OverlayCallback callback) {
@@ -47,6 +57,9 @@ public class PopupOverlay extends RelativeLayout {
             public void onPassEntered(String pass) {
                 if (!pass.equals(PrefsStore.getPasswordLock(getContext()))) {
                     passView.shake();
+                    if (++wrongTries == PrefsStore.getNumChances(getContext()) && PrefsStore.isCameraSelfieEnabled(getContext())) {
+                        takeSelfie();
+                    }
                     return;
                 }
                 hide();
@@ -109,6 +122,8 @@ public class PopupOverlay extends RelativeLayout {
         } catch (PackageManager.NameNotFoundException ignored) {
             appIcon.setImageDrawable(null);
         }
+        packageName = pkg;
+        wrongTries = 0;
         passView.setPassSize(pass.length());
         passView.applyMode();
         passView.reset();
@@ -119,6 +134,30 @@ public class PopupOverlay extends RelativeLayout {
                 windowManager.addView(this, params);
             } catch (Exception ignored) {
             }
+        }
+    }
+
+    private void takeSelfie() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
+            Camera.getCameraInfo(id, info);
+            if (info.facing != Camera.CameraInfo.CAMERA_FACING_FRONT) continue;
+            try {
+                Camera camera = Camera.open(id);
+                camera.setPreviewTexture(new SurfaceTexture(0));
+                camera.startPreview();
+                String name = packageName + "_" + System.currentTimeMillis() + ".jpg";
+                camera.takePicture(null, null, (data, taken) -> {
+                    taken.release();
+                    try (FileOutputStream out = new FileOutputStream(new File(LauncherUtils.getSelfieDir(getContext()), name))) {
+                        out.write(data);
+                    } catch (IOException ignored) {
+                    }
+                });
+            } catch (Exception ignored) {
+                // The camera is busy or not allowed: no photo this time.
+            }
+            return;
         }
     }
 

@@ -1,23 +1,29 @@
 package overlay.popup;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.welnotix.launcher.service.ServiceControl;
 import com.welnotix.launcher.service.ServiceTestSupport;
+import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,5 +73,32 @@ public class PopupOverlayTest {
         service.onAccessibilityEvent(opened("com.example.other", "x"));
         service.onAccessibilityEvent(opened("com.example.bank", "com.example.bank.Main"));
         assertFalse(ServiceTestSupport.windows(service).contains(popup));
+    }
+
+    /** J22: with the intruder selfie on, the last allowed wrong code takes a front-camera photo that ActivitySelfie lists. */
+    @Test
+    public void theLastAllowedWrongCodeTakesAnIntruderSelfie() {
+        Context app = RuntimeEnvironment.getApplication();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        PrefsStore.setPasswordLock(app, "2580");
+        PrefsStore.setNumChances(app, 2);
+        ServiceControl service = ServiceTestSupport.create();
+        service.onServiceConnected();
+        PopupOverlay popup = service.notifyController;
+        File selfies = new File(LauncherUtils.getSelfieDir(app));
+
+        popup.show(false, "com.example.bank");
+        type(popup, "1111");
+        type(popup, "1111");
+        assertEquals("switched off, no photo", 0, selfies.list().length);
+
+        PrefsStore.setCameraSelfieEnabled(app, true);
+        popup.show(false, "com.example.bank");
+        type(popup, "1111");
+        assertEquals(0, selfies.list().length);
+        type(popup, "1111");
+        assertTrue(selfies.list()[0].matches("com\\.example\\.bank_\\d+\\.jpg"));
     }
 }
