@@ -1215,6 +1215,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     public void refreshIcons() {
+        dockBar.resetIcons();
         for (PageLayout page : pages) {
             if (page instanceof AppGridView) {
                 ((AppGridView) page).refreshIcons();
@@ -2533,8 +2534,16 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     public final void addApp(AppItem appItem) {
-        allApps.add(appItem);
-        libraryPage.updateItem(appItem);
+        // An app removed from home by the long-press menu stays listed in the library, so showing
+        // it again only puts its icon back.
+        boolean listed = false;
+        for (AppItem app : allApps) {
+            listed |= app.getPackageName().equals(appItem.getPackageName()) && app.getClassName().equals(appItem.getClassName());
+        }
+        if (!listed) {
+            allApps.add(appItem);
+            libraryPage.updateItem(appItem);
+        }
         AppGridView lastGrid;
         // pages always holds the widget page first and the library page last, so more than two
         // entries means at least one grid exists at size - 2.

@@ -27,6 +27,7 @@ import menuentry.MenuEntryView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -138,6 +139,13 @@ public class WorkspaceLayoutTest {
         HomeKit.idle(1000);
         assertNull(HomeKit.icon(home, "com.example.notes"));
         assertEquals("com.example.notes", PrefsStore.getHiddenApps(home).get(0).packageName);
+        // Shown again from the hidden-apps screen, it is back on home and still listed once.
+        home.sendBroadcast(new Intent("com.welnotix.launcher.setting_change").putExtra("data_id_notification", 0)
+                .putExtra("data_pkg", "com.example.notes").putExtra("data_class_name", "com.example.notes.Main")
+                .putExtra("data_show_app", true));
+        HomeKit.idle(1000);
+        assertNotNull(HomeKit.icon(home, "com.example.notes"));
+        assertEquals(1, home.workspace.allApps.stream().filter(a -> a.getPackageName().equals("com.example.notes")).count());
         // Uninstall asks the system; a system app offers no such entry.
         HomeKit.longPress(home, HomeKit.icon(home, "com.example.mail").icon);
         menu(home, R.string.remove_app);

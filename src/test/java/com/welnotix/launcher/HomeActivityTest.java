@@ -118,6 +118,9 @@ public class HomeActivityTest {
     @Test
     public void notificationCountsShowAsBadges() {
         HomeKit.install("com.example.notes", "com.example.notes.Main", "Notes");
+        HomeKit.install("com.example.dialer", "com.example.dialer.Main", "Phone");
+        ((ShadowTelecomManager) shadowOf(HomeKit.context().getSystemService(android.telecom.TelecomManager.class)))
+                .setDefaultDialerPackage("com.example.dialer");
         HomeActivity home = HomeKit.start();
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(home);
         Intent count = new Intent("com.welnotix.launcher.change_notification").putExtra("action_data", 3)
@@ -131,10 +134,15 @@ public class HomeActivityTest {
         broadcasts.sendBroadcast(count);
         HomeKit.idle(500);
         assertEquals("5", icon.badgeText.getText().toString());
-        // Badges turned off clear every count.
+        FolderIconView phone = (FolderIconView) HomeKit.icon(home, "com.example.dialer");
+        broadcasts.sendBroadcast(new Intent(count).putExtra("data_pkg", "com.example.dialer"));
+        HomeKit.idle(500);
+        assertTrue(phone.badgeText.isShown());
+        // Badges turned off clear every count, in the dock too.
         broadcasts.sendBroadcast(new Intent("com.welnotix.launcher.change_notification").putExtra("action_data", 2));
         HomeKit.idle(500);
         assertFalse(icon.badgeText.isShown());
+        assertFalse(phone.badgeText.isShown());
     }
     @Test
     public void gesturesAndKeysReachTheServiceAndCloseLayers() {
