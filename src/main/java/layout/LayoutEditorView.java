@@ -18,8 +18,9 @@ import app.widget.SeekRowView;
 
 /**
  * Home layout settings: the icon size (10 % to 20 % of the screen width), the label size (2 % to
- * 4 %) and a raised dock. Each change is stored and then broadcast to the home screen: 5 redraws
- * the pages, 7 lays the dock out again.
+ * 4 %) and a raised dock. Each change is stored and then broadcast to the home screen: 4 with
+ * the new size (home reads one below 10 as a label size, from 10 up as an icon size), 7 lays the
+ * dock out again.
  */
 public class LayoutEditorView extends HeaderView implements SeekListener {
     private final ActivityChangeLayout activity;
@@ -49,16 +50,11 @@ public class LayoutEditorView extends HeaderView implements SeekListener {
         dockRow.bindItem(R.drawable.ic_layout, R.string.raise_dock);
         dockRow.addStatusSwitch((item, raised) -> {
             PrefsStore.setDockRaised(getContext(), raised);
-            notifyHome(7);
+            getContext().sendBroadcast(new Intent("com.welnotix.launcher.setting_change").putExtra("data_id_notification", 7));
         }, PrefsStore.isDockRaised(context));
         content.addView(dockRow, -1, getResources().getDisplayMetrics().widthPixels * 14 / 100);
     }
 
-    private void notifyHome(int id) {
-        Intent intent = new Intent("com.welnotix.launcher.setting_change");
-        intent.putExtra("data_id_notification", id);
-        getContext().sendBroadcast(intent);
-    }
 
     @Override
     public void onProgressChanged(View view, long progress) {
@@ -67,12 +63,16 @@ public class LayoutEditorView extends HeaderView implements SeekListener {
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onStopTracking(View view, long pos) {
+        float size;
         if (((SeekRowView) view).getTitle() == R.string.icon_size) {
-            PrefsStore.setIconSize(getContext(), 10 + pos / 10f);
+            size = 10 + pos / 10f;
+            PrefsStore.setIconSize(getContext(), size);
         } else {
-            PrefsStore.setLabelSize(getContext(), 2 + pos / 50f);
+            size = 2 + pos / 50f;
+            PrefsStore.setLabelSize(getContext(), size);
         }
-        notifyHome(5);
+        getContext().sendBroadcast(new Intent("com.welnotix.launcher.setting_change").putExtra("data_id_notification", 4)
+                .putExtra("data_show_app", size));
     }
 
     @Override

@@ -143,4 +143,34 @@ public class LockScreenViewTest {
         music.nextButton.performClick();
         assertEquals(PlaybackState.ACTION_SKIP_TO_NEXT, shadowOf(playing.getTransportControls()).getLastPerformedAction());
     }
+
+    /** J30: the lock screen's own wallpaper (command 17) shows in place of the system wallpaper. */
+    @Test
+    public void theChosenLockWallpaperReplacesTheSystemOne() throws Exception {
+        java.io.File picture = new java.io.File(service.getCacheDir(), "lock.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(6, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<WidgetConfig> themes = new ArrayList<>();
+        // Style 0 is the one shown over the system wallpaper.
+        themes.add(new WidgetConfig());
+        PrefsStore.setSettings(service, themes);
+        PrefsStore.setWallpaperLock(service, picture.getPath());
+        LockScreenView lock = service.musicController.getPanel();
+        lock.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        lock.layout(0, 0, 60, 60);
+        service.onStartCommand(new Intent().putExtra("data_id_notification", 17), 0, 1);
+        android.widget.ImageView background = lock.statusView.backgroundView;
+        // Glide fits the chosen picture to the 60 px lock; the bundled pictures come at screen size.
+        for (int i = 0; i < 50 && shownWidth(background) != 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(60, shownWidth(background));
+    }
+
+    private static int shownWidth(android.widget.ImageView view) {
+        return view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                ? ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : 0;
+    }
 }

@@ -186,6 +186,12 @@ public class WallpaperView extends RelativeLayout {
         backgroundView.setVisibility(VISIBLE);
         weatherView.setVisibility(GONE);
         weatherView.resetParticles();
+        // A picture chosen on the lock-screen settings screen takes the system wallpaper's place.
+        String lockWallpaper = PrefsStore.getWallpaperLock(getContext());
+        if (!lockWallpaper.equals("wallpaper_default")) {
+            Glide.with(getContext()).load(lockWallpaper).into(backgroundView);
+            return;
+        }
         Drawable drawable = null;
         if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             drawable = WallpaperManager.getInstance(getContext()).getDrawable();

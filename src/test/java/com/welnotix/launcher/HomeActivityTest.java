@@ -183,7 +183,7 @@ public class HomeActivityTest {
         album.setId(7);
         com.welnotix.launcher.utils.PrefsStore.setAlbumWallpapers(home, new java.util.ArrayList<>(java.util.List.of(album)));
         com.welnotix.launcher.utils.PrefsStore.setAlbumId(home, 7);
-        com.welnotix.launcher.utils.PrefsStore.getPrefs(home).edit().putBoolean("live_wallpaper", true).apply();
+        com.welnotix.launcher.utils.PrefsStore.setAutoChangeWallpaper(home, true);
         Intent wallpaper = new Intent("com.welnotix.launcher.setting_change").putExtra("data_id_notification", 10);
         home.sendBroadcast(wallpaper);
         HomeKit.idle(500);

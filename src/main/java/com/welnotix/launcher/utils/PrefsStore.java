@@ -56,7 +56,6 @@ public class PrefsStore {
     private static final String KEY_WALLPAPER_TIME = "wallpaper_time";
     private static final String KEY_WALLPAPER_LOCK = "wallpaper_lock";
     private static final String KEY_WALLPAPER_CONTROL = "wallpaper_control";
-    private static final String KEY_LIVE_WALLPAPER = "live_wallpaper";
 
     private static final String KEY_WEATHER_KEY = "weather_key";
     private static final String KEY_WEATHER_DATA = "weather_data";
@@ -357,8 +356,9 @@ public class PrefsStore {
         putString(context, KEY_WALLPAPER_CONTROL, path);
     }
 
+    /** Home's album mode: on while the album wallpaper changes by itself. */
     public static boolean isLiveWallpaperEnabled(Context context) {
-        return getBoolean(context, KEY_LIVE_WALLPAPER, false);
+        return isAutoChangeWallpaper(context);
     }
 
     // ================= weather =================

@@ -140,7 +140,8 @@ public class HomeAppsTest {
         icons.seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1000, 50, 0));
         icons.seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1000, 50, 0));
         assertEquals(20f, PrefsStore.getIconSize(screen), 0.01f);
-        assertEquals(5, lastBroadcast().getIntExtra("data_id_notification", -1));
+        assertEquals(4, lastBroadcast().getIntExtra("data_id_notification", -1));
+        assertEquals(20f, lastBroadcast().getFloatExtra("data_show_app", 0), 0.01f);
         ((SettingsItemView) screen.findViewById(R.string.raise_dock)).statusSwitch.performClick();
         assertTrue(PrefsStore.isDockRaised(screen));
         assertEquals(7, lastBroadcast().getIntExtra("data_id_notification", -1));
