@@ -6,10 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.welnotix.launcher.ui.splash.ActivitySplash;
 
 import org.junit.Test;
@@ -21,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 public class MyFirebaseMessagingServiceTest {
 
     private static Notification receive(Bundle data) throws InterruptedException {
-        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onMessageReceived(new RemoteMessage(data));
+        // A message arrives as the messaging SDK hands it on: the service started with its event.
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class,
+                new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtras(data)).create().startCommand(0, 1).get();
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         // The image is fetched on a worker thread, which then posts the notification.
         for (int i = 0; i < 100 && shadowOf(manager).getNotification(11) == null; i++) {
