@@ -73,6 +73,11 @@ public class PopupOverlayTest {
         service.onAccessibilityEvent(opened("com.example.other", "x"));
         service.onAccessibilityEvent(opened("com.example.bank", "com.example.bank.Main"));
         assertFalse(ServiceTestSupport.windows(service).contains(popup));
+        // After screen-off it asks again.
+        service.screenReceiver.onReceive(service, new android.content.Intent(android.content.Intent.ACTION_SCREEN_OFF));
+        service.onAccessibilityEvent(opened("com.example.other", "x"));
+        service.onAccessibilityEvent(opened("com.example.bank", "com.example.bank.Main"));
+        assertTrue(ServiceTestSupport.windows(service).contains(popup));
     }
 
     /** J22: with the intruder selfie on, the last allowed wrong code takes a front-camera photo that ActivitySelfie lists. */
