@@ -142,8 +142,9 @@ public class PopupOverlay extends RelativeLayout {
         for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
             Camera.getCameraInfo(id, info);
             if (info.facing != Camera.CameraInfo.CAMERA_FACING_FRONT) continue;
+            Camera camera = null;
             try {
-                Camera camera = Camera.open(id);
+                camera = Camera.open(id);
                 camera.setPreviewTexture(new SurfaceTexture(0));
                 camera.startPreview();
                 String name = packageName + "_" + System.currentTimeMillis() + ".jpg";
@@ -155,7 +156,8 @@ public class PopupOverlay extends RelativeLayout {
                     }
                 });
             } catch (Exception ignored) {
-                // The camera is busy or not allowed: no photo this time.
+                // The camera is busy or not allowed: no photo this time, and an opened one is let go.
+                if (camera != null) camera.release();
             }
             return;
         }
