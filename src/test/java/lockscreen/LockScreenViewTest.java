@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaMetadata;
@@ -32,11 +33,14 @@ import android.view.View;
 
 import com.welnotix.launcher.service.ServiceControl;
 import com.welnotix.launcher.service.ServiceTestSupport;
+import com.welnotix.launcher.ui.lockscreen.ActivityLockScreen;
+import com.yalantis.ucrop.UCropActivity;
 import com.welnotix.launcher.utils.PrefsStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -144,24 +148,29 @@ public class LockScreenViewTest {
         assertEquals(PlaybackState.ACTION_SKIP_TO_NEXT, shadowOf(playing.getTransportControls()).getLastPerformedAction());
     }
 
-    /** J30: the lock screen's own wallpaper (command 17) shows in place of the system wallpaper. */
+    /** J30: a picture picked and cropped on the lock-screen settings screen shows on the lock (command 17). */
     @Test
-    public void theChosenLockWallpaperReplacesTheSystemOne() throws Exception {
+    public void thePicturePickedForTheLockShowsOnIt() throws Exception {
         java.io.File picture = new java.io.File(service.getCacheDir(), "lock.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
             android.graphics.Bitmap.createBitmap(6, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArrayList<WidgetConfig> themes = new ArrayList<>();
-        // Style 0 is the one shown over the system wallpaper.
-        themes.add(new WidgetConfig());
-        PrefsStore.setSettings(service, themes);
-        PrefsStore.setWallpaperLock(service, picture.getPath());
+        ActivityLockScreen screen = Robolectric.buildActivity(ActivityLockScreen.class).setup().get();
+        // The gallery hands back the picked picture; the crop screen then crops it.
+        screen.onActivityResult(20, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        for (int i = 0; i < 50 && !cropper.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         LockScreenView lock = service.musicController.getPanel();
         lock.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
         lock.layout(0, 0, 60, 60);
-        service.onStartCommand(new Intent().putExtra("data_id_notification", 17), 0, 1);
+        service.onStartCommand(shadowOf(screen).getNextStartedService(), 0, 1);
         android.widget.ImageView background = lock.statusView.backgroundView;
-        // Glide fits the chosen picture to the 60 px lock; the bundled pictures come at screen size.
+        // Glide fits the chosen picture to the 60 px lock; the bundled pictures come at their own size.
         for (int i = 0; i < 50 && shownWidth(background) != 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);

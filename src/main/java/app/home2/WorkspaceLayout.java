@@ -2482,7 +2482,8 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             uninstallRequested = false;
             int state = launchState;
             // State 2 ends the launch animation and resets the other pages. State 3, set on hide,
-            // plays the return animation unless animations are disabled and the return mode is 0.
+            // plays the return animation unless the lock screen is on with its service connected
+            // (state 0): unlocking then plays it (anim_lock).
             if (state == 2) {
                 launchState = 0;
                 pages.get(currentPage).scaleDown(wallpaperImage);

@@ -186,7 +186,12 @@ public class NumericLockView extends RelativeLayout implements View.OnClickListe
      * title column.
      */
     public void applyMode() {
-        if (PrefsStore.isNumberPass(getContext())) {
+        applyMode(PrefsStore.isNumberPass(getContext()));
+    }
+
+    /** number: the digit keys, else the pattern. */
+    public void applyMode(boolean number) {
+        if (number) {
             patternView.setVisibility(View.GONE);
             button1.setVisibility(View.VISIBLE);
             button2.setVisibility(View.VISIBLE);

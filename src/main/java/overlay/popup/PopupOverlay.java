@@ -25,7 +25,7 @@ import app.notification.PassResultListener;
 
 /**
  * App-lock prompt: a full-screen overlay over a locked app with the app's icon and the passcode
- * pad. The stored passcode closes it and reports onComplete; cancelling goes home and reports
+ * pad. The app-lock passcode closes it and reports onComplete; cancelling goes home and reports
  * onCancel. A disguised app first shows the fake crash box (GuideView). With the intruder selfie on,
  * the last of the allowed wrong codes takes a front-camera photo into the selfie folder, named
  * <package>_<millis>.jpg as ActivitySelfie lists them.
@@ -55,7 +55,7 @@ public class PopupOverlay extends RelativeLayout {
         passView.setViewPassResult(new PassResultListener() {
             @Override
             public void onPassEntered(String pass) {
-                if (!pass.equals(PrefsStore.getPasswordLock(getContext()))) {
+                if (!pass.equals(PrefsStore.getPassLockApp(getContext()))) {
                     passView.shake();
                     if (++wrongTries == PrefsStore.getNumChances(getContext()) && PrefsStore.isCameraSelfieEnabled(getContext())) {
                         takeSelfie();
@@ -110,10 +110,11 @@ public class PopupOverlay extends RelativeLayout {
     }
 
     /**
-     * Shows the prompt for pkg, disguised or not. Nothing is shown while no passcode is set.
+     * Shows the prompt for pkg, disguised or not, for the app-lock passcode in its kind. Nothing is
+     * shown while no app-lock passcode is set.
      */
     public void show(boolean hidden, String pkg) {
-        String pass = PrefsStore.getPasswordLock(getContext());
+        String pass = PrefsStore.getPassLockApp(getContext());
         if (pass.isEmpty()) {
             return;
         }
@@ -125,7 +126,7 @@ public class PopupOverlay extends RelativeLayout {
         packageName = pkg;
         wrongTries = 0;
         passView.setPassSize(pass.length());
-        passView.applyMode();
+        passView.applyMode(PrefsStore.isNumberEnabled(getContext()));
         passView.reset();
         disguiseView.setVisibility(hidden ? VISIBLE : GONE);
         if (!shown) {

@@ -14,11 +14,13 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.welnotix.launcher.service.ServiceControl;
 import com.welnotix.launcher.service.ServiceTestSupport;
+import com.welnotix.launcher.ui.lockapp.ActivityLockAppControl;
 import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
@@ -47,13 +49,22 @@ public class PopupOverlayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Sets the app-lock passcode as a new user does: typed twice on the app-lock screen's keys. */
+    private static void setAppLockPasscode(String code) {
+        ActivityLockAppControl screen = Robolectric.buildActivity(ActivityLockAppControl.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            for (char c : code.toCharArray()) screen.passView.findViewById(100 + (c - '0')).performClick();
+        }
+    }
+
     @Test
     public void aLockedAppAsksForThePasscodeUntilTheScreenGoesOff() {
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = "com.example.bank";
         activity.name = "com.example.bank.Main";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(activity);
-        PrefsStore.setPasswordLock(RuntimeEnvironment.getApplication(), "2580");
+        setAppLockPasscode("123456");
+        PrefsStore.setPasswordLock(RuntimeEnvironment.getApplication(), "654321");
         ComponentInfo locked = new ComponentInfo();
         locked.packageName = "com.example.bank";
         PrefsStore.setLockApps(RuntimeEnvironment.getApplication(), new ArrayList<>(Collections.singletonList(locked)));
@@ -64,9 +75,9 @@ public class PopupOverlayTest {
         service.onAccessibilityEvent(opened("com.example.bank", "com.example.bank.Main"));
         assertTrue(ServiceTestSupport.windows(service).contains(popup));
 
-        type(popup, "1111");
-        assertTrue("a wrong code keeps the prompt", ServiceTestSupport.windows(service).contains(popup));
-        type(popup, "2580");
+        type(popup, "654321");
+        assertTrue("the lock screen's code keeps the prompt", ServiceTestSupport.windows(service).contains(popup));
+        type(popup, "123456");
         assertFalse(ServiceTestSupport.windows(service).contains(popup));
 
         // Opening the app again does not ask again before screen-off.
@@ -87,7 +98,7 @@ public class PopupOverlayTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
-        PrefsStore.setPasswordLock(app, "2580");
+        setAppLockPasscode("123456");
         PrefsStore.setNumChances(app, 2);
         ServiceControl service = ServiceTestSupport.create();
         service.onServiceConnected();
@@ -95,15 +106,15 @@ public class PopupOverlayTest {
         File selfies = new File(LauncherUtils.getSelfieDir(app));
 
         popup.show(false, "com.example.bank");
-        type(popup, "1111");
-        type(popup, "1111");
+        type(popup, "111111");
+        type(popup, "111111");
         assertEquals("switched off, no photo", 0, selfies.list().length);
 
         PrefsStore.setCameraSelfieEnabled(app, true);
         popup.show(false, "com.example.bank");
-        type(popup, "1111");
+        type(popup, "111111");
         assertEquals(0, selfies.list().length);
-        type(popup, "1111");
+        type(popup, "111111");
         assertTrue(selfies.list()[0].matches("com\\.example\\.bank_\\d+\\.jpg"));
     }
 }

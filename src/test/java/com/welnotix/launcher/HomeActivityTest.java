@@ -148,10 +148,9 @@ public class HomeActivityTest {
     public void gesturesAndKeysReachTheServiceAndCloseLayers() {
         HomeActivity home = HomeKit.start();
         android.view.View page = home.workspace.pages.get(1);
+        // Without the double-click switch a double tap does not lock (com.android.billingclient.api.PremiumSettingsTest).
         HomeKit.doubleTap(home, page);
-        Intent lock = shadowOf(home).getNextStartedService();
-        assertEquals(com.welnotix.launcher.service.ServiceControl.class.getName(), lock.getComponent().getClassName());
-        assertEquals(30, lock.getIntExtra("data_id_notification", 0));
+        assertNull(shadowOf(home).getNextStartedService());
         HomeKit.swipe(home, 0, 200);
         home.onBackPressed();
         HomeKit.idle(1000);
@@ -165,6 +164,36 @@ public class HomeActivityTest {
         HomeKit.idle(1000);
         assertEquals(app.home2.RingType.DEFAULT, home.workspace.ringType);
         assertEquals(1, home.workspace.currentPage);
+    }
+
+    private static void leaveWithTheScreenOffAndComeBack(HomeActivity home) {
+        home.onPause();
+        HomeKit.idle(400);
+        home.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        HomeKit.idle(100);
+        home.onResume();
+        HomeKit.idle(1000);
+    }
+
+    /** Home's return animation brings the dock back, or, with the lock screen on, unlocking it does. */
+    @Test
+    public void theDockComesBackOnReturnOrWithTheLockScreensUnlock() {
+        HomeActivity home = HomeKit.start();
+        leaveWithTheScreenOffAndComeBack(home);
+        assertEquals(0f, home.workspace.dockBar.getTranslationY(), 0.1f);
+
+        SettingsTestKit.grantAll();
+        com.welnotix.launcher.ui.lockscreen.ActivityLockScreen screen = org.robolectric.Robolectric.buildActivity(com.welnotix.launcher.ui.lockscreen.ActivityLockScreen.class).setup().get();
+        ((app.lockscreen.LockScreenPage) screen.permissionChecker).lockSwitch.statusSwitch.performClick();
+        leaveWithTheScreenOffAndComeBack(home);
+        assertTrue("behind the lock the dock stays down", home.workspace.dockBar.getTranslationY() > 0);
+        com.welnotix.launcher.service.ServiceControl service = com.welnotix.launcher.service.ServiceTestSupport.create();
+        service.onServiceConnected();
+        service.screenReceiver.onReceive(service, new Intent(Intent.ACTION_SCREEN_OFF));
+        service.musicController.hidePanel();
+        HomeKit.idle(1000);
+        assertEquals(0f, home.workspace.dockBar.getTranslationY(), 0.1f);
+        SettingsTestKit.undo();
     }
 
     @Test

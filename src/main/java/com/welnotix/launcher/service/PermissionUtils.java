@@ -242,8 +242,13 @@ public class PermissionUtils {
         hidePanel();
     }
 
+    /** The lock screen has just come on top: with "show on lock" the handle is raised over it. */
     public void onScreenOff() {
         removePanel();
+        if (handleShown && PrefsStore.isShowOnLock(service)) {
+            hidePanel();
+            showPanel();
+        }
     }
 
     public void onScreenOn() {

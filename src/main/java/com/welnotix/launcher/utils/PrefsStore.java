@@ -11,8 +11,10 @@ import android.util.DisplayMetrics;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.welnotix.launcher.MyApp;
 import com.welnotix.launcher.R;
 
+import app.data.ThemeConfig;
 import app.model5.Album;
 import app.model6.ShortcutEntry;
 import app.widget.config2.WidgetConfig;
@@ -48,7 +50,6 @@ public class PrefsStore {
     private static final String KEY_THEMES_BOUGHT = "themes_bought";
     private static final String KEY_TRENDING_TITLE = "trending_title";
     private static final String KEY_THEME_PATH = "theme_path";
-    private static final String KEY_MARK_PATH = "mark_path";
 
     private static final String KEY_ALBUMS = "album_wallpapers";
     private static final String KEY_ALBUM_ID = "album_id";
@@ -98,7 +99,6 @@ public class PrefsStore {
     private static final String KEY_NOTIFICATION_HEIGHT = "notification_height";
     private static final String KEY_NOTIFICATION_COLOR = "notification_color";
     private static final String KEY_VIBRATION_NOTIFICATION = "vibration_notification";
-    private static final String KEY_NOTIFICATION_SWIPE = "notification_swipe";
     private static final String KEY_NOTIFICATION_BADGES = "notification_badges";
     private static final String KEY_NOTI_COUNTS = "noti_counts";
 
@@ -136,11 +136,8 @@ public class PrefsStore {
     private static final String KEY_SCREEN_SIZE = "screen_size";
     private static final String KEY_ICON_SIZE = "icon_size";
     private static final String KEY_LABEL_SIZE = "label_size";
-    private static final String KEY_LABEL_COLOR = "label_color";
     private static final String KEY_DOCK_RAISED = "dock_raised";
-    private static final String KEY_BOTTOM_MARGIN = "bottom_margin";
     private static final String KEY_STYLE_PHONE_8 = "style_phone_8";
-    private static final String KEY_ANIMATION_DISABLED = "animation_disabled";
     private static final String KEY_APP_ANIM = "app_anim";
     private static final String KEY_DOUBLE_CLICK_OFF = "double_click_off";
     private static final String KEY_SERVICE = "service";
@@ -273,10 +270,11 @@ public class PrefsStore {
     }
 
     /**
-     * Icon mask image of the applied theme; empty for none.
+     * Icon mask image of the applied theme (its mark); empty for none.
      */
     public static String getMarkPath(Context context) {
-        return getString(context, KEY_MARK_PATH, "");
+        MyApp app = (MyApp) context.getApplicationContext();
+        return app.theme != null && app.theme.mark != null ? app.resolveThemePath(app.theme.mark) : "";
     }
 
     // ================= wallpaper albums =================
@@ -765,8 +763,9 @@ public class PrefsStore {
         putBoolean(context, KEY_VIBRATION_NOTIFICATION, enabled);
     }
 
+    /** Home's double tap locks the screen while the double-click switch is on. */
     public static boolean isNotificationSwipeEnabled(Context context) {
-        return getBoolean(context, KEY_NOTIFICATION_SWIPE, true);
+        return isDoubleClickOff(context);
     }
 
     public static boolean isNotificationBadges(Context context) {
@@ -943,11 +942,14 @@ public class PrefsStore {
     }
 
     /**
-     * One style, id 0: the first bundled image, as LauncherUtils2.buildWallpaperItem builds it.
+     * One style, id 0, of type 0: the lock-screen wallpaper (the picture chosen with
+     * setWallpaperLock, or the system wallpaper).
      */
     private static ArrayList<app.model3.WidgetConfig> createDefaultSettings() {
         ArrayList<app.model3.WidgetConfig> list = new ArrayList<>();
-        list.add(new app.model3.WidgetConfig(0, 5, "file:///android_asset/wallpaper/image1.jpg"));
+        app.model3.WidgetConfig config = new app.model3.WidgetConfig(0);
+        config.setId(0);
+        list.add(config);
         return list;
     }
 
@@ -1235,8 +1237,12 @@ public class PrefsStore {
         putBoolean(context, KEY_DOCK_RAISED, raised);
     }
 
+    /**
+     * The applied theme's text colour; white for the default look.
+     */
     public static int getLabelColor(Context context) {
-        return getInt(context, KEY_LABEL_COLOR, Color.WHITE);
+        ThemeConfig theme = ((MyApp) context.getApplicationContext()).theme;
+        return theme != null && theme.textColor != null ? Color.parseColor(theme.textColor) : Color.WHITE;
     }
 
     public static boolean isDockRaised(Context context) {
@@ -1244,18 +1250,23 @@ public class PrefsStore {
     }
 
     /**
-     * Lift in px of a raised dock.
+     * Lift in px of a raised dock: a tenth of the screen width, the least lift that leaves room
+     * for the 10 % taller search bar that layoutDock gives a dock with twice the lift free.
      */
     public static int getBottomMargin(Context context) {
-        return getInt(context, KEY_BOTTOM_MARGIN, 0);
+        return context.getResources().getDisplayMetrics().widthPixels / 10;
     }
 
     public static boolean isStylePhone8(Context context) {
         return getBoolean(context, KEY_STYLE_PHONE_8, false);
     }
 
+    /**
+     * Home leaves its return animation to the lock screen while that is on: unlocking it plays the
+     * animation (anim_lock).
+     */
     public static boolean isAnimationDisabled(Context context) {
-        return getBoolean(context, KEY_ANIMATION_DISABLED, false);
+        return isLockscreenEnabled(context);
     }
 
     public static boolean isAppAnimEnabled(Context context) {

@@ -130,9 +130,11 @@ public class HomeAppsTest {
         assertEquals(ApplicationInfo.CATEGORY_SOCIAL, sent.getIntExtra("data_show_app", -9));
     }
 
-    /** J40: the icon size is stored on release and sent as 5; raising the dock is stored and sent as 7. */
+    /** J40: the icon size is stored on release and sent as 5; raising the dock lifts home's dock, and lowers it again. */
     @Test
     public void homeLayout() {
+        com.welnotix.launcher.HomeActivity home = com.welnotix.launcher.HomeKit.start();
+        int bottom = ((ViewGroup.MarginLayoutParams) home.workspace.dockBar.getLayoutParams()).bottomMargin;
         ActivityChangeLayout screen = Robolectric.buildActivity(ActivityChangeLayout.class).setup().get();
         SeekRowView icons = SettingsTestKit.find(content(screen), SeekRowView.class);
         icons.seekBar.layout(0, 0, 1000, 100);
@@ -142,9 +144,13 @@ public class HomeAppsTest {
         assertEquals(20f, PrefsStore.getIconSize(screen), 0.01f);
         assertEquals(4, lastBroadcast().getIntExtra("data_id_notification", -1));
         assertEquals(20f, lastBroadcast().getFloatExtra("data_show_app", 0), 0.01f);
-        ((SettingsItemView) screen.findViewById(R.string.raise_dock)).statusSwitch.performClick();
-        assertTrue(PrefsStore.isDockRaised(screen));
-        assertEquals(7, lastBroadcast().getIntExtra("data_id_notification", -1));
+        SettingsItemView raise = screen.findViewById(R.string.raise_dock);
+        raise.statusSwitch.performClick();
+        settle();
+        assertTrue(((ViewGroup.MarginLayoutParams) home.workspace.dockBar.getLayoutParams()).bottomMargin > bottom);
+        raise.statusSwitch.performClick();
+        settle();
+        assertEquals(bottom, ((ViewGroup.MarginLayoutParams) home.workspace.dockBar.getLayoutParams()).bottomMargin);
     }
 
     private static java.util.ArrayList<TextView> texts(View root) {
