@@ -105,6 +105,7 @@ public class Dock extends RelativeLayout implements View.OnClickListener {
 
     public void addDraggedItem(AppIconView appIconView) {
         this.draggingItem = appIconView;
+        appIconView.hideLabel();
         addItemAt(appIconView, this.items.size(), true);
     }
 

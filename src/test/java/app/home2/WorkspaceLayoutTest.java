@@ -123,6 +123,21 @@ public class WorkspaceLayoutTest {
     }
 
     @Test
+    public void anIconDraggedIntoTheDockBecomesADockIcon() {
+        HomeActivity home = HomeKit.start();
+        AppIconView own = HomeKit.icon(home, "com.welnotix.launcher");
+        HomeKit.longPress(home, home.workspace.pages.get(1));
+        HomeKit.longPress(home, own.icon);
+        // The first move over the dock enters it, as the window sends it on.
+        HomeKit.drag(home.workspace.dockBar, DragEvent.ACTION_DRAG_STARTED);
+        HomeKit.drag(home.workspace.dockBar, DragEvent.ACTION_DRAG_LOCATION);
+        HomeKit.drag(home.workspace.dockBar, DragEvent.ACTION_DRAG_ENDED);
+        HomeKit.idle(500);
+        assertTrue(home.workspace.dockBar.items.contains(own));
+        assertTrue(own.isLabelHidden());
+    }
+
+    @Test
     public void longPressMenuOpensAppInfoHidesAndUninstallsApps() {
         HomeKit.install("com.example.notes", "com.example.notes.Main", "Notes");
         HomeKit.install("com.example.mail", "com.example.mail.Main", "Mail");
