@@ -83,6 +83,27 @@ public class WidgetPageTest {
     }
 
     @Test
+    public void theLastWidgetRemovedFromTheWidgetPageStaysGone() {
+        HomeActivity home = HomeKit.start();
+        HomeKit.swipe(home, 250, 0);
+        home.workspace.widgetPage.editButton.performClick();
+        home.workspace.widgetPage.addButton.performClick();
+        HomeKit.idle(1000);
+        home.workspace.widgetListPanel.findViewById(132).performClick();
+        HomeKit.idle(1000);
+        home.workspace.widgetPicker.addWidgetButton.performClick();
+        HomeKit.idle(1000);
+        app.launcher.folder.DraggableCardView battery = home.workspace.widgetPage.getArrWidget().get(0);
+        home.workspace.widgetPage.doneButton.performClick();
+        HomeKit.idle(1000);
+        HomeKit.longPress(home, battery);
+        WorkspaceLayoutTest.menu(home, R.string.remove_widget);
+        ShadowDialog.getLatestDialog().findViewById(123).performClick();
+        HomeKit.idle(1000);
+        assertEquals(0, HomeKit.start().workspace.widgetPage.getArrWidget().size());
+    }
+
+    @Test
     public void adGatedWidgetAsksForPremiumFirst() {
         HomeActivity home = HomeKit.start();
         pick(home, 128);

@@ -116,9 +116,6 @@ public class LayoutStore {
     }
 
     public static void saveWidgetPageAsync(Context context, ArrayList<DraggableCardView> views) {
-        // An empty list returns without writing, so whatever was saved earlier under page_widget
-        // stays in place.
-        if (views.size() == 0) return;
         new Thread(() -> saveWidgetPage(views, context)).start();
     }
 
