@@ -365,15 +365,15 @@ public class NotificationPanel extends RelativeLayout {
                             removeView(next);
                         }
                         this.items.remove(next);
-                        // Removing the last stack hides clear-all and reruns updateLayout, which
-                        // drops an expanded panel back to collapsed.
+                        // Removing the last stack hides clear-all, and updateLayout then drops an
+                        // expanded panel back to collapsed.
                         if (this.items.size() == 0) {
                             this.clearAllView.setVisibility(View.GONE);
-                            updateLayout();
                         } else {
                             sortItems();
                         }
                         relayoutItems();
+                        updateLayout();
                         return;
                     }
                     return;

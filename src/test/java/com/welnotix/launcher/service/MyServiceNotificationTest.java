@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import app.statusbar.widgets.NotificationStackView;
@@ -70,7 +72,7 @@ public class MyServiceNotificationTest {
     }
 
     @Test
-    public void postedNotificationsAreListedByAppAndATapOpensAndClearsOne() {
+    public void postedNotificationsAreListedByAppAndATapOpensAndCancelsOne() {
         NotificationPanel panel = service.musicController.getPanel().getViewNotificationNew();
         post("com.example.mail", 1, "Hello", false);
         post("com.example.mail", 2, "Again", false);
@@ -85,11 +87,49 @@ public class MyServiceNotificationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         assertEquals(2, listener.getActiveNotifications().length);
+    }
 
-        // Clear-all asks the listener to cancel everything.
-        panel.groupResultCallback.onAllCleared();
+    private static void swipe(View view, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 10, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 400 + dx * i / 5, 10 + dy * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 400 + dx, 10 + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void theOpenCenterListsNotificationsAndWhatIsLeftAfterAClear() {
+        NotificationPanel panel = service.musicController.getPanel().getViewNotificationNew();
+        StatusBarNotification mail = post("com.example.mail", 1, "Hello", false);
+        StatusBarNotification again = post("com.example.mail", 2, "Again", false);
+        StatusBarNotification chat = post("com.example.chat", 3, "Hi", false);
+        // Pulled down from its handle, then swiped up to the list.
+        swipe(service.musicController.handle, 0, 800);
+        swipe(panel.bodyView, 0, -800);
+        assertEquals(2, panel.items.size());
+
+        // The chat stack swiped left shows its Clear button; the system then removes the notification.
+        NotificationStackView stack = panel.items.get(0);
+        swipe(stack, -400, 0);
+        stack.clearButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        listener.onNotificationRemoved(chat);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("com.example.mail", panel.items.get(0).getSbn().getPackageName());
+        assertTrue(panel.items.get(0).getTop() >= panel.clearAllView.getBottom());
+
+        // Clear-all (the cross, then Clear) cancels the rest, and the system removes them.
+        panel.clearAllView.clearButton.toggleIcon.performClick();
+        panel.clearAllView.clearButton.toggleLabel.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(50, sent.get(sent.size() - 1).getIntExtra("data_service", -1));
+        listener.onNotificationRemoved(mail);
+        listener.onNotificationRemoved(again);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, panel.items.size());
+        assertEquals(View.GONE, panel.clearAllView.getVisibility());
     }
 
     @Test
