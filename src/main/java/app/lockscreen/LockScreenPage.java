@@ -197,8 +197,10 @@ public class LockScreenPage extends PermissionPanelView {
         if (status) {
             PrefsStore.setLockscreenEnabled(getContext(), true);
             activity.launchService(createServiceIntent(5));
-            updateItems(true, false);
-            passwordSwitch.setStatus(false);
+            // A passcode kept while the lock was off still guards the lock screen.
+            var passEnable = !PrefsStore.getPasswordLock(getContext()).isEmpty();
+            updateItems(true, passEnable);
+            passwordSwitch.setStatus(passEnable);
         } else {
             savedPassword = PrefsStore.getPasswordLock(getContext());
             if (savedPassword.isEmpty()) {

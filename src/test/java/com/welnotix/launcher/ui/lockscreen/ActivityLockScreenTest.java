@@ -90,6 +90,24 @@ public class ActivityLockScreenTest {
         assertFalse(PrefsStore.isLockscreenEnabled(screen));
     }
 
+    /** P6: with a passcode set, the lock off and on again shows it on, as the lock overlay still asks for it. */
+    @Test
+    public void lockOffAndOnAgainShowsTheKeptPasscode() {
+        SettingsTestKit.grantAll();
+        PrefsStore.setLockscreenEnabled(org.robolectric.RuntimeEnvironment.getApplication(), true);
+        PrefsStore.setPasswordLock(org.robolectric.RuntimeEnvironment.getApplication(), "123456");
+        ActivityLockScreen screen = Robolectric.buildActivity(ActivityLockScreen.class).setup().get();
+        LockScreenPage page = (LockScreenPage) screen.permissionChecker;
+        page.lockSwitch.statusSwitch.performClick();
+        type(page.passView, "123456");
+        page.lockSwitch.statusSwitch.performClick();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.string.change_pass).getVisibility());
+        // The switch is on: a tap asks for the passcode to remove it.
+        page.passwordSwitch.statusSwitch.performClick();
+        type(page.passView, "123456");
+        assertEquals("", PrefsStore.getPasswordLock(screen));
+    }
+
     /** J30: "default" stores the default wallpaper and sends 17; a cropped picture is stored too. */
     @Test
     public void lockWallpaper() {
