@@ -91,7 +91,7 @@ public class WeatherLoader {
         WeatherApi.fetchWeatherAsync(activity, lon, lat, district, new Handler(this::handleResult));
     }
 
-    // what == 1: weather loaded, what == 2: request failed
+    // what == 1: weather loaded, what == 5: request failed
     private boolean handleResult(Message o) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
@@ -101,7 +101,7 @@ public class WeatherLoader {
         if (kq == 1) {
             weather = (WeatherData) o.obj;
             callback.onWeatherLoaded(weather);
-        } else if (kq == 2) {
+        } else if (kq == 5) {
             postErrorDialog();
         }
         return true;

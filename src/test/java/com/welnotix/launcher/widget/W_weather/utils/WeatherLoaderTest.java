@@ -78,6 +78,20 @@ public class WeatherLoaderTest {
     }
 
     @Test
+    public void whenTheServiceRefusesAddingTheWidgetShowsTheError() throws Exception {
+        PrefsStore.setWeatherKey(app, "");
+        HomeActivity home = HomeKit.start();
+        HomeKit.longPress(home, home.workspace.pages.get(1));
+        home.workspace.btnAddWidget.performClick();
+        HomeKit.idle(1000);
+        home.workspace.widgetListPanel.checkWeather(R.string.weather);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+
+        assertEquals(home.getString(R.string.error_weather), ((ConfirmDialog) ShadowDialog.getLatestDialog()).message);
+        assertFalse(home.workspace.widgetPicker instanceof WeatherWidget);
+    }
+
+    @Test
     public void withLocationOffItAsksToOpenLocationSettings() {
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(false);
         List<WeatherData> loaded = new ArrayList<>();
