@@ -142,7 +142,7 @@ public class WallpaperPickerView extends RelativeLayout implements ThemeItemList
 
     @Override
     public void onItemSelected(WidgetConfig item) {
-
+        listener.onSettingSelected(item);
     }
 
     @Override

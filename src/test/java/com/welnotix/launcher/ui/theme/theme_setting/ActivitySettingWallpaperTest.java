@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.service.ServiceControl;
@@ -22,13 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import app.dialog.ConfirmDialog;
 import app.dialog.LockScreenDialog;
 import app.model3.WidgetConfig;
+import app.widget4.WallpaperPickerView;
 import model.ColorItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +50,15 @@ public class ActivitySettingWallpaperTest {
         ArrayList<WidgetConfig> styles = activity.wallpaperList.wallpapers;
         int before = styles.size();
         activity.wallpaperList.onAddClick(null);
-        activity.chooseWallpaperListener.onSettingSelected(LauncherUtils2.buildWallpaperItem(activity, 3));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The sheet's rows: categories, then a title and a row of presets per section; row 4 is Colors.
+        RecyclerView colors = (RecyclerView) ((WallpaperPickerView) activity.findViewById(5465)).container.getChildAt(4);
+        colors.layout(0, 0, 1080, 400);
+        colors.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityEditTheme.class.getName(), edit.getComponent().getClassName());
         WidgetConfig edited = new Gson().fromJson(edit.getStringExtra("data_service"), WidgetConfig.class);
+        assertEquals(3, edited.getType());
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("data_service", new Gson().toJson(edited)));
         ArrayList<WidgetConfig> saved = PrefsStore.getSettings(activity);
         assertEquals(before + 1, saved.size());
