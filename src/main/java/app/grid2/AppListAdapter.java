@@ -1,6 +1,7 @@
 package app.grid2;
 
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -161,7 +162,16 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(itemView);
             layoutControl = itemView.findViewById(R.id.layout_custom);
             layoutControl.setLayoutClick(this::onItemClicked);
+            // The control's icon is the row's drag handle: a touch-down on it starts the drag.
+            layoutControl.iconView.setOnTouchListener(this::onHandleTouched);
 
+        }
+
+        private boolean onHandleTouched(View v, MotionEvent event) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                getCallback(AppListAdapter.this).onStartDrag(this);
+            }
+            return false;
         }
 
         private void onItemClicked() {
@@ -178,6 +188,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         void onLayoutClicked(int pos);
 
         void onDragFinished();
+
+        void onStartDrag(RecyclerView.ViewHolder holder);
 
     }
 

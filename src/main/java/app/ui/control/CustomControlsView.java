@@ -40,6 +40,7 @@ public class CustomControlsView extends HeaderView implements AppListAdapter.Ada
     private final ActivityCustom activity;
     private final Handler handler;
     private LoadingDialog progressDialog;
+    private ItemTouchHelper touchHelper;
     public CustomControlsView(Context context) {
         super(context);
         activity=(ActivityCustom)context;
@@ -109,7 +110,8 @@ public class CustomControlsView extends HeaderView implements AppListAdapter.Ada
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
         ReorderTouchCallback callback=new ReorderTouchCallback(adapter,recyclerView);
-        new ItemTouchHelper(callback).attachToRecyclerView(recyclerView);
+        touchHelper=new ItemTouchHelper(callback);
+        touchHelper.attachToRecyclerView(recyclerView);
     }
 
     private void showLoading() {
@@ -162,5 +164,10 @@ public class CustomControlsView extends HeaderView implements AppListAdapter.Ada
     @Override
     public void onDragFinished() {
         saveItems();
+    }
+
+    @Override
+    public void onStartDrag(RecyclerView.ViewHolder holder) {
+        touchHelper.startDrag(holder);
     }
 }
