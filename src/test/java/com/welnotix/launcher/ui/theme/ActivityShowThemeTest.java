@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.welnotix.launcher.HomeActivity;
+import com.welnotix.launcher.HomeKit;
 import com.welnotix.launcher.MyApp;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.LauncherUtils;
@@ -31,6 +34,7 @@ import java.io.File;
 
 import app.dialog.ConfirmDialog;
 import app.dialog.ConfirmDialog2;
+import app.launcher.model.AppItem;
 import app.model.ThemeInfo;
 import contentserver.SampleServer;
 
@@ -99,6 +103,37 @@ public class ActivityShowThemeTest {
         open(new Gson().toJson(standard)).themeView.applyButton.performClick();
         assertNull(app.theme);
         assertEquals("", PrefsStore.getThemePath(app));
+    }
+
+    /** T2: a theme's app icon goes when Default is applied; an icon the user chose stays. */
+    @Test
+    public void backToTheDefaultTheHomeDropsTheThemesIconButNotTheUsers() throws Exception {
+        HomeKit.install("com.example.mail", "com.example.mail.Main", "Mail");
+        HomeActivity home = HomeKit.start();
+        String mine = LauncherUtils.getExternalDataDir(app) + "/mine.png";
+        app.sendBroadcast(new Intent("com.welnotix.launcher.setting_change").putExtra("data_id_notification", 2)
+                .putExtra("data_pkg", app.getPackageName()).putExtra("data_class_name", HomeActivity.class.getName()).putExtra("data_show_app", mine));
+        File folder = new File(LauncherUtils.getThemeDownloadDir(app), "Night_02");
+        folder.mkdirs();
+        try (java.io.FileWriter w = new java.io.FileWriter(new File(folder, "theme.json"))) {
+            w.write("{\"apps\":[{\"pkg\":\"com.example.mail\",\"name\":\"mail.png\"}]}");
+        }
+        ThemeInfo night = new ThemeInfo(-1);
+        night.setName("Night_02");
+        night.setBasePath(folder.getParent());
+        night.setPrevs();
+        open(new Gson().toJson(night)).themeView.applyButton.performClick();
+        HomeKit.idle(1000);
+        assertEquals(folder + "/mail.png", ((AppItem) HomeKit.icon(home, "com.example.mail").getApps()).getPathIcon());
+
+        ThemeInfo standard = new ThemeInfo(-2);
+        standard.setName(app.getString(R.string.theme_default));
+        standard.setBasePath(standard.getName());
+        standard.setPrevs();
+        open(new Gson().toJson(standard)).themeView.applyButton.performClick();
+        HomeKit.idle(1000);
+        assertTrue(TextUtils.isEmpty(((AppItem) HomeKit.icon(home, "com.example.mail").getApps()).getPathIcon()));
+        assertEquals(mine, ((AppItem) HomeKit.icon(home, app.getPackageName()).getApps()).getPathIcon());
     }
 
     @Test
