@@ -105,7 +105,7 @@ public class ActivityShowThemeTest {
         assertEquals("", PrefsStore.getThemePath(app));
     }
 
-    /** T2: a theme's app icon goes when Default is applied; an icon the user chose stays. */
+    /** T2: a theme's app icon and label colour go when Default is applied; an icon the user chose stays. */
     @Test
     public void backToTheDefaultTheHomeDropsTheThemesIconButNotTheUsers() throws Exception {
         HomeKit.install("com.example.mail", "com.example.mail.Main", "Mail");
@@ -116,7 +116,7 @@ public class ActivityShowThemeTest {
         File folder = new File(LauncherUtils.getThemeDownloadDir(app), "Night_02");
         folder.mkdirs();
         try (java.io.FileWriter w = new java.io.FileWriter(new File(folder, "theme.json"))) {
-            w.write("{\"apps\":[{\"pkg\":\"com.example.mail\",\"name\":\"mail.png\"}]}");
+            w.write("{\"textColor\":\"#ff0000\",\"apps\":[{\"pkg\":\"com.example.mail\",\"name\":\"mail.png\"}]}");
         }
         ThemeInfo night = new ThemeInfo(-1);
         night.setName("Night_02");
@@ -125,6 +125,7 @@ public class ActivityShowThemeTest {
         open(new Gson().toJson(night)).themeView.applyButton.performClick();
         HomeKit.idle(1000);
         assertEquals(folder + "/mail.png", ((AppItem) HomeKit.icon(home, "com.example.mail").getApps()).getPathIcon());
+        assertEquals(android.graphics.Color.RED, HomeKit.icon(home, "com.example.mail").label.getCurrentTextColor());
 
         ThemeInfo standard = new ThemeInfo(-2);
         standard.setName(app.getString(R.string.theme_default));
@@ -133,6 +134,7 @@ public class ActivityShowThemeTest {
         open(new Gson().toJson(standard)).themeView.applyButton.performClick();
         HomeKit.idle(1000);
         assertTrue(TextUtils.isEmpty(((AppItem) HomeKit.icon(home, "com.example.mail").getApps()).getPathIcon()));
+        assertEquals(android.graphics.Color.WHITE, HomeKit.icon(home, "com.example.mail").label.getCurrentTextColor());
         assertEquals(mine, ((AppItem) HomeKit.icon(home, app.getPackageName()).getApps()).getPathIcon());
     }
 
