@@ -4,22 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.LauncherActivityInfo;
-import android.content.pm.LauncherActivityInfoInternal;
-import android.content.pm.LauncherApps;
-import android.content.pm.PackageInfo;
-import android.os.Process;
 import android.provider.Settings;
 
 import com.welnotix.launcher.service.ServiceControl;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Test set-up for the settings screens: the device's permissions and installed apps. */
 public final class SettingsTestKit {
@@ -58,26 +48,6 @@ public final class SettingsTestKit {
 
     /** An app with a launcher activity, as the launcher's app list sees it. */
     public static void installApp(String pkg, String cls, String label) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ApplicationInfo appInfo = new ApplicationInfo();
-        appInfo.packageName = pkg;
-        appInfo.name = label;
-        appInfo.nonLocalizedLabel = label;
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = cls;
-        activity.nonLocalizedLabel = label;
-        activity.applicationInfo = appInfo;
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = pkg;
-        packageInfo.applicationInfo = appInfo;
-        packageInfo.activities = new ActivityInfo[]{activity};
-        shadowOf(context.getPackageManager()).installPackage(packageInfo);
-        LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
-                ClassParameter.from(Context.class, context),
-                ClassParameter.from(LauncherActivityInfoInternal.class,
-                        new LauncherActivityInfoInternal(activity, null, Process.myUserHandle())));
-        shadowOf((LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE))
-                .addActivity(Process.myUserHandle(), info);
+        HomeKit.install(pkg, cls, label);
     }
 }
