@@ -204,6 +204,7 @@ public class PageLayout extends RelativeLayout {
         marTop = pad;
         currentPage = position;
         this.pageCount = pageCount;
+        targetPage = home;
         if (position < home) {
             setTranslationX(-getResources().getDisplayMetrics().widthPixels);
         } else if (position > home) {

@@ -24,6 +24,7 @@ public class MyApp extends RemiApplication {
     /** True while HomeActivity exists. */
     public boolean loaded;
 
+    /** The app-close switch (PrefsStore.isAppAnimEnabled), read at start and set by the theme hub. */
     public boolean nightMode;
 
     /** Pending value handed to the workspace on the next HomeActivity resume. */
@@ -32,6 +33,7 @@ public class MyApp extends RemiApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        nightMode = PrefsStore.isAppAnimEnabled(this);
         String path = PrefsStore.getThemePath(this);
         if (path != null && !path.isEmpty()) {
             loadTheme(path);

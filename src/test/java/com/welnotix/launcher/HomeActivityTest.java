@@ -196,6 +196,34 @@ public class HomeActivityTest {
         SettingsTestKit.undo();
     }
 
+    /** App close: with the stored switch on at start, the app just left grows back into its icon on the shown page. */
+    @Test
+    public void theAppCloseSwitchStoredAtStartHandsTheLeftAppToHome() {
+        HomeKit.install("com.example.notes", "com.example.notes.Main", "Notes");
+        HomeKit.start();
+        // Notes is laid out on the second page; with the two pages swapped the next start shows it.
+        SharedPreferences saved = layout();
+        saved.edit().putString("page_0", saved.getString("page_1", "")).putString("page_1", saved.getString("page_0", ""))
+                .putString("matrix_0", saved.getString("matrix_1", "")).putString("matrix_1", saved.getString("matrix_0", "")).commit();
+        HomeActivity home = HomeKit.start();
+        MyApp app = (MyApp) home.getApplication();
+        com.welnotix.launcher.service.ServiceControl service = com.welnotix.launcher.service.ServiceTestSupport.create();
+        service.onServiceConnected();
+        android.view.accessibility.AccessibilityEvent event = android.view.accessibility.AccessibilityEvent.obtain(
+                android.view.accessibility.AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName("com.example.notes");
+        event.setClassName("com.example.notes.Main");
+        for (boolean on : new boolean[]{false, true}) {
+            com.welnotix.launcher.utils.PrefsStore.setAppAnimEnabled(app, on);
+            app.onCreate();
+            home.onPause();
+            service.onAccessibilityEvent(event);
+            home.onResume();
+            assertEquals(on ? 9f : 1f, HomeKit.icon(home, "com.example.notes").getScaleX(), 0.01f);
+            HomeKit.idle(1000);
+        }
+    }
+
     @Test
     public void edgeOverlayWallpaperAndWeatherFollowTheirSettings() throws Exception {
         HomeActivity home = HomeKit.start();
