@@ -106,12 +106,18 @@ public class WorkspaceLayoutTest {
         assertTrue(home.workspace.pages.get(2).indexOfChild(mail) == -1);
     }
 
-    @Test
-    public void draggingAnIconMovesItToTheCellUnderTheFinger() {
-        HomeActivity home = HomeKit.start();
+    /** Edit mode by a long press on the page, then a long press on the launcher's own icon picks it up. */
+    private static AppIconView pickUpOwnIcon(HomeActivity home) {
         AppIconView own = HomeKit.icon(home, "com.welnotix.launcher");
         HomeKit.longPress(home, home.workspace.pages.get(1));
         HomeKit.longPress(home, own.icon);
+        return own;
+    }
+
+    @Test
+    public void draggingAnIconMovesItToTheCellUnderTheFinger() {
+        HomeActivity home = HomeKit.start();
+        AppIconView own = pickUpOwnIcon(home);
         // Over the second line's third cell the icon moves behind the three others of the page.
         HomeKit.drag(home.workspace.edgeHandler.slots.get(6), DragEvent.ACTION_DRAG_ENTERED);
         HomeKit.idle(500);
@@ -125,9 +131,7 @@ public class WorkspaceLayoutTest {
     @Test
     public void anIconDraggedIntoTheDockBecomesADockIcon() {
         HomeActivity home = HomeKit.start();
-        AppIconView own = HomeKit.icon(home, "com.welnotix.launcher");
-        HomeKit.longPress(home, home.workspace.pages.get(1));
-        HomeKit.longPress(home, own.icon);
+        AppIconView own = pickUpOwnIcon(home);
         // The first move over the dock enters it, as the window sends it on.
         HomeKit.drag(home.workspace.dockBar, DragEvent.ACTION_DRAG_STARTED);
         HomeKit.drag(home.workspace.dockBar, DragEvent.ACTION_DRAG_LOCATION);

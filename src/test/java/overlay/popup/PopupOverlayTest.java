@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.view.accessibility.AccessibilityEvent;
 
 import com.welnotix.launcher.service.ServiceControl;
 import com.welnotix.launcher.service.ServiceTestSupport;
@@ -34,13 +33,6 @@ import app.model4.ComponentInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopupOverlayTest {
-
-    private static AccessibilityEvent opened(String pkg, String cls) {
-        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-        event.setPackageName(pkg);
-        event.setClassName(cls);
-        return event;
-    }
 
     private static void type(PopupOverlay popup, String code) {
         for (char c : code.toCharArray()) {
@@ -72,7 +64,7 @@ public class PopupOverlayTest {
         service.onServiceConnected();
         PopupOverlay popup = service.notifyController;
 
-        service.onAccessibilityEvent(opened("com.example.bank", "com.example.bank.Main"));
+        service.onAccessibilityEvent(ServiceTestSupport.opened("com.example.bank", "com.example.bank.Main"));
         assertTrue(ServiceTestSupport.windows(service).contains(popup));
 
         type(popup, "654321");
@@ -81,13 +73,13 @@ public class PopupOverlayTest {
         assertFalse(ServiceTestSupport.windows(service).contains(popup));
 
         // Opening the app again does not ask again before screen-off.
-        service.onAccessibilityEvent(opened("com.example.other", "x"));
-        service.onAccessibilityEvent(opened("com.example.bank", "com.example.bank.Main"));
+        service.onAccessibilityEvent(ServiceTestSupport.opened("com.example.other", "x"));
+        service.onAccessibilityEvent(ServiceTestSupport.opened("com.example.bank", "com.example.bank.Main"));
         assertFalse(ServiceTestSupport.windows(service).contains(popup));
         // After screen-off it asks again.
         service.screenReceiver.onReceive(service, new android.content.Intent(android.content.Intent.ACTION_SCREEN_OFF));
-        service.onAccessibilityEvent(opened("com.example.other", "x"));
-        service.onAccessibilityEvent(opened("com.example.bank", "com.example.bank.Main"));
+        service.onAccessibilityEvent(ServiceTestSupport.opened("com.example.other", "x"));
+        service.onAccessibilityEvent(ServiceTestSupport.opened("com.example.bank", "com.example.bank.Main"));
         assertTrue(ServiceTestSupport.windows(service).contains(popup));
     }
 

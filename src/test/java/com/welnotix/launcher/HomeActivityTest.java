@@ -209,15 +209,11 @@ public class HomeActivityTest {
         MyApp app = (MyApp) home.getApplication();
         com.welnotix.launcher.service.ServiceControl service = com.welnotix.launcher.service.ServiceTestSupport.create();
         service.onServiceConnected();
-        android.view.accessibility.AccessibilityEvent event = android.view.accessibility.AccessibilityEvent.obtain(
-                android.view.accessibility.AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-        event.setPackageName("com.example.notes");
-        event.setClassName("com.example.notes.Main");
         for (boolean on : new boolean[]{false, true}) {
             com.welnotix.launcher.utils.PrefsStore.setAppAnimEnabled(app, on);
             app.onCreate();
             home.onPause();
-            service.onAccessibilityEvent(event);
+            service.onAccessibilityEvent(com.welnotix.launcher.service.ServiceTestSupport.opened("com.example.notes", "com.example.notes.Main"));
             home.onResume();
             assertEquals(on ? 9f : 1f, HomeKit.icon(home, "com.example.notes").getScaleX(), 0.01f);
             HomeKit.idle(1000);

@@ -2,6 +2,7 @@ package com.welnotix.launcher.service;
 
 import android.content.Context;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.welnotix.launcher.utils.PrefsStore;
 
@@ -25,6 +26,14 @@ public final class ServiceTestSupport {
         // Robolectric 4.18.1 cannot load WallpaperManager on SDK 35, so the control center gets a file.
         PrefsStore.setWallpaperControl(service, "none.jpg");
         return service;
+    }
+
+    /** The event the system sends the accessibility service when a window of pkg/cls comes up. */
+    public static AccessibilityEvent opened(String pkg, String cls) {
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName(pkg);
+        event.setClassName(cls);
+        return event;
     }
 
     public static List<View> windows(Context context) {
