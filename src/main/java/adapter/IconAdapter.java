@@ -49,7 +49,9 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
         if (icons.get(position) != null) {
             try {
                 holder.icon.setImageDrawable(BitmapUtils.getIconDrawable(holder.icon.getContext(), icons.get(position), 50));
-            }catch (BufferOverflowException e) {}
+            }catch (BufferOverflowException e) {
+                holder.icon.setImageDrawable(null);
+            }
 
             // Highlighting applies only while selectionEnabled is true; otherwise every item gets
             // the plain background.
