@@ -84,10 +84,12 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
     @Override
     public void onBindViewHolder(@NonNull IconViewHolder holder, int position) {
         try {
-            // A BufferOverflowException is swallowed, so a recycled holder keeps whatever drawable
-            // it last showed.
+            // On a BufferOverflowException the recycled holder's image is cleared so it does not
+            // show the drawable it last showed.
             holder.iconView.setImageDrawable(BitmapUtils.createIconPackDrawable(holder.iconView.getContext(), icons.get(position), 150));
-        }catch (BufferOverflowException ignore){}
+        }catch (BufferOverflowException ignore){
+            holder.iconView.setImageDrawable(null);
+        }
     }
 
     @Override
