@@ -86,7 +86,7 @@ public class WidgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
-        return this.filteredItems.size();
+        return this.filteredItems.size() + 1;
     }
 
     public void setApp(MyApp myApp) {
