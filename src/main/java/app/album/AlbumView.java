@@ -128,6 +128,7 @@ public class AlbumView extends LinearLayout {
         // An empty album shows the placeholder; otherwise the first image is the cover.
         // getImages() must not return null.
         if (album.getImages().size() == 0) {
+            com.bumptech.glide.Glide.with(getContext()).clear(cover);
             cover.setImageResource(R.drawable.im_place_wallpaper);
         } else {
             com.bumptech.glide.Glide.with(getContext())
