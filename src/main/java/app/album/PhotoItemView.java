@@ -59,6 +59,7 @@ public class PhotoItemView extends RelativeLayout {
      */
     public void resetToAdd() {
         removeBtn.setVisibility(GONE);
+        com.bumptech.glide.Glide.with(getContext()).clear(photo);
         photo.setImageResource(R.drawable.ic_add_theme_custom);
     }
 
