@@ -52,6 +52,7 @@ public class SunTimeWidget extends WidgetView {
         // Two days are required because the after-sunset branch reads index 1.
         if(data == null || data.getDaily() == null || data.getDaily().size() < 2) {
             timeText = "--";
+            invalidate();
             return;
         }
 

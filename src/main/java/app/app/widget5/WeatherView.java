@@ -52,6 +52,7 @@ public class WeatherView extends WidgetView {
             invalidate();
         } else {
             temperatureText = "--";
+            invalidate();
         }
     }
 
