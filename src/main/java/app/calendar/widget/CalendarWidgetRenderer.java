@@ -71,8 +71,11 @@ public class CalendarWidgetRenderer {
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             long start = calendar.getTimeInMillis();
-            calendar.add(Calendar.MILLISECOND, 86300000);
+            calendar.add(Calendar.DATE, 1);
+            calendar.add(Calendar.MILLISECOND, -1);
             // Matches events whose start lies in the range, both ends inclusive.
             String clause = "(( " + CalendarContract.Events.DTSTART + " >= " + start + " ) AND ( " + CalendarContract.Events.DTSTART + " <= " + calendar.getTimeInMillis() + " ))";
             // The column order here fixes the cursor indexes 0 to 5 read below.
@@ -166,11 +169,14 @@ public class CalendarWidgetRenderer {
                     // The rest are then counted as size minus the two drawn.
                     if (yPos == 340 && allDay) {
                         yPos += (drawEventItem(context, canvas, paint, yPos + 10, events.get(i), 18, theme) + 40);
-                        drawMoreEventsItem(context, canvas, paint, events.size() - 2, yPos, theme);
+                        if (events.size() > 2) {
+                            drawMoreEventsItem(context, canvas, paint, events.size() - 2, yPos, theme);
+                        }
                         break;
                     }
                     // Otherwise the events after the first are only counted.
                     drawMoreEventsItem(context, canvas, paint, events.size() - 1, yPos + 30, theme);
+                    break;
                 }
             }
         }
