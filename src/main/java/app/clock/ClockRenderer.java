@@ -272,6 +272,7 @@ public class ClockRenderer {
 
         Calendar ca = Calendar.getInstance();
         final int currentDayOfYear = ca.get(Calendar.DAY_OF_YEAR);
+        final int currentYear = ca.get(Calendar.YEAR);
 
         // Add the text below each clock: Time zone name / today/tomorrow / Time difference
         for (int i = 0; i < 4; i++) {
@@ -297,11 +298,12 @@ public class ClockRenderer {
             ca.setTimeZone(TimeZone.getTimeZone(zone.name));
             // Calculate the day
             String dayString;
-            // Equal day-of-year means today. A smaller value means the zone is behind local time,
-            // so it shows yesterday.
-            if (currentDayOfYear == ca.get(Calendar.DAY_OF_YEAR)) {
+            // Equal year and day-of-year means today. An earlier date means the zone is behind
+            // local time, so it shows yesterday.
+            final int zoneYear = ca.get(Calendar.YEAR);
+            if (currentYear == zoneYear && currentDayOfYear == ca.get(Calendar.DAY_OF_YEAR)) {
                 dayString = context.getString(R.string.today);
-            } else if (currentDayOfYear > ca.get(Calendar.DAY_OF_YEAR)) {
+            } else if (currentYear > zoneYear || (currentYear == zoneYear && currentDayOfYear > ca.get(Calendar.DAY_OF_YEAR))) {
                 dayString = context.getString(R.string.yesterday);
             } else {
                 dayString = context.getString(R.string.tomorrow);
@@ -469,6 +471,7 @@ public class ClockRenderer {
         final int currentDayOfYear = c.get(Calendar.DAY_OF_YEAR);
         final int gmtHourOfDay = c.get(Calendar.HOUR_OF_DAY);
         final int gmtMinute = c.get(Calendar.MINUTE);
+        final int zoneYear = c.get(Calendar.YEAR);
 
         // Switches to a calendar in the default zone and copies the target zone's wall-clock
         // fields into it. The millisecond difference is then the zone offset relative to local
@@ -476,6 +479,7 @@ public class ClockRenderer {
         c = Calendar.getInstance();
         c.set(Calendar.SECOND, 0);
         final long currentTimeInMillis = c.getTimeInMillis();
+        c.set(Calendar.YEAR, zoneYear);
         c.set(Calendar.DAY_OF_YEAR, currentDayOfYear);
         c.set(Calendar.HOUR_OF_DAY, gmtHourOfDay);
         c.set(Calendar.MINUTE, gmtMinute);
@@ -486,8 +490,10 @@ public class ClockRenderer {
         // Division truncates toward zero. For example, 19,800,000 ms gives 5 hours and 30 minutes,
         // so the label is "+5:30". -12,600,000 gives "-3:30". An equal offset gives "0HRS".
         int hours = (timeDifference / 1000) / 3600;
-        if (hours > 0) {
+        if (timeDifference > 0) {
             sb.append("+");
+        } else if (timeDifference < 0 && hours == 0) {
+            sb.append("-");
         }
 
         sb.append(hours);
@@ -509,10 +515,12 @@ public class ClockRenderer {
         final int currentDayOfYear = c.get(Calendar.DAY_OF_YEAR);
         final int gmtHourOfDay = c.get(Calendar.HOUR_OF_DAY);
         final int gmtMinute = c.get(Calendar.MINUTE);
+        final int zoneYear = c.get(Calendar.YEAR);
 
         c = Calendar.getInstance();
         c.set(Calendar.SECOND, 0);
         final long currentTimeInMillis = c.getTimeInMillis();
+        c.set(Calendar.YEAR, zoneYear);
         c.set(Calendar.DAY_OF_YEAR, currentDayOfYear);
         c.set(Calendar.HOUR_OF_DAY, gmtHourOfDay);
         c.set(Calendar.MINUTE, gmtMinute);
@@ -521,8 +529,10 @@ public class ClockRenderer {
 
         StringBuilder sb = new StringBuilder();
         int hours = (timeDifference / 1000) / 3600;
-        if (hours > 0) {
+        if (timeDifference > 0) {
             sb.append("+");
+        } else if (timeDifference < 0 && hours == 0) {
+            sb.append("-");
         }
 
         sb.append(hours);
