@@ -34,7 +34,7 @@ public class WidgetAdDialog extends ImmersiveDialog {
         if (listener != null) {
             if (view.getId() == 123) {
                 listener.onConfirm(index);
-            } else if (view.getId() == 125){
+            } else if (view.getId() == 124){
                 listener.onCancel(index);
             }
         }
