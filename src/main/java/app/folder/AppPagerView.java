@@ -227,7 +227,7 @@ public class AppPagerView extends RelativeLayout {
         if (touchedApp != null) {
             // Centres the icon on the touch point, then animates it back to its own slot.
             touchedApp.setTranslationX(touchX - touchedApp.getWidth() / 2);
-            touchedApp.setTranslationY(touchY - touchedApp.getWidth() / 2);
+            touchedApp.setTranslationY(touchY - touchedApp.getHeight() / 2);
             touchedApp.setVisibility(VISIBLE);
             touchedApp.animate().translationX(touchedApp.getTranX()).translationY(touchedApp.getTranY()).setDuration(300).start();
         }
