@@ -54,7 +54,7 @@ public class SearchBar extends RelativeLayout
 		searchField.setSingleLine();
 		// The field starts hidden, but setStatus(true) at the end of the constructor shows it.
 		searchField.setVisibility(GONE);
-		searchField.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+		searchField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 
 		RelativeLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// The side margins are twice del (108 px on 1080). That keeps text clear of the clear
