@@ -380,10 +380,11 @@ public class Dock extends RelativeLayout implements View.OnClickListener {
      * Rebinds the dock icons and folder entries that show the given app.
      */
     public void updateAppInfo(AppItem appItem) {
-        // Top-level apps match on package alone. Folder entries need package and class.
+        // Top-level apps and folder entries need package and class.
         for (AppIconView item : this.items) {
             if (item.getApps() instanceof AppItem) {
-                if (((AppItem) item.getApps()).getPackageName().equals(appItem.getPackageName())) {
+                if (((AppItem) item.getApps()).getPackageName().equals(appItem.getPackageName())
+                        && ((AppItem) item.getApps()).getClassName().equals(appItem.getClassName())) {
                     item.bind(appItem, app);
                 }
             } else if (item.getApps() instanceof FolderItem) {

@@ -433,9 +433,10 @@ public class AppGridView extends PageLayout {
     }
 
     /**
-     * Checks whether a free block of the given area exists. Area 4 tests the two horizontal halves
-     * at each vertical line. Area 8 tests all four slots on two consecutive lines. Any other area
-     * needs four, three or two free consecutive lines when the grid has 6, 5 or other line counts.
+     * Checks whether a free block of the given area exists. As in findFreeSpot, a block larger
+     * than one cell starts only on an even vertical line. Area 4 tests the two horizontal halves
+     * there. Area 8 tests all four slots on two consecutive lines. Any other area needs four,
+     * three or two free consecutive lines when the grid has 6, 5 or other line counts.
      */
     public boolean hasSpaceFor(int area){
         if(area == 1){
@@ -448,7 +449,7 @@ public class AppGridView extends PageLayout {
             }
         }else if(area == 4){
             for (int i = 0; i < 2; i++) {
-                for (int j = 0; j < grid[i].length - 1; j++) {
+                for (int j = 0; j < grid[i].length - 1; j+=2) {
                     if (grid[i*2][j] == 0
                             && grid[i*2+1][j] == 0
                             && grid[i*2][j+1] == 0
@@ -458,7 +459,7 @@ public class AppGridView extends PageLayout {
                 }
             }
         }else if (area == 8) {
-            for (int i = 0; i < grid[0].length - 1; i++) {
+            for (int i = 0; i < grid[0].length - 1; i+=2) {
                 if (grid[0][i] == 0
                         && grid[1][i] == 0
                         && grid[2][i] == 0
@@ -471,7 +472,7 @@ public class AppGridView extends PageLayout {
                 }
             }
         } else {
-            for (int i = 0; i < grid[0].length - 3; i++) {
+            for (int i = 0; i < grid[0].length - 3; i+=2) {
                 if (grid[0].length == 6) {
                     if (grid[0][i] == 0
                             && grid[1][i] == 0
@@ -630,9 +631,6 @@ public class AppGridView extends PageLayout {
      */
     private void removeAndReflow(AppIconView app) {
         removeView(app);
-        if (items.size() == 0) {
-            return;
-        }
         if (app instanceof FolderIconView) {
             clearCellsUpTo(app.getApps().getArea());
         } else if (app.getApps() instanceof WidgetItem) {
@@ -641,6 +639,9 @@ public class AppGridView extends PageLayout {
             // move smaller items into the gap.
             clearCells(widget.getLocX(), widget.getLocY(), widget.getArea());
             clearCellsBelow(app.getApps().getArea());
+        }
+        if (items.size() == 0) {
+            return;
         }
         reflowItems(app.getApps());
     }
@@ -666,9 +667,9 @@ public class AppGridView extends PageLayout {
                 FolderIconView icon = (FolderIconView) view;
                 if (icon.getApps() instanceof AppItem) {
                     AppItem appItem = (AppItem) icon.getApps();
-                    // App icons match on package only; folder contents must match package and
-                    // class.
-                    if (builder.getPackageName().equals(appItem.getPackageName())) {
+                    // App icons and folder contents must match package and class.
+                    if (builder.getPackageName().equals(appItem.getPackageName()) &&
+                            builder.getClassName().equals(appItem.getClassName())) {
                         icon.bind(builder, app);
                         matched = true;
                     }

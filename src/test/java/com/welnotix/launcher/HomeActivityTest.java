@@ -13,8 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTelecomManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import app.grid.AppGridView;
 import app.grid.LibraryPage;
+import app.grid.PageLayout;
+import app.launcher.folder.AppIconView;
 import app.launcher.folder.FolderIconView;
 import app.launcher.model.AppItem;
 import app.launcher.model.FolderItem;
@@ -88,6 +95,35 @@ public class HomeActivityTest {
         // A request without a shortcut intent is ignored.
         home.sendBroadcast(new Intent("com.android.launcher.action.INSTALL_SHORTCUT"));
         HomeKit.idle(500);
+    }
+
+    /** The activities of the given package that icons on the home pages launch, sorted. */
+    private static List<String> shownActivities(HomeActivity home, String pkg) {
+        List<String> classes = new ArrayList<>();
+        for (PageLayout page : home.workspace.pages) {
+            if (page instanceof AppGridView) {
+                for (AppIconView view : ((AppGridView) page).getArrLauncher()) {
+                    if (view.getApps() instanceof AppItem && ((AppItem) view.getApps()).getPackageName().equals(pkg)) {
+                        classes.add(((AppItem) view.getApps()).getClassName());
+                    }
+                }
+            }
+        }
+        Collections.sort(classes);
+        return classes;
+    }
+
+    @Test
+    public void updatingAPackageKeepsTheIconOfEachOfItsActivities() {
+        HomeKit.install("com.example.office", "com.example.office.Docs", "Docs");
+        HomeKit.install("com.example.office", "com.example.office.Sheets", "Sheets");
+        HomeActivity home = HomeKit.start();
+        List<String> both = Arrays.asList("com.example.office.Docs", "com.example.office.Sheets");
+        assertEquals(both, shownActivities(home, "com.example.office"));
+        home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.office"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        HomeKit.idle(500);
+        assertEquals(both, shownActivities(home, "com.example.office"));
     }
 
     @Test
