@@ -38,6 +38,7 @@ public class BlurLayout extends PageLayout {
 
         if (page == 0 || page == pageCount - 1) {
             blurView.animate().setDuration(duration).alpha(1).start();
+            blurView.setVisibility(View.VISIBLE);
         } else {
             blurView.animate().setDuration(duration).alpha(0).withEndAction(this::hideOverlay).start();
         }
