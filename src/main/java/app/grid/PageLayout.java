@@ -142,7 +142,8 @@ public class PageLayout extends RelativeLayout {
         if (currentPage == 1) {
             if (position == 0) return;
             if (position == currentPage && positionOffset > 0) return;
-        } else if (currentPage == pageCount - 2) {
+        }
+        if (currentPage == pageCount - 2) {
             if (position == pageCount - 1) return;
             if (position == currentPage && positionOffset < 0) return;
         }
