@@ -113,8 +113,10 @@ public class CityListView extends RelativeLayout implements CityRow.DragListener
                     repositionRows();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     dragging = false;
-                    // Reports the new order once, when the finger lifts.
+                    // Reports the new order once, when the finger lifts or the gesture is
+                    // cancelled.
                     orderListener.onCitiesOrdered(rows.get(0).getItemTimeShow(), rows.get(1).getItemTimeShow(), rows.get(2).getItemTimeShow(), rows.get(3).getItemTimeShow());
                     break;
             }
