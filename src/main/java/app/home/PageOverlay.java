@@ -183,7 +183,7 @@ public class PageOverlay extends RelativeLayout {
                 .alpha(0.0f)
                 .setDuration(ANIMATION_DURATION)
                 .scaleX(cardSize / (float) sourceSize[0])
-                .scaleY(cardSize / (float) sourceSize[0])
+                .scaleY(cardSize / (float) sourceSize[1])
                 .setInterpolator(new DecelerateInterpolator(1.5f))
                 .start();
         // Centres the card. At width 1080 the x offset is (1080 - 948) / 2 = 66.
