@@ -123,6 +123,7 @@ public class WeatherCard extends WidgetCard
 	// The host is told only when the user has flipped a setting on this card.
 	if (userChanged)
 	{
+	  userChanged = false;
 	  callbacks.onWeatherUpdated();
 	}
 
