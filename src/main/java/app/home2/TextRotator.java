@@ -20,7 +20,7 @@ public class TextRotator {
     public final Runnable rotateTask = new Runnable() {
         @Override
         public void run() {
-            if (playlist != null && playlist.getImages() != null) {
+            if (playlist != null && playlist.getImages() != null && !playlist.getImages().isEmpty()) {
                 // prepare sets index to -1, so the first run shows image 0; after the last image
                 // it wraps back to 0.
                 index++;
