@@ -1683,8 +1683,8 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         } else if (current > page) {
             onSwipeRight();
         }
-        // one page per step, faster while more steps follow
-        if (currentPage != page) {
+        // one page per step, faster while more steps follow; stop if the step was refused
+        if (currentPage != page && currentPage != current) {
             animDuration = 200;
             new Handler(Looper.getMainLooper()).postDelayed(() -> scrollToPage(page), animDuration);
         } else {
@@ -1739,15 +1739,15 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             contactSearchPanel.hidePanel();
             nothingClosed = false;
         }
-        if (widgetEditPanel != null && indexOfChild(widgetEditPanel) != -1) {
+        if (widgetEditPanel != null && rootLayout.indexOfChild(widgetEditPanel) != -1) {
             widgetEditPanel.hide();
             nothingClosed = false;
         }
-        if (widgetPicker != null && indexOfChild(widgetPicker) != -1) {
+        if (widgetPicker != null && rootLayout.indexOfChild(widgetPicker) != -1) {
             widgetPicker.close(false);
             nothingClosed = false;
         }
-        if (indexOfChild(widgetListPanel) != -1) {
+        if (rootLayout.indexOfChild(widgetListPanel) != -1) {
             widgetListPanel.hide();
             nothingClosed = false;
         }

@@ -176,6 +176,20 @@ public class WorkspaceLayoutTest {
     }
 
     @Test
+    public void homeClosesTheWidgetEditPanel() {
+        HomeActivity home = HomeKit.start();
+        AppGridView grid = (AppGridView) home.workspace.pages.get(1);
+        grid.dropItem(new app.theme2.ClockWidgetItem(2, 2, "Weather"));
+        HomeKit.idle(500);
+        HomeKit.longPress(home, grid.getArrLauncher().get(grid.getArrLauncher().size() - 1).icon);
+        menu(home, R.string.edit_widget);
+        assertTrue(home.workspace.rootLayout.indexOfChild(home.workspace.widgetEditPanel) != -1);
+        home.onNewIntent(new Intent(Intent.ACTION_MAIN));
+        HomeKit.idle(1000);
+        assertEquals(-1, home.workspace.rootLayout.indexOfChild(home.workspace.widgetEditPanel));
+    }
+
+    @Test
     public void searchFindsAppsAndLaunchesThem() {
         HomeActivity home = HomeKit.start();
         HomeKit.swipe(home, 0, 200);
