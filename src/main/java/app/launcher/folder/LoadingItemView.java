@@ -31,6 +31,7 @@ import com.welnotix.launcher.utils.PrefsStore;
 public class LoadingItemView extends FolderIconView {
     public ImageView loadingImage;
     public ObjectAnimator rotateAnimator;
+    private int clockSize;
 
     public LoadingItemView(Context context) {
         super(context);
@@ -40,13 +41,14 @@ public class LoadingItemView extends FolderIconView {
     public void resizeFolder(float iSize) {
         super.resizeFolder(iSize);
         if (loadingImage != null && indexOfChild(loadingImage) != -1) {
-            // Cancelling fires onAnimationEnd, which redraws the clock icon with the size captured
-            // when the animator was built.
-            if (rotateAnimator != null && rotateAnimator.isRunning()) {
-                rotateAnimator.cancel();
-            }
             // Size is a percentage of screen width. For example, 1080 px and iSize 15 give 162 px.
             int size = (int) (getResources().getDisplayMetrics().widthPixels * iSize / 100);
+            clockSize = size;
+            // Cancelling fires onAnimationEnd, which redraws the clock icon with the current size.
+            boolean wasRunning = rotateAnimator != null && rotateAnimator.isRunning();
+            if (wasRunning) {
+                rotateAnimator.cancel();
+            }
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) loadingImage.getLayoutParams();
             params.addRule(RelativeLayout.ALIGN_START, icon.getId());
             params.addRule(RelativeLayout.ALIGN_TOP, icon.getId());
@@ -59,6 +61,9 @@ public class LoadingItemView extends FolderIconView {
             loadingImage.setPivotX(size / 2f);
             loadingImage.setPivotY(size / 2f);
             loadingImage.setImageBitmap(ClockRenderer.createSecondHandIcon(size));
+            if (wasRunning) {
+                rotateAnimator.start();
+            }
         }
     }
     @Override
@@ -74,6 +79,7 @@ public class LoadingItemView extends FolderIconView {
                 // showLoading build a new one bound to the current size.
                 if (indexOfChild(loadingImage)!=-1){
                     if (rotateAnimator != null) {
+                        rotateAnimator.removeAllListeners();
                         rotateAnimator.cancel();
                     }
                     rotateAnimator=null;
@@ -124,9 +130,10 @@ public class LoadingItemView extends FolderIconView {
         label.setText(data.getLabel());
         loadingImage.setImageBitmap(ClockRenderer.createSecondHandIcon(size));
 
-        // The animator is built once, and its listener keeps the size from this call. It makes one
-        // full turn every 60 s and repeats without end.
+        // The animator is built once, and its listener uses the size from this call until a resize
+        // changes it. It makes one full turn every 60 s and repeats without end.
         if (rotateAnimator == null) {
+            clockSize = size;
             PropertyValuesHolder pv = PropertyValuesHolder.ofFloat(View.ROTATION, 0f, 360f);
             rotateAnimator = ObjectAnimator.ofPropertyValuesHolder(loadingImage, pv);
             rotateAnimator.setDuration(60000);
@@ -137,12 +144,12 @@ public class LoadingItemView extends FolderIconView {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    loadBitmap(size);
+                    loadBitmap(clockSize);
                 }
                 @Override
                 public void onAnimationRepeat(Animator animation) {
                     super.onAnimationRepeat(animation);
-                    loadBitmap(size);
+                    loadBitmap(clockSize);
                 }
             });
             rotateAnimator.setInterpolator(new LinearInterpolator());
@@ -190,6 +197,7 @@ public class LoadingItemView extends FolderIconView {
         }
         // Teardown runs only when both the overlay and the animator exist.
         if (loadingImage!=null&&rotateAnimator!=null){
+            rotateAnimator.removeAllListeners();
             rotateAnimator.cancel();
             rotateAnimator=null;
             if (indexOfChild(loadingImage)!=-1){
