@@ -37,7 +37,7 @@ public class Album {
      * Out-of-range indexes are ignored instead of throwing.
      */
     public void removeImageAt(int index){
-        if (index < 0 || index >= arrImage.size()){
+        if (arrImage == null || index < 0 || index >= arrImage.size()){
             return;
         }
         arrImage.remove(index);
@@ -61,6 +61,9 @@ public class Album {
      * List.remove(Object) drops only the first equal path.
      */
     public void removeImage(String imagePath){
+        if (arrImage == null){
+            return;
+        }
         arrImage.remove(imagePath);
     }
 
