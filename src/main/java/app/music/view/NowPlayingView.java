@@ -62,6 +62,7 @@ public class NowPlayingView extends BaseCardView implements ProgressSlider.SeekL
     public MyApp app;
 
     public int playState;
+    private MediaController mediaController;
 
     /**
      * The ids set below are the anchors for the RelativeLayout rules in layoutChildren, so each
@@ -230,6 +231,7 @@ public class NowPlayingView extends BaseCardView implements ProgressSlider.SeekL
 
         int maxVolume = mc.getPlaybackInfo().getMaxVolume();
         int currentVolume = mc.getPlaybackInfo().getCurrentVolume();
+        mediaController = mc;
 
         // Prefers the album art bitmap and falls back to the general art key; with neither, the
         // placeholder is used.
@@ -343,9 +345,13 @@ public class NowPlayingView extends BaseCardView implements ProgressSlider.SeekL
     @Override
     public void onVolumeChanged(View v, long volume) {
         if (v == volumeBar) {
-            // Flags 0 change the music stream volume without showing the system volume panel or
-            // playing a sound.
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)volume, 0);
+            // Flags 0 change the session's volume (or the music stream before any session is
+            // known) without showing the system volume panel or playing a sound.
+            if (mediaController != null) {
+                mediaController.setVolumeTo((int) volume, 0);
+            } else {
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)volume, 0);
+            }
         }
     }
 
