@@ -83,7 +83,7 @@ public class NotificationItemView extends RelativeLayout {
         textView = new TextL(context);
         textView.setId(124);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.7f * smallWidth / 100);
-        textView.setTextColor(Color.GREEN);
+        textView.setTextColor(Color.BLACK);
         textView.setMaxLines(4);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
