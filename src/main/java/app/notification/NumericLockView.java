@@ -129,6 +129,9 @@ public class NumericLockView extends RelativeLayout implements View.OnClickListe
             public void onItemsInserted(List<WidgetItems.Item> pItems) {
                 // Pattern input is handed over at once with no length check; passSize only governs
                 // the digit keys.
+                if (passListener == null) {
+                    return;
+                }
                 String str = PatternUtils.toPassword(patternView, pItems);
                 passListener.onPassEntered(str);
             }
