@@ -167,16 +167,18 @@ public class BarOverlay {
         @Override
         public void run() {
             // Empties the bar first and removes the window a second later, giving the collapse
-            // animation time to run. The delayed hide sits on a separate Handler, so
-            // removeCallbacks(hideRunnable) does not cancel it once run() has started.
+            // animation time to run. The delayed hide is posted on the same handler and is
+            // cancelled when the bar is shown or redrawn before it runs.
             barLayout.clearAll();
-            new Handler().postDelayed(()->hideFromTimer(), 1000);
+            delayedHideRunnable = this::hideFromTimer;
+            handler.postDelayed(delayedHideRunnable, 1000);
         }
 
         private void hideFromTimer() {
             hideBar();
         }
     };
+    private Runnable delayedHideRunnable;
     private void clearHideTimer() {
         // Zeroing hideDelay stops setAutoHideMode from re-arming the timer.
         hideDelay = 0;
@@ -369,6 +371,7 @@ public class BarOverlay {
         barLayout.clearAll();
         handler.removeCallbacks(hideRunnable);
         handler.removeCallbacks(updateRunnable);
+        handler.removeCallbacks(delayedHideRunnable);
         if (service.isNotifyEnabled()) {
             handler.postDelayed(updateRunnable, 600L);
         }
@@ -544,6 +547,7 @@ public class BarOverlay {
         }
     }
     public void showBar() {
+        handler.removeCallbacks(delayedHideRunnable);
         if (!service.isNotifyEnabled()) {
             resetQueue();
             hideBar();
