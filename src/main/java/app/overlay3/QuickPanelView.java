@@ -503,10 +503,10 @@ public class QuickPanelView extends RelativeLayout implements ItemLongPressListe
                 case 5: {
 
                     if (bluetoothAdapter.isEnabled()) {
-                        // Turning Bluetooth off needs BLUETOOTH_CONNECT; without it nothing
-                        // changes and the panel stays open. Alpha is set to the requested state,
-                        // not read back.
-                        if (PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
+                        // From Android 12, turning Bluetooth off needs BLUETOOTH_CONNECT; without
+                        // it nothing changes and the panel stays open. Alpha is set to the
+                        // requested state, not read back.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
                             return false;
                         bluetoothAdapter.disable();
                         selectedTile.setAlpha(0.5f);
