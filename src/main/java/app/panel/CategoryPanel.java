@@ -61,8 +61,8 @@ public class CategoryPanel extends RelativeLayout {
 
     public void addApp(AppItem appItem) {
         apps.add(appItem);
-        // Relayout only when the new entry lands at index 0..5 and a category is set.
-        if (apps.size() < 7 && category != null) {
+        // Relayout only when the new entry lands at index 0..6 and a category is set.
+        if (apps.size() < 8 && category != null) {
             layoutWithFolder();
         }
     }
