@@ -130,12 +130,12 @@ public class PromoView extends RelativeLayout {
 
                 //权重总和为0时取第一个
                 int randomValue = weight > 0 ? (new Random()).nextInt(weight) : 0;
-                // Example: weights 3 and 5 total 8, so the draw is 0 to 7; 0 to 3 picks the first,
-                // 4 to 7 the second.
+                // Example: weights 3 and 5 total 8, so the draw is 0 to 7; 0 to 2 picks the first,
+                // 3 to 7 the second.
                 int currentWeight = 0;
                 for (AppInfo appInfo : this.candidates) {
                     currentWeight += appInfo.weight;
-                    if (randomValue <= currentWeight) {
+                    if (randomValue < currentWeight) {
                         this.currentApp = appInfo;
                         callback.sendEmptyMessage(1);
                         return;
