@@ -46,6 +46,7 @@ public class ContactsSearchView extends LinearLayout {
     public final TextM permissionButton;
     public final LinearLayout listContainer;
     public String query;
+    private int loadGeneration;
 
     public ContactsSearchView(Context context) {
         super(context);
@@ -259,8 +260,13 @@ public class ContactsSearchView extends LinearLayout {
         } else {
             permissionButton.setVisibility(View.GONE);
             contacts.clear();
+            final int generation = ++loadGeneration;
             ContactsUtils.loadContacts(getContext(),
-                    contacts -> onContactsLoaded(contacts));
+                    contacts -> {
+                        if (generation == loadGeneration) {
+                            onContactsLoaded(contacts);
+                        }
+                    });
         }
     }
 
