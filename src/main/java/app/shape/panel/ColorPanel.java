@@ -79,11 +79,11 @@ public class ColorPanel extends BasePanel implements ColorAdapter.ColorActionLis
     }
 
     public final void replaceColor(int color) {
-        // Replaces the first entry equal by value to the color that was opened. With duplicate
-        // colors, the first copy changes. An index past the end appends instead.
+        // Replaces the entry at the selected index, so with duplicate colors the chosen copy
+        // changes. An index past the end appends instead.
         if (selectedIndex < colors.size()) {
             for (int i = 0; i < colors.size(); i++) {
-                if (colors.get(i) == selectedColor) {
+                if (i == selectedIndex) {
                     colors.remove(i);
                     colors.add(i, color);
                     colorAdapter.notifyItemChanged(i);
@@ -91,7 +91,7 @@ public class ColorPanel extends BasePanel implements ColorAdapter.ColorActionLis
                 }
             }
             for (int i = 0; i < settings.getArrColor().size(); i++) {
-                if (settings.getArrColor().get(i) == selectedColor) {
+                if (i == selectedIndex) {
                     settings.getArrColor().remove(i);
                     settings.getArrColor().add(i, color);
                     break;
