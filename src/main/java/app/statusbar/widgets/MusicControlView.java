@@ -126,7 +126,9 @@ public class MusicControlView extends ConstraintLayout {
 
             @Override // app.notification.ItemTouchCallback
             public void onItemReleased(View view, long value) {
-                MusicControlView.this.musicCallback.onTimeChanged(value);
+                if (MusicControlView.this.musicCallback != null) {
+                    MusicControlView.this.musicCallback.onTimeChanged(value);
+                }
             }
         });
         addView(seekBar, 0, (base * 7) / 100);
