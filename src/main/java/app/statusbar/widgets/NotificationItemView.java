@@ -426,6 +426,9 @@ public class NotificationItemView extends RelativeLayout {
                 }
             }
         } else if (action == MotionEvent.ACTION_CANCEL) {
+            if (this.scrollParent != null) {
+                this.scrollParent.setTouchDis(false);
+            }
             // A cancelled gesture always snaps the row closed.
             close();
         }
