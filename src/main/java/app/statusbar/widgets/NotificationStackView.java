@@ -400,6 +400,13 @@ public class NotificationStackView extends RelativeLayout {
                     }
                 }
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                if (scrollView != null) scrollView.setTouchDis(false);
+                if (gestureState == 1 && !revealed) {
+                    animateShut();
+                }
+                break;
         }
 
         // When expanded, this returns false on ACTION_DOWN, so the rest of that gesture is not
