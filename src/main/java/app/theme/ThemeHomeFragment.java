@@ -90,7 +90,7 @@ public class ThemeHomeFragment extends Fragment {
     @Override
     public void onDestroy() {
         // Detaches the tab bar from the pager before the fragment goes away.
-        tabLayout.removeUpdateListener();
+        if (tabLayout != null) tabLayout.removeUpdateListener();
         super.onDestroy();
     }
 }
