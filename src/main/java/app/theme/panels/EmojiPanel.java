@@ -68,6 +68,9 @@ public class EmojiPanel extends BasePanel {
         bsp.addRule(RelativeLayout.ALIGN_END, tvEmojiPicker.getId());
         bsp.setMargins(0, 0, min / 50, 0);
         rlContent.addView(imgBackspace, bsp);
+        if (config.getItemBackground().emojis.isEmpty()) {
+            imgBackspace.setVisibility(View.GONE);
+        }
         imgBackspace.setOnClickListener(v -> deleteLast(config, tvEmojiPicker, imgBackspace, v));
 
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_emoji, null);
