@@ -1,6 +1,7 @@
 package app.theme3;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -63,14 +64,20 @@ public class ThumbnailItem extends LinearLayout {
     public void bind(AppItem item, String mask) {
         titleView.setText(item.getLabel());
 
-        // A custom icon file is preferred when the item has a non-empty path. Without one, or if
-        // loading throws IllegalArgumentException, the item's own icon is used.
+        // A custom icon file is preferred when the item has a non-empty path. Without one, if the
+        // file cannot be decoded, or if loading throws IllegalArgumentException, the item's own
+        // icon is used.
         if (item.getPathIcon() != null && !item.getPathIcon().isEmpty()) {
             try {
+                Bitmap customIcon = BitmapFactory.decodeFile(item.getPathIcon());
+                if (customIcon == null) {
+                    loadThumbnail(item, mask);
+                    return;
+                }
                 PreviewMaskTransformation previewMaskTransformation = new PreviewMaskTransformation(getContext(), mask);
 
                 Glide.with(getContext())
-                        .load(BitmapFactory.decodeFile(item.getPathIcon()))
+                        .load(customIcon)
                         .transform(previewMaskTransformation)
                         .into(thumbnail);
             } catch (IllegalArgumentException e) {
