@@ -175,6 +175,7 @@ public class MusicWidget extends AnimatedCardView {
                 // Reports the chosen position, then restarts the ticker only if the card is shown
                 // and playing.
                 musicCallback.onTimeChanged(newPos);
+                handler.removeCallbacks(progressTicker);
                 if (showing && playState == PlaybackState.STATE_PLAYING) {
                     handler.postDelayed(progressTicker, 1000);
                 }
