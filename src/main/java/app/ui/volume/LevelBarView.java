@@ -157,7 +157,7 @@ public class LevelBarView extends View {
       // 300 to 500.
       this.destRect.set(0, yFill, getWidth(), getHeight());
       if (this.backBitmap == null) {
-         this.paint.setXfermode(this.srcInMode);
+         this.paint.setXfermode(this.frontBitmap == null ? this.srcInMode : null);
          this.bufferCanvas.drawRect(this.destRect, this.paint);
       } else {
          // The same ratio picks the bottom slice of the bitmap, which is stretched into the filled
