@@ -37,6 +37,8 @@ public class VolumeIconView extends PulseDotView {
         float centerX = getWidth() / 2 - progress2 + (unit * 1.5f) / 100;
         // Speaker is one closed shape: a box from 3.4% to 1.8% of unit left of centerX, 1.19% of
         // unit high each side, then a cone widening to 2.8% at centerX.
+        speakerPath.reset();
+        arcPath.reset();
         speakerPath.moveTo(centerX, getHeight() / 2);
         speakerPath.lineTo(centerX, getHeight() / 2 - (unit * 2.8f) / 100);
         speakerPath.lineTo(centerX - (unit * 1.8f) / 100, getHeight() / 2 - (unit * 1.19f) / 100);
