@@ -82,8 +82,8 @@ public class AnimatedBorderView extends View {
     }
 
     /**
-     * Runs on a background thread from setMyItem. prepared is set last, so onDraw draws nothing
-     * until the fill and path exist.
+     * Runs on the calling (UI) thread from setMyItem. prepared is set last, so onDraw draws
+     * nothing until the fill and path exist.
      */
     private void prepare() {
         loadFill();
@@ -104,8 +104,8 @@ public class AnimatedBorderView extends View {
             paint.setColor(item.getArrColor().get(0));
             return;
         } else {
-            // Neither shader exists until prepare has run createShader.
-            if (sweepShader == null && linearShader == null)
+            // The current style's shader does not exist until createShader has run for it.
+            if (item.getStyle() == 0 ? sweepShader == null : linearShader == null)
                 return;
             if (item.getStyle() == 0) {
                 sweepShader.getLocalMatrix(matrix);
@@ -303,12 +303,12 @@ public class AnimatedBorderView extends View {
     }
 
     /**
-     * Clears prepared so nothing draws from the half-built state while prepare runs.
+     * Clears prepared, which prepare sets again once the fill and path exist for the new item.
      */
     public void setMyItem(WidgetConfig theme) {
         this.item = theme;
         prepared = false;
-        new Thread(this::prepare).start();
+        prepare();
     }
 
     private void onAnimationUpdate(ValueAnimator animation) {
