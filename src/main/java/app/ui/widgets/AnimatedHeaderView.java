@@ -136,7 +136,7 @@ public class AnimatedHeaderView extends RelativeLayout {
 
 
             if(backAnimator.isStarted() && !backAnimator.isRunning()){
-                backAnimator.pause();
+                backAnimator.resume();
             }else{
                 backAnimator.start();
             }
