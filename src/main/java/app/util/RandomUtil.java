@@ -39,16 +39,14 @@ public class RandomUtil {
   }
 
   public static int nextRandomInt() {
-    long mills = System.nanoTime();
-    int boundRandomInt = (int) (mills % Integer.MAX_VALUE);
-    return random.nextInt(boundRandomInt);
+    return random.nextInt(Integer.MAX_VALUE);
   }
 
   /**
    * Maps a random int into 0..upperBound-1; an upperBound of zero or less gives 0.
    */
   public static int randomIndex(int upperBound) {
-    return upperBound > 0 ? nextRandomInt() % upperBound : 0;
+    return upperBound > 0 ? random.nextInt(upperBound) : 0;
   }
 
   public static int[] shuffledFromZero(int size) {
