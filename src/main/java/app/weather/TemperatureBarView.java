@@ -98,7 +98,7 @@ public class TemperatureBarView extends View {
             paint.setAlpha(255);
             // Same scale as the bar: 20 in 10..30 on width 300 gives x 150. The radius is 2 px
             // more than half the stroke, so the dot is slightly wider than the bar.
-            canvas.drawCircle(getWidth() * (Math.abs(currentTemp - minTemp) / (maxTemp - minTemp)),
+            canvas.drawCircle(getWidth() * (Math.max(0f, currentTemp - minTemp) / (maxTemp - minTemp)),
                     getHeight() / 2, strokeWidth / 2 + 2, paint);
         }
     }
