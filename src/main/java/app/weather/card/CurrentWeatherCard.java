@@ -185,6 +185,9 @@ public class CurrentWeatherCard {
             }
 
         } else {
+            hourSummary.animate().cancel();
+            hourSummary.setAlpha(0f);
+            summaryShown = false;
             hourSummary.setVisibility(View.INVISIBLE);
             detailsLayout.setVisibility(View.VISIBLE);
             detailsLayout.setAlpha(1f);
