@@ -107,9 +107,9 @@ public class ForecastCard extends BaseDetailCard {
         // Expects at most eight daily entries, one per row; rows past the list's end keep what
         // they showed before.
         for (int i = 0; i < data.getDailyForecasts().size(); i++) {
-            if (i == 0) {
-                // The first row gets the condition's sort key as id and later rows get 10000; bind
-                // shows "today" only for an id below 1000.
+            if (i == 0 && data.getCurrent() != null) {
+                // The first row gets the condition's sort key as id when a current block exists and
+                // other rows get 10000; bind shows "today" only for an id below 1000.
                 dayRows[i].bind(data.getCurrent().getTemp(),
                         data.getDailyForecasts().get(i), min, max, colors);
             } else {
