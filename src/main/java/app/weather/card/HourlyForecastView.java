@@ -66,6 +66,7 @@ public class HourlyForecastView extends BaseDetailCard {
         if (w == null || w.getDailyForecasts() == null || w.getDailyForecasts().size() == 0 || w.getHourlyForecasts() == null || w.getHourlyForecasts().size() == 0)
             return;
 
+        hourlyItems.clear();
         int count = 0;
         boolean sunriseFlag = true;
         boolean sunsetFlag = true;
@@ -106,8 +107,8 @@ public class HourlyForecastView extends BaseDetailCard {
         }
 
         // Any of today's events that got no marker falls back to the next day's time from the
-        // second daily entry.
-        if (sunriseFlag || sunsetFlag) {
+        // second daily entry, when there is one.
+        if ((sunriseFlag || sunsetFlag) && w.getDailyForecasts().size() > 1) {
             long sunriseNextDay = w.getDailyForecasts().get(1).getSunrise();
             long sunsetNextDay = w.getDailyForecasts().get(1).getSunset();
 
