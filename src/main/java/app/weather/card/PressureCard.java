@@ -88,8 +88,9 @@ public class PressureCard extends BaseDetailCard {
                 gradientColors = new int[]{0,Color.parseColor("#30ffffff"),Color.parseColor("#90ffffff")};
                 icon = LauncherUtils.loadAssetBitmap(getContext(),"icon/ic_up_pressure.png");
             }
-            // Clears the arc so the next draw builds it for the new values.
+            // Clears the arc and shader so the next draw builds them for the new values.
             arcPath.reset();
+            sweepShader = null;
             invalidate();
         }
 
