@@ -118,7 +118,7 @@ public class SunCard extends BaseDetailCard {
                 + LauncherUtils.padTwoDigits(c.get(Calendar.MINUTE)));
         c.setTimeInMillis(next * 1000L);
 
-        secondTime.setText(getContext().getString(t2) + ":\n" + c.get(Calendar.HOUR_OF_DAY)
+        secondTime.setText(getContext().getString(t2) + ":\n" + LauncherUtils.padTwoDigits(c.get(Calendar.HOUR_OF_DAY))
                 + ":" + LauncherUtils.padTwoDigits(c.get(Calendar.MINUTE)));
     }
 
@@ -159,6 +159,8 @@ public class SunCard extends BaseDetailCard {
             // Needs a non-empty layout, since Bitmap.createBitmap rejects a zero width or height.
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setStyle(Paint.Style.STROKE);
             // The arc stroke is 1/80 of the screen width, so 13.5 px at 1080 px.
             paint.setStrokeWidth(getResources().getDisplayMetrics().widthPixels / 80f);
             paint.setColor(Color.WHITE);
