@@ -141,7 +141,7 @@ public class WeatherWidgetRenderer {
 
         // str2 is the short weekday, k the day of month, and i5 an offset in milliseconds.
         String str3 = i3 + ":" + LauncherUtils.padTwoDigits(i4);
-        String str4 = "GTM " + formatUtcOffset(i5);
+        String str4 = "GMT " + formatUtcOffset(i5);
         String str5 = str2 + ", " + k;
         if (i2 != 8) {
             drawStyledText(context, str3, canvas, paint, 400, 507, 260, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
@@ -524,9 +524,9 @@ public class WeatherWidgetRenderer {
         } else {
             str = null;
         }
-        // Field 10 is the 12-hour hour, 0 to 11, so noon and midnight come out as 0. Field 11 is
+        // Field 10 is the 12-hour hour, 0 to 11, so noon and midnight are shown as 12. Field 11 is
         // the 0 to 23 hour.
-        int i = calendar.get(10);
+        int i = calendar.get(10) == 0 ? 12 : calendar.get(10);
 
         if (PrefsStore.isTimeFormat24h(context)) {
             i = calendar.get(11);
