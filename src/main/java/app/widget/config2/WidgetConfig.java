@@ -203,6 +203,7 @@ public class WidgetConfig {
         this.style = config.getStyle();
         this.reverse = config.isReverse();
         this.linearStyle = config.getLinearStyle();
+        this.nameGroupIcon = config.getNameGroupIcon();
         this.holeType = config.isHoleType();
         this.infinityType = config.isInfinityType();
         this.xLogo = config.getXLogo();
