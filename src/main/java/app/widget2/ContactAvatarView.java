@@ -97,6 +97,7 @@ public class ContactAvatarView extends RelativeLayout {
             initialsText.setBackgroundResource(R.drawable.bg_no_contacts);
             initialsText.setText(ContactsUtils.getInitials(name)); // Sử dụng hàm từ ContactsUtils
         } else {
+            Glide.with(getContext()).clear(avatarImage);
             showPlaceholder();
         }
     }
