@@ -48,7 +48,7 @@ public class DrawCanvasView extends View {
 
     public Paint getPaint() {
         // at least one pixel, so a 0 still draws
-        paint.setStrokeWidth(Math.max(1f, getWidth() * strokePercent / 100f / 5f));
+        paint.setStrokeWidth(Math.max(1f, getWidth() * strokePercent / 100f));
         return paint;
     }
 
