@@ -41,7 +41,7 @@ public class SlideDismissHelper implements View.OnTouchListener {
                     startY = event.getRawY();
                 }
                 float dy = event.getRawY() - startY;
-                if (dy <= 0) {
+                if (dy < 0) {
                     panel.setTranslationY(0);
                     startY = -1;
                     return false;
