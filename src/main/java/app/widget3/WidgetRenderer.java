@@ -24,6 +24,7 @@ import app.theme2.MessageTheme;
 import countdown2.CountdownRenderer;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Static helpers that draw a day-counter widget into a bitmap. Coordinates are absolute pixels for
@@ -227,17 +228,19 @@ public class WidgetRenderer {
         targetCalendar.set(currentYear, currentMonth, currentDay);
 
         // Tính toán chênh lệch giữa hiện tại và targetTime
-        targetCalendar.setTimeInMillis(targetCalendar.getTimeInMillis() - targetTimeInMillis);
+        long differenceInMillis = targetCalendar.getTimeInMillis() - targetTimeInMillis;
+        targetCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+        targetCalendar.setTimeInMillis(differenceInMillis);
 
         // Lấy số năm, tháng và ngày chênh lệch
         int years = targetCalendar.get(Calendar.YEAR) - 1970; // 1970 là năm gốc
-        // MONTH is zero-based, so a difference still in January gives 0 whole months. Only years
-        // is clamped above; months and days are used as read.
+        // MONTH is zero-based, so a difference still in January gives 0 whole months. A target
+        // not yet reached sets all three to zero below.
         int months = targetCalendar.get(Calendar.MONTH);
         int days = targetCalendar.get(Calendar.DATE) - 1; // Ngày trong tháng bắt đầu từ 1
 
         // Đảm bảo không có số âm trong trường hợp targetTime chưa đến
-        if (years < 0) years = 0;
+        if (years < 0) { years = 0; months = 0; days = 0; }
 
         // menId 8 is the 377-pixel-high canvas, so the three lines are smaller and closer
         // together. Counts above 1 take the plural unit, and 0 and 1 stay singular.
@@ -290,7 +293,9 @@ public class WidgetRenderer {
         targetCalendar.set(currentYear, currentMonth, currentDay);
 
         // Tính toán chênh lệch giữa hiện tại và targetTime
-        targetCalendar.setTimeInMillis(targetCalendar.getTimeInMillis() - targetTimeInMillis);
+        long differenceInMillis = targetCalendar.getTimeInMillis() - targetTimeInMillis;
+        targetCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+        targetCalendar.setTimeInMillis(differenceInMillis);
 
         // Lấy số năm, tháng và ngày chênh lệch
         int years = targetCalendar.get(Calendar.YEAR) - 1970; // 1970 là năm gốc
@@ -300,6 +305,7 @@ public class WidgetRenderer {
         // Example: 1 year and 1 month gives 13 months.
         int months = targetCalendar.get(Calendar.MONTH) + years*12; // Tính tổng số tháng
         int days = targetCalendar.get(Calendar.DATE) - 1; // Ngày trong tháng bắt đầu từ 1
+        if (targetCalendar.getTimeInMillis() < 0) { months = 0; days = 0; }
 
         if(menId==8) {
             // Vẽ số tháng ở dòng 1
@@ -537,7 +543,9 @@ public class WidgetRenderer {
         targetCalendar.set(currentYear, currentMonth, currentDay);
 
         // Tính toán chênh lệch giữa hiện tại và targetTime
-        targetCalendar.setTimeInMillis(targetCalendar.getTimeInMillis() - theme.getTime());
+        long differenceInMillis = targetCalendar.getTimeInMillis() - theme.getTime();
+        targetCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+        targetCalendar.setTimeInMillis(differenceInMillis);
 
         // Lấy số năm, tháng và ngày chênh lệch
         int years = targetCalendar.get(Calendar.YEAR) - 1970; // 1970 là năm gốc
@@ -545,7 +553,7 @@ public class WidgetRenderer {
         int days = targetCalendar.get(Calendar.DATE) - 1; // Ngày trong tháng bắt đầu từ 1
 
         // Đảm bảo không có số âm trong trường hợp targetTime chưa đến
-        if (years < 0) years = 0;
+        if (years < 0) { years = 0; months = 0; days = 0; }
 
 
 
