@@ -107,6 +107,7 @@ public class WallpaperItemLargeView extends RelativeLayout {
         title.setVisibility(VISIBLE);
         title.bindItem(size, config);
         BackgroundStyle bg = config.getItemBackground();
+        Glide.with(getContext()).clear(background);
         if (bg == null) {
             background.setVisibility(GONE);
         } else {

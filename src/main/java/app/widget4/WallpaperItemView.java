@@ -91,6 +91,7 @@ public class WallpaperItemView extends RelativeLayout {
         title.setVisibility(VISIBLE);
         title.bindItem(size, config);
         BackgroundStyle bg = config.getItemBackground();
+        Glide.with(getContext()).clear(background);
         // With no style, or a style with neither paths nor colors, the image is hidden. Paths win
         // over colors, and only the first path is shown.
         if (bg == null) {
