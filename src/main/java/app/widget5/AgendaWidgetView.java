@@ -42,6 +42,9 @@ public class AgendaWidgetView extends WidgetView {
         ArrayList<CalendarEvent> events = CalendarWidgetRenderer.loadEvents(getContext());
         // loadEvents must return a non-null list here. All-day events are skipped and the first
         // timed event becomes nextEvent.
+        nextEvent = null;
+        titleCut = -1;
+        subtitleCut = -1;
         if (!events.isEmpty()) {
             Iterator<CalendarEvent> iterator = events.iterator();
             while (iterator.hasNext()) {
@@ -65,6 +68,7 @@ public class AgendaWidgetView extends WidgetView {
             // Typefaces are switched per text run, replacing the font WidgetView set on the shared
             // paint.
             paint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/IOS_2.ttf"));
+            calendar.setTimeInMillis(System.currentTimeMillis());
             String day = ViewUtils.getShortWeekdayName(calendar.get(Calendar.DAY_OF_WEEK),getContext()) + ", " + calendar.get(Calendar.DAY_OF_MONTH) + " " + ViewUtils.getAbbreviatedMonth(getContext(), calendar.get(Calendar.MONTH));
             textBounds.set(startX,(int)(4.4f*getWidth()/100),(int)(getWidth()-5.2f*getWidth()/100),(int)(getWidth()*13.4/100.0));
             ViewUtils.drawAlignedText(canvas, paint, Paint.Align.LEFT, day, textBounds);
