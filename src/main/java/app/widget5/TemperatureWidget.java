@@ -108,7 +108,9 @@ public class TemperatureWidget extends WidgetView {
             // the range are pinned to the arc ends.
             float arc = ((current - low) * 250f) / (high - low);
 
-            if (arc < 0f) {
+            if (Float.isNaN(arc)) {
+                arc = 125f;
+            } else if (arc < 0f) {
                 arc = 0f;
             } else if (arc > 250f) {
                 arc = 250f;
