@@ -12,6 +12,7 @@ public class WidgetHostView extends AppWidgetHostView {
     public SwipeListener touchListener;
     public boolean scrollEnabled = false;
     public boolean ring;
+    private boolean downConsumed;
 
     public WidgetHostView(Context context) {
         super(context);
@@ -22,7 +23,10 @@ public class WidgetHostView extends AppWidgetHostView {
         // The listener sees every event that passes through, including ones a child widget goes on
         // to handle.
         if (touchListener != null) {
-            touchListener.onTouch(this, ev);
+            boolean consumed = touchListener.onTouch(this, ev);
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                downConsumed = consumed;
+            }
         }
         // Interception is reset at the start of each gesture; it turns on only when
         // setScrollEna(true) is called during that gesture or ring is set.
@@ -38,6 +42,13 @@ public class WidgetHostView extends AppWidgetHostView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (touchListener == null) {
+            return super.onTouchEvent(event);
+        }
+        // The down event has already reached the listener in onInterceptTouchEvent.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            return downConsumed;
+        }
         return touchListener.onTouch(this, event);
     }
 
