@@ -276,13 +276,13 @@ public class WidgetPickerView extends RelativeLayout {
 
     // Groups the providers by their app; the null entry at position 0 is a placeholder slot.
     private void loadWidgets(List<AppWidgetProviderInfo> widgetResult, WorkspaceLayout host, Handler handler) {
-        items.clear();
+        ArrayList<WidgetGroup> result = new ArrayList<>();
         for (AppWidgetProviderInfo info : widgetResult) {
             boolean added = false;
             // Providers are grouped by package name, and the first group with a matching package
             // takes the provider. A provider whose package matches no entry in host.getArrAllApp()
             // is dropped.
-            for (WidgetGroup group : items) {
+            for (WidgetGroup group : result) {
                 if (group.getProvider().getPackageName().equals(info.provider.getPackageName())) {
                     group.addInfo(info);
                     added = true;
@@ -293,7 +293,7 @@ public class WidgetPickerView extends RelativeLayout {
 
                 for (AppItem app : host.getArrAllApp()) {
                     if (app.getPackageName().equals(info.provider.getPackageName())) {
-                        items.add(new WidgetGroup(app, info));
+                        result.add(new WidgetGroup(app, info));
                         break;
                     }
                 }
@@ -301,7 +301,11 @@ public class WidgetPickerView extends RelativeLayout {
         }
         // Inserted after grouping so the null slot always sits at position 0. Group positions
         // therefore start at 1.
-        items.add(0, null);
+        result.add(0, null);
+        handler.post(() -> {
+            items.clear();
+            items.addAll(result);
+        });
         handler.sendEmptyMessage(1);
     }
 
