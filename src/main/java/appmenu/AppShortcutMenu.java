@@ -290,9 +290,10 @@ public class AppShortcutMenu extends RelativeLayout implements MenuEntryView.Men
             AppItem appItem = (AppItem) model;
             shortcutItems = AppLoader.getAppShortcuts(getContext(), appItem.getPackageName(), appItem.userHandle);
             if (shortcutItems.size() > 0) {
-                // Height of the spacer (width/50) plus the shortcut rows and their dividers. At
-                // 1080 px, 3 shortcuts add 21 + 324 + 2 = 347.
-                int size1 = dimenseWidth / 50 + (getResources().getDisplayMetrics().widthPixels / 10) * shortcutItems.size() + shortcutItems.size() - 1;
+                // Height of the spacer (width/50) plus the shortcut rows and their dividers,
+                // counting the one just before the spacer. At 1080 px, 3 shortcuts add
+                // 21 + 324 + 3 = 348.
+                int size1 = dimenseWidth / 50 + (getResources().getDisplayMetrics().widthPixels / 10) * shortcutItems.size() + shortcutItems.size();
                 menuHeight += size1;
             }
         }
