@@ -46,10 +46,11 @@ public class CenteredClockView extends ClockItemView {
                 // for all.
                 if (!this.topLeftAnimator.isRunning()) {
                     this.imageView.setImageBitmap(ClockRenderer.createGridClockBitmap(getContext(), this.size, this.clock));
-                    this.topLeftImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
-                    this.topRightImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
-                    this.bottomLeftImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
-                    this.bottomRightImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
+                    Bitmap icon = ClockRenderer.createSecondHandIcon(this.size / 2 - this.size / 20);
+                    this.topLeftImage.setImageBitmap(icon);
+                    this.topRightImage.setImageBitmap(icon);
+                    this.bottomLeftImage.setImageBitmap(icon);
+                    this.bottomRightImage.setImageBitmap(icon);
                     this.topLeftAnimator.start();
                     this.topRightAnimator.start();
                     this.bottomLeftAnimator.start();

@@ -34,10 +34,11 @@ public class ChainedClockView extends ClockItemView {
             if (z) {
                 if (!this.topLeftAnimator.isRunning()) {
                     this.imageView.setImageBitmap(ClockRenderer.createWorldClocksBitmap(getContext(), this.size, this.style, this.clock));
-                    this.topLeftImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
-                    this.topRightImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
-                    this.bottomLeftImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
-                    this.bottomRightImage.setImageBitmap(ClockRenderer.createSecondHandIcon(this.size));
+                    Bitmap icon = ClockRenderer.createSecondHandIcon((int) ((((float) this.size) * 23.6f) / 100.0f));
+                    this.topLeftImage.setImageBitmap(icon);
+                    this.topRightImage.setImageBitmap(icon);
+                    this.bottomLeftImage.setImageBitmap(icon);
+                    this.bottomRightImage.setImageBitmap(icon);
                     this.topLeftAnimator.start();
                     this.topRightAnimator.start();
                     this.bottomLeftAnimator.start();
