@@ -143,6 +143,38 @@ public class WidgetPageTest {
     }
 
     @Test
+    public void systemWidgetWhoseSetupIsCancelledIsNotPlaced() {
+        HomeKit.install("com.example.notes", "com.example.notes.Main", "Notes");
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName("com.example.notes", "com.example.notes.Widget");
+        info.configure = new ComponentName("com.example.notes", "com.example.notes.Setup");
+        info.providerInfo = new android.content.pm.ActivityInfo();
+        info.providerInfo.packageName = "com.example.notes";
+        info.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(HomeKit.context());
+        shadowOf(widgets).addInstalledProvider(info);
+        shadowOf(widgets).setAllowedToBindAppWidgets(true);
+        HomeActivity home = HomeKit.start();
+        HomeKit.longPress(home, home.workspace.pages.get(1));
+        home.workspace.btnAddWidget.performClick();
+        HomeKit.idle(1000);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) home.workspace.widgetListPanel.panel.getChildAt(1);
+        list.scrollToPosition(1);
+        HomeKit.idle(500);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        HomeKit.idle(1000);
+        int placed = ((AppGridView) home.workspace.pages.get(home.workspace.currentPage)).getArrLauncher().size();
+        home.workspace.widgetPicker.addWidgetButton.performClick();
+        HomeKit.idle(1000);
+        ShadowActivity.IntentForResult setup = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE, setup.intent.getAction());
+        // The user backs out of the widget's setup screen.
+        shadowOf(home).receiveResult(setup.intent, Activity.RESULT_CANCELED, new Intent().putExtras(setup.intent));
+        HomeKit.idle(1000);
+        assertEquals(placed, ((AppGridView) home.workspace.pages.get(home.workspace.currentPage)).getArrLauncher().size());
+    }
+
+    @Test
     public void pickedImageIsCroppedIntoThePhotoWidget() {
         HomeActivity home = HomeKit.start();
         pick(home, 131);

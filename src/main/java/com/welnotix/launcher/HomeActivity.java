@@ -73,6 +73,7 @@ public class HomeActivity extends AppCompatActivity {
     public UninstallShortcutReceiver uninstallShortcutReceiver;
     public int downloadIndex;
     public int pageMode;
+    private int pendingAppWidgetId = -1;
     public final Runnable delayedHideRunnable = new Runnable() {
         @Override
         public void run() {
@@ -580,11 +581,14 @@ public class HomeActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 51) {
-            // Configure results are handled before the result code is checked, so the widget is
-            // dropped whenever data comes back, even on a cancelled configure. A missing id
-            // arrives as -1.
-            if (data != null) {
-                workspace.addPendingAppWidget(data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+            // A confirmed configure places the widget. Any other result deletes the bound id. A
+            // missing id falls back to the id that was sent to the configure screen.
+            int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingAppWidgetId) : pendingAppWidgetId;
+            pendingAppWidgetId = -1;
+            if (resultCode == RESULT_OK) {
+                workspace.addPendingAppWidget(appWidgetId);
+            } else if (appWidgetId != -1 && appWidgetHost != null) {
+                appWidgetHost.deleteAppWidgetId(appWidgetId);
             }
         } else {
             if (resultCode == RESULT_OK && (data != null || requestCode == 52)) {
@@ -679,6 +683,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public final void configureWidget(AppCompatActivity activity, int appWidgetId, AppWidgetProviderInfo appWidgetInfo) {
         if (appWidgetInfo.configure != null) {
+            pendingAppWidgetId = appWidgetId;
             try {
                 Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
                 intent.setComponent(appWidgetInfo.configure);
