@@ -38,7 +38,7 @@ public class ViewSeeBar extends LinearLayout {
         label.setPadding(pad, 0, pad, 0);
         label.setTextColor(Color.WHITE);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(label, params);
 
         seekBar = new SeekBar(getContext());
