@@ -38,11 +38,16 @@ import app.theme2.WorldClockTheme;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class LayoutStore {
 
+    private static final ExecutorService PAGE_SAVE_EXECUTOR = Executors.newSingleThreadExecutor();
+
     public static void savePagesAsync(Context context, ArrayList<PageLayout> views, Dock dock) {
-        new Thread(() -> savePages(views, context, dock)).start();
+        ArrayList<PageLayout> snapshot = views == null ? null : new ArrayList<>(views);
+        PAGE_SAVE_EXECUTOR.execute(() -> savePages(snapshot, context, dock));
     }
 
     /**
@@ -116,7 +121,8 @@ public class LayoutStore {
     }
 
     public static void saveWidgetPageAsync(Context context, ArrayList<DraggableCardView> views) {
-        new Thread(() -> saveWidgetPage(views, context)).start();
+        ArrayList<DraggableCardView> snapshot = new ArrayList<>(views);
+        PAGE_SAVE_EXECUTOR.execute(() -> saveWidgetPage(snapshot, context));
     }
 
     public static void saveWidgetPage(ArrayList<DraggableCardView> views, Context context) {
