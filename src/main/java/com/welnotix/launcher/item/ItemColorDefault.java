@@ -31,16 +31,18 @@ public class ItemColorDefault {
 
     /**
      * Java picks the fixed-arity constructors for one or three ints, so this runs for zero, two,
-     * or four and more; outside two, cC and cE stay 0, not -1.
+     * or four and more; with no ints cC and cE stay 0, and colors past the third are ignored.
      */
     public ItemColorDefault(int... colors) {
         if (colors.length > 0) {
             cS = colors[0];
+            cC = -1;
+            cE = -1;
         }
         if (colors.length == 2) {
             cC = -1;
             cE = colors[1];
-        } else if (colors.length == 3) {
+        } else if (colors.length >= 3) {
             cC = colors[1];
             cE = colors[2];
         }
