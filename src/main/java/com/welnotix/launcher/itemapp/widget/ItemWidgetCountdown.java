@@ -200,4 +200,12 @@ public class ItemWidgetCountdown extends ItemWidget {
     public final void setAva1(String ava1) {
         this.ava1 = ava1;
     }
+
+    public final String getAva2() {
+        return ava2;
+    }
+
+    public final void setAva2(String ava2) {
+        this.ava2 = ava2;
+    }
 }
