@@ -13,6 +13,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -150,9 +151,14 @@ public class FileDownloadService {
         private static void unzip(File zip, File dir) throws Exception {
             try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
                 byte[] buffer = new byte[8192];
+                String root = dir.getCanonicalPath();
                 ZipEntry entry;
                 while ((entry = in.getNextEntry()) != null) {
                     File target = new File(dir, entry.getName());
+                    String targetPath = target.getCanonicalPath();
+                    if (!targetPath.equals(root) && !targetPath.startsWith(root + File.separator)) {
+                        throw new IOException("Zip entry outside target folder: " + entry.getName());
+                    }
                     if (entry.isDirectory()) {
                         target.mkdirs();
                         continue;
