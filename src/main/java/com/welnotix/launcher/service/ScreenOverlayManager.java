@@ -191,6 +191,7 @@ public class ScreenOverlayManager {
             try {
                 windowManager.addView(panel, panelParams);
             } catch (Exception ignore) {
+                panelShown = false;
             }
         }
     }
