@@ -304,6 +304,8 @@ public class ServiceControl extends AccessibilityService {
 
     @Override
     public void onDestroy() {
+        // Remove pending runnables
+        handler.removeCallbacksAndMessages(null);
         // Check session manager
         if (sessionManager != null) {
             // Check controller
@@ -352,7 +354,7 @@ public class ServiceControl extends AccessibilityService {
             }
         }
         // Check volume state
-        return result;
+        return result && (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP);
     }
 
     @Override

@@ -63,6 +63,14 @@ public class PermissionUtilsTest {
     }
 
     @Test
+    public void withTheControlCenterOnOtherKeysAreLeftToTheSystem() {
+        PrefsStore.setControlCenterEnabled(service, true);
+        service.onServiceConnected();
+        assertFalse(service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
     public void withTheControlCenterOffTheVolumeKeysAreLeftToTheSystem() {
         PrefsStore.setControlCenterEnabled(service, false);
         service.onServiceConnected();
