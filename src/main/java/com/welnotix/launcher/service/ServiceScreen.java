@@ -82,14 +82,14 @@ public class ServiceScreen extends Service {
             // Width and height are swapped between orientations; they must be set before
             // showOverlay, whose addView uses layoutParams.
             if (landscape) {
-                layoutParams.width = overlayWidth;
-                layoutParams.height = overlayHeight;
-            } else {
                 layoutParams.width = overlayHeight;
                 layoutParams.height = overlayWidth;
+            } else {
+                layoutParams.width = overlayWidth;
+                layoutParams.height = overlayHeight;
             }
             showOverlay();
-            overlay.showPhoto(uri, landscape, exists);
+            overlay.showPhoto(uri, !landscape, exists);
         }
     };
 
@@ -97,6 +97,22 @@ public class ServiceScreen extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (projection != null) {
+            projection.stop();
+            projection = null;
+        }
+        if (overlayShown) {
+            overlayShown = false;
+            try {
+                windowManager.removeView(overlay);
+            } catch (IllegalArgumentException | IllegalStateException ignored) {
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
