@@ -53,6 +53,11 @@ public class ActivityAssistiveTouch extends ActivityRequestPer {
                         .withAspectRatio(1, 1)
                         .start(this);
             } else if (requestCode == 69) {
+                Uri resultUri = UCrop.getOutput(data);
+                if (resultUri != null) {
+                    outputPath = resultUri.getPath();
+                    outputFileName = new File(outputPath).getName();
+                }
                 // Runs before the new path is stored, keeping outputFileName out of the deletion.
                 LauncherUtils.deleteOtherFilesAsync(LauncherUtils.getIconAssisDir(this), outputFileName);
                 PrefsStore.setCustomAssistive(this, outputPath);

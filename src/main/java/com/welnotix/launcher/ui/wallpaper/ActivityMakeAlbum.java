@@ -77,6 +77,9 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
                     .start(this);
         } else if (requestCode == 69) {
             // Result of the UCrop screen
+            if (UCrop.getOutput(data) != null) {
+                outputPath = UCrop.getOutput(data).getPath();
+            }
             album.addImage(outputPath);
             pickerView.notifyPhotoAdded();
         }

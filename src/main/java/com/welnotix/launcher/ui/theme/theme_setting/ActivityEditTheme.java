@@ -587,8 +587,8 @@ public class ActivityEditTheme extends AppCompatActivity {
         if (result.getData() == null) {
             return;
         }
-        // Kept in a field because the crop result only reports success, and onActivityResult needs
-        // the path.
+        // Kept in a field for onActivityResult, which takes the path from the crop result instead
+        // when that result names its output.
         outputPath = LauncherUtils.getWallpaperLockAltDir(this) + "/" + System.currentTimeMillis() + ".jpg";
         int[] previewSizes = PrefsStore.getSmallSizes(this);
         try {
@@ -620,6 +620,9 @@ public class ActivityEditTheme extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 3 is the UCrop crop started in onImagePicked.
         if (resultCode == RESULT_OK && requestCode == 3) {
+            if (data != null && UCrop.getOutput(data) != null) {
+                outputPath = UCrop.getOutput(data).getPath();
+            }
             editorView.onPathChosen(outputPath);
         }
     }
