@@ -40,8 +40,8 @@ import mirevel.InterstitialManager;
 public class ActivityControlCenter extends ActivityRequestPer {
 
     /**
-     * Both fields are set only in the request-20 branch; the crop-result branch reads them, so
-     * both results must reach the same instance.
+     * Both fields are set in the request-20 branch and set again from the crop output in the
+     * crop-result branch, which then reads them.
      */
     public String imagePath;
     public String imageName;
@@ -73,6 +73,11 @@ public class ActivityControlCenter extends ActivityRequestPer {
                     LauncherUtils.showToast(this, R.string.error);
                 }
             } else if (requestCode == UCrop.REQUEST_CROP) {
+                Uri output = UCrop.getOutput(data);
+                if (output != null && output.getPath() != null) {
+                    imagePath = output.getPath();
+                    imageName = new File(imagePath).getName();
+                }
                 // Removes every file in the directory except the new one, so only the latest
                 // wallpaper is kept.
                 LauncherUtils.deleteOtherFilesAsync(LauncherUtils.getWallpaperControlDir(this), imageName);

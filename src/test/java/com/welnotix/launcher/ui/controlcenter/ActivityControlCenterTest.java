@@ -24,12 +24,14 @@ import com.welnotix.launcher.SettingsTestKit;
 import com.welnotix.launcher.service.ServiceControl;
 import com.welnotix.launcher.ui.premium.ActivityGoPremiumNew;
 import com.welnotix.launcher.utils.PrefsStore;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -199,6 +201,26 @@ public class ActivityControlCenterTest {
         assertEquals(screen.imagePath, PrefsStore.getWallpaperControl(screen));
         assertEquals(16, nextService(screen).getIntExtra("data_id_notification", -1));
         assertEquals(screen.getString(R.string.done), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J7: a crop that returns after the screen was recreated still stores the cropped picture. */
+    @Test
+    public void croppedPictureIsStoredAfterTheScreenIsRecreated() throws Exception {
+        SettingsTestKit.grantAll();
+        ActivityController<ActivityControlCenter> controller = Robolectric.buildActivity(ActivityControlCenter.class).setup();
+        ActivityControlCenter screen = controller.get();
+        File picture = new File(screen.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 80, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.onActivityResult(20, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Uri output = shadowOf(screen).getNextStartedActivity().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+
+        // The device turns while the crop screen is open.
+        screen = controller.recreate().get();
+        screen.onActivityResult(69, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        assertEquals(output.getPath(), PrefsStore.getWallpaperControl(screen));
     }
 
     /** J8: without premium "show on lock" springs back and offers premium; J9: vibration is stored. */
