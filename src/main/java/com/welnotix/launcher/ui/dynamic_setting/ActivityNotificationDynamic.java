@@ -120,10 +120,13 @@ public class ActivityNotificationDynamic extends BaseActivityOverlayNotification
          */
         private void loadApps(Handler mHandler) {
             ArrayList<String> notificationSaved = PrefsStore.getNotificationSaved(getContext());
-            if (notificationSaved != null) {
-                this.selectedPackages.addAll(notificationSaved);
-            }
-            this.allApps.addAll(AppLoader.getAllLauncherApps(getContext()));
+            ArrayList<AppItem> loadedApps = new ArrayList<AppItem>(AppLoader.getAllLauncherApps(getContext()));
+            mHandler.post(() -> {
+                if (notificationSaved != null) {
+                    this.selectedPackages.addAll(notificationSaved);
+                }
+                this.allApps.addAll(loadedApps);
+            });
             mHandler.sendEmptyMessage(1);
         }
 
