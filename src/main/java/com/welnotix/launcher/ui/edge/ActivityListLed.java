@@ -152,8 +152,8 @@ public class ActivityListLed extends BaseActivityOverlayNotification {
                 if (isCreateNew) {
                     // A new theme goes into index 2, ahead of all existing themes.
                     themes.add(2, theme);
-                    adapter.notifyItemInserted(1);
-                    adapter.notifyItemRangeChanged(1, themes.size() - 2);
+                    adapter.notifyItemInserted(2);
+                    adapter.notifyItemRangeChanged(2, themes.size() - 2);
                 }
 //               Save themes
                 PrefsStore.setLedThemes(getContext(), themes);
