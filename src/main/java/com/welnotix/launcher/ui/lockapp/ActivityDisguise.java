@@ -205,26 +205,28 @@ public class ActivityDisguise extends BaseActivityOverlayNotification {
         private void loadInstalledApps( Handler uiHandler) {
             // Load apps already locked (from Lock Apps list)
             ArrayList<ComponentInfo> componentLockedApps = PrefsStore.getLockApps(getContext());
+            ArrayList<AppItem> loadedApps = new ArrayList<>();
+            ArrayList<AppItem> loadedDisguised = new ArrayList<>();
             for (ComponentInfo componentInfo : componentLockedApps) {
                 AppItem lockedApp = AppLoader.findAppByComponent(getContext(), componentInfo.packageName, componentInfo.className);
                 if (lockedApp != null) {
-                    availableApps.add(lockedApp);
+                    loadedApps.add(lockedApp);
                 }
             }
 
             // With no locked apps, no refresh message is sent and the adapter keeps its empty
             // lists.
-            if (availableApps.size() == 0) {
+            if (loadedApps.size() == 0) {
                 return;
             }
             ArrayList<ComponentInfo> disguisedComponentApps = PrefsStore.getCrashApps(getContext());
             if (disguisedComponentApps.size() > 0) {
                 for (ComponentInfo componentInfo : disguisedComponentApps) {
-                    for (AppItem app : availableApps) {
+                    for (AppItem app : loadedApps) {
                         // An app matches only when both its package and its class name match.
                         if (componentInfo.packageName.equals(app.getPackageName()) && componentInfo.className.equals(app.getClassName())) {
-                            disguisedApps.add(app);
-                            availableApps.remove(app);
+                            loadedDisguised.add(app);
+                            loadedApps.remove(app);
                             // Breaking right after the remove stops the loop before the changed
                             // list is iterated again, which would throw
                             // ConcurrentModificationException. Each stored entry moves at most one
@@ -234,7 +236,11 @@ public class ActivityDisguise extends BaseActivityOverlayNotification {
                     }
                 }
             }
-            uiHandler.sendEmptyMessage(1);
+            uiHandler.post(() -> {
+                availableApps.addAll(loadedApps);
+                disguisedApps.addAll(loadedDisguised);
+                handleRefresh(null);
+            });
         }
 
         /**
