@@ -138,6 +138,9 @@ public class ActivitySelfie extends BaseActivityOverlayNotification {
             if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
                 return true;
             }
+            @SuppressWarnings("unchecked")
+            ArrayList<WeatherItem> loaded = (ArrayList<WeatherItem>) message.obj;
+            photos.addAll(0, loaded);
             if (photos.size() > 0){
                 adapter.notifyDataSetChanged();
             }
@@ -151,6 +154,7 @@ public class ActivitySelfie extends BaseActivityOverlayNotification {
             if (files == null || files.length == 0) {
                 return;
             }
+            ArrayList<WeatherItem> loaded = new ArrayList<>();
             for (String file : files) {
                 // file names are <package>_<time>.<extension>
                 final int i = file.indexOf("_");
@@ -162,16 +166,16 @@ public class ActivitySelfie extends BaseActivityOverlayNotification {
                         AppItem item = AppLoader.findAppByPackage(getContext(), packageName);
 
                         if (item != null) {
-                            photos.add(0, new WeatherItem(file, item.getLabel(), LauncherUtils.formatDateTime(time),item.getIcon()));
+                            loaded.add(0, new WeatherItem(file, item.getLabel(), LauncherUtils.formatDateTime(time),item.getIcon()));
                         }else{
-                            photos.add(0, new WeatherItem(file, getString(R.string.unknown), LauncherUtils.formatDateTime(time),null));
+                            loaded.add(0, new WeatherItem(file, getString(R.string.unknown), LauncherUtils.formatDateTime(time),null));
                         }
                     } catch (Exception e) {
                     }
                 }
             }
 
-            handler.sendEmptyMessage(1);
+            handler.obtainMessage(1, loaded).sendToTarget();
         }
 
         @Override
