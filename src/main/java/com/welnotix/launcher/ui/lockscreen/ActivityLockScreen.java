@@ -117,8 +117,9 @@ public class ActivityLockScreen extends ActivityRequestPer {
         } else if (requestCode == 69) {
             // result of the UCrop crop screen
             LauncherUtils.deleteOtherFilesAsync(LauncherUtils.getWallpaperLockDir(this), imageName);
-            // imagePath and imageName must already have been set by the request-20 branch of this
-            // same instance. The wallpaper preference changes only after a crop has succeeded.
+            // imagePath and imageName must already have been set by the request-20 branch; they are
+            // kept across recreation through the saved instance state. The wallpaper preference
+            // changes only after a crop has succeeded.
             PrefsStore.setWallpaperLock(this, imagePath);
             startControlService();
             LauncherUtils.showToast(this, R.string.done);
@@ -139,6 +140,10 @@ public class ActivityLockScreen extends ActivityRequestPer {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("image_path");
+            imageName = savedInstanceState.getString("image_name");
+        }
 
         RelativeLayout parent = new RelativeLayout(this);
         // This must be assigned before attach and addView. onBackPressed casts it back to
@@ -152,6 +157,13 @@ public class ActivityLockScreen extends ActivityRequestPer {
         // The ad is loaded once per creation. Ads resume in onResume and pause in onStop, not in
         // onPause.
         InterstitialManager.getInstance().loadAd(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_path", imagePath);
+        outState.putString("image_name", imageName);
     }
 
     @Override

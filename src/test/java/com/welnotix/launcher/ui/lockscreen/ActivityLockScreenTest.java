@@ -6,22 +6,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.SettingsTestKit;
 import com.welnotix.launcher.utils.PrefsStore;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import app.lockscreen.LockScreenPage;
@@ -122,5 +129,24 @@ public class ActivityLockScreenTest {
 
         screen.onActivityResult(69, android.app.Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(screen).getNextStartedService());
+    }
+
+    /** J30: a crop that returns after the screen was recreated still stores the cropped picture. */
+    @Test
+    public void croppedWallpaperIsStoredAfterTheScreenIsRecreated() throws Exception {
+        SettingsTestKit.grantAll();
+        ActivityController<ActivityLockScreen> controller = Robolectric.buildActivity(ActivityLockScreen.class).setup();
+        ActivityLockScreen screen = controller.get();
+        File picture = new File(screen.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.onActivityResult(20, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Uri output = shadowOf(screen).getNextStartedActivity().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+
+        // The device turns while the crop screen is open.
+        screen = controller.recreate().get();
+        screen.onActivityResult(69, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        assertEquals(output.getPath(), PrefsStore.getWallpaperLock(screen));
     }
 }
