@@ -531,9 +531,9 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
                 // Gson output of config goes to theme.json, next to the images it names.
                 File infoFile = new File(this.themeDir + "/theme.json");
                 infoFile.createNewFile();
-                OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(infoFile));
-                writer.write(dataJson);
-                writer.close();
+                try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(infoFile))) {
+                    writer.write(dataJson);
+                }
                 return true;
             } catch (IOException e) {
                 this.handler.sendEmptyMessage(2);
