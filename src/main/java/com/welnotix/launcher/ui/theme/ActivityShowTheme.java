@@ -358,7 +358,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             buyButton.setVisibility(View.GONE);
             watchAdsButton.setVisibility(View.GONE);
             applyButton.setText(R.string.apply);
-            deleteButton.setVisibility(View.VISIBLE);
+            deleteButton.setVisibility(themeData.getName() != null && themeData.getName().equals(getString(R.string.theme_default)) ? View.GONE : View.VISIBLE);
             applyButton.setBackgroundResource(R.drawable.sel_tv_status_theme);
             rateButton.setVisibility(View.INVISIBLE);
         }
@@ -455,6 +455,7 @@ public class ActivityShowTheme extends AppCompatActivity {
                 return;
             }
             progressDialog.setMessage(R.string.ads_load);
+            progressDialog.show();
             RewardedAdManager.getInstance().loadAd(ActivityShowTheme.this, this::onAdLoadFinished);
         }
 
@@ -548,11 +549,11 @@ public class ActivityShowTheme extends AppCompatActivity {
                                 rateButton.setVisibility(View.INVISIBLE);
                             }
                             LauncherUtils.showToast(ActivityShowTheme.this, R.string.complete);
+                            logThemeSelected();
                             themeData.setPrice(-1);
                             themeData.setBasePath(LauncherUtils.getThemeDownloadDir(getContext()));
                             setApplyState();
                             dismissProgress();
-                            logThemeSelected();
                         }
 
                         @Override
@@ -762,7 +763,7 @@ public class ActivityShowTheme extends AppCompatActivity {
                         .post(form)
                         .build();
                 OkHttpClient client = new OkHttpClient();
-                client.newCall(request).execute();
+                client.newCall(request).execute().close();
             } catch (IOException e) {
             }
         }
