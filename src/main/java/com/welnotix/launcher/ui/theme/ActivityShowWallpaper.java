@@ -121,7 +121,12 @@ public class ActivityShowWallpaper extends BaseActivityOverlayNotification {
         try {
             URL url = new URL(wallpaperInfo.data.replace("www.dropbox", "dl.dropboxusercontent"));
             InputStream inputStream = url.openConnection().getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
             if (bitmap == null) {
                 throw new IOException("Image could not be decoded");
             }
@@ -174,6 +179,10 @@ public class ActivityShowWallpaper extends BaseActivityOverlayNotification {
 
                     @Override
                     public void onScanCompleted(String s, Uri uri) {
+                        // The content uri replaces the file path, so later actions can use it directly.
+                        if (uri != null) {
+                            wallpaperInfo.data = uri.toString();
+                        }
                         if (action == ACTION_SHARE) {
                             AppLauncher.shareImage(ActivityShowWallpaper.this, uri);
                         } else if (action == ACTION_SET) {
