@@ -112,8 +112,9 @@ public class ActivityTheme extends BaseActivityOverlayNotification {
     public native void v(Intent intent);
 
     private void onSettingsResult(ActivityResult foundSkips) {
-        // A settings screen that returns without RESULT_OK is ignored.
-        if (foundSkips.getResultCode() != RESULT_OK) {
+        // A settings screen that returns without RESULT_OK is ignored, except the notification
+        // access screen, which never returns RESULT_OK.
+        if (foundSkips.getResultCode() != RESULT_OK && pendingAction != 1) {
             return;
         }
         int action = pendingAction;
