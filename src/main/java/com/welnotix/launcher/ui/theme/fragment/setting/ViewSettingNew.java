@@ -103,6 +103,7 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
                 ensureAccessibilityEnabled();
             }
             case -2 -> {
+                pendingAction = 0;
                 // Only state 0 counts as ready. Any other value leaves the switch off without
                 // saving anything.
                 if (SystemUtils.getAccessibilityState(getContext()) == 0) {
