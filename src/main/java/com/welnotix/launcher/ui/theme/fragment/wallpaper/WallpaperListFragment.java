@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.LauncherUtils2;
 import com.welnotix.launcher.ui.custom.ViewLoading;
@@ -70,6 +71,9 @@ public class WallpaperListFragment extends Fragment {
                 loadingView.hide();
             }
             loading = false;
+            if (msg.obj instanceof ArrayList) {
+                wallpapers.addAll((ArrayList<WallpaperItem>) msg.obj);
+            }
             adapter.notifyDataSetChanged();
             return true;
         });
@@ -141,34 +145,39 @@ public class WallpaperListFragment extends Fragment {
 
     private void fetchWallpapers(String url) {
         StringBuilder strResult = new StringBuilder();
+        ArrayList<WallpaperItem> fetched = new ArrayList<>();
         try {
             URL fileUrl = new URL(url);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(fileUrl.openStream()));
-            String input;
-            while ((input = reader.readLine()) != null) {
-                strResult.append(input);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(fileUrl.openStream()))) {
+                String input;
+                while ((input = reader.readLine()) != null) {
+                    strResult.append(input);
+                }
             }
-            reader.close();
         } catch (Exception ignore) {
-            hasMore = true;
+            strResult.setLength(0);
         }
         if (strResult.length() > 0) {
             Type wallListType = new WallpaperListTypeToken(this).getType();
             Gson gson = new Gson();
-            ArrayList<WallpaperItem> list = gson.fromJson(strResult.toString(), wallListType);
+            ArrayList<WallpaperItem> list = null;
+            try {
+                list = gson.fromJson(strResult.toString(), wallListType);
+            } catch (JsonParseException ignore) {
+            }
             if (list != null && list.size() > 0) {
                 pageId++;
                 hasMore = list.size() != PAGE_LIMIT;
                 for (WallpaperItem item : list) {
                     if (item.url != null && !item.url.isEmpty() && item.thumb != null && !item.thumb.isEmpty()) {
-                        wallpapers.add(new WallpaperItem(
+                        fetched.add(new WallpaperItem(
                                 LauncherUtils2.getServerUrl() + "/wallpapers/" + item.thumb,
                                 LauncherUtils2.getServerUrl() + "/wallpapers/" + item.url));
                     }
                 }
             }
         }
-        handler.sendEmptyMessage(1);
+        handler.obtainMessage(1, fetched).sendToTarget();
     }
 
     @Override

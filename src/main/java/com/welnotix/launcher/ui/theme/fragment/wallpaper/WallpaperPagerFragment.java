@@ -164,7 +164,7 @@ public class WallpaperPagerFragment extends Fragment {
                 ArrayList<NamedItem> list = new Gson().
                         fromJson(json, folderListType);
                 if (list != null) {
-                    folders.addAll(list);
+                    handler.post(() -> folders.addAll(list));
                 }
             } catch (JsonSyntaxException e) {
                 // malformed response: keep the default folder only
