@@ -248,6 +248,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
             if (strings != null && strings.length != 0) {
                 for (String string : strings) {
                     boolean canDelete = true;
+                    synchronized (wallpapers) {
                     for (WidgetConfig config : wallpapers) {
                         if (config.getItemBackground() != null && config.getItemBackground().paths != null
                                 && !config.getItemBackground().paths.isEmpty()) {
@@ -271,6 +272,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
                             }
                         }
                     }
+                    }
                     if (canDelete) {
                         // A delete that fails leaves the file in place for the next run.
                         new File(path + "/" + string).delete();
@@ -289,9 +291,11 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
                 public void onAgree() {
                     // The index has to be taken before removal so the adapter is told the old
                     // position.
-                    int i = wallpapers.indexOf(config);
-                    wallpapers.remove(config);
-                    wallpaperAdapter.notifyItemRemoved(i);
+                    synchronized (wallpapers) {
+                        int i = wallpapers.indexOf(config);
+                        wallpapers.remove(config);
+                        wallpaperAdapter.notifyItemRemoved(i);
+                    }
                     PrefsStore.setSettings(getContext(), wallpapers);
                 }
 
@@ -327,6 +331,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
          * same position. An id not in the list changes nothing, but the list is still saved.
          */
         public void saveWallpaper(WidgetConfig config) {
+            synchronized (wallpapers) {
             if (config.getId() == -1) {
                 int maxID = -1;
                 for (WidgetConfig t : wallpapers) {
@@ -351,6 +356,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
                         break;
                     }
                 }
+            }
             }
             PrefsStore.setSettings(getContext(), wallpapers);
             // The service is restarted only when the saved wallpaper is the one in use.
