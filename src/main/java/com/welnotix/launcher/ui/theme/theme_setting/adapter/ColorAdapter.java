@@ -44,6 +44,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         // adapter must be built on a looper thread, normally the main thread. The worker thread
         // hands the refresh back through it.
         Handler handler = new Handler(message -> {
+            colors.addAll((ArrayList<String>) message.obj);
             // The refresh is dropped while the activity is destroyed, finishing or being
             // recreated. The list may still be filled, but nothing is redrawn.
             if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
@@ -55,6 +56,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         // The asset read and the JSON parse run off the main thread. Until the message arrives,
         // getItemCount returns 0.
         new Thread(() -> {
+            ArrayList<String> loaded = new ArrayList<>();
             String strJson = "";
             try {
                 InputStream is = activity.getAssets().open("color.json");
@@ -73,12 +75,12 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
                 }.getType();
                 ArrayList<String> list = new Gson().fromJson(strJson, colorListType);
                 if (list != null && list.size() > 0) {
-                    colors.addAll(list);
+                    loaded.addAll(list);
                 }
             }
-            // Sent whether or not any colors were added. The callback never looks at the message
-            // value.
-            handler.sendEmptyMessage(1);
+            // Sent whether or not any colors were parsed. The callback adds them to colors on the
+            // handler's thread.
+            handler.obtainMessage(1, loaded).sendToTarget();
         }).start();
     }
 
