@@ -45,6 +45,11 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
         this.listener = listener;
 
         Handler handler = new Handler(message -> {
+            if (message.obj instanceof ArrayList) {
+                for (Object item : (ArrayList<?>) message.obj) {
+                    colors.add((ColorItem) item);
+                }
+            }
             if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
                 notifyDataSetChanged();
             }
@@ -54,6 +59,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
         // positions stay fixed.
         new Thread(() -> {
             String strJson = "";
+            ArrayList<ColorItem> parsed = new ArrayList<>();
             try {
                 InputStream is = activity.getAssets().open("color.json");
                 int size = is.available();
@@ -72,11 +78,11 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
                     for (String s : list) {
                         // Each entry must be a color string Color.parseColor accepts.
                         int color = Color.parseColor(s);
-                        colors.add(new ColorItem(color));
+                        parsed.add(new ColorItem(color));
                     }
                 }
             }
-            handler.sendEmptyMessage(1);
+            handler.sendMessage(handler.obtainMessage(1, parsed));
         }).start();
     }
 
