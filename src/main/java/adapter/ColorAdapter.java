@@ -79,7 +79,10 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         }
 
         private void onDeleteClicked(View v) {
-            listener.onDelete(getLayoutPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onDelete(position);
+            }
         }
     }
 }

@@ -77,8 +77,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         }
         
         private void onDeleteClicked(View v) {
-            // The raw layout position is passed on and maps directly to an index in photos.
-            listener.onDeleteClick(getLayoutPosition());
+            // The adapter position is passed on and maps directly to an index in photos.
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onDeleteClick(position);
+            }
         }
         
         private void onPhotoClicked(View v) {

@@ -56,9 +56,10 @@ public class SelectedItemAdapter extends RecyclerView.Adapter<SelectedItemAdapte
         }
 
         private void onRemoveClick() {
-            // getLayoutPosition can be RecyclerView.NO_POSITION (-1) while the holder is not laid
-            // out.
-            listener.onItemRemove(getLayoutPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onItemRemove(position);
+            }
         }
 
         private void onItemClick(View view) {

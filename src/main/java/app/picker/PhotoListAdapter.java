@@ -53,8 +53,8 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Phot
     public PhotoViewHolder(PhotoItemView itemView) {
       super(itemView);
       this.photoView = itemView;
-      // The listener gets the holder's layout position, which counts the add tile, not the
-      // position the view reports; photo index is position - 1.
+      // The listener gets the holder's layout position (adapter position for a removal), which
+      // counts the add tile, not the position the view reports; photo index is position - 1.
       itemView.setItemPhotoResult(
           new ItemPhotoListener() {
             @Override
@@ -64,7 +64,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Phot
 
             @Override
             public void onRemoveClick(int position) {
-              listener.onRemoveClick(getLayoutPosition());
+              if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onRemoveClick(getAdapterPosition());
+              }
             }
           });
     }

@@ -42,7 +42,10 @@ public class CustomImageAdapter extends RecyclerView.Adapter<CustomImageAdapter.
          * listener gets the removed path after the view is updated.
          */
         private void onRemoveClicked(View v) {
-            int pos = getLayoutPosition();
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             // Position 0 is the "add" cell, so items are shifted by one
             String image = items.get(pos - 1);
