@@ -104,7 +104,7 @@ public class SelectableWallpaperAdapter extends RecyclerView.Adapter<SelectableW
             }
         }
 
-        if (oldId == id) {
+        if (selectedId == id) {
             return;
         }
         selectedId = id;
