@@ -301,7 +301,7 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
                     }
                     if (isNew) {
                         album.addImage(selectedImage);
-                        stripAdapter.notifyItemInserted(album.getImages().size());
+                        stripAdapter.notifyItemInserted(album.getImages().size() - 1);
                         photoStrip.smoothScrollToPosition(album.getImages().size() - 1);
                     }
                     // Rebinds the tapped tile after the album changed.
@@ -344,12 +344,15 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
             new Thread(() -> loadAlbums(h)).start();
         }
 
+        @SuppressWarnings("unchecked")
         private boolean onAlbumsLoaded(Message msg) {
+            albums.addAll((ArrayList<Album>) msg.obj);
             albumAdapter.notifyDataSetChanged();
             return true;
         }
 
         private void loadAlbums(Handler handler) {
+            ArrayList<Album> found = new ArrayList<>();
             try {
                 // Cursor reads below use these indices: 0 id, 1 width, 2 height, 3 bucket, 4 path.
                 String[] cols = new String[] {"_id", "width", "height", "bucket_display_name", "_data"};
@@ -370,14 +373,14 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
                             String imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id).toString();
                             // Images are grouped by bucket name; the first image of a new name
                             // creates its album.
-                            for (Album existing : albums) {
+                            for (Album existing : found) {
                                 if (existing.getName().equals(bucket)) {
                                     existing.addImage(imageUri);
                                     isNewBucket = false;
                                     break;
                                 }
                             }
-                            if (isNewBucket) albums.add(new Album(bucket, imageUri));
+                            if (isNewBucket) found.add(new Album(bucket, imageUri));
                         }
                     }
                     cursor.close();
@@ -385,7 +388,7 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
             } catch (Exception ignored) {
             }
             // Sent even when the query fails, so the list shows whatever was gathered.
-            handler.sendEmptyMessage(1);
+            handler.sendMessage(handler.obtainMessage(1, found));
         }
 
         public final void showOverlay() {
