@@ -69,7 +69,7 @@ public class ItemPhoto {
      */
     public void removeImage(int position) {
 
-        if (position >= 0 && position < arrImage.size()) {
+        if (arrImage != null && position >= 0 && position < arrImage.size()) {
             arrImage.remove(position);
         }
     }
