@@ -284,7 +284,7 @@ public class ActivityWeather extends BaseActivityOverlayNotification {
             }
 
             private void retry() {
-                loadWeather();
+                onReloadClick(reloadButton);
             }
 
             @Override
