@@ -75,8 +75,8 @@ public class DefaultLauncherHelper {
         PackageManager packageManager = context.getPackageManager();
         ComponentName componentName = new ComponentName(context, HomeActivity.class);
 
-        // HomeActivity is enabled only around starting the HOME intent and is disabled again right
-        // after. DONT_KILL_APP keeps this process alive through both changes.
+        // HomeActivity is explicitly enabled around starting the HOME intent and is returned to its
+        // manifest state right after. DONT_KILL_APP keeps this process alive through both changes.
         packageManager.setComponentEnabledSetting(componentName,
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
@@ -85,7 +85,7 @@ public class DefaultLauncherHelper {
         context.startActivity(selector);
 
         packageManager.setComponentEnabledSetting(componentName,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
     }
 
     @SuppressLint({"NewApi", "WrongConstant"})
