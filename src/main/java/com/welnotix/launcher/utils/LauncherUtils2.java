@@ -300,15 +300,19 @@ public class LauncherUtils2 {
 
 
     /**
-     * Returns a random sample of the characters of R.string.emoji_0 in shuffled order. split("")
-     * breaks the string into one-character strings.
+     * Returns a random sample of the characters of R.string.emoji_0 in shuffled order. The string
+     * is broken into one-code-point strings, so surrogate pairs stay whole.
      */
     public static ArrayList<String> pickRandomEmojis(Context context) {
         ArrayList<String> arrayList = new ArrayList<>();
-        String[] emojisArray = context.getString(R.string.emoji_0).split("");
+        String emojisString = context.getString(R.string.emoji_0);
 
         List<String> emojiList = new ArrayList<>();
-        Collections.addAll(emojiList, emojisArray);
+        for (int i = 0; i < emojisString.length(); ) {
+            int end = i + Character.charCount(emojisString.codePointAt(i));
+            emojiList.add(emojisString.substring(i, end));
+            i = end;
+        }
 
         // A new shuffle and a new Random on each call give a different sample each time.
         Collections.shuffle(emojiList);
