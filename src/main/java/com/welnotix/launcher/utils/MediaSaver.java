@@ -80,8 +80,14 @@ public class MediaSaver {
             // FileOutputStream truncates, so an existing file with the same name is overwritten.
             // The false that createNewFile returns for an existing file is ignored.
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(data);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(data);
+            } catch (IOException e) {
+                file.delete();
+                throw e;
+            } finally {
+                fileOutputStream.close();
+            }
             // Asks the media scanner to index the new file so galleries list it. The call returns
             // before scanning finishes, and no callback is used.
             MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
@@ -134,8 +140,14 @@ public class MediaSaver {
             File file = new File(targetDir, fileName + "." + type);
             file.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(data);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(data);
+            } catch (IOException e) {
+                file.delete();
+                throw e;
+            } finally {
+                fileOutputStream.close();
+            }
             MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
             return Uri.fromFile(file);
         }
@@ -195,8 +207,12 @@ public class MediaSaver {
             File file = new File(targetDir, name + fileExtension);
             file.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bmp.compress(compressFormat, 95, fileOutputStream);
+            boolean saved = bmp.compress(compressFormat, 95, fileOutputStream);
             fileOutputStream.close();
+            if (!saved) {
+                file.delete();
+                throw new IOException("Failed to save bitmap.");
+            }
             MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
             return Uri.fromFile(file);
         }
@@ -209,8 +225,7 @@ public class MediaSaver {
      */
     public static  Bitmap loadBitmap(Context context, Uri imagePath){
         if (imagePath == null) return null;
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(imagePath);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(imagePath)) {
             if (inputStream == null) return null;
             return  BitmapFactory.decodeStream(inputStream);
         } catch ( IOException e) {
@@ -259,8 +274,14 @@ public class MediaSaver {
             File file = new File(targetDir, fileName + "." + "mp3");
             file.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(data);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(data);
+            } catch (IOException e) {
+                file.delete();
+                throw e;
+            } finally {
+                fileOutputStream.close();
+            }
             MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
             return Uri.fromFile(file);
         }
@@ -319,8 +340,12 @@ public class MediaSaver {
             File file = new File(targetDir, name + fileExtension);
             file.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bmp.compress(compressFormat, 95, fileOutputStream);
+            boolean saved = bmp.compress(compressFormat, 95, fileOutputStream);
             fileOutputStream.close();
+            if (!saved) {
+                file.delete();
+                throw new IOException("Failed to save bitmap.");
+            }
             return file.getPath();
         }
     }
@@ -335,9 +360,8 @@ public class MediaSaver {
             return false;
         }
 
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(sourceUri);
-            FileOutputStream outputStream = new FileOutputStream(destinationFile);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(sourceUri);
+             FileOutputStream outputStream = new FileOutputStream(destinationFile)) {
 
             if (inputStream == null) {
                 return false;
@@ -365,17 +389,16 @@ public class MediaSaver {
      * Byte-for-byte copy that overwrites destinationFile. Any IOException reaches the caller.
      */
     public static void copyFile(File sourceFile, File destinationFile) throws IOException {
-        InputStream inputStream = new FileInputStream(sourceFile);
-        FileOutputStream outputStream = new FileOutputStream(destinationFile);
-        byte[] buffer = new byte[4096]; // Use a buffer to handle large files efficiently
-        int length;
-        while ((length = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, length);
-        }
+        try (InputStream inputStream = new FileInputStream(sourceFile);
+             FileOutputStream outputStream = new FileOutputStream(destinationFile)) {
+            byte[] buffer = new byte[4096]; // Use a buffer to handle large files efficiently
+            int length;
+            while ((length = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, length);
+            }
 
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
+            outputStream.flush();
+        }
     }
 
 
