@@ -18,6 +18,7 @@ public class PathRenderer {
         canvas.save();
         canvas.translate(startX, startY);
         canvas.scale(scale, scale);
+        canvas.translate(-bounds.left, -bounds.top);
         canvas.drawPath(path, paint);
         canvas.restore();
 
