@@ -48,11 +48,15 @@ public class TorchController {
             try {
                 // Camera.open() returns null when there is no back-facing camera. The exception
                 // that follows lands in the catch.
-                camera = Camera.open();
+                if (camera == null) {
+                    camera = Camera.open();
+                }
                 cameraParameters = camera.getParameters();
                 cameraParameters.setFlashMode("off");
                 camera.setParameters(cameraParameters);
                 camera.stopPreview();
+                camera.release();
+                camera = null;
             } catch (Exception e) {
                 LauncherUtils.showToast(context, R.string.error);
             }
