@@ -123,9 +123,9 @@ public class ThunderAnimItem extends AnimItem {
                 this.dstRect.set(0.0f, 0.0f, this.boltWidth, ((this.boltWidth * (i5 - i6)) / (i3 - i4)));
                 // Regions flagged rotated get an extra quarter turn.
                 if (rectBounds.rotated) {
-                    canvas.rotate(this.boltRotation + 90.0f, this.boltX - (this.boltWidth / 2.0f), this.boltY);
+                    canvas.rotate(this.boltRotation + 90.0f, 0.0f, 0.0f);
                 } else {
-                    canvas.rotate(this.boltRotation, this.boltX - (this.boltWidth / 2.0f), this.boltY);
+                    canvas.rotate(this.boltRotation, 0.0f, 0.0f);
                 }
                 this.boltPaint.setAlpha(this.alphaSteps[this.alphaStep]);
                 canvas.drawBitmap(this.thunderBitmap, this.srcRect, this.dstRect, this.boltPaint);
