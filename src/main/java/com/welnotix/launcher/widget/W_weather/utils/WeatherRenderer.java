@@ -563,17 +563,18 @@ public class WeatherRenderer {
         try {
             URL urlObj = new URL(url);
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(urlObj.openStream()));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(urlObj.openStream()))) {
 
-            String line;
+                String line;
 
-            while ((line = reader.readLine()) != null) {
-                // readLine strips line breaks, so the returned text has all lines joined with
-                // nothing between them.
-                jsonResults.append(line);
+                while ((line = reader.readLine()) != null) {
+                    // readLine strips line breaks, so the returned text has all lines joined with
+                    // nothing between them.
+                    jsonResults.append(line);
+                }
+                reader.close();
+                return jsonResults.toString();
             }
-            reader.close();
-            return jsonResults.toString();
         } catch (Exception e) {
             // ignore exception
         }
