@@ -239,7 +239,7 @@ public class ContactSearchPanel extends RelativeLayout {
     }
 
     private void removeSelf() {
-        parentView.removeView(this);
+        parentView.getRlAll().removeView(this);
     }
 
     public final void applyFilter(String query) {
