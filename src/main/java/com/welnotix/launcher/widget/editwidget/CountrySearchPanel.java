@@ -298,7 +298,7 @@ public class CountrySearchPanel extends RelativeLayout
     }
 
     private void removeSelf() {
-        parentView.removeView(this);
+        removeFromParent();
     }
 
     public final void applyFilter(String query) {
