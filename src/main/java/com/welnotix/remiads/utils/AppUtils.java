@@ -47,16 +47,26 @@ public class AppUtils {
     public static String readUrl(String address) {
         String data = "";
         StringBuilder buffer = new StringBuilder();
+        HttpURLConnection urlConnection = null;
+        BufferedReader br = null;
         try {
             URL url = new URL(address);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            urlConnection = (HttpURLConnection) url.openConnection();
+            br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             String line;
             while ((line = br.readLine()) != null) {
                 buffer.append(line);
             }
             br.close();
-        } catch (Exception e) { }
+        } catch (Exception e) {
+        } finally {
+            if (br != null) {
+                try { br.close(); } catch (Exception e) { }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+        }
 
         if (buffer.length() > 0) {
             data = buffer.toString();
@@ -70,16 +80,22 @@ public class AppUtils {
     public static String readUrlStream(String address) {
         String data = "";
         StringBuilder buffer = new StringBuilder();
+        BufferedReader reader = null;
         try {
             URL url = new URL(address);
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
+            reader = new BufferedReader(new InputStreamReader(url.openStream()));
             String line;
             while ((line = reader.readLine()) != null) {
                 buffer.append(line);
             }
             reader.close();
-        } catch (Exception e) { }
+        } catch (Exception e) {
+        } finally {
+            if (reader != null) {
+                try { reader.close(); } catch (Exception e) { }
+            }
+        }
 
         if (buffer.length() > 0) {
             data = buffer.toString();
