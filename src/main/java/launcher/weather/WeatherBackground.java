@@ -19,6 +19,7 @@ import com.welnotix.launcher.utils.PrefsStore;
 import com.welnotix.launcher.widget.W_weather.utils.WeatherRenderer;
 
 import java.io.File;
+import java.util.Arrays;
 
 import weather.WeatherData;
 
@@ -95,6 +96,9 @@ public class WeatherBackground extends RelativeLayout implements WeatherRenderer
             handler.sendEmptyMessage(1);
             return;
         }
+        // Shorter names first, so unpadded frame numbers keep their numeric order.
+        Arrays.sort(files, (a, b) -> a.length() != b.length()
+                ? Integer.compare(a.length(), b.length()) : a.compareTo(b));
 
         try {
             for (String file : files) {
