@@ -95,7 +95,7 @@ public class InterstitialManager {
 
     private void presentAd(Activity activity) {
         // AdMob takes precedence over IronSource when both are ready.
-        if (interstitialAd != null) {
+        if (isAdAvailable()) {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -181,7 +181,7 @@ public class InterstitialManager {
             return;
         }
 
-        if (interstitialAd != null) {
+        if (isAdAvailable()) {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override public void onAdClicked() { AdUtils.recordAdClick(activity); }
 
@@ -268,8 +268,8 @@ public class InterstitialManager {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
-                    loading = false;
                     if (adEnabled) loadIronSourceAd();
+                    else loading = false;
                 }
             });
 
