@@ -397,6 +397,7 @@ public class NotificationPanel extends RelativeLayout {
         if (!this.lockViewsShown) {
             this.bodyView.setVisibility(View.GONE);
             layoutParams2.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParams2.removeRule(RelativeLayout.BELOW);
             layoutParams2.setMargins(0, minScreenDimension / 10, 0, 0);
             layoutParams.removeRule(RelativeLayout.ABOVE);
             layoutParams.addRule(RelativeLayout.BELOW, this.anchorView.getId());

@@ -17,7 +17,9 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -130,6 +132,21 @@ public class MyServiceNotificationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, panel.items.size());
         assertEquals(View.GONE, panel.clearAllView.getVisibility());
+    }
+
+    @Test
+    public void turnedSidewaysTheOpenCenterListsNotifications() {
+        NotificationPanel panel = service.musicController.getPanel().getViewNotificationNew();
+        shadowOf(service.getSystemService(WindowManager.class).getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        service.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        post("com.example.mail", 1, "Hello", false);
+        post("com.example.chat", 2, "Hi", false);
+
+        swipe(service.musicController.handle, 0, 800);
+        assertEquals(2, panel.items.size());
+        assertEquals(View.VISIBLE, panel.items.get(1).getVisibility());
+        assertTrue(panel.items.get(1).getTop() >= panel.items.get(0).getBottom());
     }
 
     @Test
