@@ -74,7 +74,9 @@ public class SwipeHintView extends View {
         if (this.animator.isRunning()) {
             this.animator.cancel();
         }
-        this.arrowBitmap.isRecycled();
+        if (!this.arrowBitmap.isRecycled()) {
+            this.arrowBitmap.recycle();
+        }
         this.arrowBitmap = null;
     }
 
