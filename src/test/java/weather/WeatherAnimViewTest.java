@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ui.WallpaperView;
 
-/** W5: the weather wallpaper animates the stored weather. */
+/** The weather wallpaper animates the stored weather. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherAnimViewTest {
     final Context ctx = RuntimeEnvironment.getApplication();

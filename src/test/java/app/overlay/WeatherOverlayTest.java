@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import weather.WeatherData;
 
-/** W6: the dynamic-island bar shows the weather it is given, and its panel the forecast. */
+/** The dynamic-island bar shows the weather it is given, and its panel the forecast. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherOverlayTest {
     final Context ctx = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import java.util.Calendar;
 import weather.DailyForecast;
 import weather.WeatherData;
 
-/** W7: the small lock-screen widgets show the stored weather. */
+/** The small lock-screen widgets show the stored weather. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWidgetsTest {
     final Context ctx = RuntimeEnvironment.getApplication();

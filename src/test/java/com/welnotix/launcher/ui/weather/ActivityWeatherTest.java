@@ -38,7 +38,7 @@ import app.weather.card.HourlyForecastView;
 import weather.HourlyForecast;
 import weather.WeatherData;
 
-/** W1: the weather screen finds the place, fetches its weather and shows it. */
+/** The weather screen finds the place, fetches its weather and shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WeatherApiTest.CityGeocoder.class)
 public class ActivityWeatherTest {
