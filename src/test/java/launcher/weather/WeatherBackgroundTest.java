@@ -46,7 +46,7 @@ import contentserver.SampleServer;
 import weather.HourlyForecast;
 import weather.WeatherData;
 
-/** W4: the weather animation packs: downloading them, the settings card, and playing them. */
+/** The weather animation packs: downloading them, the settings card, and playing them. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherBackgroundTest {
     @Rule

@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 import weather.WeatherData;
 import weatherserver.WeatherServer;
 
-/** W3: the background refresh (WorkspaceLayout, ServiceControl) fetches and stores the weather. */
+/** The background refresh (WorkspaceLayout, ServiceControl) fetches and stores the weather. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherApiTest {
     HttpServer server;

@@ -39,7 +39,7 @@ import app.dialog.ConfirmDialog;
 import weatherwidget.WeatherWidget;
 import weather.WeatherData;
 
-/** W2: adding a weather widget loads the weather first when none is stored or it is stale. */
+/** Adding a weather widget loads the weather first when none is stored or it is stale. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WeatherApiTest.CityGeocoder.class)
 public class WeatherLoaderTest {
