@@ -63,7 +63,7 @@ public class ActivityControlCenterTest {
         return shadowOf(screen).getNextStartedService();
     }
 
-    /** J2: each permission row, lit in turn, opens its system screen; a dimmed row does nothing. */
+    /** Each permission row, lit in turn, opens its system screen; a dimmed row does nothing. */
     @Test
     public void permissionRowsOpenTheirSystemScreensInTurn() {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
@@ -89,7 +89,7 @@ public class ActivityControlCenterTest {
         assertEquals(View.GONE, panel.permissionsList.getVisibility());
     }
 
-    /** J3: the switch stays off without permissions; with them it stores and sends 11, and off clears night shift. */
+    /** The switch stays off without permissions; with them it stores and sends 11, and off clears night shift. */
     @Test
     public void enableSwitchNeedsPermissionsThenStoresAndTellsTheService() {
         ActivityControlCenter screen = open();
@@ -112,7 +112,7 @@ public class ActivityControlCenterTest {
         assertFalse(PrefsStore.isNightShift(screen));
     }
 
-    /** J4: resize needs the control center on; dragging the width bar stores the width and sends 10. */
+    /** Resize needs the control center on; dragging the width bar stores the width and sends 10. */
     @Test
     public void resizeStoresTheWidthOnlyOnceEnabled() {
         SettingsTestKit.grantAll();
@@ -135,7 +135,7 @@ public class ActivityControlCenterTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** J5: cancelling the picker stores nothing; a picked colour is stored and sent as 10. */
+    /** Cancelling the picker stores nothing; a picked colour is stored and sent as 10. */
     @Test
     public void pickedColourIsStored() {
         SettingsTestKit.grantAll();
@@ -159,7 +159,7 @@ public class ActivityControlCenterTest {
         assertEquals(10, nextService(screen).getIntExtra("data_id_notification", -1));
     }
 
-    /** J6: night shift asks to enable the control center first; its sheet stores the switch and sends 13. */
+    /** Night shift asks to enable the control center first; its sheet stores the switch and sends 13. */
     @Test
     public void nightShiftSwitchIsStored() {
         SettingsTestKit.grantAll();
@@ -174,7 +174,7 @@ public class ActivityControlCenterTest {
         assertEquals(13, nextService(screen).getIntExtra("data_id_notification", -1));
     }
 
-    /** J7: "default" stores the default key and sends 16; a gallery pick is cropped, stored and sent. */
+    /** "Default" stores the default key and sends 16; a gallery pick is cropped, stored and sent. */
     @Test
     public void wallpaperDefaultOrCroppedPicture() throws Exception {
         SettingsTestKit.grantAll();
@@ -203,7 +203,7 @@ public class ActivityControlCenterTest {
         assertEquals(screen.getString(R.string.done), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J7: a crop that returns after the screen was recreated still stores the cropped picture. */
+    /** A crop that returns after the screen was recreated still stores the cropped picture. */
     @Test
     public void croppedPictureIsStoredAfterTheScreenIsRecreated() throws Exception {
         SettingsTestKit.grantAll();
@@ -223,7 +223,7 @@ public class ActivityControlCenterTest {
         assertEquals(output.getPath(), PrefsStore.getWallpaperControl(screen));
     }
 
-    /** J8: without premium "show on lock" springs back and offers premium; J9: vibration is stored. */
+    /** Without premium "show on lock" springs back and offers premium; vibration is stored. */
     @Test
     public void showOnLockIsPremiumAndVibrationIsStored() {
         ActivityControlCenter screen = open();

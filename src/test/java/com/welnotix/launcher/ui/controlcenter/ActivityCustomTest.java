@@ -45,7 +45,7 @@ public class ActivityCustomTest {
         return list;
     }
 
-    /** J10: adding a control moves it into the included list, stores it and sends 14. */
+    /** Adding a control moves it into the included list, stores it and sends 14. */
     @Test
     public void addingAControlStoresIt() throws Exception {
         ActivityCustom screen = Robolectric.buildActivity(ActivityCustom.class).setup().get();
@@ -58,7 +58,7 @@ public class ActivityCustomTest {
         assertEquals(14, shadowOf(screen).getNextStartedService().getIntExtra("data_id_notification", -1));
     }
 
-    /** P2: an included tile dragged by its handle below the next two moves there; the order is stored and sent (14). */
+    /** An included tile dragged by its handle below the next two moves there; the order is stored and sent (14). */
     @Test
     public void draggingATileByItsHandleReordersTheTiles() throws Exception {
         ArrayList<ComponentInfo> three = new ArrayList<>();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySetupVideoTest {
 
-    /** J11: advanced mode shows the bitrate, a picked bitrate is stored and shown, audio off hides its rows. */
+    /** Advanced mode shows the bitrate, a picked bitrate is stored and shown, audio off hides its rows. */
     @Test
     public void recordSettingsAreEditedAndStored() {
         ActivitySetupVideo screen = Robolectric.buildActivity(ActivitySetupVideo.class).setup().get();
