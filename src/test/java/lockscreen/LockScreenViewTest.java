@@ -148,7 +148,7 @@ public class LockScreenViewTest {
         assertEquals(PlaybackState.ACTION_SKIP_TO_NEXT, shadowOf(playing.getTransportControls()).getLastPerformedAction());
     }
 
-    /** J30: a picture picked and cropped on the lock-screen settings screen shows on the lock (command 17). */
+    /** A picture picked and cropped on the lock-screen settings screen shows on the lock (command 17). */
     @Test
     public void thePicturePickedForTheLockShowsOnIt() throws Exception {
         java.io.File picture = new java.io.File(service.getCacheDir(), "lock.png");

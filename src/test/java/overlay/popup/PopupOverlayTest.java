@@ -83,7 +83,7 @@ public class PopupOverlayTest {
         assertTrue(ServiceTestSupport.windows(service).contains(popup));
     }
 
-    /** J22: with the intruder selfie on, the last allowed wrong code takes a front-camera photo that ActivitySelfie lists. */
+    /** With the intruder selfie on, the last allowed wrong code takes a front-camera photo that ActivitySelfie lists. */
     @Test
     public void theLastAllowedWrongCodeTakesAnIntruderSelfie() {
         Context app = RuntimeEnvironment.getApplication();

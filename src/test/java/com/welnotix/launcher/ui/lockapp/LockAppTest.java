@@ -36,7 +36,7 @@ import app.model4.ComponentInfo;
 import app.ui.widgets.PasscodeView;
 import app.ui.widgets.SettingsItemView;
 
-/** The app-lock screens: passcode gate, app list, settings, intruder selfie and disguise (J18-J23). */
+/** The app-lock screens: passcode gate, app list, settings, intruder selfie and disguise. */
 @RunWith(RobolectricTestRunner.class)
 public class LockAppTest {
 
@@ -63,7 +63,7 @@ public class LockAppTest {
                 RuntimeEnvironment.getApplication().getPackageName() + "/" + ServiceControl.class.getName());
     }
 
-    /** J18: first use sets the passcode (a wrong confirmation is refused); the next visit asks for it. */
+    /** First use sets the passcode (a wrong confirmation is refused); the next visit asks for it. */
     @Test
     public void firstSetupStoresThePasscodeAndTheNextVisitAsksForIt() {
         ActivityLockAppControl screen = Robolectric.buildActivity(ActivityLockAppControl.class).setup().get();
@@ -82,7 +82,7 @@ public class LockAppTest {
         assertTrue(again.lockView.indexOfChild(again.passView) != -1);
     }
 
-    /** J19: after unlocking, a tapped app is locked and sent as 27; a second one needs premium. */
+    /** After unlocking, a tapped app is locked and sent as 27; a second one needs premium. */
     @Test
     public void choosingAppsToLock() throws Exception {
         grantLockPermissions();
@@ -105,7 +105,7 @@ public class LockAppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J20: changing the passcode needs the old one first, then the new one twice. */
+    /** Changing the passcode needs the old one first, then the new one twice. */
     @Test
     public void changingThePasscode() {
         PrefsStore.setPassLockApp(RuntimeEnvironment.getApplication(), "111111");
@@ -123,7 +123,7 @@ public class LockAppTest {
         assertEquals(screen.getString(R.string.complete), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J21: the two relock switches exclude each other and are sent as 28. */
+    /** The two relock switches exclude each other and are sent as 28. */
     @Test
     public void relockSwitchesExcludeEachOther() {
         ActivitySetting screen = Robolectric.buildActivity(ActivitySetting.class).setup().get();
@@ -136,7 +136,7 @@ public class LockAppTest {
         assertFalse(PrefsStore.isReLock(screen));
     }
 
-    /** J22: with the camera allowed the selfie screen opens and lists the intruder photos by app. */
+    /** With the camera allowed the selfie screen opens and lists the intruder photos by app. */
     @Test
     public void intruderSelfiesAreListed() throws Exception {
         SettingsTestKit.grantAll();
@@ -159,7 +159,7 @@ public class LockAppTest {
         assertEquals(!before, PrefsStore.isCameraSelfieEnabled(screen));
     }
 
-    /** J23: disguise needs a locked app; its first visit shows the fake crash, whose long press clears it. */
+    /** Disguise needs a locked app; its first visit shows the fake crash, whose long press clears it. */
     @Test
     public void disguiseNeedsLockedAppsAndTeachesTheFakeCrash() throws Exception {
         ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();

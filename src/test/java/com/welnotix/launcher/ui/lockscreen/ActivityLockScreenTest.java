@@ -51,7 +51,7 @@ public class ActivityLockScreenTest {
         return sent == null ? -1 : sent.getIntExtra("data_id_notification", -1);
     }
 
-    /** J27 and J31: preview sends 7 and the system-lock row opens the system screen, once permitted. */
+    /** Preview sends 7 and the system-lock row opens the system screen, once permitted. */
     @Test
     public void previewAndSystemLockNeedPermissions() {
         ActivityLockScreen screen = Robolectric.buildActivity(ActivityLockScreen.class).setup().get();
@@ -66,7 +66,7 @@ public class ActivityLockScreenTest {
         assertEquals(DevicePolicyManager.ACTION_SET_NEW_PASSWORD, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
-    /** J28 and J29: enable, set a passcode (confirmed), change it, then turning off needs the passcode. */
+    /** Enable, set a passcode (confirmed), change it, then turning off needs the passcode. */
     @Test
     public void lockAndPasscodeFlow() {
         SettingsTestKit.grantAll();
@@ -97,7 +97,7 @@ public class ActivityLockScreenTest {
         assertFalse(PrefsStore.isLockscreenEnabled(screen));
     }
 
-    /** P6: with a passcode set, the lock off and on again shows it on, as the lock overlay still asks for it. */
+    /** With a passcode set, the lock off and on again shows it on, as the lock overlay still asks for it. */
     @Test
     public void lockOffAndOnAgainShowsTheKeptPasscode() {
         SettingsTestKit.grantAll();
@@ -115,7 +115,7 @@ public class ActivityLockScreenTest {
         assertEquals("", PrefsStore.getPasswordLock(screen));
     }
 
-    /** J30: "default" stores the default wallpaper and sends 17; a cropped picture is stored too. */
+    /** "Default" stores the default wallpaper and sends 17; a cropped picture is stored too. */
     @Test
     public void lockWallpaper() {
         SettingsTestKit.grantAll();
@@ -131,7 +131,7 @@ public class ActivityLockScreenTest {
         assertNull(shadowOf(screen).getNextStartedService());
     }
 
-    /** J30: a crop that returns after the screen was recreated still stores the cropped picture. */
+    /** A crop that returns after the screen was recreated still stores the cropped picture. */
     @Test
     public void croppedWallpaperIsStoredAfterTheScreenIsRecreated() throws Exception {
         SettingsTestKit.grantAll();
