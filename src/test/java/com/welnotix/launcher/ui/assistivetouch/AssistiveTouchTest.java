@@ -48,7 +48,7 @@ public class AssistiveTouchTest {
         SettingsTestKit.undo();
     }
 
-    /** J32: the switch stays off without permissions; with them it stores and sends 19, and the rows open their screens. */
+    /** The switch stays off without permissions; with them it stores and sends 19, and the rows open their screens. */
     @Test
     public void enableSwitchAndRows() {
         ActivityAssistiveTouch screen = Robolectric.buildActivity(ActivityAssistiveTouch.class).setup().get();
@@ -71,7 +71,7 @@ public class AssistiveTouchTest {
         assertEquals(ActivityDisplay.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J33: a picked picture is cropped square into the icon folder, stored and sent as 21. */
+    /** A picked picture is cropped square into the icon folder, stored and sent as 21. */
     @Test
     public void customBallIcon() {
         SettingsTestKit.grantAll();
@@ -87,7 +87,7 @@ public class AssistiveTouchTest {
         assertEquals(21, shadowOf(screen).getNextStartedService().getIntExtra("data_id_notification", -1));
     }
 
-    /** J34: a long-pressed slot takes the picked action (a duplicate is refused); leaving stores the menu and sends 23. */
+    /** A long-pressed slot takes the picked action (a duplicate is refused); leaving stores the menu and sends 23. */
     @Test
     public void customizingTheMainMenu() {
         ActivityController<ActivityCustomMenu> controller = Robolectric.buildActivity(ActivityCustomMenu.class,
@@ -113,7 +113,7 @@ public class AssistiveTouchTest {
         assertEquals(23, shadowOf(screen).getNextStartedService().getIntExtra("data_id_notification", -1));
     }
 
-    /** J35: a tapped colour is stored as the panel colour and sent as 20. */
+    /** A tapped colour is stored as the panel colour and sent as 20. */
     @Test
     public void panelColour() {
         ActivityColorChange screen = Robolectric.buildActivity(ActivityColorChange.class).setup().get();
@@ -125,7 +125,7 @@ public class AssistiveTouchTest {
         assertEquals(20, shadowOf(screen).getNextStartedService().getIntExtra("data_id_notification", -1));
     }
 
-    /** J36: the size bar stores the ball size on release and sends 22; the shape switch sends 21. */
+    /** The size bar stores the ball size on release and sends 22; the shape switch sends 21. */
     @Test
     public void ballDisplay() {
         ActivityDisplay screen = Robolectric.buildActivity(ActivityDisplay.class).setup().get();

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import app.ui.widgets.SettingsItemView;
 import app.widget.SeekRowView;
 
-/** The dynamic island screens (J43-J46). */
+/** The dynamic island screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicIslandTest {
 
@@ -44,7 +44,7 @@ public class DynamicIslandTest {
         }
     }
 
-    /** J43: the island switch needs permissions, then stores and sends data_notification 1; rows open the screens. */
+    /** The island switch needs permissions, then stores and sends data_notification 1; rows open the screens. */
     @Test
     public void hubSwitchAndRows() {
         PrefsStore.setViewEnabled(org.robolectric.RuntimeEnvironment.getApplication(), false);
@@ -63,7 +63,7 @@ public class DynamicIslandTest {
         assertEquals(ActivityPosition.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J44: dragging the width bar sends live widths and saves the last one on release. */
+    /** Dragging the width bar sends live widths and saves the last one on release. */
     @Test
     public void sizeAndPosition() {
         ActivityPosition screen = Robolectric.buildActivity(ActivityPosition.class).setup().get();
@@ -81,7 +81,7 @@ public class DynamicIslandTest {
         assertEquals(min * 3 / 10, live.getIntExtra("data_value", -1));
     }
 
-    /** J45: switching one app off stores the list and the command reaches ServiceControl. */
+    /** Switching one app off stores the list and the command reaches ServiceControl. */
     @Test
     public void appsWhoseNotificationsReachTheIsland() throws Exception {
         SettingsTestKit.installApp("com.example.mail", "com.example.mail.Main", "Mail");
@@ -98,7 +98,7 @@ public class DynamicIslandTest {
         assertEquals("action_notification", sent.getAction());
     }
 
-    /** J46: the temperature unit is stored and sent; without location the update row does nothing, with it off an error shows. */
+    /** The temperature unit is stored and sent; without location the update row does nothing, with it off an error shows. */
     @Test
     public void appSettings() {
         ActivityApp screen = Robolectric.buildActivity(ActivityApp.class).setup().get();

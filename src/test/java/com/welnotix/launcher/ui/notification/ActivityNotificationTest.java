@@ -32,7 +32,7 @@ public class ActivityNotificationTest {
         SettingsTestKit.undo();
     }
 
-    /** J24 and J26: without permissions nothing is stored; with them the switch stores and sends 9, vibration is stored. */
+    /** Without permissions nothing is stored; with them the switch stores and sends 9, vibration is stored. */
     @Test
     public void enableAndVibrationNeedPermissions() {
         ActivityNotification screen = Robolectric.buildActivity(ActivityNotification.class).setup().get();
@@ -55,7 +55,7 @@ public class ActivityNotificationTest {
         assertEquals(!vibrating, PrefsStore.isVibrationNotification(screen));
     }
 
-    /** J25: resizing asks to enable the panel first; then the height bar stores the height and sends 10. */
+    /** Resizing asks to enable the panel first; then the height bar stores the height and sends 10. */
     @Test
     public void resizeStoresTheHeight() {
         SettingsTestKit.grantAll();
