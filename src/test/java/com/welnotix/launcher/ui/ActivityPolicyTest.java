@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPolicyTest {
 
-    /** J1: OK opens the terms; Accept is ignored until the box is ticked, then stores and returns OK. */
+    /** OK opens the terms; Accept is ignored until the box is ticked, then stores and returns OK. */
     @Test
     public void acceptingTheTermsNeedsTheTickAndStoresIt() {
         ActivityPolicy screen = Robolectric.buildActivity(ActivityPolicy.class).setup().get();

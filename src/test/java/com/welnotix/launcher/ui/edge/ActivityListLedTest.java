@@ -49,7 +49,7 @@ public class ActivityListLedTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
     }
 
-    /** J12: without premium the edge switch springs back; with premium it is stored and broadcast as 8. */
+    /** Without premium the edge switch springs back; with premium it is stored and broadcast as 8. */
     @Test
     public void edgeSwitchIsPremium() {
         ActivityListLed screen = Robolectric.buildActivity(ActivityListLed.class).setup().get();
@@ -66,7 +66,7 @@ public class ActivityListLedTest {
         assertEquals(8, last.getIntExtra("data_id_notification", -1));
     }
 
-    /** J13: tapping another theme makes it the one in use and broadcasts 9. */
+    /** Tapping another theme makes it the one in use and broadcasts 9. */
     @Test
     public void tappingAThemePutsItInUse() {
         ActivityListLed screen = Robolectric.buildActivity(ActivityListLed.class).setup().get();
@@ -81,7 +81,7 @@ public class ActivityListLedTest {
         assertEquals(9, broadcasts().get(broadcasts().size() - 1).getIntExtra("data_id_notification", -1));
     }
 
-    /** J14-J16: a new theme is named, edited in the editor and saved; an edit replaces it; delete removes it. */
+    /** A new theme is named, edited in the editor and saved; an edit replaces it; delete removes it. */
     @Test
     public void createEditAndDeleteATheme() {
         ActivityListLed screen = Robolectric.buildActivity(ActivityListLed.class).setup().get();

@@ -19,7 +19,7 @@ import app.guild.GuildOnboardingView;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityGuildTest {
 
-    /** J42: next walks the five pages (back one is allowed); done on the last opens the theme screen. */
+    /** Next walks the five pages (back one is allowed); done on the last opens the theme screen. */
     @Test
     public void onboardingWalksThePagesThenOpensThemes() {
         ActivityGuild screen = Robolectric.buildActivity(ActivityGuild.class).setup().get();

@@ -23,7 +23,7 @@ public class ActivityHelpTest {
         return Robolectric.buildActivity(ActivityHelp.class, intent).setup().get();
     }
 
-    /** J41: the home topic lists the five topics; tapping the third opens topic 3 (control center). */
+    /** The home topic lists the five topics; tapping the third opens topic 3 (control center). */
     @Test
     public void homeTopicOpensTheTappedTopic() {
         ActivityHelp home = open(0);

@@ -41,7 +41,7 @@ import app.library.AppLibraryDialog;
 import app.ui.widgets.SettingsItemView;
 import app.widget.SeekRowView;
 
-/** Hide, rename and categorise an app, and the home layout (J37-J40). */
+/** Hide, rename and categorise an app, and the home layout. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAppsTest {
 
@@ -61,7 +61,7 @@ public class HomeAppsTest {
         return ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    /** J37: hiding an app stores it and tells home to remove it; showing it again clears the list. */
+    /** Hiding an app stores it and tells home to remove it; showing it again clears the list. */
     @Test
     public void hidingAndShowingAnApp() throws Exception {
         SettingsTestKit.installApp("com.example.mail", "com.example.mail.Main", "Mail");
@@ -81,7 +81,7 @@ public class HomeAppsTest {
         assertTrue(lastBroadcast().getBooleanExtra("data_show_app", false));
     }
 
-    /** J38: a new label is set on the app and sent as 1; an empty one for a renamed app is dropped. */
+    /** A new label is set on the app and sent as 1; an empty one for a renamed app is dropped. */
     @Test
     public void renamingAnApp() throws Exception {
         SettingsTestKit.installApp("com.example.mail", "com.example.mail.Main", "Mail");
@@ -108,7 +108,7 @@ public class HomeAppsTest {
         assertEquals("Post", mail.getLabelChange());
     }
 
-    /** J39: the chosen category is set on the app and sent as 3. */
+    /** The chosen category is set on the app and sent as 3. */
     @Test
     public void settingTheLibraryCategory() throws Exception {
         SettingsTestKit.installApp("com.example.mail", "com.example.mail.Main", "Mail");
@@ -130,7 +130,7 @@ public class HomeAppsTest {
         assertEquals(ApplicationInfo.CATEGORY_SOCIAL, sent.getIntExtra("data_show_app", -9));
     }
 
-    /** J40: the icon size is stored on release and sent as 5; raising the dock lifts home's dock, and lowers it again. */
+    /** The icon size is stored on release and sent as 5; raising the dock lifts home's dock, and lowers it again. */
     @Test
     public void homeLayout() {
         com.welnotix.launcher.HomeActivity home = com.welnotix.launcher.HomeKit.start();
