@@ -105,7 +105,7 @@ public class ActivityShowThemeTest {
         assertEquals("", PrefsStore.getThemePath(app));
     }
 
-    /** T2: a theme's app icon and label colour go when Default is applied; an icon the user chose stays. */
+    /** A theme's app icon and label colour go when Default is applied; an icon the user chose stays. */
     @Test
     public void backToTheDefaultTheHomeDropsTheThemesIconButNotTheUsers() throws Exception {
         HomeKit.install("com.example.mail", "com.example.mail.Main", "Mail");

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class CustomBorderActivityTest {
 
-    /** J17: Apply on an empty board is refused; a drawn border is saved as a PNG and its path returned. */
+    /** Apply on an empty board is refused; a drawn border is saved as a PNG and its path returned. */
     @Test
     public void aDrawnBorderIsSavedAndReturned() throws Exception {
         CustomBorderActivity screen = Robolectric.buildActivity(CustomBorderActivity.class).setup().get();
