@@ -73,7 +73,7 @@ public class VideoConfigAdapter extends RecyclerView.Adapter<VideoConfigAdapter.
         private void onItemClick(View view) {
             // Reports the config's value rather than its position, matching what selectedIndex is
             // compared against.
-            VideoConfigAdapter.this.listener.onConfigSelected(((VideoConfig) VideoConfigAdapter.this.items.get(getLayoutPosition())).getValue());
+            VideoConfigAdapter.this.listener.onConfigSelected(VideoConfigAdapter.this.items.get(getLayoutPosition()).getValue());
         }
     }
 }

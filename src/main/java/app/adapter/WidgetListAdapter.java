@@ -133,7 +133,7 @@ public class WidgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         private void onItemClick(View view) {
-            WidgetListAdapter.this.listener.onWidgetSelected((WidgetGroup) WidgetListAdapter.this.filteredItems.get(getLayoutPosition()));
+            WidgetListAdapter.this.listener.onWidgetSelected(WidgetListAdapter.this.filteredItems.get(getLayoutPosition()));
         }
     }
 

@@ -285,8 +285,8 @@ public class AnimatedBorderView extends View {
             if (pathMeasure == null)
                 return;
             // Stamps the pattern bitmap along the path, masked by the paint.
-            float c0 = 0.5f * (float) item.getStroke(), c1 = 1.0f * (float) item.getStroke(),
-                    c2 = 2.0f * (float) item.getStroke();
+            float c0 = 0.5f * item.getStroke(), c1 = 1.0f * item.getStroke(),
+                    c2 = 2.0f * item.getStroke();
             // With stroke 20, stamps start at 10 and repeat every 40 px of path length. Each stamp
             // is about 18 px square around the point.
             for (float i = c1 / 2f; i < pathMeasure.getLength(); i += c2) {
