@@ -115,8 +115,7 @@ public class ClockStyleAdapter extends RecyclerView.Adapter<ClockStyleAdapter.Cl
             this.image.setOnClickListener(new View.OnClickListener() { // from class: app.adapter.ClockStyleAdapter.ClockHolder.1
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view2) {
-                    ClockHolder clockHolder = ClockHolder.this;
-                    clockHolder.onItemClick(view2);
+                    ClockHolder.this.onItemClick(view2);
                 }
             });
         }

@@ -64,8 +64,7 @@ public class VideoConfigAdapter extends RecyclerView.Adapter<VideoConfigAdapter.
             radioButton.setOnClickListener(new View.OnClickListener() { // from class: app.adapter.VideoConfigAdapter.ConfigHolder.1
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view2) {
-                    ConfigHolder configHolder = ConfigHolder.this;
-                    configHolder.onItemClick(view2);
+                    ConfigHolder.this.onItemClick(view2);
                 }
             });
         }

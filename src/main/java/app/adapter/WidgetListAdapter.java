@@ -126,8 +126,7 @@ public class WidgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             appItemView.setOnClickListener(new View.OnClickListener() { // from class: app.adapter.WidgetListAdapter.WidgetHolder.1
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view2) {
-                    WidgetHolder widgetHolder = WidgetHolder.this;
-                    widgetHolder.onItemClick(view2);
+                    WidgetHolder.this.onItemClick(view2);
                 }
             });
         }

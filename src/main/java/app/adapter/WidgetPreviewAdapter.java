@@ -62,8 +62,7 @@ public class WidgetPreviewAdapter extends RecyclerView.Adapter<WidgetPreviewAdap
             imageView.setOnClickListener(new View.OnClickListener() { // from class: app.adapter.WidgetPreviewAdapter.PreviewHolder.1
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view2) {
-                    PreviewHolder previewHolder = PreviewHolder.this;
-                    previewHolder.onItemClick(view2);
+                    PreviewHolder.this.onItemClick(view2);
                 }
             });
         }
