@@ -3,7 +3,6 @@ package app.quickpanel;
 import android.content.Context;
 import android.graphics.Point;
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -66,9 +65,7 @@ public class QuickTogglePanel extends CirclePanelBase {
     public void show() {
         // hide leaves the panel GONE, so it is made visible before the grow animation starts.
         setVisibility(VISIBLE);
-        ViewPropertyAnimator animate = animate();
-        animate = animate.alpha(1.0f).scaleX(1.0f).scaleY(1.0f).translationX(0.0f).translationY(0.0f).setDuration(350).withEndAction(null).setInterpolator(Interpolators.cubicBezierFromDoubles(0.185d, 0.64d, 0.42d, 0.95d));
-        animate.start();
+        animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).translationX(0.0f).translationY(0.0f).setDuration(350).withEndAction(null).setInterpolator(Interpolators.cubicBezierFromDoubles(0.185d, 0.64d, 0.42d, 0.95d)).start();
         for (AppItemView m : items) {
             m.returnToOrigin();
         }
