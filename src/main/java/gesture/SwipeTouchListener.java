@@ -144,8 +144,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-            SwipeTouchListener swipeTouchListener = SwipeTouchListener.this;
-            swipeTouchListener.scrolling = false;
+            SwipeTouchListener.this.scrolling = false;
             boolean z = true;
             float rawX = motionEvent2.getRawX() - motionEvent.getRawX();
             motionEvent2.getRawY();

@@ -209,8 +209,7 @@ public class SizeColorPanel extends SwipeTouchListener implements SeekBarView.On
         SeekBarView createSeekBar = createSeekBar(122, false, createLabel(R.string.width, 121, textB));
         registerTouchView(createSeekBar);
         SeekBarView createSeekBar2 = createSeekBar(223, false, createLabel(R.string.height, 222, createSeekBar));
-        TextB createLabel3 = createLabel(R.string.alpha, 127, createSeekBar2);
-        this.colorSeekBar = createSeekBar(128, true, createLabel3);
+        this.colorSeekBar = createSeekBar(128, true, createLabel(R.string.alpha, 127, createSeekBar2));
         int navigationSize = PrefsStore.getNavigationSize(getContext());
         // The spacer is added below the alpha bar only for a positive stored size, leaving that
         // much room under the last bar.

@@ -107,9 +107,8 @@ public class ViewPolicy extends LinearLayout {
         // state set matches everything and must stay last.
         CompoundButtonCompat.setButtonTintList(this.cbPolicy, new ColorStateList(new int[][]{new int[]{16842912}, new int[0]}, new int[]{Color.parseColor("#007AFF"), Color.parseColor("#B9B9B9")}));
         this.cbPolicy.setTextSize(0, (widthPixels * 3.9f) / 100.0f);
-        CheckBox checkBox2 = this.cbPolicy;
         int i5 = widthPixels / 40;
-        checkBox2.setPadding(i5, i5, i5, i5);
+        this.cbPolicy.setPadding(i5, i5, i5, i5);
         LayoutParams layoutParams2 = new LayoutParams(-1, -2);
         layoutParams2.setMargins(i4, 0, i3, i4);
         linearLayout.addView(this.cbPolicy, layoutParams2);

@@ -316,13 +316,12 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
             File dir = new File(LauncherUtils.getThemeCustomDir(getContext()));
             String[] results = dir.list();
             if (results != null && results.length > 0) {
-                String[] strArr = results;
                 int length = results.length;
                 int i2 = 0;
                 while (true) {
                     if (i2 >= length) {
                         break;
-                    } else if (strArr[i2].equals(themeName)) {
+                    } else if (results[i2].equals(themeName)) {
                         LauncherUtils.showToast(ActivityCustomTheme.this, R.string.name_exists);
                         scrollView.smoothScrollTo(0, 0);
                         nameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_highlight));
