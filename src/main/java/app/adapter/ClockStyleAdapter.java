@@ -109,7 +109,7 @@ public class ClockStyleAdapter extends RecyclerView.Adapter<ClockStyleAdapter.Cl
             // Otherwise there are three square columns. Multiplying before dividing keeps integer
             // precision. For width 1080 and margin 10: (1080-40)/2=520, then 520*512/1107=240; or
             // (1080-60)/3=340.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, ClockStyleAdapter.this.colorId == 2 ? ((((view.getResources().getDisplayMetrics().widthPixels - (dimension * 4)) / 2) * 512) / 1107) : (view.getResources().getDisplayMetrics().widthPixels - (dimension * 6)) / 3);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ClockStyleAdapter.this.colorId == 2 ? ((((view.getResources().getDisplayMetrics().widthPixels - (dimension * 4)) / 2) * 512) / 1107) : (view.getResources().getDisplayMetrics().widthPixels - (dimension * 6)) / 3);
             layoutParams.setMargins(dimension, dimension, dimension, 0);
             this.image.setLayoutParams(layoutParams);
             this.image.setOnClickListener(new View.OnClickListener() { // from class: app.adapter.ClockStyleAdapter.ClockHolder.1

@@ -71,11 +71,11 @@ public class WidgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // app stays null until setApp is called, so call setApp before the first bind.
             widgetHolder.widgetView.bind(this.filteredItems.get(i2).getProvider(), this.app);
             if (this.darkMode) {
-                // -16777216 is opaque black and -1 is opaque white. Each is paired with a grey
+                // Color.BLACK and Color.WHITE are both opaque. Each is paired with a grey
                 // whose 0x40 alpha makes it about 25% opaque.
-                widgetHolder.widgetView.setColors(-16777216, Color.parseColor("#40333333"));
+                widgetHolder.widgetView.setColors(Color.BLACK, Color.parseColor("#40333333"));
             } else {
-                widgetHolder.widgetView.setColors(-1, Color.parseColor("#40999999"));
+                widgetHolder.widgetView.setColors(Color.WHITE, Color.parseColor("#40999999"));
             }
         } else if (viewHolder instanceof ThemeHolder) {
             ThemeHolder themeHolder = (ThemeHolder) viewHolder;
@@ -122,7 +122,7 @@ public class WidgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.widgetView = appItemView;
             // Starts in the dark colours, and onBindViewHolder replaces them according to
             // darkMode.
-            appItemView.setColors(-16777216, Color.parseColor("#40333333"));
+            appItemView.setColors(Color.BLACK, Color.parseColor("#40333333"));
             appItemView.setOnClickListener(new View.OnClickListener() { // from class: app.adapter.WidgetListAdapter.WidgetHolder.1
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view2) {

@@ -84,14 +84,14 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.SelectHold
             // A fixed id lets the divider's BELOW rule (rule 3) reference the switch. Each row is
             // its own RelativeLayout, so reusing the id across rows does not clash.
             switchItemView.setId(11111);
-            relativeLayout.addView(this.checkableView, -1, -2);
+            relativeLayout.addView(this.checkableView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             View view = new View(relativeLayout.getContext());
             view.setBackgroundColor(Color.parseColor("#e2e2e2"));
             // The divider is 2 px high and indented by 18% of the shorter screen side; for example
             // 1080 px gives 194 px.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, 2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2);
             layoutParams.setMargins((LauncherUtils.getMinScreenDimension(relativeLayout.getContext()) * 18) / 100, 0, 0, 0);
-            layoutParams.addRule(3, this.checkableView.getId());
+            layoutParams.addRule(RelativeLayout.BELOW, this.checkableView.getId());
             relativeLayout.addView(view, layoutParams);
             this.checkableView.setStatusResult(z2 -> onStatusChanged(z2));
         }
