@@ -63,10 +63,10 @@ public class PhotoPage extends WidgetCard {
         photoList.setHasFixedSize(true);
         // Rule 2 (ABOVE) on the hint text refers to this id, so both must stay in step.
         photoList.setId(332);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, i * 48 / 100);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, i * 48 / 100);
         layoutParams.setMargins(i3, 0, i3, i3);
         // Rule 12 is ALIGN_PARENT_BOTTOM, which pins the list to the bottom of the content.
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         content.addView(photoList, layoutParams);
 
         photoAdapter = new PhotoAdapter(photoPaths, new PhotoAdapter.OnPhotoActionListener() {
@@ -112,11 +112,11 @@ public class PhotoPage extends WidgetCard {
         textView.setId(122);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i * 2.8f / 100);
         textView.setTextColor(Color.parseColor("#8e8e8f"));
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Rule 3 (BELOW id 121) together with rule 2 (ABOVE the list) makes the hint fill the band
         // between the header and the grid.
-        layoutParams2.addRule(3, 121);
-        layoutParams2.addRule(2, photoList.getId());
+        layoutParams2.addRule(RelativeLayout.BELOW, 121);
+        layoutParams2.addRule(RelativeLayout.ABOVE, photoList.getId());
         layoutParams2.setMargins(i3, 0, i3, 0);
         content.addView(textView, layoutParams2);
     }

@@ -51,11 +51,11 @@ public class SettingsPage extends DualLineCard {
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         // The corner radius equals the row height, so both ends round off fully.
         linearLayout.setBackground(LauncherUtils.createRoundedDrawable(Color.parseColor("#2c2c2e"), i * 12.4f / 100));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, i2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, i2);
         int i4 = (int) (i * 3.8f / 100);
         int i5 = (int) (i * 41.6f / 100);
         layoutParams.setMargins(i4, 0, i4, i5);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.content.addView(linearLayout, layoutParams);
         TextView textView = new TextM(context);
         textView.setText(R.string.show_bg);
@@ -67,15 +67,15 @@ public class SettingsPage extends DualLineCard {
         textView.setPadding(i6, 0, i6, 0);
         // Zero width with weight 1 lets the label take the space left over after the i2-square
         // switch.
-        linearLayout.addView(textView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout.addView(textView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         this.switchIcon = new ImageView(context);
         // Horizontal padding is two thirds of the vertical. With i3 = 39 that is 26 by 39.
         int i7 = (i3 * 2) / 3;
         this.switchIcon.setPadding(i7, i3, i7, i3);
         this.switchIcon.setOnClickListener(this::onSwitchClick);
         linearLayout.addView(this.switchIcon, i2, i2);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams2.addRule(2, linearLayout.getId());
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams2.addRule(RelativeLayout.ABOVE, linearLayout.getId());
         layoutParams2.setMargins((int) (i * 8.2f / 100), 0, 0, (int) (i * 2.2f / 100));
         this.content.addView(this.primaryText, layoutParams2);
         ImageView imageView = new ImageView(context);
@@ -85,7 +85,7 @@ public class SettingsPage extends DualLineCard {
         // Bottom margin (i5 - i2) - i3/4 puts the colour button above the switch row. At width
         // 1080: 449 - 133 - 9 = 307.
         layoutParams3.setMargins(0, 0, i4, (i5 - i2) - (i3 / 4));
-        layoutParams3.addRule(12);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_END);
         this.content.addView(imageView, layoutParams3);
     }

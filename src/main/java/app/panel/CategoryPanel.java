@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 
 import app.data.ThemeConfig;
@@ -46,16 +48,16 @@ public class CategoryPanel extends RelativeLayout {
         // The id lets the title be placed below this container (rule 3 is BELOW).
         appContainer.setId(11);
         // Container height is 2/5 of screen width, e.g. 432 px at 1080.
-        addView(appContainer, -1, screenW * 2 / 5);
+        addView(appContainer, LayoutParams.MATCH_PARENT, screenW * 2 / 5);
         titleView = new TextM(context);
         titleView.setSingleLine();
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setPadding((int) (0.4F * (float) screenW / 100.0F), 0, (int) (0.4F * (float) screenW / 100.0F), 0);
         // Unit 0 means pixels: 3.2% of width, about 34 px at 1080.
-        titleView.setTextSize(0, 3.2F * (float) screenW / 100.0F);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.2F * (float) screenW / 100.0F);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        LayoutParams params = new LayoutParams(-1, -1);
-        params.addRule(3, appContainer.getId());
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.BELOW, appContainer.getId());
         addView(titleView, params);
     }
 
@@ -253,8 +255,8 @@ public class CategoryPanel extends RelativeLayout {
                     LayoutParams params = new LayoutParams((screenW * 15 / 100), (screenW * 15 / 100));
                     // Rule 18 is ALIGN_START and rule 12 is ALIGN_PARENT_BOTTOM, so this cell sits
                     // at bottom-left under id 12.
-                    params.addRule(18, 12);
-                    params.addRule(12);
+                    params.addRule(RelativeLayout.ALIGN_START, 12);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     params.setMargins(0, 0, 0, margin);
                     appContainer.addView(appView, params);
                 }
@@ -263,8 +265,8 @@ public class CategoryPanel extends RelativeLayout {
                 LayoutParams params = new LayoutParams((screenW * 15 / 100), (screenW * 15 / 100));
                 // Rule 6 is ALIGN_TOP and rule 21 is ALIGN_PARENT_END: top-right, level with id
                 // 12.
-                params.addRule(6, 12);
-                params.addRule(21);
+                params.addRule(RelativeLayout.ALIGN_TOP, 12);
+                params.addRule(RelativeLayout.ALIGN_PARENT_END);
                 params.setMargins(0, 0, margin, 0);
                 appContainer.addView(appView, params);
             }
@@ -297,8 +299,8 @@ public class CategoryPanel extends RelativeLayout {
         }
         LayoutParams params2 = new LayoutParams((screenW * 15 / 100), (screenW * 15 / 100));
         params2.setMargins(0, 0, 0, margin);
-        params2.addRule(18, 13);
-        params2.addRule(12);
+        params2.addRule(RelativeLayout.ALIGN_START, 13);
+        params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         appContainer.addView(appFolderView, params2);
         if (isHighlight) {
             folderView = appFolderView;
@@ -324,23 +326,23 @@ public class CategoryPanel extends RelativeLayout {
                             AppItemView appView = createAppView(i + 12, apps.get(i), itemListener);
                             LayoutParams params = new LayoutParams((screenW * 15 / 100), (screenW * 15 / 100));
                             params.setMargins(0, 0, 0, margin);
-                            params.addRule(18, 13);
-                            params.addRule(12);
+                            params.addRule(RelativeLayout.ALIGN_START, 13);
+                            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                             appContainer.addView(appView, params);
                         }
                     } else {
                         AppItemView appView = createAppView(i + 12, apps.get(i), itemListener);
                         LayoutParams params = new LayoutParams((screenW * 15 / 100), (screenW * 15 / 100));
-                        params.addRule(18, 12);
-                        params.addRule(12);
+                        params.addRule(RelativeLayout.ALIGN_START, 12);
+                        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         params.setMargins(0, 0, 0, margin);
                         appContainer.addView(appView, params);
                     }
                 } else {
                     AppItemView appView = createAppView(i + 12, apps.get(i), itemListener);
                     LayoutParams params = new LayoutParams((screenW * 15 / 100), (screenW * 15 / 100));
-                    params.addRule(6, 12);
-                    params.addRule(21);
+                    params.addRule(RelativeLayout.ALIGN_TOP, 12);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_END);
                     params.setMargins(0, 0, margin, 0);
                     appContainer.addView(appView, params);
                 }
