@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -145,9 +146,9 @@ public class SizeColorPanel extends SwipeTouchListener implements SeekBarView.On
         }
         seekBarView.setOnSeekBarChange(this);
         // Bar height is 12% of screen width with 5% side margins. Rule 3 is RelativeLayout.BELOW.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (widthPixels * 12) / 100);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (widthPixels * 12) / 100);
         layoutParams.setMargins(i2, 0, i2, 0);
-        layoutParams.addRule(3, view.getId());
+        layoutParams.addRule(RelativeLayout.BELOW, view.getId());
         this.contentLayout.addView(seekBarView, layoutParams);
         return seekBarView;
     }
@@ -159,11 +160,11 @@ public class SizeColorPanel extends SwipeTouchListener implements SeekBarView.On
         textB.setText(i);
         textB.setId(i2);
         // Opaque black. Text size unit 0 is pixels.
-        textB.setTextColor(-16777216);
-        textB.setTextSize(0, (((float) widthPixels) * 3.5f) / 100.0f);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        textB.setTextColor(Color.BLACK);
+        textB.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) widthPixels) * 3.5f) / 100.0f);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(i3, i3 / 2, i3 / 8, 0);
-        layoutParams.addRule(3, view.getId());
+        layoutParams.addRule(RelativeLayout.BELOW, view.getId());
         this.contentLayout.addView(textB, layoutParams);
         return textB;
     }
@@ -185,21 +186,21 @@ public class SizeColorPanel extends SwipeTouchListener implements SeekBarView.On
         textB.setId(120);
         textB.setOnClickListener(this::onDoneClick);
         textB.setText(R.string.done);
-        textB.setTextSize(0, (((float) widthPixels) * 3.5f) / 100.0f);
+        textB.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) widthPixels) * 3.5f) / 100.0f);
         textB.setTextColor(Color.parseColor("#3478f6"));
         textB.setPadding(i, i, i, i);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 21 is ALIGN_PARENT_END. The color icon takes the done text's top and bottom (rules
         // 6 and 8), so both sit in one row.
-        layoutParams.addRule(21);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         this.contentLayout.addView(textB, layoutParams);
         ImageView imageView = new ImageView(getContext());
         imageView.setId(11111);
         imageView.setImageResource(R.drawable.ic_color);
         imageView.setOnClickListener(this::showColorDialog);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(i * 2, -1);
-        layoutParams2.addRule(6, textB.getId());
-        layoutParams2.addRule(8, textB.getId());
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(i * 2, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams2.addRule(RelativeLayout.ALIGN_TOP, textB.getId());
+        layoutParams2.addRule(RelativeLayout.ALIGN_BOTTOM, textB.getId());
         layoutParams2.setMargins(i, 0, 0, 0);
         this.contentLayout.addView(imageView, layoutParams2);
         registerTouchView(textB);
@@ -215,8 +216,8 @@ public class SizeColorPanel extends SwipeTouchListener implements SeekBarView.On
         // much room under the last bar.
         if (navigationSize > 0) {
             View spacer = new View(getContext());
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, navigationSize);
-            layoutParams3.addRule(3, this.colorSeekBar.getId());
+            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, navigationSize);
+            layoutParams3.addRule(RelativeLayout.BELOW, this.colorSeekBar.getId());
             this.contentLayout.addView(spacer, layoutParams3);
         }
         int i2 = widthPixels / 25;
