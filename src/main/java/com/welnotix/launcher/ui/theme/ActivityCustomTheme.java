@@ -19,8 +19,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -197,10 +199,10 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
             bannerView.setId(98530);
             bannerView.loadAd("ca-app-pub-0000000000000000/0000000000");
             bannerView.setBackgroundColor(Color.parseColor("#f0f0f0"));
-            RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // 12 is ALIGN_PARENT_BOTTOM. The bottom margin lifts the banner above the navigation
             // bar.
-            bannerParams.addRule(12);
+            bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             bannerParams.setMargins(0, 0, 0, PrefsStore.getNavigationSize(context));
             addToCard(bannerView, bannerParams);
 
@@ -208,48 +210,48 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
             tvApply.setGravity(Gravity.CENTER);
             tvApply.setId(6546);
             tvApply.setText(R.string.ok_creative);
-            tvApply.setTextColor(-1);
+            tvApply.setTextColor(Color.WHITE);
             // Unit 0 is pixels, so text scales with screen width: 4.4% of 1080 is about 47.5 px.
-            tvApply.setTextSize(0, 4.4f * ((float) dp) / 100.0f);
+            tvApply.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.4f * ((float) dp) / 100.0f);
             tvApply.setBackgroundResource(R.drawable.sel_tv_apply);
             tvApply.setOnClickListener(this::onSaveClick);
-            RelativeLayout.LayoutParams tvApplyParams = new RelativeLayout.LayoutParams(-1, 11 * dp / 100);
+            RelativeLayout.LayoutParams tvApplyParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 11 * dp / 100);
             // 2 is ABOVE. The chain is banner, then apply button, then scroll view, which is why
             // those views get fixed ids.
-            tvApplyParams.addRule(2, bannerView.getId());
+            tvApplyParams.addRule(RelativeLayout.ABOVE, bannerView.getId());
             tvApplyParams.setMargins(smallDP, smallDP, smallDP, smallDP / 2);
             addToCard(tvApply, tvApplyParams);
 
             scrollView = new ScrollView(context);
             scrollView.setFillViewport(true);
-            RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(-1, -1);
-            scrollViewParams.addRule(2, tvApply.getId());
+            RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            scrollViewParams.addRule(RelativeLayout.ABOVE, tvApply.getId());
             addToCard(scrollView, scrollViewParams);
             LinearLayout editLayout = new LinearLayout(context);
             editLayout.setOrientation(LinearLayout.VERTICAL);
-            scrollView.addView(editLayout, -1, -2);
+            scrollView.addView(editLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             addSectionTitle(R.string.name_theme, editLayout);
             this.nameEdit = new EditText(context);
             this.nameEdit.setHint(R.string.hint_name_theme);
             this.nameEdit.setHintTextColor(Color.parseColor("#afafaf"));
-            this.nameEdit.setTextSize(0, 4.1f * ((float) dp) / 100.0f);
+            this.nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.1f * ((float) dp) / 100.0f);
             int size10Dp = dp / 25;
             this.nameEdit.setPadding(size10Dp, size10Dp, size10Dp, size10Dp);
-            this.nameEdit.setBackgroundColor(0);
-            this.nameEdit.setTextColor(-16777216);
+            this.nameEdit.setBackgroundColor(Color.TRANSPARENT);
+            this.nameEdit.setTextColor(Color.BLACK);
             this.nameEdit.setTypeface(this.nameEdit.getTypeface(), Typeface.BOLD);
             this.nameEdit.setSingleLine();
             this.nameEdit.setEllipsize(TextUtils.TruncateAt.END);
-            editLayout.addView(this.nameEdit, -1, -2);
+            editLayout.addView(this.nameEdit, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             addSectionTitle(R.string.icons, editLayout);
             RecyclerView rclIcon = new RecyclerView(context);
             itemAdapter = new SelectableItemAdapter(this.items, this.markPath, this::onItemClick);
             rclIcon.setAdapter(itemAdapter);
             // Orientation 0 is horizontal, so the grid has two rows that scroll sideways.
-            rclIcon.setLayoutManager(new GridLayoutManager(context, 2, 0, false));
-            editLayout.addView(rclIcon, -1, -2
+            rclIcon.setLayoutManager(new GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false));
+            editLayout.addView(rclIcon, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             );
             // Items fill in later, so code that reads items must allow for an empty or partial
             // list.
@@ -269,13 +271,13 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
             }
             RecyclerView rclIconMark = new RecyclerView(context);
             rclIconMark.setAdapter(new MarkAdapter(iconList, false, this::onMarkSelected));
-            rclIconMark.setLayoutManager(new GridLayoutManager(context, 2, 0, false));
-            editLayout.addView(rclIconMark, -1, -2);
+            rclIconMark.setLayoutManager(new GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false));
+            editLayout.addView(rclIconMark, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
             addSectionTitle(R.string.background, editLayout);
             CardView cardView = new CardView(context);
-            cardView.setCardBackgroundColor(-1);
+            cardView.setCardBackgroundColor(Color.WHITE);
             cardView.setCardElevation(((float) dp) / 50.0f);
             cardView.setRadius(((float) dp) / 70.0f);
             backgroundView = new ImageView(context);
@@ -286,19 +288,19 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
             rlBgParams.gravity = Gravity.END;
             rlBgParams.setMargins(size10Dp, size10Dp, size10Dp, size10Dp);
             editLayout.addView(cardView, rlBgParams);
-            cardView.addView(backgroundView, -1, -1);
+            cardView.addView(backgroundView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             addSectionTitle(R.string.font, editLayout);
             this.fontPicker = new FontPicker(context);
             this.fontPicker.setEdtName(this.nameEdit);
-            editLayout.addView(this.fontPicker, -1, -2);
+            editLayout.addView(this.fontPicker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             addSectionTitle(R.string.color, editLayout);
             RecyclerView rclColor = new RecyclerView(context);
             rclColor.setAdapter(new ColorPickerAdapter(context, this::onColorSelected));
-            rclColor.setLayoutManager(new GridLayoutManager(context, 3, 0, false));
-            editLayout.addView(rclColor, -1, -2);
-            editLayout.addView(new View(context), -1, dp / 20);
+            rclColor.setLayoutManager(new GridLayoutManager(context, 3, RecyclerView.HORIZONTAL, false));
+            editLayout.addView(rclColor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            editLayout.addView(new View(context), ViewGroup.LayoutParams.MATCH_PARENT, dp / 20);
             this.handler = new Handler(this::handleMessage);
         }
 
@@ -426,8 +428,8 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
             int size10Dp = dp / 25;
             textView.setPadding(size10Dp, size10Dp, size10Dp, dp / 45);
             textView.setText(stringID);
-            textView.setTextSize(0, 3.9f * ((float) dp) / 100.0f);
-            linearLayout.addView(textView, -1, -2);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.9f * ((float) dp) / 100.0f);
+            linearLayout.addView(textView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         /**
@@ -447,7 +449,7 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
                         Bitmap src = BitmapFactory.decodeFile(item.getPathIcon());
                         if (src != null) {
                             // Paint flag 1 is ANTI_ALIAS_FLAG.
-                            Paint pa = new Paint(1);
+                            Paint pa = new Paint(Paint.ANTI_ALIAS_FLAG);
                             pa.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                             Bitmap result = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(result);
@@ -566,7 +568,7 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
                 canvas.drawColor(Color.parseColor("#5396FF"));
             }
             // Paint flag 2 is FILTER_BITMAP_FLAG, for smoother scaling of the icons.
-            Paint paintRoundRec = new Paint(2);
+            Paint paintRoundRec = new Paint(Paint.FILTER_BITMAP_FLAG);
             paintRoundRec.setStyle(Paint.Style.FILL);
             if (this.selectedColor == 0) {
                 paintRoundRec.setColor(Color.parseColor("#bbbbbb"));
@@ -581,7 +583,7 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
             canvas.drawRoundRect(new RectF(18.0f, (float) (src.getHeight() - 187), (float) (src.getWidth() - 18), (float) (src.getHeight() - 18)), 63.636364f, 63.636364f, paintRoundRec);
             paintRoundRec.setAlpha(255);
             if (this.selectedColor == 0) {
-                paintRoundRec.setColor(-1);
+                paintRoundRec.setColor(Color.WHITE);
             } else {
                 paintRoundRec.setColor(this.selectedColor);
             }
@@ -653,7 +655,7 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
             }
             // markBitmap is first created here, for this and the following save steps.
             this.markBitmap = LauncherUtils.loadAssetBitmap(getContext(), this.markPath.replace("file:///android_asset/", ""));
-            Paint paintRoundRec = new Paint(2);
+            Paint paintRoundRec = new Paint(Paint.FILTER_BITMAP_FLAG);
             // DST_IN keeps the icon only where the mark is opaque, so each icon takes the mark's
             // shape.
             paintRoundRec.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
