@@ -58,7 +58,7 @@ public class AppLoader {
    */
   public static void loadAppsForView(Context context, ArrayList arrayList, View view, Handler handler) {
     ArrayList<AppKey> loadCategories = LayoutStore.loadCategories(context);
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       Iterator<UserHandle> it = launcherApps.getProfiles().iterator();
       while (it.hasNext()) {
@@ -70,7 +70,7 @@ public class AppLoader {
           String packageName = launcherActivityInfo.getComponentName().getPackageName();
           String name = launcherActivityInfo.getName();
           // Bit value 1 is ApplicationInfo.FLAG_SYSTEM.
-          boolean z = (launcherActivityInfo.getApplicationInfo().flags & 1) != 0;
+          boolean z = (launcherActivityInfo.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
           String charSequence = launcherActivityInfo.getLabel().toString();
           // Density 0 asks LauncherApps for the icon at the default density.
           AppItem appItem = new AppItem(charSequence, packageName, name, launcherActivityInfo.getIcon(0), z, getAppCategory(launcherActivityInfo.getApplicationInfo(), packageName));
@@ -109,7 +109,7 @@ public class AppLoader {
         ActivityInfo activityInfo = resolveInfo.activityInfo;
         String str = activityInfo.packageName;
         String str2 = activityInfo.name;
-        boolean z2 = (activityInfo.applicationInfo.flags & 1) != 0;
+        boolean z2 = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         String charSequence2 = resolveInfo.loadLabel(context.getPackageManager()).toString();
         AppItem appItem2 = new AppItem(charSequence2, str, str2, resolveInfo.loadIcon(context.getPackageManager()), z2, getAppCategory(resolveInfo.activityInfo.applicationInfo, str));
         appItem2.setUserHandle(Process.myUserHandle());
@@ -139,8 +139,8 @@ public class AppLoader {
     // 2. If this launcher's own activity sits at index 0, the list starts with own app, weather,
     // wallpaper. The list must already hold an entry here, because add(1, ...) on an empty
     // ArrayList throws IndexOutOfBoundsException. Category -1 is the undefined category value.
-    arrayList.add(1, new AppItem(LayoutStore.getMyWallpaper(context), "com.welnotix.launcher.wallpaper", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.wallpaper_icon)), true, -1));
-    arrayList.add(1, new AppItem(LayoutStore.getMyWeather(context), "com.welnotix.launcher.weather", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.weather_icon)), true, -1));
+    arrayList.add(1, new AppItem(LayoutStore.getMyWallpaper(context), "com.welnotix.launcher.wallpaper", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.wallpaper_icon)), true, ApplicationInfo.CATEGORY_UNDEFINED));
+    arrayList.add(1, new AppItem(LayoutStore.getMyWeather(context), "com.welnotix.launcher.weather", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.weather_icon)), true, ApplicationInfo.CATEGORY_UNDEFINED));
     if (view != null && PrefsStore.getSmallSizes(context)[0] == 0) {
       // Wait until the view has been laid out. The yield makes each pass read the width again,
       // which an empty loop may not do once compiled.
@@ -179,7 +179,7 @@ public class AppLoader {
   public static void loadAllAppsInto(Context context, ArrayList arrayList, Handler handler) {
     ArrayList<AppItemData> loadAllSavedApps = LayoutStore.loadAllSavedApps(context);
     ArrayList<AppKey> loadCategories = LayoutStore.loadCategories(context);
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       Iterator<UserHandle> it = launcherApps.getProfiles().iterator();
       while (it.hasNext()) {
@@ -187,7 +187,7 @@ public class AppLoader {
         for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, next)) {
           String packageName = launcherActivityInfo.getComponentName().getPackageName();
           String name = launcherActivityInfo.getName();
-          boolean z = (launcherActivityInfo.getApplicationInfo().flags & 1) != 0;
+          boolean z = (launcherActivityInfo.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
           String charSequence = launcherActivityInfo.getLabel().toString();
           AppItem appItem = new AppItem(charSequence, packageName, name, launcherActivityInfo.getIcon(0), z, getAppCategory(launcherActivityInfo.getApplicationInfo(), packageName));
           appItem.setUserHandle(next);
@@ -214,7 +214,7 @@ public class AppLoader {
         ActivityInfo activityInfo = resolveInfo.activityInfo;
         String str = activityInfo.packageName;
         String str2 = activityInfo.name;
-        boolean z2 = (activityInfo.applicationInfo.flags & 1) != 0;
+        boolean z2 = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         String charSequence2 = resolveInfo.loadLabel(context.getPackageManager()).toString();
         AppItem appItem2 = new AppItem(charSequence2, str, str2, resolveInfo.loadIcon(context.getPackageManager()), z2, getAppCategory(resolveInfo.activityInfo.applicationInfo, str));
         appItem2.setUserHandle(Process.myUserHandle());
@@ -236,8 +236,8 @@ public class AppLoader {
     }
     // Same ordering as in loadAppsForView: weather ends at index 1 and wallpaper at 2. An empty
     // list would make add(1, ...) throw.
-    arrayList.add(1, new AppItem(LayoutStore.getMyWallpaper(context), "com.welnotix.launcher.wallpaper", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.wallpaper_icon)), true, -1));
-    arrayList.add(1, new AppItem(LayoutStore.getMyWeather(context), "com.welnotix.launcher.weather", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.weather_icon)), true, -1));
+    arrayList.add(1, new AppItem(LayoutStore.getMyWallpaper(context), "com.welnotix.launcher.wallpaper", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.wallpaper_icon)), true, ApplicationInfo.CATEGORY_UNDEFINED));
+    arrayList.add(1, new AppItem(LayoutStore.getMyWeather(context), "com.welnotix.launcher.weather", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.weather_icon)), true, ApplicationInfo.CATEGORY_UNDEFINED));
     handler.sendEmptyMessage(1);
   }
 
@@ -279,11 +279,11 @@ public class AppLoader {
    * profiles in order. Non-system apps are skipped, and no keywords or no match returns null.
    */
   public static AppItem findAppByKeyword(Context context, String... strArr) {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       for (UserHandle next : launcherApps.getProfiles()) {
         for (LauncherActivityInfo next2 : launcherApps.getActivityList(null, next)) {
-          boolean z = (next2.getApplicationInfo().flags & 1) != 0;
+          boolean z = (next2.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
           if (!z) {
             continue;
           }
@@ -311,7 +311,7 @@ public class AppLoader {
       if (queryIntentActivities != null) {
         for (ResolveInfo resolveInfo : queryIntentActivities) {
           ActivityInfo activityInfo = resolveInfo.activityInfo;
-          boolean z2 = (activityInfo.applicationInfo.flags & 1) != 0;
+          boolean z2 = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
           if (!z2) {
             continue;
           }
@@ -337,13 +337,13 @@ public class AppLoader {
    * activities yields whichever is listed first, and null means none was found.
    */
   public static AppItem findAppByPackage(Context context, String str) {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       for (UserHandle next : launcherApps.getProfiles()) {
         for (LauncherActivityInfo next2 : launcherApps.getActivityList(null, next)) {
           String packageName = next2.getComponentName().getPackageName();
           if (packageName.equals(str)) {
-            boolean z = (next2.getApplicationInfo().flags & 1) != 0;
+            boolean z = (next2.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
             String charSequence = next2.getLabel().toString();
             AppItem appItem = new AppItem(charSequence, packageName, next2.getName(), next2.getIcon(0), z, getAppCategory(next2.getApplicationInfo(), packageName));
             appItem.setUserHandle(next);
@@ -370,14 +370,14 @@ public class AppLoader {
    * Both package and activity class must match exactly. Returns null when not found.
    */
   public static AppItem findAppByComponent(Context context, String str, String str2) {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       for (UserHandle next : launcherApps.getProfiles()) {
         for (LauncherActivityInfo next2 : launcherApps.getActivityList(null, next)) {
           String packageName = next2.getComponentName().getPackageName();
           String name = next2.getName();
           if (packageName.equals(str) && name.equals(str2)) {
-            boolean z = (next2.getApplicationInfo().flags & 1) != 0;
+            boolean z = (next2.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
             String charSequence = next2.getLabel().toString();
             AppItem appItem = new AppItem(charSequence, packageName, name, next2.getIcon(0), z, getAppCategory(next2.getApplicationInfo(), packageName));
             appItem.setUserHandle(next);
@@ -408,7 +408,7 @@ public class AppLoader {
    * package name.
    */
   public static AppItem findAppOrDefault(Context context, String str) {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       Iterator<UserHandle> it = launcherApps.getProfiles().iterator();
       while (it.hasNext()) {
@@ -443,7 +443,7 @@ public class AppLoader {
   public static AppItem createAppInfo(Context context, ResolveInfo resolveInfo) {
     ActivityInfo activityInfo = resolveInfo.activityInfo;
     String str = activityInfo.packageName;
-    boolean z = (activityInfo.applicationInfo.flags & 1) != 0;
+    boolean z = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     String charSequence = resolveInfo.loadLabel(context.getPackageManager()).toString();
     AppItem appItem = new AppItem(charSequence, str, resolveInfo.activityInfo.name, resolveInfo.loadIcon(context.getPackageManager()), z, getAppCategory(resolveInfo.activityInfo.applicationInfo, str));
     appItem.setUserHandle(Process.myUserHandle());
@@ -476,7 +476,7 @@ public class AppLoader {
     for (ControlItem controlItem : PrefsStore.getDefaultControls()) {
       arrayList.add(new LauncherItem(controlItem.type, context));
     }
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       Iterator<UserHandle> it = launcherApps.getProfiles().iterator();
       while (it.hasNext()) {
@@ -541,8 +541,8 @@ public class AppLoader {
   public static int getAppCategory(ApplicationInfo applicationInfo, String str) {
     // 7 is ApplicationInfo.CATEGORY_PRODUCTIVITY. On older systems it is kept only by the package
     // group that breaks without assigning a value.
-    int category = 7;
-    if (Build.VERSION.SDK_INT >= 26) {
+    int category = ApplicationInfo.CATEGORY_PRODUCTIVITY;
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       category = applicationInfo.category;
     } else {
       // Built-in categories for known packages on older systems
@@ -551,7 +551,7 @@ public class AppLoader {
         // and -1 undefined for every package not listed.
         case "com.google.android.youtube":
         case "com.google.android.videos":
-          category = 2;
+          category = ApplicationInfo.CATEGORY_VIDEO;
           break;
         case "com.google.android.googlequicksearchbox":
         case "vn.spaceshare.coworkingspace":
@@ -573,21 +573,21 @@ public class AppLoader {
         case "com.google.android.contacts":
         case "com.android.chrome":
         case "com.facebook.katana":
-          category = 4;
+          category = ApplicationInfo.CATEGORY_SOCIAL;
           break;
         case "com.google.android.apps.maps":
-          category = 6;
+          category = ApplicationInfo.CATEGORY_MAPS;
           break;
         case "com.google.android.apps.photos":
         case "com.google.android.GoogleCamera":
-          category = 3;
+          category = ApplicationInfo.CATEGORY_IMAGE;
           break;
         case "com.aicore.spectrolizer":
         case "com.google.android.apps.youtube.music":
-          category = 1;
+          category = ApplicationInfo.CATEGORY_AUDIO;
           break;
         default:
-          category = -1;
+          category = ApplicationInfo.CATEGORY_UNDEFINED;
           break;
       }
     }
@@ -617,7 +617,7 @@ public class AppLoader {
    * Returns null below API 25. On later versions the icon is drawn at the display's density.
    */
   public static Drawable getShortcutIcon(Context context, ShortcutInfo shortcutInfo) {
-    if (Build.VERSION.SDK_INT >= 25) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
       return ((LauncherApps) context.getSystemService("launcherapps")).getShortcutIconDrawable(shortcutInfo, context.getResources().getDisplayMetrics().densityDpi);
     }
     return null;
@@ -629,7 +629,7 @@ public class AppLoader {
    */
   public static ArrayList<AppItem> getAllLauncherApps(Context context) {
     ArrayList<AppItem> arrayList = new ArrayList<>();
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       for (UserHandle userHandle : launcherApps.getProfiles()) {
         for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, userHandle)) {
@@ -868,7 +868,7 @@ public class AppLoader {
    * when no profile has that component.
    */
   public static Bitmap getComponentIcon(Context context, String str, String str2) {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       Iterator<UserHandle> it = launcherApps.getProfiles().iterator();
       while (it.hasNext()) {
@@ -902,7 +902,7 @@ public class AppLoader {
     ArrayList<MenuItem> arrayList = new ArrayList<>();
     // Any failed condition (not default launcher, API below 25, null userHandle) returns an empty
     // list, never null.
-    if (SystemUtils.isDefaultLauncher(context) && Build.VERSION.SDK_INT >= 25 && userHandle != null) {
+    if (SystemUtils.isDefaultLauncher(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && userHandle != null) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery().setPackage(str);
       // Dynamic, pinned and manifest shortcuts
@@ -947,7 +947,7 @@ public class AppLoader {
    * after enumeration, and message 1 is sent last.
    */
   public static void loadAppsInBackground(Context context, ArrayList arrayList, ArrayList arrayList2, Handler handler) {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       Iterator<UserHandle> it = launcherApps.getProfiles().iterator();
       while (it.hasNext()) {
@@ -956,7 +956,7 @@ public class AppLoader {
           String packageName = launcherActivityInfo.getComponentName().getPackageName();
           if (!packageName.equals(context.getPackageName())) {
             String name = launcherActivityInfo.getName();
-            boolean z = (launcherActivityInfo.getApplicationInfo().flags & 1) != 0;
+            boolean z = (launcherActivityInfo.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
             String charSequence = launcherActivityInfo.getLabel().toString();
             AppItem appItem = new AppItem(charSequence, packageName, name, launcherActivityInfo.getIcon(0), z, getAppCategory(launcherActivityInfo.getApplicationInfo(), packageName));
             appItem.setUserHandle(next);
@@ -972,7 +972,7 @@ public class AppLoader {
         if (!str.equals(context.getPackageName())) {
           ActivityInfo activityInfo = resolveInfo.activityInfo;
           String str2 = activityInfo.name;
-          boolean z2 = (activityInfo.applicationInfo.flags & 1) != 0;
+          boolean z2 = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
           String charSequence2 = resolveInfo.loadLabel(context.getPackageManager()).toString();
           AppItem appItem2 = new AppItem(charSequence2, str, str2, resolveInfo.loadIcon(context.getPackageManager()), z2, getAppCategory(resolveInfo.activityInfo.applicationInfo, str));
           appItem2.setUserHandle(Process.myUserHandle());
@@ -1008,7 +1008,7 @@ public class AppLoader {
    * Appends to the given list without clearing it. No pseudo-apps or saved layout data are added.
    */
   public static void loadAppsList(Context context, ArrayList arrayList, Handler handler) {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       Iterator<UserHandle> it = launcherApps.getProfiles().iterator();
       while (it.hasNext()) {
@@ -1016,7 +1016,7 @@ public class AppLoader {
         for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, next)) {
           String packageName = launcherActivityInfo.getComponentName().getPackageName();
           String name = launcherActivityInfo.getName();
-          boolean z = (launcherActivityInfo.getApplicationInfo().flags & 1) != 0;
+          boolean z = (launcherActivityInfo.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
           String charSequence = launcherActivityInfo.getLabel().toString();
           AppItem appItem = new AppItem(charSequence, packageName, name, launcherActivityInfo.getIcon(0), z, getAppCategory(launcherActivityInfo.getApplicationInfo(), packageName));
           appItem.setUserHandle(next);
@@ -1031,7 +1031,7 @@ public class AppLoader {
         if (!str.equals(context.getPackageName())) {
           ActivityInfo activityInfo = resolveInfo.activityInfo;
           String str2 = activityInfo.name;
-          boolean z2 = (activityInfo.applicationInfo.flags & 1) != 0;
+          boolean z2 = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
           String charSequence2 = resolveInfo.loadLabel(context.getPackageManager()).toString();
           AppItem appItem2 = new AppItem(charSequence2, str, str2, resolveInfo.loadIcon(context.getPackageManager()), z2, getAppCategory(resolveInfo.activityInfo.applicationInfo, str));
           appItem2.setUserHandle(Process.myUserHandle());

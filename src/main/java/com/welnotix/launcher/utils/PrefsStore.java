@@ -1168,7 +1168,7 @@ public class PrefsStore {
         list.add(new AppCategory(ApplicationInfo.CATEGORY_NEWS, context.getString(R.string.news)));
         list.add(new AppCategory(ApplicationInfo.CATEGORY_MAPS, context.getString(R.string.maps)));
         list.add(new AppCategory(ApplicationInfo.CATEGORY_PRODUCTIVITY, context.getString(R.string.productivity)));
-        list.add(new AppCategory(-1, context.getString(R.string.undefined)));
+        list.add(new AppCategory(ApplicationInfo.CATEGORY_UNDEFINED, context.getString(R.string.undefined)));
         return list;
     }
 
