@@ -61,17 +61,17 @@ public class SwipeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // ACTION_DOWN starts a new gesture. The pending report from the previous gesture is
         // dropped so it cannot fire during this one.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.checking = false;
             this.handler.removeCallbacks(this.longPressRunnable);
             this.lastRawX = motionEvent.getRawX();
             this.scrolling = false;
             this.offsetX = 0.0f;
-        } else if ((motionEvent.getAction() == 1 || motionEvent.getAction() == 3)) {
+        } else if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)) {
             // ACTION_UP or ACTION_CANCEL. The report is deferred so it runs after onFling, which
             // the detector calls from the onTouchEvent call below for this same event.
             this.handler.postDelayed(this.longPressRunnable, 100);
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // deltaX holds only the latest step: rawX 500 then 512 gives 12. onFling uses its sign
             // to detect a finger that turned back at the end.
             this.deltaX = motionEvent.getRawX() - this.lastRawX;
@@ -152,7 +152,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
             // Counts only flings that are mostly horizontal and travel more than 20 px. A travel
             // of +150 px with a last step of -3 px gives onCancel rather than onSwipeRight.
             if (Math.abs(f) > Math.abs(f2)) {
-                if (Math.abs(rawX) > 20.0f) {
+                if (Math.abs(rawX) > MIN_FLING_DISTANCE) {
                     if (rawX > 0.0f) {
                         if (SwipeTouchListener.this.deltaX >= 0.0f) {
                             SwipeTouchListener.getCallbacks(SwipeTouchListener.this).onSwipeRight();

@@ -183,10 +183,10 @@ public class CirclePanelBase extends RelativeLayout {
                 case 28:
                     // AudioManager ringer mode 0 is silent and 1 is vibrate; any other mode maps
                     // to type 13.
-                    if (audioManager.getRingerMode() == 0) {
+                    if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
                         m.setType(27);
                         break;
-                    } else if (audioManager.getRingerMode() == 1) {
+                    } else if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
                         m.setType(28);
                         break;
                     } else {
