@@ -34,12 +34,12 @@ public class ClockStyleAdapter extends RecyclerView.Adapter<ClockStyleAdapter.Cl
     public final WidgetItem style;
 
     public interface ClockClickListener {
-        void onStyleSelected(int i2);
+        void onStyleSelected(int styleIndex);
     }
 
-    public ClockStyleAdapter(WidgetItem widgetItem, int i2, ClockClickListener clockClickListener) {
+    public ClockStyleAdapter(WidgetItem widgetItem, int colorId, ClockClickListener clockClickListener) {
         this.style = widgetItem;
-        this.colorId = i2;
+        this.colorId = colorId;
         this.listener = clockClickListener;
         // The row count must stay within the style range that the matching renderer accepts,
         // because positions 0..itemCount-1 go straight through as style indexes. IconMessageTheme
@@ -55,40 +55,40 @@ public class ClockStyleAdapter extends RecyclerView.Adapter<ClockStyleAdapter.Cl
 
     @NonNull
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public ClockHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i2) {
+    public ClockHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ClockHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_color_clock_style, viewGroup, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(@NonNull ClockHolder clockHolder, int i2) {
+    public void onBindViewHolder(@NonNull ClockHolder clockHolder, int position) {
         ImageView imageView;
-        Bitmap bitmapRenderWidgetBitmap;
+        Bitmap bitmap;
         WidgetItem widgetItem = this.style;
         // Any type that is not ItemTheme, IconMessageTheme or MessageTheme reaches the CircleTheme
         // cast below, so an unlisted WidgetItem type throws ClassCastException.
         if (widgetItem instanceof ItemTheme) {
-            ImageView imageView2 = clockHolder.image;
-            bitmapRenderWidgetBitmap = WeatherWidgetRenderer.renderWidgetBitmap(imageView2.getContext(), this.colorId, i2, (ItemTheme) this.style);
-            imageView = imageView2;
+            ImageView image = clockHolder.image;
+            bitmap = WeatherWidgetRenderer.renderWidgetBitmap(image.getContext(), this.colorId, position, (ItemTheme) this.style);
+            imageView = image;
         } else {
             if (widgetItem instanceof IconMessageTheme) {
-                ImageView imageView3 = clockHolder.image;
-                imageView3.setImageBitmap(CountdownRenderer.renderWidget(imageView3.getContext(), this.colorId, i2, (IconMessageTheme) this.style));
+                ImageView image = clockHolder.image;
+                image.setImageBitmap(CountdownRenderer.renderWidget(image.getContext(), this.colorId, position, (IconMessageTheme) this.style));
                 return;
             }
             if (widgetItem instanceof MessageTheme) {
-                ImageView imageView4 = clockHolder.image;
-                imageView4.setImageBitmap(WidgetRenderer.renderWidget(imageView4.getContext(), this.colorId, i2, (MessageTheme) this.style));
+                ImageView image = clockHolder.image;
+                image.setImageBitmap(WidgetRenderer.renderWidget(image.getContext(), this.colorId, position, (MessageTheme) this.style));
                 return;
             } else {
-                ImageView imageView5 = clockHolder.image;
+                ImageView image = clockHolder.image;
                 // Circle previews take no colorId; only the style index and the theme shape the
                 // bitmap.
-                imageView5.setImageBitmap(ClockRenderer.render(imageView5.getContext(), i2, (CircleTheme) this.style));
+                image.setImageBitmap(ClockRenderer.render(image.getContext(), position, (CircleTheme) this.style));
                 return;
             }
         }
-        imageView.setImageBitmap(bitmapRenderWidgetBitmap);
+        imageView.setImageBitmap(bitmap);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -104,18 +104,18 @@ public class ClockStyleAdapter extends RecyclerView.Adapter<ClockStyleAdapter.Cl
             this.image = (ImageView) view.findViewById(R.id.im_clock_style);
             // The _5sdp dimension is truncated to whole pixels and used as the margin on every
             // side except the bottom.
-            int dimension = (int) view.getResources().getDimension(R.dimen._5sdp);
+            int margin = (int) view.getResources().getDimension(R.dimen._5sdp);
             // With colorId 2 there are two columns and the width-to-height ratio is 1107:512.
             // Otherwise there are three square columns. Multiplying before dividing keeps integer
             // precision. For width 1080 and margin 10: (1080-40)/2=520, then 520*512/1107=240; or
             // (1080-60)/3=340.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ClockStyleAdapter.this.colorId == 2 ? ((((view.getResources().getDisplayMetrics().widthPixels - (dimension * 4)) / 2) * 512) / 1107) : (view.getResources().getDisplayMetrics().widthPixels - (dimension * 6)) / 3);
-            layoutParams.setMargins(dimension, dimension, dimension, 0);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ClockStyleAdapter.this.colorId == 2 ? ((((view.getResources().getDisplayMetrics().widthPixels - (margin * 4)) / 2) * 512) / 1107) : (view.getResources().getDisplayMetrics().widthPixels - (margin * 6)) / 3);
+            layoutParams.setMargins(margin, margin, margin, 0);
             this.image.setLayoutParams(layoutParams);
             this.image.setOnClickListener(new View.OnClickListener() { // from class: app.adapter.ClockStyleAdapter.ClockHolder.1
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
-                    ClockHolder.this.onItemClick(view2);
+                public void onClick(View v) {
+                    ClockHolder.this.onItemClick(v);
                 }
             });
         }

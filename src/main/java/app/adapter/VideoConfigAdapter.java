@@ -25,28 +25,28 @@ public class VideoConfigAdapter extends RecyclerView.Adapter<VideoConfigAdapter.
     public final int selectedIndex;
 
     public interface ConfigClickListener {
-        void onConfigSelected(int i2);
+        void onConfigSelected(int value);
     }
 
-    public VideoConfigAdapter(int i2, ArrayList<VideoConfig> arrayList, ConfigClickListener configClickListener) {
-        this.selectedIndex = i2;
-        this.items = arrayList;
+    public VideoConfigAdapter(int selectedIndex, ArrayList<VideoConfig> items, ConfigClickListener configClickListener) {
+        this.selectedIndex = selectedIndex;
+        this.items = items;
         this.listener = configClickListener;
     }
 
     @NonNull
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public ConfigHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i2) {
+    public ConfigHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ConfigHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video_config, viewGroup, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(@NonNull ConfigHolder configHolder, int i2) {
-        configHolder.radioButton.setText(this.items.get(i2).getTitle());
+    public void onBindViewHolder(@NonNull ConfigHolder configHolder, int position) {
+        configHolder.radioButton.setText(this.items.get(position).getTitle());
         // The row is checked when its value equals selectedIndex, so the match depends on the
         // values, not on the order of the list. selectedIndex is final, so every rebind restores
         // the state given to the constructor.
-        configHolder.radioButton.setChecked(this.items.get(i2).getValue() == this.selectedIndex);
+        configHolder.radioButton.setChecked(this.items.get(position).getValue() == this.selectedIndex);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -63,8 +63,8 @@ public class VideoConfigAdapter extends RecyclerView.Adapter<VideoConfigAdapter.
             this.radioButton = radioButton;
             radioButton.setOnClickListener(new View.OnClickListener() { // from class: app.adapter.VideoConfigAdapter.ConfigHolder.1
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
-                    ConfigHolder.this.onItemClick(view2);
+                public void onClick(View v) {
+                    ConfigHolder.this.onItemClick(v);
                 }
             });
         }

@@ -32,21 +32,21 @@ public class WidgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final PanelCallback listener;
     public final ArrayList<WidgetGroup> items;
 
-    public WidgetListAdapter(ArrayList<WidgetGroup> arrayList, PanelCallback panelCallback) {
-        this.items = arrayList;
+    public WidgetListAdapter(ArrayList<WidgetGroup> items, PanelCallback panelCallback) {
+        this.items = items;
         // filteredItems is a copy that the filter methods rewrite. items stays the caller's list
         // and is only read.
-        this.filteredItems = new ArrayList<>(arrayList);
+        this.filteredItems = new ArrayList<>(items);
         this.listener = panelCallback;
     }
 
     // 0: preview panel, 1: widget row, 2: footer
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public int getItemViewType(int i2) {
-        if (i2 >= this.filteredItems.size()) {
+    public int getItemViewType(int position) {
+        if (position >= this.filteredItems.size()) {
             return 2;
         }
-        if (this.filteredItems.get(i2) == null) {
+        if (this.filteredItems.get(position) == null) {
             return 0;
         }
         return 1;
@@ -54,22 +54,22 @@ public class WidgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @NonNull
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i2) {
-        if (i2 == 0) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
             return new ThemeHolder(new WidgetPreviewPanel(viewGroup.getContext()));
         }
-        if (i2 == 2) {
+        if (viewType == 2) {
             return new FooterHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_bot, viewGroup, false));
         }
         return new WidgetHolder(new AppItemView(viewGroup.getContext()));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i2) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof WidgetHolder) {
             WidgetHolder widgetHolder = (WidgetHolder) viewHolder;
             // app stays null until setApp is called, so call setApp before the first bind.
-            widgetHolder.widgetView.bind(this.filteredItems.get(i2).getProvider(), this.app);
+            widgetHolder.widgetView.bind(this.filteredItems.get(position).getProvider(), this.app);
             if (this.darkMode) {
                 // Color.BLACK and Color.WHITE are both opaque. Each is paired with a grey
                 // whose 0x40 alpha makes it about 25% opaque.
@@ -125,8 +125,8 @@ public class WidgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             appItemView.setColors(Color.BLACK, Color.parseColor("#40333333"));
             appItemView.setOnClickListener(new View.OnClickListener() { // from class: app.adapter.WidgetListAdapter.WidgetHolder.1
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
-                    WidgetHolder.this.onItemClick(view2);
+                public void onClick(View v) {
+                    WidgetHolder.this.onItemClick(v);
                 }
             });
         }
@@ -182,8 +182,8 @@ public class WidgetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!it.hasNext()) {
                 break;
             }
-            WidgetGroup next = it.next();
-            if (next != null && next.getProvider() != null && "com.welnotix.widget".equals(next.getProvider().getPackageName())) {
+            WidgetGroup group = it.next();
+            if (group != null && group.getProvider() != null && "com.welnotix.widget".equals(group.getProvider().getPackageName())) {
                 this.hasRemiWidget = true;
                 break;
             }

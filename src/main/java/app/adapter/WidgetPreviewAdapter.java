@@ -24,27 +24,27 @@ public class WidgetPreviewAdapter extends RecyclerView.Adapter<WidgetPreviewAdap
     public final PreviewClickListener listener;
 
     public interface PreviewClickListener {
-        void onPreviewSelected(int i2);
+        void onPreviewSelected(int position);
     }
 
-    public WidgetPreviewAdapter(ArrayList<AppWidgetProviderInfo> arrayList, PreviewClickListener previewClickListener) {
-        this.widgets = arrayList;
+    public WidgetPreviewAdapter(ArrayList<AppWidgetProviderInfo> widgets, PreviewClickListener previewClickListener) {
+        this.widgets = widgets;
         this.listener = previewClickListener;
     }
 
     @NonNull
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public PreviewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i2) {
+    public PreviewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new PreviewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_preview_widget, viewGroup, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(@NonNull PreviewHolder previewHolder, int i2) {
+    public void onBindViewHolder(@NonNull PreviewHolder previewHolder, int position) {
         Context context = previewHolder.image.getContext();
         // The preview is loaded at the screen's own density;
         // AppWidgetProviderInfo.loadPreviewImage returns null when the provider declares no
         // preview image.
-        com.bumptech.glide.Glide.with(previewHolder.image).load(this.widgets.get(i2).loadPreviewImage(context, context.getResources().getDisplayMetrics().densityDpi)).into(previewHolder.image);
+        com.bumptech.glide.Glide.with(previewHolder.image).load(this.widgets.get(position).loadPreviewImage(context, context.getResources().getDisplayMetrics().densityDpi)).into(previewHolder.image);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -61,8 +61,8 @@ public class WidgetPreviewAdapter extends RecyclerView.Adapter<WidgetPreviewAdap
             this.image = imageView;
             imageView.setOnClickListener(new View.OnClickListener() { // from class: app.adapter.WidgetPreviewAdapter.PreviewHolder.1
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
-                    PreviewHolder.this.onItemClick(view2);
+                public void onClick(View v) {
+                    PreviewHolder.this.onItemClick(v);
                 }
             });
         }
