@@ -28,31 +28,31 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.SelectHold
     public final ArrayList<String> selectedKeys;
 
     public interface SelectListener {
-        void onSelectChanged(int i2, boolean z2);
+        void onSelectChanged(int position, boolean checked);
     }
 
-    public SelectAdapter(ArrayList<AppItem> arrayList, ArrayList<String> arrayList2, SelectListener selectListener) {
-        this.items = arrayList;
+    public SelectAdapter(ArrayList<AppItem> items, ArrayList<String> selectedKeys, SelectListener selectListener) {
+        this.items = items;
         this.listener = selectListener;
-        this.selectedKeys = arrayList2;
+        this.selectedKeys = selectedKeys;
     }
 
     @NonNull
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public SelectHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i2) {
+    public SelectHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new SelectHolder(new RelativeLayout(viewGroup.getContext()));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(@NonNull SelectHolder selectHolder, int i2) {
+    public void onBindViewHolder(@NonNull SelectHolder selectHolder, int position) {
         AppItem appItem;
         // The extra last row is bound empty
-        if (i2 >= this.items.size()) {
+        if (position >= this.items.size()) {
             selectHolder.checkableView.bind(null, false);
             return;
         }
-        appItem = this.items.get(i2);
-        boolean z2 = false;
+        appItem = this.items.get(position);
+        boolean selected = false;
         // A linear scan by package name on every bind. A duplicate key has no further effect after
         // the first match.
         Iterator<String> it = this.selectedKeys.iterator();
@@ -60,11 +60,11 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.SelectHold
             if (!it.hasNext()) {
                 break;
             } else if (it.next().equals(appItem.getPackageName())) {
-                z2 = true;
+                selected = true;
                 break;
             }
         }
-        selectHolder.checkableView.bind(appItem, z2);
+        selectHolder.checkableView.bind(appItem, selected);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -85,20 +85,20 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.SelectHold
             // its own RelativeLayout, so reusing the id across rows does not clash.
             switchItemView.setId(11111);
             relativeLayout.addView(this.checkableView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            View view = new View(relativeLayout.getContext());
-            view.setBackgroundColor(Color.parseColor("#e2e2e2"));
+            View divider = new View(relativeLayout.getContext());
+            divider.setBackgroundColor(Color.parseColor("#e2e2e2"));
             // The divider is 2 px high and indented by 18% of the shorter screen side; for example
             // 1080 px gives 194 px.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2);
             layoutParams.setMargins((LauncherUtils.getMinScreenDimension(relativeLayout.getContext()) * 18) / 100, 0, 0, 0);
             layoutParams.addRule(RelativeLayout.BELOW, this.checkableView.getId());
-            relativeLayout.addView(view, layoutParams);
-            this.checkableView.setStatusResult(z2 -> onStatusChanged(z2));
+            relativeLayout.addView(divider, layoutParams);
+            this.checkableView.setStatusResult(checked -> onStatusChanged(checked));
         }
 
-        private void onStatusChanged(boolean z2) {
+        private void onStatusChanged(boolean checked) {
             // Reports the row position, which the listener maps back into the same items list.
-            SelectAdapter.this.listener.onSelectChanged(getLayoutPosition(), z2);
+            SelectAdapter.this.listener.onSelectChanged(getLayoutPosition(), checked);
         }
     }
 }
