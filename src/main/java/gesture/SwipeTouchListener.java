@@ -92,7 +92,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
     public interface SwipeCallbacks {
         void onLongPress();
 
-        void onMove(float f, float f2);
+        void onMove(float rawX, float rawY);
 
         void onDoubleTap();
 
@@ -126,14 +126,14 @@ public class SwipeTouchListener implements View.OnTouchListener {
         }
 
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             if (!SwipeTouchListener.this.scrolling) {
                 SwipeTouchListener.this.scrolling = true;
             }
-            // motionEvent is the gesture's down event, so offsetX is total travel from the start,
+            // e1 is the gesture's down event, so offsetX is total travel from the start,
             // not the step since the last move.
-            SwipeTouchListener.this.offsetX = motionEvent2.getRawX() - motionEvent.getRawX();
-            return super.onScroll(motionEvent, motionEvent2, f, f2);
+            SwipeTouchListener.this.offsetX = e2.getRawX() - e1.getRawX();
+            return super.onScroll(e1, e2, distanceX, distanceY);
         }
 
         @Override
@@ -143,17 +143,17 @@ public class SwipeTouchListener implements View.OnTouchListener {
         }
 
         @Override
-        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             SwipeTouchListener.this.scrolling = false;
-            boolean z = true;
-            float rawX = motionEvent2.getRawX() - motionEvent.getRawX();
-            motionEvent2.getRawY();
-            motionEvent.getRawY();
+            boolean handled = true;
+            float travelX = e2.getRawX() - e1.getRawX();
+            e2.getRawY();
+            e1.getRawY();
             // Counts only flings that are mostly horizontal and travel more than 20 px. A travel
             // of +150 px with a last step of -3 px gives onCancel rather than onSwipeRight.
-            if (Math.abs(f) > Math.abs(f2)) {
-                if (Math.abs(rawX) > MIN_FLING_DISTANCE) {
-                    if (rawX > 0.0f) {
+            if (Math.abs(velocityX) > Math.abs(velocityY)) {
+                if (Math.abs(travelX) > MIN_FLING_DISTANCE) {
+                    if (travelX > 0.0f) {
                         if (SwipeTouchListener.this.deltaX >= 0.0f) {
                             SwipeTouchListener.getCallbacks(SwipeTouchListener.this).onSwipeRight();
                         } else {
@@ -164,15 +164,15 @@ public class SwipeTouchListener implements View.OnTouchListener {
                     } else {
                         SwipeTouchListener.getCallbacks(SwipeTouchListener.this).onCancel();
                     }
-                    return z;
+                    return handled;
                 }
                 callbacks.onCancel();
-                z = false;
+                handled = false;
             } else {
                 callbacks.onCancel();
-                z = false;
+                handled = false;
             }
-            return z;
+            return handled;
         }
 
         @Override

@@ -14,24 +14,24 @@ import java.lang.reflect.Type;
 
 public class NinePatchUtils {
     /**
-     * str is an image file path and str1 a JSON byte array holding the nine-patch chunk. A null
+     * imagePath is an image file and chunkJson a JSON byte array holding the nine-patch chunk. A null
      * path, an undecodable file or bad JSON yields null.
      */
-    public static Drawable createNinePatchDrawable(Context context, String str, String str1) {
+    public static Drawable createNinePatchDrawable(Context context, String imagePath, String chunkJson) {
         Bitmap bitmap = null;
-        byte[] bArr = null;
-        if (str != null) {
+        byte[] chunk = null;
+        if (imagePath != null) {
             try {
-                bitmap = BitmapFactory.decodeFile(str);
-                bArr = (byte[]) new Gson().fromJson(str1, new TypeToken<byte[]>() {
+                bitmap = BitmapFactory.decodeFile(imagePath);
+                chunk = (byte[]) new Gson().fromJson(chunkJson, new TypeToken<byte[]>() {
                 }.getType());
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
                 return null;
             }
         }
-        if (bitmap == null || bArr == null) {
+        if (bitmap == null || chunk == null) {
             return null;
         }
-        return new NinePatchDrawable(context.getResources(), bitmap, bArr, new Rect(), null);
+        return new NinePatchDrawable(context.getResources(), bitmap, chunk, new Rect(), null);
     }
 }
