@@ -75,8 +75,8 @@ public class ViewPolicy extends LinearLayout {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Sizes scale with screen width. On a 1080 px screen this margin is 1080/19 = 56 px on
         // each side.
-        int i = widthPixels / 19;
-        layoutParams.setMargins(i, 0, i, 0);
+        int boxMargin = widthPixels / 19;
+        layoutParams.setMargins(boxMargin, 0, boxMargin, 0);
         addView(linearLayout, layoutParams);
         TextView textView = new TextView(getContext());
         textView.setTextColor(Color.parseColor("#007AFF"));
@@ -85,22 +85,22 @@ public class ViewPolicy extends LinearLayout {
         // Unit 0 is pixels, so 5% of width gives 54 px text on a 1080 px screen.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPixels * 5.0f) / 100.0f);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
-        int i2 = widthPixels / 20;
-        int i3 = widthPixels / 50;
-        textView.setPadding(0, i2, 0, i3);
+        int titleTopPadding = widthPixels / 20;
+        int smallGap = widthPixels / 50;
+        textView.setPadding(0, titleTopPadding, 0, smallGap);
         linearLayout.addView(textView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         ScrollView scrollView = new ScrollView(getContext());
         // Zero height with weight 1 gives the scroll area whatever height the title, checkbox and
         // buttons leave.
         linearLayout.addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
-        TextView textView2 = new TextView(getContext());
-        textView2.setTextColor(Color.BLACK);
-        float f = (widthPixels * 4.5f) / 100.0f;
-        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
-        int i4 = widthPixels / 25;
-        textView2.setPadding(i4, i4, i4, widthPixels / 10);
-        textView2.setText(R.string.content_policy_dialog);
-        scrollView.addView(textView2, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        TextView bodyText = new TextView(getContext());
+        bodyText.setTextColor(Color.BLACK);
+        float textSize = (widthPixels * 4.5f) / 100.0f;
+        bodyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        int bodyPadding = widthPixels / 25;
+        bodyText.setPadding(bodyPadding, bodyPadding, bodyPadding, widthPixels / 10);
+        bodyText.setText(R.string.content_policy_dialog);
+        scrollView.addView(bodyText, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         CheckBox checkBox = new CheckBox(getContext());
         this.cbPolicy = checkBox;
         checkBox.setText(R.string.tv_cb_policy);
@@ -109,39 +109,39 @@ public class ViewPolicy extends LinearLayout {
         // state set matches everything and must stay last.
         CompoundButtonCompat.setButtonTintList(this.cbPolicy, new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[0]}, new int[]{Color.parseColor("#007AFF"), Color.parseColor("#B9B9B9")}));
         this.cbPolicy.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPixels * 3.9f) / 100.0f);
-        int i5 = widthPixels / 40;
-        this.cbPolicy.setPadding(i5, i5, i5, i5);
-        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.setMargins(i4, 0, i3, i4);
-        linearLayout.addView(this.cbPolicy, layoutParams2);
+        int checkPadding = widthPixels / 40;
+        this.cbPolicy.setPadding(checkPadding, checkPadding, checkPadding, checkPadding);
+        LayoutParams checkParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        checkParams.setMargins(bodyPadding, 0, smallGap, bodyPadding);
+        linearLayout.addView(this.cbPolicy, checkParams);
         this.cbPolicy.setOnCheckedChangeListener(this::onPolicyChecked);
-        View view = new View(getContext());
-        view.setBackgroundColor(Color.parseColor("#aaaaaa"));
-        linearLayout.addView(view, LayoutParams.MATCH_PARENT, 2);
-        LinearLayout linearLayout2 = new LinearLayout(getContext());
-        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.addView(linearLayout2, LayoutParams.MATCH_PARENT, widthPixels / 7);
-        TextView textView3 = new TextView(getContext());
-        textView3.setGravity(Gravity.CENTER);
-        textView3.setTextColor(Color.BLACK);
-        textView3.setText(R.string.decline);
-        textView3.setTypeface(textView3.getTypeface(), Typeface.BOLD);
-        textView3.setOnClickListener(this::onDeclineClick);
-        textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
-        linearLayout2.addView(textView3, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
-        View view2 = new View(getContext());
-        view2.setBackgroundColor(Color.parseColor("#aaaaaa"));
-        linearLayout2.addView(view2, 2, LayoutParams.MATCH_PARENT);
-        TextView textView4 = new TextView(getContext());
-        this.tvAccept = textView4;
-        textView4.setGravity(Gravity.CENTER);
-        this.tvAccept.setTypeface(textView3.getTypeface(), Typeface.BOLD);
+        View divider = new View(getContext());
+        divider.setBackgroundColor(Color.parseColor("#aaaaaa"));
+        linearLayout.addView(divider, LayoutParams.MATCH_PARENT, 2);
+        LinearLayout buttonRow = new LinearLayout(getContext());
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.addView(buttonRow, LayoutParams.MATCH_PARENT, widthPixels / 7);
+        TextView declineText = new TextView(getContext());
+        declineText.setGravity(Gravity.CENTER);
+        declineText.setTextColor(Color.BLACK);
+        declineText.setText(R.string.decline);
+        declineText.setTypeface(declineText.getTypeface(), Typeface.BOLD);
+        declineText.setOnClickListener(this::onDeclineClick);
+        declineText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        buttonRow.addView(declineText, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+        View buttonDivider = new View(getContext());
+        buttonDivider.setBackgroundColor(Color.parseColor("#aaaaaa"));
+        buttonRow.addView(buttonDivider, 2, LayoutParams.MATCH_PARENT);
+        TextView acceptText = new TextView(getContext());
+        this.tvAccept = acceptText;
+        acceptText.setGravity(Gravity.CENTER);
+        this.tvAccept.setTypeface(declineText.getTypeface(), Typeface.BOLD);
         // Accept starts grey because the checkbox starts unchecked. The color is only a hint,
         // since Accept stays clickable.
         this.tvAccept.setTextColor(Color.parseColor("#60555555"));
-        this.tvAccept.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+        this.tvAccept.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.tvAccept.setText(R.string.accept);
-        linearLayout2.addView(this.tvAccept, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+        buttonRow.addView(this.tvAccept, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         this.tvAccept.setOnClickListener(this::onAcceptClick);
     }
 
@@ -153,8 +153,8 @@ public class ViewPolicy extends LinearLayout {
         this.policyResult.onCancel();
     }
 
-    private void onPolicyChecked(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    private void onPolicyChecked(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             this.tvAccept.setTextColor(Color.parseColor("#007AFF"));
         } else {
             this.tvAccept.setTextColor(Color.parseColor("#60555555"));
