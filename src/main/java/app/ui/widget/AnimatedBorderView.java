@@ -285,14 +285,14 @@ public class AnimatedBorderView extends View {
             if (pathMeasure == null)
                 return;
             // Stamps the pattern bitmap along the path, masked by the paint.
-            float c0 = 0.5f * item.getStroke(), c1 = 1.0f * item.getStroke(),
-                    c2 = 2.0f * item.getStroke();
+            float halfStroke = 0.5f * item.getStroke(), stroke = 1.0f * item.getStroke(),
+                    doubleStroke = 2.0f * item.getStroke();
             // With stroke 20, stamps start at 10 and repeat every 40 px of path length. Each stamp
             // is about 18 px square around the point.
-            for (float i = c1 / 2f; i < pathMeasure.getLength(); i += c2) {
-                pathMeasure.getPosTan(i, position, tangent);
-                rect.set((int) (position[0] - c0 + 1), (int) (position[1] - c0 + 1),
-                        (int) (position[0] + c1 / 2f - 1), (int) (position[1] + c1 / 2f - 1));
+            for (float distance = stroke / 2f; distance < pathMeasure.getLength(); distance += doubleStroke) {
+                pathMeasure.getPosTan(distance, position, tangent);
+                rect.set((int) (position[0] - halfStroke + 1), (int) (position[1] - halfStroke + 1),
+                        (int) (position[0] + stroke / 2f - 1), (int) (position[1] + stroke / 2f - 1));
                 // The layer confines the DST_IN mask to this one stamp.
                 canvas.saveLayer(rect, paint);
                 canvas.drawRect(rect, paint);

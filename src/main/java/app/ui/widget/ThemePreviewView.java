@@ -132,10 +132,10 @@ public class ThemePreviewView extends View {
         } else {
             // Same stamping as the animated border: a step of twice the stroke, with squares about
             // one stroke wide.
-            float c0 = 0.5f * item.getStroke(), c1 = 1.0f * item.getStroke(), c2 = 2.0f * item.getStroke();
-            for (float i = c1 / 2f; i < pathMeasure.getLength(); i += c2) {
-                pathMeasure.getPosTan(i, position, tangent);
-                rect.set((int) (position[0] - c0 + 1), (int) (position[1] - c0 + 1), (int) (position[0] + c1 / 2f - 1), (int) (position[1] + c1 / 2f - 1));
+            float halfStroke = 0.5f * item.getStroke(), stroke = 1.0f * item.getStroke(), doubleStroke = 2.0f * item.getStroke();
+            for (float distance = stroke / 2f; distance < pathMeasure.getLength(); distance += doubleStroke) {
+                pathMeasure.getPosTan(distance, position, tangent);
+                rect.set((int) (position[0] - halfStroke + 1), (int) (position[1] - halfStroke + 1), (int) (position[0] + stroke / 2f - 1), (int) (position[1] + stroke / 2f - 1));
                 canvas.saveLayer(rect, paint);
                 canvas.drawRect(rect, paint);
                 canvas.drawBitmap(bitmap, null, rect, maskPaint);
