@@ -52,8 +52,8 @@ public class CirclePanelBase extends RelativeLayout {
     }
     public void hide() {
         if (this.items != null && this.items.size() != 0) {
-            for (AppItemView m : this.items) {
-                m.animateToDefaultPosition();
+            for (AppItemView item : this.items) {
+                item.animateToDefaultPosition();
             }
         }
     }
@@ -62,13 +62,13 @@ public class CirclePanelBase extends RelativeLayout {
      * The listener is read here, so setItemClickResult must come before setTypes or the items
      * never receive it. The item is added as a child with sides of 24% of the smaller screen side.
      */
-    public AppItemView createItem(int j) {
-        int i = (LauncherUtils.getMinScreenDimension(getContext()) * 24) / 100;
-        AppItemView model = new AppItemView(getContext());
-        model.setListener(itemListener, this);
-        model.setType(j);
-        addView(model, i, i);
-        return model;
+    public AppItemView createItem(int type) {
+        int itemSize = (LauncherUtils.getMinScreenDimension(getContext()) * 24) / 100;
+        AppItemView item = new AppItemView(getContext());
+        item.setListener(itemListener, this);
+        item.setType(type);
+        addView(item, itemSize, itemSize);
+        return item;
     }
 
     /**
@@ -76,21 +76,21 @@ public class CirclePanelBase extends RelativeLayout {
      * and 720-264 = 456, both at y 240.
      */
     public void layoutTwo() {
-        int i = (LauncherUtils.getMinScreenDimension(getContext()) * 72) / 100;
-        int i2 = (LauncherUtils.getMinScreenDimension(getContext()) * 24) / 100;
-        AppItemView m = items.get(0);
-        float f = (float) i2;
-        float i2a = (i - i2) / 2.0f;
-        m.moveTo(f / 10.0f, i2a, false);
-        items.get(1).moveTo(((float) i) - (f * 11.0f) / 10.0f, i2a, false);
+        int panelSize = (LauncherUtils.getMinScreenDimension(getContext()) * 72) / 100;
+        int itemSize = (LauncherUtils.getMinScreenDimension(getContext()) * 24) / 100;
+        AppItemView first = items.get(0);
+        float itemSizeF = (float) itemSize;
+        float centreOffset = (panelSize - itemSize) / 2.0f;
+        first.moveTo(itemSizeF / 10.0f, centreOffset, false);
+        items.get(1).moveTo(((float) panelSize) - (itemSizeF * 11.0f) / 10.0f, centreOffset, false);
     }
 
     public void layoutThree() {
         layoutTwo();
-        int i = (LauncherUtils.getMinScreenDimension(getContext()) * 72) / 100;
-        int i2 = (LauncherUtils.getMinScreenDimension(getContext()) * 24) / 100;
+        int panelSize = (LauncherUtils.getMinScreenDimension(getContext()) * 72) / 100;
+        int itemSize = (LauncherUtils.getMinScreenDimension(getContext()) * 24) / 100;
         // Needs three items; the third goes top-centre, (240, 24) at 1000 px.
-        items.get(2).moveTo((i - i2) / 2.0f, ((float) i2) / 10.0f, false);
+        items.get(2).moveTo((panelSize - itemSize) / 2.0f, ((float) itemSize) / 10.0f, false);
     }
 
     /**
@@ -98,20 +98,20 @@ public class CirclePanelBase extends RelativeLayout {
      * right at (480, 360) and (480, 120).
      */
     public void layoutFive() {
-        int i = (LauncherUtils.getMinScreenDimension(getContext()) * 72) / 100;
-        int i2 = (LauncherUtils.getMinScreenDimension(getContext()) * 24) / 100;
-        AppItemView m = items.get(0);
-        float f = (float) i2;
-        float f2 = i / 2.0f;
-        m.moveTo(0.0f, (f / 10.0f) + f2, false);
-        items.get(1).moveTo(0.0f, f2 - f, false);
-        AppItemView m2 = items.get(2);
-        float f3 = (float) (i - i2);
-        m2.moveTo(f3 / 2.0f, 0.0f, false);
-        AppItemView m3 = items.get(3);
-        float f4 = (float) i;
-        m3.moveTo(f4 - f, f2, false);
-        items.get(4).moveTo(f4 - f, f2 - f, false);
+        int panelSize = (LauncherUtils.getMinScreenDimension(getContext()) * 72) / 100;
+        int itemSize = (LauncherUtils.getMinScreenDimension(getContext()) * 24) / 100;
+        AppItemView first = items.get(0);
+        float itemSizeF = (float) itemSize;
+        float halfPanel = panelSize / 2.0f;
+        first.moveTo(0.0f, (itemSizeF / 10.0f) + halfPanel, false);
+        items.get(1).moveTo(0.0f, halfPanel - itemSizeF, false);
+        AppItemView third = items.get(2);
+        float spareSize = (float) (panelSize - itemSize);
+        third.moveTo(spareSize / 2.0f, 0.0f, false);
+        AppItemView fourth = items.get(3);
+        float panelSizeF = (float) panelSize;
+        fourth.moveTo(panelSizeF - itemSizeF, halfPanel, false);
+        items.get(4).moveTo(panelSizeF - itemSizeF, halfPanel - itemSizeF, false);
     }
 
     public void show() {
@@ -120,8 +120,8 @@ public class CirclePanelBase extends RelativeLayout {
             if (getAlpha() != 1.0f) {
                 setAlpha(1.0f);
             }
-            for (AppItemView m : this.items) {
-                m.returnToOrigin();
+            for (AppItemView item : this.items) {
+                item.returnToOrigin();
             }
         }
     }
@@ -131,50 +131,50 @@ public class CirclePanelBase extends RelativeLayout {
      * 1 when on and 0.5 when off; state types switch to the type for the current state instead.
      */
     public void refreshStates(ServiceControl serviceControl, WifiManager wifiManager, BluetoothAdapter bluetoothAdapter, AudioManager audioManager) {
-        for (AppItemView m : items) {
-            switch (m.getType()) {
+        for (AppItemView item : items) {
+            switch (item.getType()) {
                 case 4:
                     if (SystemUtils.isAirplaneModeOn(getContext())) {
-                        m.setAlpha(1.0f);
+                        item.setAlpha(1.0f);
                         break;
                     } else {
-                        m.setAlpha(0.5f);
+                        item.setAlpha(0.5f);
                         break;
                     }
                 case 5:
                     if (bluetoothAdapter.isEnabled()) {
-                        m.setAlpha(1.0f);
+                        item.setAlpha(1.0f);
                         break;
                     } else {
-                        m.setAlpha(0.5f);
+                        item.setAlpha(0.5f);
                         break;
                     }
                 case 6:
                     if (SystemUtils.isAutoBrightnessEnabled(getContext())) {
-                        m.setAlpha(1.0f);
+                        item.setAlpha(1.0f);
                         break;
                     } else {
-                        m.setAlpha(0.5f);
+                        item.setAlpha(0.5f);
                         break;
                     }
                 case 9:
                     if (serviceControl.getTorchController().isTorchOn()) {
-                        m.setAlpha(1.0f);
+                        item.setAlpha(1.0f);
                         break;
                     } else {
-                        m.setAlpha(0.5f);
+                        item.setAlpha(0.5f);
                         break;
                     }
                 case 11:
                 case 12:
                     // A missing setting reads as 0, so rotation counts as locked and type 12 is
                     // chosen.
-                    int i = Settings.System.getInt(getContext().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) != 1 ? 1 : 0;
-                    if (i != 0) {
-                        m.setType(12);
+                    int rotationLocked = Settings.System.getInt(getContext().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) != 1 ? 1 : 0;
+                    if (rotationLocked != 0) {
+                        item.setType(12);
                         break;
                     } else {
-                        m.setType(11);
+                        item.setType(11);
                         break;
                     }
                 case 13:
@@ -184,49 +184,49 @@ public class CirclePanelBase extends RelativeLayout {
                     // AudioManager ringer mode 0 is silent and 1 is vibrate; any other mode maps
                     // to type 13.
                     if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-                        m.setType(27);
+                        item.setType(27);
                         break;
                     } else if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
-                        m.setType(28);
+                        item.setType(28);
                         break;
                     } else {
-                        m.setType(13);
+                        item.setType(13);
                         break;
                     }
                 case 16:
                     if (wifiManager.isWifiEnabled()) {
-                        m.setAlpha(1.0f);
+                        item.setAlpha(1.0f);
                         break;
                     } else {
-                        m.setAlpha(0.5f);
+                        item.setAlpha(0.5f);
                         break;
                     }
                 case 17:
                     if (SystemUtils.isMobileDataEnabled(getContext())) {
-                        m.setAlpha(1.0f);
+                        item.setAlpha(1.0f);
                         break;
                     } else {
-                        m.setAlpha(0.5f);
+                        item.setAlpha(0.5f);
                         break;
                     }
                 case 19:
-                    updateTimeoutIcon(getContext(), m);
+                    updateTimeoutIcon(getContext(), item);
                     break;
                 case 21:
                     if (SystemUtils.isWifiApEnabled(getContext())) {
-                        m.setAlpha(1.0f);
+                        item.setAlpha(1.0f);
                         break;
                     } else {
-                        m.setAlpha(0.5f);
+                        item.setAlpha(0.5f);
                         break;
                     }
                 case 24:
                 case 25:
                     if (serviceControl.isToggled()) {
-                        m.setType(25);
+                        item.setType(25);
                         break;
                     } else {
-                        m.setType(24);
+                        item.setType(24);
                         break;
                     }
                 default:
@@ -236,21 +236,21 @@ public class CirclePanelBase extends RelativeLayout {
     }
 
     public void setTypes(ArrayList<Integer> apps) {
-        int i = (LauncherUtils.getMinScreenDimension(getContext()) * 72) / 100;
-        int i2 = (LauncherUtils.getMinScreenDimension(getContext()) * 24) / 100;
+        int panelSize = (LauncherUtils.getMinScreenDimension(getContext()) * 72) / 100;
+        int itemSize = (LauncherUtils.getMinScreenDimension(getContext()) * 24) / 100;
         // Removes every child view, not only items.
         removeAllViews();
         items.clear();
-        for (int i4 = 0; i4 < apps.size(); i4++) {
-            items.add(createItem(apps.get(i4)));
+        for (int i = 0; i < apps.size(); i++) {
+            items.add(createItem(apps.get(i)));
         }
-        AppItemView m2;
+        AppItemView lastItem;
         // Counts of 0 or above 8 get no placement.
         switch (items.size()) {
             case 1:
-                m2 = items.get(0);
-                float i2a = (i - i2) / 2.0f;
-                m2.moveTo(i2a, i2a, false);
+                lastItem = items.get(0);
+                float centreOffset = (panelSize - itemSize) / 2.0f;
+                lastItem.moveTo(centreOffset, centreOffset, false);
                 break;
             case 2:
                 layoutTwo();
@@ -260,30 +260,30 @@ public class CirclePanelBase extends RelativeLayout {
                 break;
             case 4:
                 layoutThree();
-                items.get(3).moveTo((i - i2) / 2.0f, ((float) i) - (((float) i2) * 11.0f) / 10.0f, false);
+                items.get(3).moveTo((panelSize - itemSize) / 2.0f, ((float) panelSize) - (((float) itemSize) * 11.0f) / 10.0f, false);
                 break;
             case 5:
                 layoutFive();
                 break;
             case 6:
                 layoutFive();
-                m2 = items.get(5);
-                float i2b = (i - i2) / 2.0f;
-                m2.moveTo(i2b, (float) ((i - i2) / 1), false);
+                lastItem = items.get(5);
+                float centreX = (panelSize - itemSize) / 2.0f;
+                lastItem.moveTo(centreX, (float) ((panelSize - itemSize) / 1), false);
                 break;
             case 7:
             case 8:
                 // 3x3 grid, skipping the centre cell
-                for (int i4a = 0; i4a < items.size(); i4a++) {
-                    int i5a;
-                    if (i4a >= 4) {
-                        i5a = i4a + 1;
+                for (int index = 0; index < items.size(); index++) {
+                    int cell;
+                    if (index >= 4) {
+                        cell = index + 1;
                     } else {
-                        i5a = i4a;
+                        cell = index;
                     }
                     // Index 4 onward skips the centre cell, so item 4 goes to (480, 240) at 1000
                     // px.
-                    items.get(i4a).moveTo((float) (i2 * (i5a % 3)), (float) (i2 * (i5a / 3)), false);
+                    items.get(index).moveTo((float) (itemSize * (cell % 3)), (float) (itemSize * (cell / 3)), false);
                 }
                 break;
         }

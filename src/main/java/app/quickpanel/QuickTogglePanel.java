@@ -25,13 +25,13 @@ public class QuickTogglePanel extends CirclePanelBase {
     public QuickTogglePanel(Context context) {
         super(context);
         RelativeLayout.LayoutParams params;
-        int p = (LauncherUtils.getMinScreenDimension(context) * 24) / 100;
-        int min = (LauncherUtils.getMinScreenDimension(context) * 8) / 100;
+        int buttonSize = (LauncherUtils.getMinScreenDimension(context) * 24) / 100;
+        int buttonPadding = (LauncherUtils.getMinScreenDimension(context) * 8) / 100;
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setPadding(min, min, min, min);
+        imageView.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         imageView.setImageResource(R.drawable.ic_back_center);
-        params = new LayoutParams(p, p);
+        params = new LayoutParams(buttonSize, buttonSize);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(imageView, params);
         imageView.setOnClickListener(this::onBackClick);
@@ -47,17 +47,17 @@ public class QuickTogglePanel extends CirclePanelBase {
 
     @Override
     public void hide() {
-        for (AppItemView m : items) {
-            m.animateToDefaultPosition();
+        for (AppItemView item : items) {
+            item.animateToDefaultPosition();
         }
         // With no point set, only the items move; the panel is neither faded nor set GONE.
         if (this.point != null) {
             // w*24/72 is w/3, so the offset is the point minus w/3; at width 720 that is
             // point-240. With the default centre pivot, the 1/3-scaled square starts w/3 in, so
             // its corner lands on the point.
-            int i = this.point.x - (((getWidth() - ((getWidth() * 24) / 72)) / 2));
-            int i2 = this.point.y - (((getWidth() - ((getWidth() * 24) / 72)) / 2));
-            animate().alpha(0.0f).scaleX(0.33333334f).scaleY(0.33333334f).translationX((float) i).translationY((float) i2).setDuration(350).withEndAction(QuickTogglePanel.this::hideView).setInterpolator(Interpolators.cubicBezierFromDoubles(0.185d, 0.64d, 0.42d, 0.95d)).start();
+            int offsetX = this.point.x - (((getWidth() - ((getWidth() * 24) / 72)) / 2));
+            int offsetY = this.point.y - (((getWidth() - ((getWidth() * 24) / 72)) / 2));
+            animate().alpha(0.0f).scaleX(0.33333334f).scaleY(0.33333334f).translationX((float) offsetX).translationY((float) offsetY).setDuration(350).withEndAction(QuickTogglePanel.this::hideView).setInterpolator(Interpolators.cubicBezierFromDoubles(0.185d, 0.64d, 0.42d, 0.95d)).start();
         }
     }
 
@@ -66,8 +66,8 @@ public class QuickTogglePanel extends CirclePanelBase {
         // hide leaves the panel GONE, so it is made visible before the grow animation starts.
         setVisibility(VISIBLE);
         animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).translationX(0.0f).translationY(0.0f).setDuration(350).withEndAction(null).setInterpolator(Interpolators.cubicBezierFromDoubles(0.185d, 0.64d, 0.42d, 0.95d)).start();
-        for (AppItemView m : items) {
-            m.returnToOrigin();
+        for (AppItemView item : items) {
+            item.returnToOrigin();
         }
     }
 
@@ -76,29 +76,29 @@ public class QuickTogglePanel extends CirclePanelBase {
     public void setTypes(ArrayList<Integer> apps) {
         // The panel side is 72% and the item side 24% of the smaller screen side, so three items
         // span it. At 1000 px these are 720 and 240.
-        int i = (LauncherUtils.getMinScreenDimension(getContext()) * 72) / 100;
-        int i2 = (LauncherUtils.getMinScreenDimension(getContext()) * 24) / 100;
+        int panelSize = (LauncherUtils.getMinScreenDimension(getContext()) * 72) / 100;
+        int itemSize = (LauncherUtils.getMinScreenDimension(getContext()) * 24) / 100;
         if (items.size() > 0) {
             // Only item views are removed, so the centre back button from the constructor stays.
-            for (AppItemView m : items) {
-                int i3 = indexOfChild(m);
-                if (i3 != -1) {
-                    removeView(m);
+            for (AppItemView item : items) {
+                int childIndex = indexOfChild(item);
+                if (childIndex != -1) {
+                    removeView(item);
                 }
             }
         }
         items.clear();
-        for (int i4 = 0; i4 < apps.size(); i4++) {
-            items.add(createItem(apps.get(i4)));
+        for (int i = 0; i < apps.size(); i++) {
+            items.add(createItem(apps.get(i)));
         }
-        AppItemView m2;
+        AppItemView lastItem;
         // Counts of 0 or above 8 get no placement.
         switch (items.size()) {
             case 1:
-                m2 = items.get(0);
+                lastItem = items.get(0);
                 // Centre cell, (720-240)/2 = 240 at 1000 px.
-                float i2a = (i - i2) / 2.0f;
-                m2.moveTo(i2a, i2a, false);
+                float centreOffset = (panelSize - itemSize) / 2.0f;
+                lastItem.moveTo(centreOffset, centreOffset, false);
                 break;
             case 2:
                 layoutTwo();
@@ -108,30 +108,30 @@ public class QuickTogglePanel extends CirclePanelBase {
                 break;
             case 4:
                 layoutThree();
-                items.get(3).moveTo((i - i2) / 2.0f, ((float) i) - (((float) i2) * 11.0f) / 10.0f, false);
+                items.get(3).moveTo((panelSize - itemSize) / 2.0f, ((float) panelSize) - (((float) itemSize) * 11.0f) / 10.0f, false);
                 break;
             case 5:
                 layoutFive();
                 break;
             case 6:
                 layoutFive();
-                m2 = items.get(5);
-                float i2b = (i - i2) / 2.0f;
+                lastItem = items.get(5);
+                float centreX = (panelSize - itemSize) / 2.0f;
                 // Bottom-centre cell, x 240 and y 480 at 1000 px.
-                m2.moveTo(i2b, (float) ((i - i2) / 1), false);
+                lastItem.moveTo(centreX, (float) ((panelSize - itemSize) / 1), false);
                 break;
             case 7:
             case 8:
                 // 3x3 grid, skipping the centre cell
-                for (int i4a = 0; i4a < items.size(); i4a++) {
-                    int i5a;
-                    if (i4a >= 4) {
-                        i5a = i4a + 1;
+                for (int index = 0; index < items.size(); index++) {
+                    int cell;
+                    if (index >= 4) {
+                        cell = index + 1;
                     } else {
-                        i5a = i4a;
+                        cell = index;
                     }
                     // Item 4 takes cell 5, at (480, 240) with a 240 item side.
-                    items.get(i4a).moveTo((float) (i2 * (i5a % 3)), (float) (i2 * (i5a / 3)), false);
+                    items.get(index).moveTo((float) (itemSize * (cell % 3)), (float) (itemSize * (cell / 3)), false);
                 }
                 break;
         }
@@ -142,12 +142,12 @@ public class QuickTogglePanel extends CirclePanelBase {
         if (this.point == null || this.point.x != point.x || this.point.y != point.y) {
             this.point = point;
             // Before layout getWidth is 0, so the offset is the point itself.
-            int i = point.x - (((getWidth() - ((getWidth() * 24) / 72)) / 2));
-            int i2 = this.point.y - (((getWidth() - ((getWidth() * 24) / 72)) / 2));
-            setTranslationX((float) i);
-            setTranslationY((float) i2);
-            for (AppItemView m : items) {
-                m.applyDefaultPosition();
+            int offsetX = point.x - (((getWidth() - ((getWidth() * 24) / 72)) / 2));
+            int offsetY = this.point.y - (((getWidth() - ((getWidth() * 24) / 72)) / 2));
+            setTranslationX((float) offsetX);
+            setTranslationY((float) offsetY);
+            for (AppItemView item : items) {
+                item.applyDefaultPosition();
             }
         }
     }
