@@ -48,23 +48,23 @@ public class PhotoPage extends WidgetCard {
 
         // All sizes follow the screen width. At 1080 px the button padding is 21, the add button
         // is 83 px square, the list is 518 px tall and the margins are 39.
-        int i = getResources().getDisplayMetrics().widthPixels;
-        int i1 = i / 50;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int buttonPadding = screenWidth / 50;
         ImageView imageView = new ImageView(context);
         imageView.setOnClickListener(this::onAddClick);
         imageView.setImageResource(com.welnotix.launcher.R.drawable.ic_add_photo);
         imageView.setBackgroundResource(com.welnotix.launcher.R.drawable.sel_add_photo);
-        imageView.setPadding(i1, i1, i1, i1);
-        int i2 = (int) (i * 7.7f / 100);
-        row.addView(imageView, i2, i2);
+        imageView.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
+        int buttonSize = (int) (screenWidth * 7.7f / 100);
+        row.addView(imageView, buttonSize, buttonSize);
 
-        int i3 = (int) (i * 3.7f / 100);
+        int margin = (int) (screenWidth * 3.7f / 100);
         photoList = new RecyclerView(context);
         photoList.setHasFixedSize(true);
         // Rule 2 (ABOVE) on the hint text refers to this id, so both must stay in step.
         photoList.setId(332);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, i * 48 / 100);
-        layoutParams.setMargins(i3, 0, i3, i3);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth * 48 / 100);
+        layoutParams.setMargins(margin, 0, margin, margin);
         // Rule 12 is ALIGN_PARENT_BOTTOM, which pins the list to the bottom of the content.
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         content.addView(photoList, layoutParams);
@@ -110,15 +110,15 @@ public class PhotoPage extends WidgetCard {
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setText(R.string.content_setting_photo);
         textView.setId(122);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i * 2.8f / 100);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 2.8f / 100);
         textView.setTextColor(Color.parseColor("#8e8e8f"));
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Rule 3 (BELOW id 121) together with rule 2 (ABOVE the list) makes the hint fill the band
         // between the header and the grid.
-        layoutParams2.addRule(RelativeLayout.BELOW, 121);
-        layoutParams2.addRule(RelativeLayout.ABOVE, photoList.getId());
-        layoutParams2.setMargins(i3, 0, i3, 0);
-        content.addView(textView, layoutParams2);
+        hintParams.addRule(RelativeLayout.BELOW, 121);
+        hintParams.addRule(RelativeLayout.ABOVE, photoList.getId());
+        hintParams.setMargins(margin, 0, margin, 0);
+        content.addView(textView, hintParams);
     }
 
     @Override

@@ -39,55 +39,55 @@ public class SettingsPage extends DualLineCard {
         super(context);
         this.primaryText.setText(R.string.setting);
         this.secondaryText.setText(R.string.content_setting_system);
-        // At width 1080: i2 = 133 (row height and icon size), i3 = 39, i4 = 41 (side margins), i5
-        // = 449 (the row's lift above the bottom), i6 = 47 (text padding).
-        int i = getResources().getDisplayMetrics().widthPixels;
-        int i2 = (int) (i * 12.4f / 100);
-        int i3 = (int) (i * 3.7f / 100);
+        // At width 1080: rowHeight = 133 (also the icon size), iconPadding = 39, sideMargin = 41,
+        // rowLift = 449 (the row's lift above the bottom), textPadding = 47.
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int rowHeight = (int) (screenWidth * 12.4f / 100);
+        int iconPadding = (int) (screenWidth * 3.7f / 100);
         LinearLayout linearLayout = new LinearLayout(context);
         // Evaluates to 1343. Rule 2 (ABOVE) on primaryText refers to this id.
         linearLayout.setId(2859 - 1516);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         // The corner radius equals the row height, so both ends round off fully.
-        linearLayout.setBackground(LauncherUtils.createRoundedDrawable(Color.parseColor("#2c2c2e"), i * 12.4f / 100));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, i2);
-        int i4 = (int) (i * 3.8f / 100);
-        int i5 = (int) (i * 41.6f / 100);
-        layoutParams.setMargins(i4, 0, i4, i5);
+        linearLayout.setBackground(LauncherUtils.createRoundedDrawable(Color.parseColor("#2c2c2e"), screenWidth * 12.4f / 100));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, rowHeight);
+        int sideMargin = (int) (screenWidth * 3.8f / 100);
+        int rowLift = (int) (screenWidth * 41.6f / 100);
+        layoutParams.setMargins(sideMargin, 0, sideMargin, rowLift);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.content.addView(linearLayout, layoutParams);
         TextView textView = new TextM(context);
         textView.setText(R.string.show_bg);
         textView.setTextColor(Color.parseColor("#3478f6"));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i * 4.0f / 100);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 4.0f / 100);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setSingleLine();
-        int i6 = (int) (i * 4.4f / 100);
-        textView.setPadding(i6, 0, i6, 0);
-        // Zero width with weight 1 lets the label take the space left over after the i2-square
-        // switch.
+        int textPadding = (int) (screenWidth * 4.4f / 100);
+        textView.setPadding(textPadding, 0, textPadding, 0);
+        // Zero width with weight 1 lets the label take the space left over after the
+        // rowHeight-square switch.
         linearLayout.addView(textView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         this.switchIcon = new ImageView(context);
-        // Horizontal padding is two thirds of the vertical. With i3 = 39 that is 26 by 39.
-        int i7 = (i3 * 2) / 3;
-        this.switchIcon.setPadding(i7, i3, i7, i3);
+        // Horizontal padding is two thirds of the vertical. With iconPadding = 39 that is 26 by 39.
+        int iconSidePadding = (iconPadding * 2) / 3;
+        this.switchIcon.setPadding(iconSidePadding, iconPadding, iconSidePadding, iconPadding);
         this.switchIcon.setOnClickListener(this::onSwitchClick);
-        linearLayout.addView(this.switchIcon, i2, i2);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.ABOVE, linearLayout.getId());
-        layoutParams2.setMargins((int) (i * 8.2f / 100), 0, 0, (int) (i * 2.2f / 100));
-        this.content.addView(this.primaryText, layoutParams2);
+        linearLayout.addView(this.switchIcon, rowHeight, rowHeight);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.ABOVE, linearLayout.getId());
+        titleParams.setMargins((int) (screenWidth * 8.2f / 100), 0, 0, (int) (screenWidth * 2.2f / 100));
+        this.content.addView(this.primaryText, titleParams);
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(com.welnotix.launcher.R.drawable.ic_color);
         imageView.setOnClickListener(this::onColorClick);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(i2, i2);
-        // Bottom margin (i5 - i2) - i3/4 puts the colour button above the switch row. At width
-        // 1080: 449 - 133 - 9 = 307.
-        layoutParams3.setMargins(0, 0, i4, (i5 - i2) - (i3 / 4));
-        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_END);
-        this.content.addView(imageView, layoutParams3);
+        RelativeLayout.LayoutParams colorParams = new RelativeLayout.LayoutParams(rowHeight, rowHeight);
+        // Bottom margin (rowLift - rowHeight) - iconPadding/4 puts the colour button above the
+        // switch row. At width 1080: 449 - 133 - 9 = 307.
+        colorParams.setMargins(0, 0, sideMargin, (rowLift - rowHeight) - (iconPadding / 4));
+        colorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        colorParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        this.content.addView(imageView, colorParams);
     }
 
     public static void onColorChanged(int selectedColor) {
