@@ -116,11 +116,11 @@ public class CategoryPanel extends RelativeLayout {
      * Only the first entry with the same package and class is updated. Entries past index 6 are
      * never drawn, so changing them needs no relayout.
      */
-    public void updateApp(int val, String s, String s1, String ss) {
+    public void updateApp(int iconChange, String packageName, String className, String iconPath) {
         for (AppItem app : apps) {
-            if (app.getPackageName().equals(s) && app.getClassName().equals(s1)) {
-                app.setPathIcon(ss);
-                app.setAppIconChange(val);
+            if (app.getPackageName().equals(packageName) && app.getClassName().equals(className)) {
+                app.setPathIcon(iconPath);
+                app.setAppIconChange(iconChange);
                 if (apps.indexOf(app) < 7) {
                     if (category != null) {
                         layoutWithFolder();
@@ -136,9 +136,9 @@ public class CategoryPanel extends RelativeLayout {
     /**
      * No relayout here, because icons in this panel are created with their labels hidden.
      */
-    public void updateAppLabel(String s, String s1, String label) {
+    public void updateAppLabel(String packageName, String className, String label) {
         for (AppItem app : apps) {
-            if (app.getPackageName().equals(s) && app.getClassName().equals(s1)) {
+            if (app.getPackageName().equals(packageName) && app.getClassName().equals(className)) {
                 app.setLabelChange(label);
                 break;
             }
@@ -277,8 +277,8 @@ public class CategoryPanel extends RelativeLayout {
         }
         boolean isHighlight = false;
         // The folder counts as highlighted if any of entries 3..6 has appIconChange == 2.
-        for (int i2 = 3; i2 < 7; i2++) {
-            if (i2 < apps.size() && apps.get(i2).getAppIconChange() == 2) {
+        for (int i = 3; i < 7; i++) {
+            if (i < apps.size() && apps.get(i).getAppIconChange() == 2) {
                 isHighlight = true;
                 break;
             }
@@ -297,11 +297,11 @@ public class CategoryPanel extends RelativeLayout {
         } else if (apps.size() > 6) {
             appFolderView.setImage(LauncherUtils.composeWidgetBitmap(getContext(), this.app, apps.get(3), apps.get(4), apps.get(5), apps.get(6)));
         }
-        LayoutParams params2 = new LayoutParams((screenW * 15 / 100), (screenW * 15 / 100));
-        params2.setMargins(0, 0, 0, margin);
-        params2.addRule(RelativeLayout.ALIGN_START, 13);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        appContainer.addView(appFolderView, params2);
+        LayoutParams folderParams = new LayoutParams((screenW * 15 / 100), (screenW * 15 / 100));
+        folderParams.setMargins(0, 0, 0, margin);
+        folderParams.addRule(RelativeLayout.ALIGN_START, 13);
+        folderParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        appContainer.addView(appFolderView, folderParams);
         if (isHighlight) {
             folderView = appFolderView;
         }
@@ -389,16 +389,16 @@ public class CategoryPanel extends RelativeLayout {
      * inserted at index 0.
      */
     public void replaceApp(AppItem appItem) {
-        int i = 0;
-        for (int i2 = 0; i2 < apps.size(); i2++) {
-            if (apps.get(i2).getPackageName().equals(appItem.getPackageName())) {
-                apps.remove(i2);
-                i = i2;
+        int insertIndex = 0;
+        for (int i = 0; i < apps.size(); i++) {
+            if (apps.get(i).getPackageName().equals(appItem.getPackageName())) {
+                apps.remove(i);
+                insertIndex = i;
                 break;
             }
         }
-        apps.add(i, appItem);
-        if (i < 7) {
+        apps.add(insertIndex, appItem);
+        if (insertIndex < 7) {
             if (category != null) {
                 layoutWithFolder();
             } else {
