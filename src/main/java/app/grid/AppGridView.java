@@ -52,7 +52,7 @@ public class AppGridView extends PageLayout {
     public int[][] grid;
     public final ArrayList<AppIconView> items = new ArrayList<>();
     public boolean smallScreen;
-    public IconListener listener2;
+    public IconListener iconListener;
     public AppIconView selectedItem;
 
     public AppGridView(Context context) {
@@ -65,7 +65,7 @@ public class AppGridView extends PageLayout {
      * is in items but is never added as a child.
      */
     public final void placeItem(AppIconView item) {
-        item.setItemTouchResult(this.listener2);
+        item.setItemTouchResult(this.iconListener);
         items.add(item);
         int[] freeSpot = findFreeSpot(item.getApps().getArea());
         if (item instanceof DraggableCardView) {
@@ -186,7 +186,7 @@ public class AppGridView extends PageLayout {
         }
         view.bind(builder, app);
 
-        view.setItemTouchResult(listener2);
+        view.setItemTouchResult(iconListener);
         items.add(view);
         addSizedView(view);
         return view;
@@ -242,7 +242,7 @@ public class AppGridView extends PageLayout {
                 performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 if (item instanceof PackageWidgetItem) {
                     WidgetItemView widgetView = (WidgetItemView) widget;
-                    listener2.onItemAction(widgetView);
+                    iconListener.onItemAction(widgetView);
                 }
             }
             return true;
@@ -283,13 +283,13 @@ public class AppGridView extends PageLayout {
                 widget.bind(item, app);
                 widget.setHighlighted(true);
 
-                widget.setItemTouchResult(listener2);
+                widget.setItemTouchResult(iconListener);
                 items.add(widget);
                 addSizedView(widget);
 
                 if (item instanceof PackageWidgetItem) {
                     WidgetItemView widgetView = (WidgetItemView) widget;
-                    listener2.onItemAction(widgetView);
+                    iconListener.onItemAction(widgetView);
                 }
             }
         }
@@ -372,7 +372,7 @@ public class AppGridView extends PageLayout {
             view = new CalendarFolderIconView(getContext());
         else
             view = new FolderIconView(getContext());
-        view.setItemTouchResult(this.listener2);
+        view.setItemTouchResult(this.iconListener);
         view.bind(builder, this.app);
         return view;
     }
@@ -895,7 +895,7 @@ public class AppGridView extends PageLayout {
             return;
         }
         FolderIconView icon = new FolderIconView(getContext());
-        icon.setItemTouchResult(this.listener2);
+        icon.setItemTouchResult(this.iconListener);
         FolderItem item = new FolderItem((AppItem) one.getApps(), getContext().getString(R.string.new_folder));
         item.addItem((AppItem) two.getApps());
         icon.bind(item, app);
@@ -905,7 +905,7 @@ public class AppGridView extends PageLayout {
         icon.setHighlighted(locked);
         icon.startRingAnimation();
 
-        listener2.onRequestBackground(icon);
+        iconListener.onRequestBackground(icon);
 
         int index = items.indexOf(one);
 
@@ -962,10 +962,10 @@ public class AppGridView extends PageLayout {
      * items and leaves widget blocks.
      */
     public void clearCellsUpTo(int limit) {
-        for (int i1 = 0; i1 < 4; i1++) {
-            for (int i2 = 0; i2 < grid[i1].length; i2++) {
-                if (grid[i1][i2] <= limit) {
-                    grid[i1][i2] = 0;
+        for (int i = 0; i < 4; i++) {
+            for (int j = 0; j < grid[i].length; j++) {
+                if (grid[i][j] <= limit) {
+                    grid[i][j] = 0;
                 }
             }
         }
@@ -1021,7 +1021,7 @@ public class AppGridView extends PageLayout {
      */
     public void setupLayout(int height, IconListener listener) {
         marTop = height;
-        this.listener2 = listener;
+        this.iconListener = listener;
 
         int[] smallSizes = PrefsStore.getSmallSizes(getContext());
 
@@ -1077,7 +1077,7 @@ public class AppGridView extends PageLayout {
             } else if (appItem instanceof PackageWidgetItem) {
                 PackageWidgetItem widget = (PackageWidgetItem) appItem;
                 if (widget.getPackageName().equals(component)) {
-                    listener2.onDeleteAppWidget((int) widget.getId());
+                    iconListener.onDeleteAppWidget((int) widget.getId());
                     animateRemove(items.get(i));
                 }
             }
@@ -1332,10 +1332,10 @@ public class AppGridView extends PageLayout {
     }
 
     @Override
-    public void setLocked(boolean locked2) {
-        super.setLocked(locked2);
+    public void setLocked(boolean locked) {
+        super.setLocked(locked);
         for (final AppIconView icon : items) {
-            icon.setHighlighted(locked2);
+            icon.setHighlighted(locked);
         }
     }
 
@@ -1369,7 +1369,7 @@ public class AppGridView extends PageLayout {
             } else if (appItem instanceof PackageWidgetItem) {
                 PackageWidgetItem widget = (PackageWidgetItem) appItem;
                 if (widget.getPackageName().equals(component)) {
-                    listener2.onDeleteAppWidget((int) widget.getId());
+                    iconListener.onDeleteAppWidget((int) widget.getId());
                     animateRemove(items.get(i));
                 }
             }
