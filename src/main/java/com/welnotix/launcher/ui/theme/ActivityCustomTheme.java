@@ -319,17 +319,17 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
             String[] results = dir.list();
             if (results != null && results.length > 0) {
                 int length = results.length;
-                int i2 = 0;
+                int i = 0;
                 while (true) {
-                    if (i2 >= length) {
+                    if (i >= length) {
                         break;
-                    } else if (results[i2].equals(themeName)) {
+                    } else if (results[i].equals(themeName)) {
                         LauncherUtils.showToast(ActivityCustomTheme.this, R.string.name_exists);
                         scrollView.smoothScrollTo(0, 0);
                         nameEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_highlight));
                         return;
                     } else {
-                        i2++;
+                        i++;
                     }
                 }
             }
@@ -449,12 +449,12 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
                         Bitmap src = BitmapFactory.decodeFile(item.getPathIcon());
                         if (src != null) {
                             // Paint flag 1 is ANTI_ALIAS_FLAG.
-                            Paint pa = new Paint(Paint.ANTI_ALIAS_FLAG);
-                            pa.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                             Bitmap result = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(result);
                             canvas.drawBitmap(this.markBitmap, null, new Rect(0, 0, result.getWidth(), result.getHeight()), null);
-                            canvas.drawBitmap(src, null, new Rect(0, 0, result.getWidth(), result.getHeight()), pa);
+                            canvas.drawBitmap(src, null, new Rect(0, 0, result.getWidth(), result.getHeight()), paint);
                             LauncherUtils.savePngBitmap(this.themeDir + "/" + name, result);
                             result.recycle();
                             src.recycle();
@@ -666,9 +666,9 @@ public class ActivityCustomTheme extends BaseActivityOverlayNotification {
                 Bitmap result = item.renderIconWithOverlay(this.markBitmap, null, paintRoundRec);
                 int l = (32 * (col + 1)) + (60 * col);
                 int t = (32 * (row + 1)) + (60 * row);
-                int l2 = l + 60;
-                int t2 = t + 60;
-                Rect dst = new Rect(l, t, l2, t2);
+                int r = l + 60;
+                int b = t + 60;
+                Rect dst = new Rect(l, t, r, b);
                 canvas.drawBitmap(result, null, dst, null);
                 result.recycle();
             }
