@@ -92,17 +92,17 @@ public class CustomImageAdapter extends RecyclerView.Adapter<CustomImageAdapter.
             LinearLayout layout = new LinearLayout(context);
             addView(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            CardView cv = new CardView(context);
-            cv.setRadius(minScreen * 1f / 50);
-            cv.setCardElevation(minScreen * 1f / 80);
+            CardView cardView = new CardView(context);
+            cardView.setRadius(minScreen * 1f / 50);
+            cardView.setCardElevation(minScreen * 1f / 80);
 
-            LinearLayout.LayoutParams l1 = new LinearLayout.LayoutParams(actualSize, actualSize * 192 / 108);
-            l1.setMargins(padding, padding, padding, padding);
-            layout.addView(cv, l1);
+            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(actualSize, actualSize * 192 / 108);
+            cardParams.setMargins(padding, padding, padding, padding);
+            layout.addView(cardView, cardParams);
 
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            cv.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            cardView.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             int space = minScreen / 100;
             int iconSize = minScreen / 12;
