@@ -304,7 +304,7 @@ public class LauncherUtils2 {
      * is broken into one-code-point strings, so surrogate pairs stay whole.
      */
     public static ArrayList<String> pickRandomEmojis(Context context) {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> picked = new ArrayList<>();
         String emojisString = context.getString(R.string.emoji_0);
 
         List<String> emojiList = new ArrayList<>();
@@ -324,9 +324,9 @@ public class LauncherUtils2 {
         // The bound is i <= size, so size + 1 items are taken: 2 to 6. For example, size 3 takes
         // indices 0 to 3. A shorter list caps the count at its length.
         for (int i = 0; i < emojiList.size() && i <= size; i++) {
-            arrayList.add(emojiList.get(i));
+            picked.add(emojiList.get(i));
         }
-        return arrayList;
+        return picked;
     }
 
     /**
