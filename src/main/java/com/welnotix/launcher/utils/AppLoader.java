@@ -52,40 +52,40 @@ import java.util.List;
  */
 public class AppLoader {
   /**
-   * Fills arrayList with every launchable app, then the weather and wallpaper pseudo-apps, and
+   * Fills apps with every launchable app, then the weather and wallpaper pseudo-apps, and
    * sends message 1 when done. It must run off the main thread, because it may block until the
    * view has a width.
    */
-  public static void loadAppsForView(Context context, ArrayList arrayList, View view, Handler handler) {
-    ArrayList<AppKey> loadCategories = LayoutStore.loadCategories(context);
+  public static void loadAppsForView(Context context, ArrayList apps, View view, Handler handler) {
+    ArrayList<AppKey> savedCategories = LayoutStore.loadCategories(context);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       Iterator<UserHandle> it = launcherApps.getProfiles().iterator();
       while (it.hasNext()) {
-        UserHandle next = it.next();
+        UserHandle user = it.next();
         // A null package returns every launchable activity of that profile. Walking getProfiles
         // includes managed profiles, and each item keeps its UserHandle so it can be launched in
         // the right user.
-        for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, next)) {
+        for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, user)) {
           String packageName = launcherActivityInfo.getComponentName().getPackageName();
           String name = launcherActivityInfo.getName();
           // Bit value 1 is ApplicationInfo.FLAG_SYSTEM.
-          boolean z = (launcherActivityInfo.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-          String charSequence = launcherActivityInfo.getLabel().toString();
+          boolean isSystem = (launcherActivityInfo.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+          String label = launcherActivityInfo.getLabel().toString();
           // Density 0 asks LauncherApps for the icon at the default density.
-          AppItem appItem = new AppItem(charSequence, packageName, name, launcherActivityInfo.getIcon(0), z, getAppCategory(launcherActivityInfo.getApplicationInfo(), packageName));
-          appItem.setUserHandle(next);
+          AppItem appItem = new AppItem(label, packageName, name, launcherActivityInfo.getIcon(0), isSystem, getAppCategory(launcherActivityInfo.getApplicationInfo(), packageName));
+          appItem.setUserHandle(user);
           // The first saved AppKey matching both package and class overrides the category. A null
           // or empty saved list keeps the value from getAppCategory.
-          if (loadCategories != null && loadCategories.size() > 0) {
-            Iterator<AppKey> it2 = loadCategories.iterator();
+          if (savedCategories != null && savedCategories.size() > 0) {
+            Iterator<AppKey> keyIt = savedCategories.iterator();
             while (true) {
-              if (!it2.hasNext()) {
+              if (!keyIt.hasNext()) {
                 break;
               }
-              AppKey next2 = it2.next();
-              if (next2.packageName.equals(packageName) && next2.className.equals(name)) {
-                appItem.setCategory(next2.category);
+              AppKey key = keyIt.next();
+              if (key.packageName.equals(packageName) && key.className.equals(name)) {
+                appItem.setCategory(key.category);
                 break;
               }
             }
@@ -94,9 +94,9 @@ public class AppLoader {
           // later follow it. With several profiles, each later own entry is inserted ahead of
           // earlier ones.
           if (packageName.equals(context.getPackageName())) {
-            arrayList.add(0, appItem);
+            apps.add(0, appItem);
           } else {
-            arrayList.add(appItem);
+            apps.add(appItem);
           }
         }
       }
@@ -107,31 +107,31 @@ public class AppLoader {
       intent.addCategory("android.intent.category.LAUNCHER");
       for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 0)) {
         ActivityInfo activityInfo = resolveInfo.activityInfo;
-        String str = activityInfo.packageName;
-        String str2 = activityInfo.name;
-        boolean z2 = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-        String charSequence2 = resolveInfo.loadLabel(context.getPackageManager()).toString();
-        AppItem appItem2 = new AppItem(charSequence2, str, str2, resolveInfo.loadIcon(context.getPackageManager()), z2, getAppCategory(resolveInfo.activityInfo.applicationInfo, str));
-        appItem2.setUserHandle(Process.myUserHandle());
+        String packageName = activityInfo.packageName;
+        String name = activityInfo.name;
+        boolean isSystem = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+        String label = resolveInfo.loadLabel(context.getPackageManager()).toString();
+        AppItem appItem = new AppItem(label, packageName, name, resolveInfo.loadIcon(context.getPackageManager()), isSystem, getAppCategory(resolveInfo.activityInfo.applicationInfo, packageName));
+        appItem.setUserHandle(Process.myUserHandle());
         // Same rule as on API 26 and above: the first saved AppKey matching package and class
         // wins.
-        if (loadCategories != null && loadCategories.size() > 0) {
-          Iterator<AppKey> it3 = loadCategories.iterator();
+        if (savedCategories != null && savedCategories.size() > 0) {
+          Iterator<AppKey> keyIt = savedCategories.iterator();
           while (true) {
-            if (!it3.hasNext()) {
+            if (!keyIt.hasNext()) {
               break;
             }
-            AppKey next3 = it3.next();
-            if (next3.packageName.equals(str) && next3.className.equals(str2)) {
-              appItem2.setCategory(next3.category);
+            AppKey key = keyIt.next();
+            if (key.packageName.equals(packageName) && key.className.equals(name)) {
+              appItem.setCategory(key.category);
               break;
             }
           }
         }
-        if (str.equals(context.getPackageName())) {
-          arrayList.add(0, appItem2);
+        if (packageName.equals(context.getPackageName())) {
+          apps.add(0, appItem);
         } else {
-          arrayList.add(appItem2);
+          apps.add(appItem);
         }
       }
     }
@@ -139,8 +139,8 @@ public class AppLoader {
     // 2. If this launcher's own activity sits at index 0, the list starts with own app, weather,
     // wallpaper. The list must already hold an entry here, because add(1, ...) on an empty
     // ArrayList throws IndexOutOfBoundsException. Category -1 is the undefined category value.
-    arrayList.add(1, new AppItem(LayoutStore.getMyWallpaper(context), "com.welnotix.launcher.wallpaper", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.wallpaper_icon)), true, ApplicationInfo.CATEGORY_UNDEFINED));
-    arrayList.add(1, new AppItem(LayoutStore.getMyWeather(context), "com.welnotix.launcher.weather", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.weather_icon)), true, ApplicationInfo.CATEGORY_UNDEFINED));
+    apps.add(1, new AppItem(LayoutStore.getMyWallpaper(context), "com.welnotix.launcher.wallpaper", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.wallpaper_icon)), true, ApplicationInfo.CATEGORY_UNDEFINED));
+    apps.add(1, new AppItem(LayoutStore.getMyWeather(context), "com.welnotix.launcher.weather", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.weather_icon)), true, ApplicationInfo.CATEGORY_UNDEFINED));
     if (view != null && PrefsStore.getSmallSizes(context)[0] == 0) {
       // Wait until the view has been laid out. The yield makes each pass read the width again,
       // which an empty loop may not do once compiled.
@@ -158,53 +158,53 @@ public class AppLoader {
    * message 1 arrives on the main looper. Nothing else should read it before then.
    */
   public static void loadAppsAsyncForView(View view, Context context, LoadCallback loadCallback) {
-    ArrayList arrayList = new ArrayList<>();
-    Handler handler = new Handler(Looper.getMainLooper(), message -> handleSingleLoadResult(context, loadCallback, arrayList, message));
-    new Thread(() -> loadAppsForView(context, arrayList, view, handler)).start();
+    ArrayList apps = new ArrayList<>();
+    Handler handler = new Handler(Looper.getMainLooper(), message -> handleSingleLoadResult(context, loadCallback, apps, message));
+    new Thread(() -> loadAppsForView(context, apps, view, handler)).start();
   }
 
   /**
    * The caller's list is filled on the worker thread. The callback only signals completion, so the
    * caller must not read the list until onDone runs.
    */
-  public static void loadAppListAsync(Context context, ArrayList<AppItem> arrayList, DoneCallback doneCallback) {
+  public static void loadAppListAsync(Context context, ArrayList<AppItem> apps, DoneCallback doneCallback) {
     Handler handler = new Handler(Looper.getMainLooper(), message -> handleDoneMessage(context, doneCallback, message));
-    new Thread(() -> loadAppsList(context, arrayList, handler)).start();
+    new Thread(() -> loadAppsList(context, apps, handler)).start();
   }
 
   /**
    * Works like loadAppsForView, but each live app is merged with saved layout data through
    * addAppToList and there is no wait on a view.
    */
-  public static void loadAllAppsInto(Context context, ArrayList arrayList, Handler handler) {
-    ArrayList<AppItemData> loadAllSavedApps = LayoutStore.loadAllSavedApps(context);
-    ArrayList<AppKey> loadCategories = LayoutStore.loadCategories(context);
+  public static void loadAllAppsInto(Context context, ArrayList apps, Handler handler) {
+    ArrayList<AppItemData> savedApps = LayoutStore.loadAllSavedApps(context);
+    ArrayList<AppKey> savedCategories = LayoutStore.loadCategories(context);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       Iterator<UserHandle> it = launcherApps.getProfiles().iterator();
       while (it.hasNext()) {
-        UserHandle next = it.next();
-        for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, next)) {
+        UserHandle user = it.next();
+        for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, user)) {
           String packageName = launcherActivityInfo.getComponentName().getPackageName();
           String name = launcherActivityInfo.getName();
-          boolean z = (launcherActivityInfo.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-          String charSequence = launcherActivityInfo.getLabel().toString();
-          AppItem appItem = new AppItem(charSequence, packageName, name, launcherActivityInfo.getIcon(0), z, getAppCategory(launcherActivityInfo.getApplicationInfo(), packageName));
-          appItem.setUserHandle(next);
-          if (loadCategories != null && loadCategories.size() > 0) {
-            Iterator<AppKey> it2 = loadCategories.iterator();
+          boolean isSystem = (launcherActivityInfo.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+          String label = launcherActivityInfo.getLabel().toString();
+          AppItem appItem = new AppItem(label, packageName, name, launcherActivityInfo.getIcon(0), isSystem, getAppCategory(launcherActivityInfo.getApplicationInfo(), packageName));
+          appItem.setUserHandle(user);
+          if (savedCategories != null && savedCategories.size() > 0) {
+            Iterator<AppKey> keyIt = savedCategories.iterator();
             while (true) {
-              if (!it2.hasNext()) {
+              if (!keyIt.hasNext()) {
                 break;
               }
-              AppKey next2 = it2.next();
-              if (next2.packageName.equals(packageName) && next2.className.equals(name)) {
-                appItem.setCategory(next2.category);
+              AppKey key = keyIt.next();
+              if (key.packageName.equals(packageName) && key.className.equals(name)) {
+                appItem.setCategory(key.category);
                 break;
               }
             }
           }
-          addAppToList(context, appItem, loadAllSavedApps, arrayList);
+          addAppToList(context, appItem, savedApps, apps);
         }
       }
     } else {
@@ -212,65 +212,65 @@ public class AppLoader {
       intent.addCategory("android.intent.category.LAUNCHER");
       for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 0)) {
         ActivityInfo activityInfo = resolveInfo.activityInfo;
-        String str = activityInfo.packageName;
-        String str2 = activityInfo.name;
-        boolean z2 = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-        String charSequence2 = resolveInfo.loadLabel(context.getPackageManager()).toString();
-        AppItem appItem2 = new AppItem(charSequence2, str, str2, resolveInfo.loadIcon(context.getPackageManager()), z2, getAppCategory(resolveInfo.activityInfo.applicationInfo, str));
-        appItem2.setUserHandle(Process.myUserHandle());
-        if (loadCategories != null && loadCategories.size() > 0) {
-          Iterator<AppKey> it3 = loadCategories.iterator();
+        String packageName = activityInfo.packageName;
+        String name = activityInfo.name;
+        boolean isSystem = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+        String label = resolveInfo.loadLabel(context.getPackageManager()).toString();
+        AppItem appItem = new AppItem(label, packageName, name, resolveInfo.loadIcon(context.getPackageManager()), isSystem, getAppCategory(resolveInfo.activityInfo.applicationInfo, packageName));
+        appItem.setUserHandle(Process.myUserHandle());
+        if (savedCategories != null && savedCategories.size() > 0) {
+          Iterator<AppKey> keyIt = savedCategories.iterator();
           while (true) {
-            if (!it3.hasNext()) {
+            if (!keyIt.hasNext()) {
               break;
             }
-            AppKey next3 = it3.next();
-            if (next3.packageName.equals(str) && next3.className.equals(str2)) {
-              appItem2.setCategory(next3.category);
+            AppKey key = keyIt.next();
+            if (key.packageName.equals(packageName) && key.className.equals(name)) {
+              appItem.setCategory(key.category);
               break;
             }
           }
         }
-        addAppToList(context, appItem2, loadAllSavedApps, arrayList);
+        addAppToList(context, appItem, savedApps, apps);
       }
     }
     // Same ordering as in loadAppsForView: weather ends at index 1 and wallpaper at 2. An empty
     // list would make add(1, ...) throw.
-    arrayList.add(1, new AppItem(LayoutStore.getMyWallpaper(context), "com.welnotix.launcher.wallpaper", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.wallpaper_icon)), true, ApplicationInfo.CATEGORY_UNDEFINED));
-    arrayList.add(1, new AppItem(LayoutStore.getMyWeather(context), "com.welnotix.launcher.weather", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.weather_icon)), true, ApplicationInfo.CATEGORY_UNDEFINED));
+    apps.add(1, new AppItem(LayoutStore.getMyWallpaper(context), "com.welnotix.launcher.wallpaper", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.wallpaper_icon)), true, ApplicationInfo.CATEGORY_UNDEFINED));
+    apps.add(1, new AppItem(LayoutStore.getMyWeather(context), "com.welnotix.launcher.weather", "", new BitmapWrapperDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.weather_icon)), true, ApplicationInfo.CATEGORY_UNDEFINED));
     handler.sendEmptyMessage(1);
   }
 
   /**
-   * Adds one live app, preferring its saved entry when arrayList holds one with the same package
+   * Adds one live app, preferring its saved entry when savedApps holds one with the same package
    * and class. Only the first such match is used. A null saved list adds the live item unchanged,
    * and this launcher's own package always goes to index 0.
    */
-  public static void addAppToList(Context context, AppItem appItem, ArrayList<AppItemData> arrayList, ArrayList<AppItem> arrayList2) {
-    if (arrayList != null) {
-      for (AppItemData next : arrayList) {
-        if (next.packageName.equals(appItem.getPackageName()) && next.className.equals(appItem.getClassName())) {
+  public static void addAppToList(Context context, AppItem appItem, ArrayList<AppItemData> savedApps, ArrayList<AppItem> apps) {
+    if (savedApps != null) {
+      for (AppItemData saved : savedApps) {
+        if (saved.packageName.equals(appItem.getPackageName()) && saved.className.equals(appItem.getClassName())) {
           // The saved data gives the base item, while icon, system flag, user handle, label and
           // category are refreshed from the live entry.
-          AppItem appItem2 = new AppItem(next);
-          appItem2.setIcon(appItem.getIcon());
-          appItem2.setSystem(appItem.isSystem());
-          appItem2.setUserHandle(appItem.getUserHandle());
-          appItem2.setLabel(appItem.getLabel());
-          appItem2.setCategory(appItem.getCategory());
+          AppItem merged = new AppItem(saved);
+          merged.setIcon(appItem.getIcon());
+          merged.setSystem(appItem.isSystem());
+          merged.setUserHandle(appItem.getUserHandle());
+          merged.setLabel(appItem.getLabel());
+          merged.setCategory(appItem.getCategory());
           if (appItem.getPackageName().equals(context.getPackageName())) {
-            arrayList2.add(0, appItem2);
+            apps.add(0, merged);
           } else {
-            arrayList2.add(appItem2);
+            apps.add(merged);
           }
           return;
         }
       }
     }
     if (appItem.getPackageName().equals(context.getPackageName())) {
-      arrayList2.add(0, appItem);
+      apps.add(0, appItem);
     } else {
-      arrayList2.add(appItem);
+      apps.add(appItem);
     }
   }
 
@@ -278,28 +278,28 @@ public class AppLoader {
    * Returns the first system app whose package name contains any of the keywords, searching
    * profiles in order. Non-system apps are skipped, and no keywords or no match returns null.
    */
-  public static AppItem findAppByKeyword(Context context, String... strArr) {
+  public static AppItem findAppByKeyword(Context context, String... keywords) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
-      for (UserHandle next : launcherApps.getProfiles()) {
-        for (LauncherActivityInfo next2 : launcherApps.getActivityList(null, next)) {
-          boolean z = (next2.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-          if (!z) {
+      for (UserHandle user : launcherApps.getProfiles()) {
+        for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, user)) {
+          boolean isSystem = (launcherActivityInfo.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+          if (!isSystem) {
             continue;
           }
-          String packageName = next2.getComponentName().getPackageName();
+          String packageName = launcherActivityInfo.getComponentName().getPackageName();
           boolean matched = false;
-          for (String keyword : strArr) {
+          for (String keyword : keywords) {
             if (packageName.contains(keyword)) {
               matched = true;
               break;
             }
           }
           if (matched) {
-            String charSequence = next2.getLabel().toString();
+            String label = launcherActivityInfo.getLabel().toString();
             // The system flag is passed as true because non-system apps were skipped above.
-            AppItem appItem = new AppItem(charSequence, packageName, next2.getName(), next2.getIcon(0), true, getAppCategory(next2.getApplicationInfo(), packageName));
-            appItem.setUserHandle(next);
+            AppItem appItem = new AppItem(label, packageName, launcherActivityInfo.getName(), launcherActivityInfo.getIcon(0), true, getAppCategory(launcherActivityInfo.getApplicationInfo(), packageName));
+            appItem.setUserHandle(user);
             return appItem;
           }
         }
@@ -307,18 +307,18 @@ public class AppLoader {
     } else {
       Intent intent = new Intent("android.intent.action.MAIN", null);
       intent.addCategory("android.intent.category.LAUNCHER");
-      List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, 0);
-      if (queryIntentActivities != null) {
-        for (ResolveInfo resolveInfo : queryIntentActivities) {
+      List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, 0);
+      if (resolveInfos != null) {
+        for (ResolveInfo resolveInfo : resolveInfos) {
           ActivityInfo activityInfo = resolveInfo.activityInfo;
-          boolean z2 = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-          if (!z2) {
+          boolean isSystem = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+          if (!isSystem) {
             continue;
           }
-          String str = activityInfo.packageName;
+          String packageName = activityInfo.packageName;
           boolean matched = false;
-          for (String keyword : strArr) {
-            if (str.contains(keyword)) {
+          for (String keyword : keywords) {
+            if (packageName.contains(keyword)) {
               matched = true;
               break;
             }
@@ -336,17 +336,17 @@ public class AppLoader {
    * Returns the first launcher activity of the exact package. A package with several launcher
    * activities yields whichever is listed first, and null means none was found.
    */
-  public static AppItem findAppByPackage(Context context, String str) {
+  public static AppItem findAppByPackage(Context context, String requestedPackage) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
-      for (UserHandle next : launcherApps.getProfiles()) {
-        for (LauncherActivityInfo next2 : launcherApps.getActivityList(null, next)) {
-          String packageName = next2.getComponentName().getPackageName();
-          if (packageName.equals(str)) {
-            boolean z = (next2.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-            String charSequence = next2.getLabel().toString();
-            AppItem appItem = new AppItem(charSequence, packageName, next2.getName(), next2.getIcon(0), z, getAppCategory(next2.getApplicationInfo(), packageName));
-            appItem.setUserHandle(next);
+      for (UserHandle user : launcherApps.getProfiles()) {
+        for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, user)) {
+          String packageName = launcherActivityInfo.getComponentName().getPackageName();
+          if (packageName.equals(requestedPackage)) {
+            boolean isSystem = (launcherActivityInfo.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+            String label = launcherActivityInfo.getLabel().toString();
+            AppItem appItem = new AppItem(label, packageName, launcherActivityInfo.getName(), launcherActivityInfo.getIcon(0), isSystem, getAppCategory(launcherActivityInfo.getApplicationInfo(), packageName));
+            appItem.setUserHandle(user);
             return appItem;
           }
         }
@@ -354,10 +354,10 @@ public class AppLoader {
     } else {
       Intent intent = new Intent("android.intent.action.MAIN", null);
       intent.addCategory("android.intent.category.LAUNCHER");
-      List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, 0);
-      if (queryIntentActivities != null) {
-        for (ResolveInfo resolveInfo : queryIntentActivities) {
-          if (resolveInfo.activityInfo.packageName.equals(str)) {
+      List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, 0);
+      if (resolveInfos != null) {
+        for (ResolveInfo resolveInfo : resolveInfos) {
+          if (resolveInfo.activityInfo.packageName.equals(requestedPackage)) {
             return createAppInfo(context, resolveInfo);
           }
         }
@@ -369,18 +369,18 @@ public class AppLoader {
   /**
    * Both package and activity class must match exactly. Returns null when not found.
    */
-  public static AppItem findAppByComponent(Context context, String str, String str2) {
+  public static AppItem findAppByComponent(Context context, String requestedPackage, String requestedClass) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
-      for (UserHandle next : launcherApps.getProfiles()) {
-        for (LauncherActivityInfo next2 : launcherApps.getActivityList(null, next)) {
-          String packageName = next2.getComponentName().getPackageName();
-          String name = next2.getName();
-          if (packageName.equals(str) && name.equals(str2)) {
-            boolean z = (next2.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-            String charSequence = next2.getLabel().toString();
-            AppItem appItem = new AppItem(charSequence, packageName, name, next2.getIcon(0), z, getAppCategory(next2.getApplicationInfo(), packageName));
-            appItem.setUserHandle(next);
+      for (UserHandle user : launcherApps.getProfiles()) {
+        for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, user)) {
+          String packageName = launcherActivityInfo.getComponentName().getPackageName();
+          String name = launcherActivityInfo.getName();
+          if (packageName.equals(requestedPackage) && name.equals(requestedClass)) {
+            boolean isSystem = (launcherActivityInfo.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+            String label = launcherActivityInfo.getLabel().toString();
+            AppItem appItem = new AppItem(label, packageName, name, launcherActivityInfo.getIcon(0), isSystem, getAppCategory(launcherActivityInfo.getApplicationInfo(), packageName));
+            appItem.setUserHandle(user);
             return appItem;
           }
         }
@@ -388,13 +388,13 @@ public class AppLoader {
     } else {
       Intent intent = new Intent("android.intent.action.MAIN", null);
       intent.addCategory("android.intent.category.LAUNCHER");
-      List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, 0);
-      if (queryIntentActivities != null) {
-        for (ResolveInfo resolveInfo : queryIntentActivities) {
+      List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, 0);
+      if (resolveInfos != null) {
+        for (ResolveInfo resolveInfo : resolveInfos) {
           ActivityInfo activityInfo = resolveInfo.activityInfo;
-          String str3 = activityInfo.packageName;
-          String str4 = activityInfo.name;
-          if (str3.equals(str) && str4.equals(str2)) {
+          String packageName = activityInfo.packageName;
+          String name = activityInfo.name;
+          if (packageName.equals(requestedPackage) && name.equals(requestedClass)) {
             return createAppInfo(context, resolveInfo);
           }
         }
@@ -407,33 +407,33 @@ public class AppLoader {
    * Never returns null. The fallback has a null icon, the R.string.android label and the requested
    * package name.
    */
-  public static AppItem findAppOrDefault(Context context, String str) {
+  public static AppItem findAppOrDefault(Context context, String requestedPackage) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       Iterator<UserHandle> it = launcherApps.getProfiles().iterator();
       while (it.hasNext()) {
-        for (LauncherActivityInfo next : launcherApps.getActivityList(null, it.next())) {
-          String packageName = next.getComponentName().getPackageName();
-          if (packageName.equals(str)) {
+        for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, it.next())) {
+          String packageName = launcherActivityInfo.getComponentName().getPackageName();
+          if (packageName.equals(requestedPackage)) {
             // This short constructor carries no class name, user handle or category, unlike the
             // pre-26 branch, which returns createAppInfo's full item.
-            return new AppItem(next.getIcon(0), next.getLabel().toString(), packageName);
+            return new AppItem(launcherActivityInfo.getIcon(0), launcherActivityInfo.getLabel().toString(), packageName);
           }
         }
       }
     } else {
       Intent intent = new Intent("android.intent.action.MAIN", null);
       intent.addCategory("android.intent.category.LAUNCHER");
-      List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, 0);
-      if (queryIntentActivities != null) {
-        for (ResolveInfo resolveInfo : queryIntentActivities) {
-          if (resolveInfo.activityInfo.packageName.equals(str)) {
+      List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, 0);
+      if (resolveInfos != null) {
+        for (ResolveInfo resolveInfo : resolveInfos) {
+          if (resolveInfo.activityInfo.packageName.equals(requestedPackage)) {
             return createAppInfo(context, resolveInfo);
           }
         }
       }
     }
-    return new AppItem((Drawable) null, context.getString(R.string.android), str);
+    return new AppItem((Drawable) null, context.getString(R.string.android), requestedPackage);
   }
 
   /**
@@ -442,10 +442,10 @@ public class AppLoader {
    */
   public static AppItem createAppInfo(Context context, ResolveInfo resolveInfo) {
     ActivityInfo activityInfo = resolveInfo.activityInfo;
-    String str = activityInfo.packageName;
-    boolean z = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-    String charSequence = resolveInfo.loadLabel(context.getPackageManager()).toString();
-    AppItem appItem = new AppItem(charSequence, str, resolveInfo.activityInfo.name, resolveInfo.loadIcon(context.getPackageManager()), z, getAppCategory(resolveInfo.activityInfo.applicationInfo, str));
+    String packageName = activityInfo.packageName;
+    boolean isSystem = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+    String label = resolveInfo.loadLabel(context.getPackageManager()).toString();
+    AppItem appItem = new AppItem(label, packageName, resolveInfo.activityInfo.name, resolveInfo.loadIcon(context.getPackageManager()), isSystem, getAppCategory(resolveInfo.activityInfo.applicationInfo, packageName));
     appItem.setUserHandle(Process.myUserHandle());
     return appItem;
   }
@@ -454,16 +454,16 @@ public class AppLoader {
    * A lighter item with no system flag or category.
    */
   public static AppItem createAppInfoSimple(Context context, ResolveInfo resolveInfo) {
-    String str = resolveInfo.activityInfo.packageName;
-    String charSequence = resolveInfo.loadLabel(context.getPackageManager()).toString();
-    return new AppItem(resolveInfo.loadIcon(context.getPackageManager()), charSequence, str, resolveInfo.activityInfo.name, Process.myUserHandle());
+    String packageName = resolveInfo.activityInfo.packageName;
+    String label = resolveInfo.loadLabel(context.getPackageManager()).toString();
+    return new AppItem(resolveInfo.loadIcon(context.getPackageManager()), label, packageName, resolveInfo.activityInfo.name, Process.myUserHandle());
   }
 
   public static void loadAppsWithCallback(Context context, LoadCallback loadCallback) {
-    ArrayList arrayList = new ArrayList<>();
-    ArrayList arrayList2 = new ArrayList<>();
-    Handler handler = new Handler(Looper.getMainLooper(), message -> handleLoadResult(context, loadCallback, arrayList, arrayList2, message));
-    new Thread(() -> loadAppsInBackground(context, arrayList, arrayList2, handler)).start();
+    ArrayList apps = new ArrayList<>();
+    ArrayList lockApps = new ArrayList<>();
+    Handler handler = new Handler(Looper.getMainLooper(), message -> handleLoadResult(context, loadCallback, apps, lockApps, message));
+    new Thread(() -> loadAppsInBackground(context, apps, lockApps, handler)).start();
   }
 
   /**
@@ -472,26 +472,26 @@ public class AppLoader {
    */
   public static ArrayList<LauncherItem> getAvailableApps(Context context) {
     ArrayList<ComponentInfo> hiddenApps = PrefsStore.getHiddenApps(context);
-    ArrayList<LauncherItem> arrayList = new ArrayList<>();
+    ArrayList<LauncherItem> items = new ArrayList<>();
     for (ControlItem controlItem : PrefsStore.getDefaultControls()) {
-      arrayList.add(new LauncherItem(controlItem.type, context));
+      items.add(new LauncherItem(controlItem.type, context));
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       Iterator<UserHandle> it = launcherApps.getProfiles().iterator();
       while (it.hasNext()) {
-        UserHandle next = it.next();
-        for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, next)) {
+        UserHandle user = it.next();
+        for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, user)) {
           String packageName = launcherActivityInfo.getComponentName().getPackageName();
           String name = launcherActivityInfo.getName();
-          boolean z = true;
+          boolean visible = true;
           if (hiddenApps != null && hiddenApps.size() > 0) {
-            Iterator<ComponentInfo> it2 = hiddenApps.iterator();
+            Iterator<ComponentInfo> hiddenIt = hiddenApps.iterator();
             while (true) {
-              if (it2.hasNext()) {
-                ComponentInfo next2 = it2.next();
-                if (next2.packageName.equals(packageName) && next2.className.equals(name)) {
-                  z = false;
+              if (hiddenIt.hasNext()) {
+                ComponentInfo hidden = hiddenIt.next();
+                if (hidden.packageName.equals(packageName) && hidden.className.equals(name)) {
+                  visible = false;
                   break;
                 }
               } else {
@@ -499,27 +499,27 @@ public class AppLoader {
               }
             }
           }
-          if (z) {
-            arrayList.add(new LauncherItem(packageName, name, launcherActivityInfo.getLabel().toString(), launcherActivityInfo.getIcon(0)));
+          if (visible) {
+            items.add(new LauncherItem(packageName, name, launcherActivityInfo.getLabel().toString(), launcherActivityInfo.getIcon(0)));
           }
         }
       }
       // The early return keeps API 26 and above from also running the PackageManager query below.
-      return arrayList;
+      return items;
     }
     Intent intent = new Intent("android.intent.action.MAIN", null);
     intent.addCategory("android.intent.category.LAUNCHER");
     for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 0)) {
-      String str = resolveInfo.activityInfo.packageName;
-      String str2 = resolveInfo.activityInfo.name;
-      boolean z2 = true;
+      String packageName = resolveInfo.activityInfo.packageName;
+      String name = resolveInfo.activityInfo.name;
+      boolean visible = true;
       if (hiddenApps != null && hiddenApps.size() > 0) {
-        Iterator<ComponentInfo> it3 = hiddenApps.iterator();
+        Iterator<ComponentInfo> hiddenIt = hiddenApps.iterator();
         while (true) {
-          if (it3.hasNext()) {
-            ComponentInfo next3 = it3.next();
-            if (next3.packageName.equals(str) && next3.className.equals(str2)) {
-              z2 = false;
+          if (hiddenIt.hasNext()) {
+            ComponentInfo hidden = hiddenIt.next();
+            if (hidden.packageName.equals(packageName) && hidden.className.equals(name)) {
+              visible = false;
               break;
             }
           } else {
@@ -527,18 +527,18 @@ public class AppLoader {
           }
         }
       }
-      if (z2) {
-        arrayList.add(new LauncherItem(str, str2, resolveInfo.loadLabel(context.getPackageManager()).toString(), resolveInfo.loadIcon(context.getPackageManager())));
+      if (visible) {
+        items.add(new LauncherItem(packageName, name, resolveInfo.loadLabel(context.getPackageManager()).toString(), resolveInfo.loadIcon(context.getPackageManager())));
       }
     }
-    return arrayList;
+    return items;
   }
 
   /**
    * On API 26 and above the category is read from the app's own manifest and the package name is
    * ignored. Below that it comes only from the fixed package table.
    */
-  public static int getAppCategory(ApplicationInfo applicationInfo, String str) {
+  public static int getAppCategory(ApplicationInfo applicationInfo, String packageName) {
     // 7 is ApplicationInfo.CATEGORY_PRODUCTIVITY. On older systems it is kept only by the package
     // group that breaks without assigning a value.
     int category = ApplicationInfo.CATEGORY_PRODUCTIVITY;
@@ -546,7 +546,7 @@ public class AppLoader {
       category = applicationInfo.category;
     } else {
       // Built-in categories for known packages on older systems
-      switch (str) {
+      switch (packageName) {
         // Values follow ApplicationInfo.CATEGORY_*: 1 audio, 2 video, 3 image, 4 social, 6 maps,
         // and -1 undefined for every package not listed.
         case "com.google.android.youtube":
@@ -628,24 +628,24 @@ public class AppLoader {
    * no system flag or category.
    */
   public static ArrayList<AppItem> getAllLauncherApps(Context context) {
-    ArrayList<AppItem> arrayList = new ArrayList<>();
+    ArrayList<AppItem> apps = new ArrayList<>();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       for (UserHandle userHandle : launcherApps.getProfiles()) {
         for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, userHandle)) {
           String packageName = launcherActivityInfo.getComponentName().getPackageName();
-          String charSequence = launcherActivityInfo.getLabel().toString();
-          arrayList.add(new AppItem(launcherActivityInfo.getIcon(0), charSequence, packageName, launcherActivityInfo.getName(), userHandle));
+          String label = launcherActivityInfo.getLabel().toString();
+          apps.add(new AppItem(launcherActivityInfo.getIcon(0), label, packageName, launcherActivityInfo.getName(), userHandle));
         }
       }
     } else {
       Intent intent = new Intent("android.intent.action.MAIN", null);
       intent.addCategory("android.intent.category.LAUNCHER");
       for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 0)) {
-        arrayList.add(createAppInfoSimple(context, resolveInfo));
+        apps.add(createAppInfoSimple(context, resolveInfo));
       }
     }
-    return arrayList;
+    return apps;
   }
 
   /**
@@ -659,10 +659,10 @@ public class AppLoader {
    * Loads at the density ActivityManager reports for large launcher icons. A missing resource or a
    * null drawable falls back to getDefaultIcon.
    */
-  public static Drawable loadIconDrawable(Context context, Resources resources, int i) {
+  public static Drawable loadIconDrawable(Context context, Resources resources, int iconResource) {
     Drawable drawable;
     try {
-      drawable = resources.getDrawableForDensity(i, ((ActivityManager) context.getSystemService("activity")).getLauncherLargeIconDensity());
+      drawable = resources.getDrawableForDensity(iconResource, ((ActivityManager) context.getSystemService("activity")).getLauncherLargeIconDensity());
     } catch (Resources.NotFoundException e) {
       drawable = null;
     }
@@ -673,11 +673,11 @@ public class AppLoader {
   }
 
   /**
-   * Maps a package name to a drawable resource name. Exact package matches are checked first. z
-   * enables the keyword fallback below, and null means no replacement name.
+   * Maps a package name to a drawable resource name. Exact package matches are checked first.
+   * useKeywords enables the keyword fallback below, and null means no replacement name.
    */
-  public static String getIconNameForPackage(String str, boolean z) {
-    switch (str) {
+  public static String getIconNameForPackage(String packageName, boolean useKeywords) {
+    switch (packageName) {
       case "com.google.android.youtube":
         return "youtube_icon";
       case "com.behance.behance":
@@ -787,76 +787,76 @@ public class AppLoader {
         // "com.example.callrecorder" gets ic_phone, not voice_memos_icon, and
         // "com.example.smartmap" gets ic_home before "map" is reached. ".book" needs the dot, so
         // "com.example.notebook" misses it and matches "note" instead. Matching is case-sensitive.
-        if (!z) {
+        if (!useKeywords) {
           return null;
         }
-        if (str.contains("clock")) {
+        if (packageName.contains("clock")) {
           return "clock_icon";
         }
-        if (str.contains("calendar")) {
+        if (packageName.contains("calendar")) {
           return "calendar_icon";
         }
-        if (str.contains("setting")) {
+        if (packageName.contains("setting")) {
           return "settings_icon";
         }
-        if (str.contains("camera")) {
+        if (packageName.contains("camera")) {
           return "camera_icon";
         }
-        if (str.contains("messaging") || str.contains("message")) {
+        if (packageName.contains("messaging") || packageName.contains("message")) {
           return "ic_message";
         }
-        if (str.contains("photo") || str.contains("gallery")) {
+        if (packageName.contains("photo") || packageName.contains("gallery")) {
           return "photos_icon";
         }
-        if (str.contains("calculator")) {
+        if (packageName.contains("calculator")) {
           return "calculator_icon";
         }
-        if (str.contains("browser")) {
+        if (packageName.contains("browser")) {
           return "safari_icon";
         }
-        if (str.contains("contact")) {
+        if (packageName.contains("contact")) {
           return "contact_icon";
         }
-        if (str.contains("dialer") || str.contains("call")) {
+        if (packageName.contains("dialer") || packageName.contains("call")) {
           return "ic_phone";
         }
-        if (str.contains("video")) {
+        if (packageName.contains("video")) {
           return "ic_videos";
         }
-        if (str.contains("smart") || str.contains("home") || str.contains("connect")) {
+        if (packageName.contains("smart") || packageName.contains("home") || packageName.contains("connect")) {
           return "ic_home";
         }
-        if (str.contains("file")) {
+        if (packageName.contains("file")) {
           return "ic_files";
         }
-        if (str.contains("note")) {
+        if (packageName.contains("note")) {
           return "notes_icon";
         }
-        if (str.contains("music")) {
+        if (packageName.contains("music")) {
           return "music_icon";
         }
-        if (str.contains("recorder") || str.contains("voice") || str.contains("record")) {
+        if (packageName.contains("recorder") || packageName.contains("voice") || packageName.contains("record")) {
           return "voice_memos_icon";
         }
-        if (str.contains("compass")) {
+        if (packageName.contains("compass")) {
           return "compass_icon";
         }
-        if (str.contains("health")) {
+        if (packageName.contains("health")) {
           return "health_icon";
         }
-        if (str.contains("map")) {
+        if (packageName.contains("map")) {
           return "ic_ap_maps";
         }
-        if (str.contains(".book")) {
+        if (packageName.contains(".book")) {
           return "ic_book";
         }
-        if (str.contains("radio")) {
+        if (packageName.contains("radio")) {
           return "ic_radio";
         }
-        if (str.contains("stocks")) {
+        if (packageName.contains("stocks")) {
           return "ic_stocks";
         }
-        if (str.contains("tips")) {
+        if (packageName.contains("tips")) {
           return "ic_tips";
         }
         return null;
@@ -867,29 +867,29 @@ public class AppLoader {
    * Icon of one exact component, passed through LauncherUtils.createCircularAvatar. Returns null
    * when no profile has that component.
    */
-  public static Bitmap getComponentIcon(Context context, String str, String str2) {
+  public static Bitmap getComponentIcon(Context context, String requestedPackage, String requestedClass) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       Iterator<UserHandle> it = launcherApps.getProfiles().iterator();
       while (it.hasNext()) {
-        for (LauncherActivityInfo next : launcherApps.getActivityList(null, it.next())) {
-          String packageName = next.getComponentName().getPackageName();
-          String name = next.getName();
-          if (packageName.equals(str) && name.equals(str2)) {
-            return LauncherUtils.createCircularAvatar(next.getIcon(0), context);
+        for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, it.next())) {
+          String packageName = launcherActivityInfo.getComponentName().getPackageName();
+          String name = launcherActivityInfo.getName();
+          if (packageName.equals(requestedPackage) && name.equals(requestedClass)) {
+            return LauncherUtils.createCircularAvatar(launcherActivityInfo.getIcon(0), context);
           }
         }
       }
     } else {
       Intent intent = new Intent("android.intent.action.MAIN", null);
       intent.addCategory("android.intent.category.LAUNCHER");
-      List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, 0);
-      if (queryIntentActivities != null) {
-        for (ResolveInfo resolveInfo : queryIntentActivities) {
+      List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, 0);
+      if (resolveInfos != null) {
+        for (ResolveInfo resolveInfo : resolveInfos) {
           ActivityInfo activityInfo = resolveInfo.activityInfo;
-          String str3 = activityInfo.packageName;
-          String str4 = activityInfo.name;
-          if (str3.equals(str) && str4.equals(str2)) {
+          String packageName = activityInfo.packageName;
+          String name = activityInfo.name;
+          if (packageName.equals(requestedPackage) && name.equals(requestedClass)) {
             return LauncherUtils.createCircularAvatar(resolveInfo.loadIcon(context.getPackageManager()), context);
           }
         }
@@ -898,13 +898,13 @@ public class AppLoader {
     return null;
   }
 
-  public static ArrayList<MenuItem> getAppShortcuts(Context context, String str, UserHandle userHandle) {
-    ArrayList<MenuItem> arrayList = new ArrayList<>();
+  public static ArrayList<MenuItem> getAppShortcuts(Context context, String packageName, UserHandle userHandle) {
+    ArrayList<MenuItem> items = new ArrayList<>();
     // Any failed condition (not default launcher, API below 25, null userHandle) returns an empty
     // list, never null.
     if (SystemUtils.isDefaultLauncher(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && userHandle != null) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
-      LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery().setPackage(str);
+      LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery().setPackage(packageName);
       // Dynamic, pinned and manifest shortcuts
       shortcutQuery.setQueryFlags(11);
       // The flag value 11 above is 1 + 2 + 8, that is FLAG_MATCH_DYNAMIC, FLAG_MATCH_PINNED and
@@ -913,31 +913,31 @@ public class AppLoader {
       List<ShortcutInfo> shortcuts = launcherApps.getShortcuts(shortcutQuery, userHandle);
       if (shortcuts != null && shortcuts.size() > 0) {
         // At most four shortcuts, taken from the end of the list
-        int i2 = 0;
-        // The loop walks backwards, so the last shortcut returned is shown first. i2 reaches 4
+        int count = 0;
+        // The loop walks backwards, so the last shortcut returned is shown first. count reaches 4
         // after the fourth add and the loop breaks, so six shortcuts give indices 5, 4, 3, 2.
-        for (int size = shortcuts.size() - 1; size >= 0; size--) {
-          arrayList.add(new MenuItem(shortcuts.get(size), getShortcutIcon(context, shortcuts.get(size))));
-          i2++;
-          if (i2 > 3) {
+        for (int i = shortcuts.size() - 1; i >= 0; i--) {
+          items.add(new MenuItem(shortcuts.get(i), getShortcutIcon(context, shortcuts.get(i))));
+          count++;
+          if (count > 3) {
             break;
           }
         }
       }
     }
-    return arrayList;
+    return items;
   }
 
   /**
    * Runs on the main looper. what 2 shows the load_error toast, what 1 delivers the app list and
    * the lock list, and returning true marks the message handled.
    */
-  public static boolean handleLoadResult(Context context, LoadCallback loadCallback, ArrayList arrayList, ArrayList arrayList2, Message message) {
-    int i = message.what;
-    if (i == 2) {
+  public static boolean handleLoadResult(Context context, LoadCallback loadCallback, ArrayList apps, ArrayList lockApps, Message message) {
+    int what = message.what;
+    if (what == 2) {
       LauncherUtils.showToast(context, R.string.load_error);
-    } else if (i == 1) {
-      loadCallback.onLoaded(arrayList, arrayList2);
+    } else if (what == 1) {
+      loadCallback.onLoaded(apps, lockApps);
     }
     return true;
   }
@@ -946,21 +946,21 @@ public class AppLoader {
    * This launcher's own package is left out on both branches. The lock-app list is filled only
    * after enumeration, and message 1 is sent last.
    */
-  public static void loadAppsInBackground(Context context, ArrayList arrayList, ArrayList arrayList2, Handler handler) {
+  public static void loadAppsInBackground(Context context, ArrayList apps, ArrayList lockApps, Handler handler) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       Iterator<UserHandle> it = launcherApps.getProfiles().iterator();
       while (it.hasNext()) {
-        UserHandle next = it.next();
-        for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, next)) {
+        UserHandle user = it.next();
+        for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, user)) {
           String packageName = launcherActivityInfo.getComponentName().getPackageName();
           if (!packageName.equals(context.getPackageName())) {
             String name = launcherActivityInfo.getName();
-            boolean z = (launcherActivityInfo.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-            String charSequence = launcherActivityInfo.getLabel().toString();
-            AppItem appItem = new AppItem(charSequence, packageName, name, launcherActivityInfo.getIcon(0), z, getAppCategory(launcherActivityInfo.getApplicationInfo(), packageName));
-            appItem.setUserHandle(next);
-            arrayList.add(appItem);
+            boolean isSystem = (launcherActivityInfo.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+            String label = launcherActivityInfo.getLabel().toString();
+            AppItem appItem = new AppItem(label, packageName, name, launcherActivityInfo.getIcon(0), isSystem, getAppCategory(launcherActivityInfo.getApplicationInfo(), packageName));
+            appItem.setUserHandle(user);
+            apps.add(appItem);
           }
         }
       }
@@ -968,38 +968,38 @@ public class AppLoader {
       Intent intent = new Intent("android.intent.action.MAIN", null);
       intent.addCategory("android.intent.category.LAUNCHER");
       for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 0)) {
-        String str = resolveInfo.activityInfo.packageName;
-        if (!str.equals(context.getPackageName())) {
+        String packageName = resolveInfo.activityInfo.packageName;
+        if (!packageName.equals(context.getPackageName())) {
           ActivityInfo activityInfo = resolveInfo.activityInfo;
-          String str2 = activityInfo.name;
-          boolean z2 = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-          String charSequence2 = resolveInfo.loadLabel(context.getPackageManager()).toString();
-          AppItem appItem2 = new AppItem(charSequence2, str, str2, resolveInfo.loadIcon(context.getPackageManager()), z2, getAppCategory(resolveInfo.activityInfo.applicationInfo, str));
-          appItem2.setUserHandle(Process.myUserHandle());
-          arrayList.add(appItem2);
+          String name = activityInfo.name;
+          boolean isSystem = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+          String label = resolveInfo.loadLabel(context.getPackageManager()).toString();
+          AppItem appItem = new AppItem(label, packageName, name, resolveInfo.loadIcon(context.getPackageManager()), isSystem, getAppCategory(resolveInfo.activityInfo.applicationInfo, packageName));
+          appItem.setUserHandle(Process.myUserHandle());
+          apps.add(appItem);
         }
       }
     }
     // Lock apps are appended, so the list passed in should start empty.
-    arrayList2.addAll(PrefsStore.getLockApps(context));
+    lockApps.addAll(PrefsStore.getLockApps(context));
     handler.sendEmptyMessage(1);
   }
 
   public static void loadAppsAsync(Context context, LoadCallback loadCallback) {
-    ArrayList arrayList = new ArrayList<>();
-    Handler handler = new Handler(Looper.getMainLooper(), message -> handleAllAppsLoadResult(context, loadCallback, arrayList, message));
-    new Thread(() -> loadAllAppsInto(context, arrayList, handler)).start();
+    ArrayList apps = new ArrayList<>();
+    Handler handler = new Handler(Looper.getMainLooper(), message -> handleAllAppsLoadResult(context, loadCallback, apps, message));
+    new Thread(() -> loadAllAppsInto(context, apps, handler)).start();
   }
 
   /**
    * Only one list is produced here, so the callback gets null as its second argument.
    */
-  public static boolean handleAllAppsLoadResult(Context context, LoadCallback loadCallback, ArrayList arrayList, Message message) {
-    int i = message.what;
-    if (i == 2) {
+  public static boolean handleAllAppsLoadResult(Context context, LoadCallback loadCallback, ArrayList apps, Message message) {
+    int what = message.what;
+    if (what == 2) {
       LauncherUtils.showToast(context, R.string.load_error);
-    } else if (i == 1) {
-      loadCallback.onLoaded(arrayList, null);
+    } else if (what == 1) {
+      loadCallback.onLoaded(apps, null);
     }
     return true;
   }
@@ -1007,47 +1007,47 @@ public class AppLoader {
   /**
    * Appends to the given list without clearing it. No pseudo-apps or saved layout data are added.
    */
-  public static void loadAppsList(Context context, ArrayList arrayList, Handler handler) {
+  public static void loadAppsList(Context context, ArrayList apps, Handler handler) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       LauncherApps launcherApps = (LauncherApps) context.getSystemService("launcherapps");
       Iterator<UserHandle> it = launcherApps.getProfiles().iterator();
       while (it.hasNext()) {
-        UserHandle next = it.next();
-        for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, next)) {
+        UserHandle user = it.next();
+        for (LauncherActivityInfo launcherActivityInfo : launcherApps.getActivityList(null, user)) {
           String packageName = launcherActivityInfo.getComponentName().getPackageName();
           String name = launcherActivityInfo.getName();
-          boolean z = (launcherActivityInfo.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-          String charSequence = launcherActivityInfo.getLabel().toString();
-          AppItem appItem = new AppItem(charSequence, packageName, name, launcherActivityInfo.getIcon(0), z, getAppCategory(launcherActivityInfo.getApplicationInfo(), packageName));
-          appItem.setUserHandle(next);
-          arrayList.add(appItem);
+          boolean isSystem = (launcherActivityInfo.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+          String label = launcherActivityInfo.getLabel().toString();
+          AppItem appItem = new AppItem(label, packageName, name, launcherActivityInfo.getIcon(0), isSystem, getAppCategory(launcherActivityInfo.getApplicationInfo(), packageName));
+          appItem.setUserHandle(user);
+          apps.add(appItem);
         }
       }
     } else {
       Intent intent = new Intent("android.intent.action.MAIN", null);
       intent.addCategory("android.intent.category.LAUNCHER");
       for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 0)) {
-        String str = resolveInfo.activityInfo.packageName;
-        if (!str.equals(context.getPackageName())) {
+        String packageName = resolveInfo.activityInfo.packageName;
+        if (!packageName.equals(context.getPackageName())) {
           ActivityInfo activityInfo = resolveInfo.activityInfo;
-          String str2 = activityInfo.name;
-          boolean z2 = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-          String charSequence2 = resolveInfo.loadLabel(context.getPackageManager()).toString();
-          AppItem appItem2 = new AppItem(charSequence2, str, str2, resolveInfo.loadIcon(context.getPackageManager()), z2, getAppCategory(resolveInfo.activityInfo.applicationInfo, str));
-          appItem2.setUserHandle(Process.myUserHandle());
-          arrayList.add(appItem2);
+          String name = activityInfo.name;
+          boolean isSystem = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+          String label = resolveInfo.loadLabel(context.getPackageManager()).toString();
+          AppItem appItem = new AppItem(label, packageName, name, resolveInfo.loadIcon(context.getPackageManager()), isSystem, getAppCategory(resolveInfo.activityInfo.applicationInfo, packageName));
+          appItem.setUserHandle(Process.myUserHandle());
+          apps.add(appItem);
         }
       }
     }
     handler.sendEmptyMessage(1);
   }
 
-  public static boolean handleSingleLoadResult(Context context, LoadCallback loadCallback, ArrayList arrayList, Message message) {
-    int i = message.what;
-    if (i == 2) {
+  public static boolean handleSingleLoadResult(Context context, LoadCallback loadCallback, ArrayList apps, Message message) {
+    int what = message.what;
+    if (what == 2) {
       LauncherUtils.showToast(context, R.string.load_error);
-    } else if (i == 1) {
-      loadCallback.onLoaded(arrayList, null);
+    } else if (what == 1) {
+      loadCallback.onLoaded(apps, null);
     }
     return true;
   }
@@ -1056,10 +1056,10 @@ public class AppLoader {
    * DoneCallback gets no data. The list the caller passed in is already complete when onDone runs.
    */
   public static boolean handleDoneMessage(Context context, DoneCallback doneCallback, Message message) {
-    int i = message.what;
-    if (i == 2) {
+    int what = message.what;
+    if (what == 2) {
       LauncherUtils.showToast(context, R.string.load_error);
-    } else if (i == 1) {
+    } else if (what == 1) {
       doneCallback.onDone();
     }
     return true;
