@@ -147,8 +147,6 @@ public class SwipeTouchListener implements View.OnTouchListener {
             SwipeTouchListener.this.scrolling = false;
             boolean handled = true;
             float travelX = e2.getRawX() - e1.getRawX();
-            e2.getRawY();
-            e1.getRawY();
             // Counts only flings that are mostly horizontal and travel more than 20 px. A travel
             // of +150 px with a last step of -3 px gives onCancel rather than onSwipeRight.
             if (Math.abs(velocityX) > Math.abs(velocityY)) {
