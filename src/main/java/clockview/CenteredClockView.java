@@ -37,11 +37,11 @@ public class CenteredClockView extends ClockItemView {
     }
 
     @Override
-    public void updateAnimation(boolean z) {
+    public void updateAnimation(boolean animate) {
         // bind sets imageView and all four animators, so the imageView check also ensures the
         // animators exist.
         if (this.imageView != null && this.size > 0) {
-            if (z) {
+            if (animate) {
                 // The four animators always start and stop together, so the top-left one stands
                 // for all.
                 if (!this.topLeftAnimator.isRunning()) {
@@ -67,47 +67,47 @@ public class CenteredClockView extends ClockItemView {
     }
 
     @Override
-    public void bind(ImageView imageView, int i, int i2){
-        super.bind(imageView, i, i2);
-        // Integer halves and twentieths of size: 400 gives i3 = 200 and i4 = 20, so the icon is
-        // 180.
-        int i3 = i / 2;
-        int i4 = i / 20;
-        Bitmap createSecondHandIcon = ClockRenderer.createSecondHandIcon(i3 - i4);
+    public void bind(ImageView imageView, int width, int height){
+        super.bind(imageView, width, height);
+        // Integer halves and twentieths of size: 400 gives halfSize = 200 and margin = 20, so the
+        // icon is 180.
+        int halfSize = width / 2;
+        int margin = width / 20;
+        Bitmap icon = ClockRenderer.createSecondHandIcon(halfSize - margin);
         this.topLeftImage = new ImageView(getContext());
-        this.topLeftImage.setImageBitmap(createSecondHandIcon);
+        this.topLeftImage.setImageBitmap(icon);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Rules 2 (ABOVE) and 16 (START_OF) against the anchor place this in the top-left
         // quadrant; the margins sit on the outer edges.
         layoutParams.addRule(2, 1212);
         layoutParams.addRule(16, 1212);
-        layoutParams.setMargins(i4, i4, 0, 0);
+        layoutParams.setMargins(margin, margin, 0, 0);
         addView(topLeftImage, layoutParams);
 
         this.topRightImage = new ImageView(getContext());
-        this.topRightImage.setImageBitmap(createSecondHandIcon);
+        this.topRightImage.setImageBitmap(icon);
         LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams1.addRule(2, 1212);
         // 17 is END_OF, which gives the top-right quadrant.
         layoutParams1.addRule(17, 1212);
-        layoutParams1.setMargins(0, i4, i4, 0);
+        layoutParams1.setMargins(0, margin, margin, 0);
         addView(topRightImage, layoutParams1);
 
         this.bottomLeftImage = new ImageView(getContext());
-        this.bottomLeftImage.setImageBitmap(createSecondHandIcon);
+        this.bottomLeftImage.setImageBitmap(icon);
         LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // 3 is BELOW, which gives the bottom-left quadrant.
         layoutParams2.addRule(3, 1212);
         layoutParams2.addRule(16, 1212);
-        layoutParams2.setMargins(i4, 0, 0, i4);
+        layoutParams2.setMargins(margin, 0, 0, margin);
         addView(bottomLeftImage, layoutParams2);
 
         this.bottomRightImage = new ImageView(getContext());
-        this.bottomRightImage.setImageBitmap(createSecondHandIcon);
+        this.bottomRightImage.setImageBitmap(icon);
         LayoutParams layoutParams3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams3.addRule(3, 1212);
         layoutParams3.addRule(17, 1212);
-        layoutParams3.setMargins(0, 0, i4, i4);
+        layoutParams3.setMargins(0, 0, margin, margin);
         addView(bottomRightImage, layoutParams3);
 
         // Animators are created only after their views exist. They start at once, so the icons

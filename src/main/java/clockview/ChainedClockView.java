@@ -27,11 +27,11 @@ public class ChainedClockView extends ClockItemView {
     }
 
     @Override
-    public void updateAnimation(boolean z) {
+    public void updateAnimation(boolean animate) {
         // The animators exist only after bind, which also sets imageView, so this check covers
         // them.
         if (this.imageView != null && this.size > 0) {
-            if (z) {
+            if (animate) {
                 if (!this.topLeftAnimator.isRunning()) {
                     this.imageView.setImageBitmap(ClockRenderer.createWorldClocksBitmap(getContext(), this.size, this.style, this.clock));
                     Bitmap icon = ClockRenderer.createSecondHandIcon((int) ((((float) this.size) * 23.6f) / 100.0f));
@@ -55,30 +55,30 @@ public class ChainedClockView extends ClockItemView {
 
     @Override
     @SuppressLint({"ResourceType"})
-    public void bind(ImageView imageView, int i, int i2){
-        super.bind(imageView, i, i2);
+    public void bind(ImageView imageView, int width, int height){
+        super.bind(imageView, width, height);
         // Icon side is 23.6% of size and the margin is 2.8%, truncated to int: 500 gives 118 and
         // 14. Four icons plus one margin span 97.2% of size.
-        int i3 = (int) ((((float) i) * 23.6f) / 100.0f);
-        int i4 = (int) ((((float) i) * 2.8f) / 100.0f);
-        Bitmap createSecondHandIcon = ClockRenderer.createSecondHandIcon(i3);
+        int iconSize = (int) ((((float) width) * 23.6f) / 100.0f);
+        int margin = (int) ((((float) width) * 2.8f) / 100.0f);
+        Bitmap icon = ClockRenderer.createSecondHandIcon(iconSize);
 
         this.topLeftImage = new ImageView(getContext());
         // Ids 123 to 125 let later siblings reference these views in their rules. The last image
         // gets no id because nothing refers to it.
         this.topLeftImage.setId(123);
-        this.topLeftImage.setImageBitmap(createSecondHandIcon);
-        LayoutParams layoutParams = new LayoutParams(i3, i3);
-        // Only the first icon has margins. The others follow it, so the whole row is offset by i4
-        // from the top and start.
-        layoutParams.setMargins(i4, i4, 0, 0);
+        this.topLeftImage.setImageBitmap(icon);
+        LayoutParams layoutParams = new LayoutParams(iconSize, iconSize);
+        // Only the first icon has margins. The others follow it, so the whole row is offset by
+        // margin from the top and start.
+        layoutParams.setMargins(margin, margin, 0, 0);
         addView(this.topLeftImage, layoutParams);
 
 
         this.topRightImage = new ImageView(getContext());
         this.topRightImage.setId(124);
-        this.topRightImage.setImageBitmap(createSecondHandIcon);
-        LayoutParams layoutParams1 = new LayoutParams(i3, i3);
+        this.topRightImage.setImageBitmap(icon);
+        LayoutParams layoutParams1 = new LayoutParams(iconSize, iconSize);
         // Rule 6 (ALIGN_TOP) keeps every icon level with the first, and rule 17 (END_OF) places
         // each one after the previous.
         layoutParams1.addRule(6, this.topLeftImage.getId());
@@ -88,16 +88,16 @@ public class ChainedClockView extends ClockItemView {
 
         this.bottomLeftImage = new ImageView(getContext());
         this.bottomLeftImage.setId(125);
-        this.bottomLeftImage.setImageBitmap(createSecondHandIcon);
-        LayoutParams layoutParams2 = new LayoutParams(i3, i3);
+        this.bottomLeftImage.setImageBitmap(icon);
+        LayoutParams layoutParams2 = new LayoutParams(iconSize, iconSize);
         layoutParams2.addRule(6, this.topLeftImage.getId());
         layoutParams2.addRule(17, this.topRightImage.getId());
         addView(this.bottomLeftImage, layoutParams2);
 
 
         this.bottomRightImage = new ImageView(getContext());
-        this.bottomRightImage.setImageBitmap(createSecondHandIcon);
-        LayoutParams layoutParams3 = new LayoutParams(i3, i3);
+        this.bottomRightImage.setImageBitmap(icon);
+        LayoutParams layoutParams3 = new LayoutParams(iconSize, iconSize);
         layoutParams3.addRule(6, this.topLeftImage.getId());
         layoutParams3.addRule(17, this.bottomLeftImage.getId());
         addView(this.bottomRightImage, layoutParams3);

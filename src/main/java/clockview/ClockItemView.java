@@ -16,9 +16,9 @@ public class ClockItemView extends RelativeLayout {
      * Index 0 puts the face image first in child order, so it draws beneath any views a subclass
      * added earlier.
      */
-    public void bind(ImageView imageView, int i, int i2){
-        this.size = i;
-        this.style = i2;
+    public void bind(ImageView imageView, int width, int height){
+        this.size = width;
+        this.style = height;
         this.imageView = imageView;
         addView(imageView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -30,7 +30,7 @@ public class ClockItemView extends RelativeLayout {
     /**
      * No-op here; subclasses override this and refreshImage to redraw their own content.
      */
-    public void updateAnimation(boolean z) {
+    public void updateAnimation(boolean animate) {
     }
 
     public void refreshImage() {

@@ -23,9 +23,9 @@ public class SingleClockView extends ClockItemView {
     }
 
     @Override
-    public void updateAnimation(boolean z) {
+    public void updateAnimation(boolean animate) {
         if (this.imageView != null && this.size > 0) {
-            if (z) {
+            if (animate) {
                 if (!this.pulseAnimator.isRunning()) {
                     // Bitmaps are rebuilt only while the animator is idle, so repeated true calls
                     // during a spin do no work. The third argument scales with size: 709.2 gives
@@ -42,9 +42,9 @@ public class SingleClockView extends ClockItemView {
     }
 
     @Override
-    public void bind(ImageView imageView, int i, int i2){
-        super.bind(imageView, i, i2);
-        this.pulseImage.setImageBitmap(ClockRenderer.createSecondHandIcon(i));
+    public void bind(ImageView imageView, int width, int height){
+        super.bind(imageView, width, height);
+        this.pulseImage.setImageBitmap(ClockRenderer.createSecondHandIcon(width));
         this.pulseAnimator.start();
     }
 
