@@ -33,7 +33,7 @@ public class ChainedClockView extends ClockItemView {
         if (this.imageView != null && this.size > 0) {
             if (animate) {
                 if (!this.topLeftAnimator.isRunning()) {
-                    this.imageView.setImageBitmap(ClockRenderer.createWorldClocksBitmap(getContext(), this.size, this.style, this.clock));
+                    this.imageView.setImageBitmap(ClockRenderer.createWorldClocksBitmap(getContext(), this.size, this.height, this.clock));
                     Bitmap icon = ClockRenderer.createSecondHandIcon((int) ((((float) this.size) * 23.6f) / 100.0f));
                     this.topLeftImage.setImageBitmap(icon);
                     this.topRightImage.setImageBitmap(icon);
@@ -118,7 +118,7 @@ public class ChainedClockView extends ClockItemView {
     @Override
     public void refreshImage() {
         if (this.imageView != null && this.size > 0) {
-            this.imageView.setImageBitmap(ClockRenderer.createWorldClocksBitmap(getContext(), this.size, this.style, this.clock));
+            this.imageView.setImageBitmap(ClockRenderer.createWorldClocksBitmap(getContext(), this.size, this.height, this.clock));
         }
     }
 
@@ -126,6 +126,6 @@ public class ChainedClockView extends ClockItemView {
     public void setItemWidgetClock(WorldClockTheme clock) {
         // bind must have run first, since imageView is used here directly.
         this.clock = clock;
-        this.imageView.setImageBitmap(ClockRenderer.createWorldClocksBitmap(getContext(), this.size, this.style, clock));
+        this.imageView.setImageBitmap(ClockRenderer.createWorldClocksBitmap(getContext(), this.size, this.height, clock));
     }
 }

@@ -10,7 +10,7 @@ public class ClockItemView extends RelativeLayout {
     public ImageView imageView;
     public int size;
     public WorldClockTheme clock;
-    public int style;
+    public int height;
 
     /**
      * Index 0 puts the face image first in child order, so it draws beneath any views a subclass
@@ -18,7 +18,7 @@ public class ClockItemView extends RelativeLayout {
      */
     public void bind(ImageView imageView, int width, int height){
         this.size = width;
-        this.style = height;
+        this.height = height;
         this.imageView = imageView;
         addView(imageView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
