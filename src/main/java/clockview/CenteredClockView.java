@@ -27,12 +27,12 @@ public class CenteredClockView extends ClockItemView {
     @SuppressLint({"ResourceType"})
     public CenteredClockView(Context context) {
         super(context);
-        // A 1x1 view with id 1212, centred by rule 13 (CENTER_IN_PARENT), is the anchor every
+        // A 1x1 view with id 1212, centred by CENTER_IN_PARENT, is the anchor every
         // quadrant image in bind is positioned against.
         View view = new View(context);
         view.setId(1212);
         RelativeLayout.LayoutParams layoutParams = new LayoutParams(1, 1);
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(view, layoutParams);
     }
 
@@ -77,36 +77,36 @@ public class CenteredClockView extends ClockItemView {
         this.topLeftImage = new ImageView(getContext());
         this.topLeftImage.setImageBitmap(icon);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        // Rules 2 (ABOVE) and 16 (START_OF) against the anchor place this in the top-left
+        // Rules ABOVE and START_OF against the anchor place this in the top-left
         // quadrant; the margins sit on the outer edges.
-        layoutParams.addRule(2, 1212);
-        layoutParams.addRule(16, 1212);
+        layoutParams.addRule(RelativeLayout.ABOVE, 1212);
+        layoutParams.addRule(RelativeLayout.START_OF, 1212);
         layoutParams.setMargins(margin, margin, 0, 0);
         addView(topLeftImage, layoutParams);
 
         this.topRightImage = new ImageView(getContext());
         this.topRightImage.setImageBitmap(icon);
         LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        layoutParams1.addRule(2, 1212);
-        // 17 is END_OF, which gives the top-right quadrant.
-        layoutParams1.addRule(17, 1212);
+        layoutParams1.addRule(RelativeLayout.ABOVE, 1212);
+        // END_OF gives the top-right quadrant.
+        layoutParams1.addRule(RelativeLayout.END_OF, 1212);
         layoutParams1.setMargins(0, margin, margin, 0);
         addView(topRightImage, layoutParams1);
 
         this.bottomLeftImage = new ImageView(getContext());
         this.bottomLeftImage.setImageBitmap(icon);
         LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        // 3 is BELOW, which gives the bottom-left quadrant.
-        layoutParams2.addRule(3, 1212);
-        layoutParams2.addRule(16, 1212);
+        // BELOW gives the bottom-left quadrant.
+        layoutParams2.addRule(RelativeLayout.BELOW, 1212);
+        layoutParams2.addRule(RelativeLayout.START_OF, 1212);
         layoutParams2.setMargins(margin, 0, 0, margin);
         addView(bottomLeftImage, layoutParams2);
 
         this.bottomRightImage = new ImageView(getContext());
         this.bottomRightImage.setImageBitmap(icon);
         LayoutParams layoutParams3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        layoutParams3.addRule(3, 1212);
-        layoutParams3.addRule(17, 1212);
+        layoutParams3.addRule(RelativeLayout.BELOW, 1212);
+        layoutParams3.addRule(RelativeLayout.END_OF, 1212);
         layoutParams3.setMargins(0, 0, margin, margin);
         addView(bottomRightImage, layoutParams3);
 

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import app.clock.ClockRenderer;
 import app.theme2.WorldClockTheme;
@@ -79,10 +80,10 @@ public class ChainedClockView extends ClockItemView {
         this.topRightImage.setId(124);
         this.topRightImage.setImageBitmap(icon);
         LayoutParams layoutParams1 = new LayoutParams(iconSize, iconSize);
-        // Rule 6 (ALIGN_TOP) keeps every icon level with the first, and rule 17 (END_OF) places
+        // Rule ALIGN_TOP keeps every icon level with the first, and rule END_OF places
         // each one after the previous.
-        layoutParams1.addRule(6, this.topLeftImage.getId());
-        layoutParams1.addRule(17, this.topLeftImage.getId());
+        layoutParams1.addRule(RelativeLayout.ALIGN_TOP, this.topLeftImage.getId());
+        layoutParams1.addRule(RelativeLayout.END_OF, this.topLeftImage.getId());
         addView(this.topRightImage, layoutParams1);
 
 
@@ -90,16 +91,16 @@ public class ChainedClockView extends ClockItemView {
         this.bottomLeftImage.setId(125);
         this.bottomLeftImage.setImageBitmap(icon);
         LayoutParams layoutParams2 = new LayoutParams(iconSize, iconSize);
-        layoutParams2.addRule(6, this.topLeftImage.getId());
-        layoutParams2.addRule(17, this.topRightImage.getId());
+        layoutParams2.addRule(RelativeLayout.ALIGN_TOP, this.topLeftImage.getId());
+        layoutParams2.addRule(RelativeLayout.END_OF, this.topRightImage.getId());
         addView(this.bottomLeftImage, layoutParams2);
 
 
         this.bottomRightImage = new ImageView(getContext());
         this.bottomRightImage.setImageBitmap(icon);
         LayoutParams layoutParams3 = new LayoutParams(iconSize, iconSize);
-        layoutParams3.addRule(6, this.topLeftImage.getId());
-        layoutParams3.addRule(17, this.bottomLeftImage.getId());
+        layoutParams3.addRule(RelativeLayout.ALIGN_TOP, this.topLeftImage.getId());
+        layoutParams3.addRule(RelativeLayout.END_OF, this.bottomLeftImage.getId());
         addView(this.bottomRightImage, layoutParams3);
 
 

@@ -18,7 +18,7 @@ public class SingleClockView extends ClockItemView {
         this.pulseImage = new ImageView(context);
         // Added in the constructor, so bind, which inserts the face at index 0, leaves this
         // overlay on top.
-        addView(this.pulseImage,-1,-1);
+        addView(this.pulseImage,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         this.pulseAnimator = ClockRenderer.createRotationAnimator(this.pulseImage);
     }
 
