@@ -61,75 +61,75 @@ public class SunCloudAnimItem extends AnimItem {
 
     @Override // com.welnotix.launcher.view.lockscreen.newcustom.anim.item.AnimItem
     public void release() {
-        Bitmap bitmap = this.sunBitmap;
-        if (bitmap != null) {
-            bitmap.recycle();
+        Bitmap sun = this.sunBitmap;
+        if (sun != null) {
+            sun.recycle();
             this.sunBitmap = null;
         }
-        Bitmap bitmap2 = this.sunLightBitmap;
-        if (bitmap2 != null) {
-            bitmap2.recycle();
+        Bitmap sunLight = this.sunLightBitmap;
+        if (sunLight != null) {
+            sunLight.recycle();
             this.sunLightBitmap = null;
         }
-        Bitmap bitmap3 = this.cloudBitmapNear;
-        if (bitmap3 != null) {
-            bitmap3.recycle();
+        Bitmap cloudNear = this.cloudBitmapNear;
+        if (cloudNear != null) {
+            cloudNear.recycle();
             this.cloudBitmapNear = null;
         }
-        Bitmap bitmap4 = this.cloudBitmapFar;
-        if (bitmap4 != null) {
-            bitmap4.recycle();
+        Bitmap cloudFar = this.cloudBitmapFar;
+        if (cloudFar != null) {
+            cloudFar.recycle();
             this.cloudBitmapFar = null;
         }
     }
 
     @Override // com.welnotix.launcher.view.lockscreen.newcustom.anim.item.AnimItem
     public void draw(Canvas canvas) {
-        int i;
+        int sunMinutes;
         // Nothing is drawn once release() has nulled any of the four bitmaps.
         if (this.sunBitmap != null && this.sunLightBitmap != null && this.cloudBitmapNear != null && this.cloudBitmapFar != null) {
             int width = canvas.getWidth();
             // The glow square has a side of 1.5 times the width. It is centred on the middle of
             // the top edge, then shifted right and down by 19.7% of that side. A width of 1000
             // gives a side of 1500 and a shift of 295.5.
-            float f = (3.0f * width) / 2.0f;
-            float f2 = (19.7f * f) / 100.0f;
-            this.bounds.set(((width - f) / 2.0f) + f2, ((-f) / 2.0f) + f2, ((width + f) / 2.0f) + f2, (f / 2.0f) + f2);
+            float glowSide = (3.0f * width) / 2.0f;
+            float glowShift = (19.7f * glowSide) / 100.0f;
+            this.bounds.set(((width - glowSide) / 2.0f) + glowShift, ((-glowSide) / 2.0f) + glowShift, ((width + glowSide) / 2.0f) + glowShift, (glowSide / 2.0f) + glowShift);
             canvas.save();
             // Minutes elapsed since 06:00, clamped at zero, move the sun along its arc
-            int i2 = (this.calendar.get(11) * 60) + this.calendar.get(12) - 360;
-            if (i2 < 0) {
-                i = 0;
+            int minutesSinceSix = (this.calendar.get(11) * 60) + this.calendar.get(12) - 360;
+            if (minutesSinceSix < 0) {
+                sunMinutes = 0;
             } else {
-                i = i2;
+                sunMinutes = minutesSinceSix;
             }
             // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. At 4.8 minutes per degree, 06:00 gives
             // -75 degrees, 12:00 gives 0 and 18:00 gives 75. The pivot sits width/√2 below the
             // top, about 0.707 times the width.
-            canvas.rotate((i / 4.8f) - 75.0f, width / 2.0f, (float) (width / (Math.sin(Math.toRadians(45.0d)) * 2.0d)));
-            float f3 = width / 2.0f;
-            canvas.rotate(this.rotation, f3, 0.0f);
+            canvas.rotate((sunMinutes / 4.8f) - 75.0f, width / 2.0f, (float) (width / (Math.sin(Math.toRadians(45.0d)) * 2.0d)));
+            float halfWidth = width / 2.0f;
+            canvas.rotate(this.rotation, halfWidth, 0.0f);
             canvas.drawBitmap(this.sunLightBitmap, null, this.bounds, null);
             // This cancels the glow rotation and subtracts drift, so the disc turns by -drift
             // while the glow turns by +rotation.
-            canvas.rotate(-(this.drift + this.rotation), f3, 0.0f);
+            canvas.rotate(-(this.drift + this.rotation), halfWidth, 0.0f);
             RectF rectF = this.bounds;
-            float f4 = width;
+            float floatWidth = width;
             // The shared rect is reused here, so the disc is a width-sized square centred on the
             // top edge.
-            rectF.set(0.0f, (-width) / 2.0f, f4, f3);
+            rectF.set(0.0f, (-width) / 2.0f, floatWidth, halfWidth);
             canvas.drawBitmap(this.sunBitmap, null, this.bounds, null);
             canvas.restore();
             canvas.save();
             // The second translate adds to this one, so the far layer moves by drift/2 and the
             // near layer by the full drift.
             canvas.translate(this.drift / 2.0f, 0.0f);
-            this.cloudDrifterFar.computeBounds(this.bounds, f4);
+            this.cloudDrifterFar.computeBounds(this.bounds, floatWidth);
             // Both layers share one paint, so alpha is set before each draw.
             this.paint.setAlpha(50);
             canvas.drawBitmap(this.cloudBitmapFar, null, this.bounds, this.paint);
             canvas.translate(this.drift / 2.0f, 0.0f);
-            this.cloudDrifterNear.computeBounds(this.bounds, f4);
+            this.cloudDrifterNear.computeBounds(this.bounds, floatWidth);
             this.paint.setAlpha(190);
             canvas.drawBitmap(this.cloudBitmapNear, null, this.bounds, this.paint);
             canvas.restore();

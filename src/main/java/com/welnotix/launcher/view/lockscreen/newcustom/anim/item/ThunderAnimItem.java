@@ -88,20 +88,20 @@ public class ThunderAnimItem extends AnimItem {
     public void draw(Canvas canvas) {
         if (this.flashing) {
             if (this.frameIndex < this.alphaTableA.length) {
-                int i = this.alphaSet;
-                if (i == 0) {
+                int alphaSet = this.alphaSet;
+                if (alphaSet == 0) {
                     this.glowPaint.setAlpha(this.alphaTableA[this.frameIndex]);
-                } else if (i == 1) {
+                } else if (alphaSet == 1) {
                     this.glowPaint.setAlpha(this.alphaTableB[this.frameIndex]);
                 } else {
                     this.glowPaint.setAlpha(this.alphaTableC[this.frameIndex]);
                 }
                 // Style 0 draws no glow. Style 1 fills the screen with a top-down gradient, and
                 // style 2 centres the radial gradient on the bolt point.
-                int i2 = this.flashStyle;
-                if (i2 == 1) {
+                int flashStyle = this.flashStyle;
+                if (flashStyle == 1) {
                     canvas.drawPaint(this.glowPaint);
-                } else if (i2 == 2) {
+                } else if (flashStyle == 2) {
                     canvas.save();
                     canvas.translate(this.boltX, this.boltY);
                     canvas.drawPaint(this.glowPaint);
@@ -113,14 +113,14 @@ public class ThunderAnimItem extends AnimItem {
                 canvas.translate(this.boltX - (this.boltWidth / 2.0f), this.boltY);
                 // reset() picks the index from 0 to 5, so bolts must hold at least six regions.
                 RectBounds rectBounds = this.bolts.get(this.boltIndex);
-                int i3 = rectBounds.right;
-                int i4 = rectBounds.left;
-                int i5 = rectBounds.bottom;
-                int i6 = rectBounds.top;
-                this.srcRect.set(i4, i6, i3, i5);
+                int right = rectBounds.right;
+                int left = rectBounds.left;
+                int bottom = rectBounds.bottom;
+                int top = rectBounds.top;
+                this.srcRect.set(left, top, right, bottom);
                 // The height keeps the region's aspect ratio, so a 100×300 region drawn 270 wide
                 // becomes 270×810.
-                this.dstRect.set(0.0f, 0.0f, this.boltWidth, ((this.boltWidth * (i5 - i6)) / (i3 - i4)));
+                this.dstRect.set(0.0f, 0.0f, this.boltWidth, ((this.boltWidth * (bottom - top)) / (right - left)));
                 // Regions flagged rotated get an extra quarter turn.
                 if (rectBounds.rotated) {
                     canvas.rotate(this.boltRotation + 90.0f, 0.0f, 0.0f);
@@ -138,26 +138,26 @@ public class ThunderAnimItem extends AnimItem {
     public void update() {
         if (this.flashing) {
             this.frameIndex++;
-            int i = this.alphaStep + 1;
-            this.alphaStep = i;
+            int nextStep = this.alphaStep + 1;
+            this.alphaStep = nextStep;
             // The flash ends at 26, two updates past the last fade entry, which leaves two frames
             // with no bolt. The glow has already stopped after 14 frames.
-            if (i >= this.alphaSteps.length + 2) {
+            if (nextStep >= this.alphaSteps.length + 2) {
                 this.flashing = false;
                 return;
             }
             return;
         }
-        int i2 = this.flashDelay;
+        int delay = this.flashDelay;
         // A delay of d gives d+1 idle updates, and the flash starts on the update after that.
-        if (i2 < 0) {
+        if (delay < 0) {
             // This picks a fresh position, size and look for the flash, and also the delay for the
             // next idle period.
             reset();
             this.flashing = true;
             return;
         }
-        this.flashDelay = i2 - 1;
+        this.flashDelay = delay - 1;
     }
 
     public final ArrayList<RectBounds> loadBolts(Context context, String assetName) {
@@ -167,9 +167,9 @@ public class ThunderAnimItem extends AnimItem {
         if (!json.isEmpty()) {
             Type type = new TypeToken<ArrayList<RectBounds>>() {
             }.getType();
-            ArrayList arrayList = (ArrayList) new Gson().fromJson(json, type);
-            if (arrayList != null) {
-                return arrayList;
+            ArrayList loaded = (ArrayList) new Gson().fromJson(json, type);
+            if (loaded != null) {
+                return loaded;
             }
         }
         return new ArrayList<>();
@@ -186,13 +186,13 @@ public class ThunderAnimItem extends AnimItem {
         this.boltWidth = (this.screenWidth / 4.0f) + this.random.nextInt(this.screenWidth / 4);
         this.frameIndex = 0;
         this.alphaStep = 0;
-        int nextInt = this.random.nextInt(3);
-        this.flashStyle = nextInt;
+        int style = this.random.nextInt(3);
+        this.flashStyle = style;
         // Style 0 keeps the previous shader, but that shader is never drawn.
-        if (nextInt == 1) {
+        if (style == 1) {
             // The gradient runs downward over 1.5 screen widths.
             this.glowPaint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, (this.screenWidth * 3.0f) / 2.0f, new int[]{Color.parseColor("#eeffffff"), Color.parseColor("#7effffff"), Color.parseColor("#3effffff"), Color.parseColor("#05ffffff")}, null, Shader.TileMode.CLAMP));
-        } else if (nextInt == 2) {
+        } else if (style == 2) {
             this.glowPaint.setShader(new RadialGradient(0.0f, 0.0f, (this.screenWidth / 4.0f) + this.random.nextInt(this.screenWidth / 10), new int[]{Color.parseColor("#eeffffff"), Color.parseColor("#7effffff"), Color.parseColor("#3effffff"), Color.parseColor("#05ffffff")}, null, Shader.TileMode.CLAMP));
         }
         // This picks which of the three tables drives the glow alpha.
