@@ -97,13 +97,13 @@ public class SunCloudAnimItem extends AnimItem {
             this.bounds.set(((width - glowSide) / 2.0f) + glowShift, ((-glowSide) / 2.0f) + glowShift, ((width + glowSide) / 2.0f) + glowShift, (glowSide / 2.0f) + glowShift);
             canvas.save();
             // Minutes elapsed since 06:00, clamped at zero, move the sun along its arc
-            int minutesSinceSix = (this.calendar.get(11) * 60) + this.calendar.get(12) - 360;
+            int minutesSinceSix = (this.calendar.get(Calendar.HOUR_OF_DAY) * 60) + this.calendar.get(Calendar.MINUTE) - 360;
             if (minutesSinceSix < 0) {
                 sunMinutes = 0;
             } else {
                 sunMinutes = minutesSinceSix;
             }
-            // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. At 4.8 minutes per degree, 06:00 gives
+            // At 4.8 minutes per degree, 06:00 gives
             // -75 degrees, 12:00 gives 0 and 18:00 gives 75. The pivot sits width/√2 below the
             // top, about 0.707 times the width.
             canvas.rotate((sunMinutes / 4.8f) - 75.0f, width / 2.0f, (float) (width / (Math.sin(Math.toRadians(45.0d)) * 2.0d)));

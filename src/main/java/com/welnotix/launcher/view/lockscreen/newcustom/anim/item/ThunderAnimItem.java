@@ -69,9 +69,8 @@ public class ThunderAnimItem extends AnimItem {
         // reset() calls nextInt with screenWidth/2, /4 and /10. The width must therefore be at
         // least 10 pixels, or Random throws.
         this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        this.boltPaint = new Paint(1);
-        this.glowPaint = new Paint(1);
+        this.boltPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.glowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         reset();
     }
 
