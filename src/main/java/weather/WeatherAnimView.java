@@ -123,8 +123,7 @@ public class WeatherAnimView extends View {
             }
 
             // This gives addFixedParticles three distinct images out of the five.
-            ArrayList<Integer> resIds = shuffledResIds();
-            addFixedParticles(resIds);
+            addFixedParticles(shuffledResIds());
         } else if (weatherCode / 100 == 8 || weatherCode == 601) {
             addRainParticles(30);
         } else if (weatherCode / 100 == 2) {

@@ -113,11 +113,10 @@ public class SunCloudAnimItem extends AnimItem {
             // This cancels the glow rotation and subtracts drift, so the disc turns by -drift
             // while the glow turns by +rotation.
             canvas.rotate(-(this.drift + this.rotation), halfWidth, 0.0f);
-            RectF rectF = this.bounds;
             float floatWidth = width;
             // The shared rect is reused here, so the disc is a width-sized square centred on the
             // top edge.
-            rectF.set(0.0f, (-width) / 2.0f, floatWidth, halfWidth);
+            this.bounds.set(0.0f, (-width) / 2.0f, floatWidth, halfWidth);
             canvas.drawBitmap(this.sunBitmap, null, this.bounds, null);
             canvas.restore();
             canvas.save();
