@@ -166,7 +166,7 @@ public class ThunderAnimItem extends AnimItem {
         if (!json.isEmpty()) {
             Type type = new TypeToken<ArrayList<RectBounds>>() {
             }.getType();
-            ArrayList loaded = (ArrayList) new Gson().fromJson(json, type);
+            ArrayList<RectBounds> loaded = new Gson().fromJson(json, type);
             if (loaded != null) {
                 return loaded;
             }
