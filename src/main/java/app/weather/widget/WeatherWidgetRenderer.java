@@ -37,186 +37,185 @@ import model.ColorItem;
 public class WeatherWidgetRenderer {
 
     // Formats a millisecond offset as hours, with ":minutes" only when the minutes are not zero.
-    public static String formatUtcOffset(int i) {
-        String str = "";
-        if (i < 0) {
-            str = str + "-";
-            i *= -1;
+    public static String formatUtcOffset(int offset) {
+        String sign = "";
+        if (offset < 0) {
+            sign = sign + "-";
+            offset *= -1;
         }
-        int i2 = i / 3600000;
-        i = (i % 3600000) / 60000;
-        CharSequence valueOf = String.valueOf(i2);
-        if (i != 0) {
-            valueOf = valueOf + ":" + i;
+        int hours = offset / 3600000;
+        int minutes = (offset % 3600000) / 60000;
+        CharSequence text = String.valueOf(hours);
+        if (minutes != 0) {
+            text = text + ":" + minutes;
         }
-        return str + valueOf;
+        return sign + text;
     }
 
-    public static void drawFrostedLabel(Context context, Canvas canvas, Paint paint, String str, int textSize
-            , int i2, String str2, float f, float f2, float f3, float f4) {
-        // f and f2 are the box's left and top, and f3 and f4 its width and height. The baseline is
-        // shifted so the glyphs center on the box's midline f6.
-        float f5 = f2 + f4;
-        RectF src = new RectF(f, f2, f + f3, f5);
-        float f6 = (f4 / 2.0f) + f2;
-        RectF dst = new RectF(f, f6, f + f3, f5);
+    public static void drawFrostedLabel(Context context, Canvas canvas, Paint paint, String text, int textSize
+            , int color, String fontName, float left, float top, float width, float height) {
+        // The baseline is shifted so the glyphs center on the box's midline midY.
+        float bottom = top + height;
+        RectF src = new RectF(left, top, left + width, bottom);
+        float midY = (height / 2.0f) + top;
+        RectF dst = new RectF(left, midY, left + width, bottom);
         // Opaque black; setColor also restores full alpha after any earlier setAlpha.
         paint.setColor(-16777216);
         canvas.drawRoundRect(src, 15.0f, 15.0f, paint);
         // The size is set first so that descent and ascent, used for the baseline, match the label
         // size.
         paint.setTextSize(textSize);
-        drawStyledText(context, str, canvas, paint, (f3 / 2.0f) + f, f6 - ((paint.descent() + paint.ascent()) / 2.0f), textSize, Color.alpha(i2), i2, str2, Paint.Align.CENTER);
+        drawStyledText(context, text, canvas, paint, (width / 2.0f) + left, midY - ((paint.descent() + paint.ascent()) / 2.0f), textSize, Color.alpha(color), color, fontName, Paint.Align.CENTER);
         // The gradient spans the whole box but is drawn only over the lower half, on top of the
         // text. The visible sheen starts near half the top alpha at the midline and fades to
         // transparent at the bottom.
-        paint.setShader(new LinearGradient(f, f2, f, f5, new int[]{Color.parseColor("#84ffffff"), Color.parseColor("#00ffffff")}, null, Shader.TileMode.MIRROR));
+        paint.setShader(new LinearGradient(left, top, left, bottom, new int[]{Color.parseColor("#84ffffff"), Color.parseColor("#00ffffff")}, null, Shader.TileMode.MIRROR));
         canvas.drawRect(dst, paint);
         // Cleared so later draws on the shared paint are not filled with the gradient.
         paint.setShader(null);
     }
 
     public static void drawBatteryIndicator(Context context, Canvas canvas, Paint paint,
-                                            int i, int i2, int i3, int i4, ItemTheme
+                                            int left, int top, int width, int size, ItemTheme
                                                     theme) {
 
         // The pin keeps a 486 x 266 aspect ratio: width 140 gives a height of 140 * 266 / 486 =
         // 76.
-        canvas.drawBitmap(LauncherUtils.loadAssetBitmap(context, "image/ic_pin.png"), null, new Rect(i, i2, i + i3, i2 + ((266 * i3) / 486)), null);
+        canvas.drawBitmap(LauncherUtils.loadAssetBitmap(context, "image/ic_pin.png"), null, new Rect(left, top, left + width, top + ((266 * width) / 486)), null);
         // With a null receiver, this returns the last sticky BATTERY_CHANGED broadcast without
         // registering anything. When there is none, the level stays at 100.
-        Intent registerReceiver = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        int i5 = 100;
-        if (registerReceiver != null) {
+        Intent batteryStatus = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        int level = 100;
+        if (batteryStatus != null) {
             // Level 57 with scale 100 gives 57. If both extras are missing, (-1 * 100) / -1 also
             // gives 100.
-            i5 = (int) (((float) (registerReceiver.getIntExtra("level", -1) * 100)) / registerReceiver.getIntExtra("scale", -1));
+            level = (int) (((float) (batteryStatus.getIntExtra("level", -1) * 100)) / batteryStatus.getIntExtra("scale", -1));
         }
         paint.setTextAlign(Paint.Align.CENTER);
         if (!(theme.getFontName() == null || theme.getFontName().isEmpty())) {
             paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + theme.getFontName()));
         }
-        if (i4 != 8) {
+        if (size != 8) {
             paint.setTextSize(48.0f);
         } else {
             paint.setTextSize(34.0f);
         }
         // For the large size this is 45 / 1.3 + 70, about 104.
-        int i6 = (int) ((((float) i) / 1.3f) + (i3 / 2));
-        // 266 * i3 / 972 is half the pin height, so the text is vertically centered on the pin: 45
+        int textX = (int) ((((float) left) / 1.3f) + (width / 2));
+        // 266 * width / 972 is half the pin height, so the text is vertically centered on the pin: 45
         // + 38 = 83 for width 140.
-        int i7 = (int) (((float) (i2 + ((266 * i3) / 972))) - ((paint.descent() + paint.ascent()) / 2.0f));
+        int textY = (int) (((float) (top + ((266 * width) / 972))) - ((paint.descent() + paint.ascent()) / 2.0f));
         // A full charge is drawn as "100" with no percent sign.
-        if (i5 != 100) {
-            canvas.drawText(i5 + "%", (float) i6, (float) i7, paint);
+        if (level != 100) {
+            canvas.drawText(level + "%", (float) textX, (float) textY, paint);
         } else {
-            canvas.drawText("" + i5, (float) i6, (float) i7, paint);
+            canvas.drawText("" + level, (float) textX, (float) textY, paint);
         }
         paint.setShader(null);
     }
 
     public static void drawTemperatureLayout(Context context, Canvas canvas,
-                                             Paint paint, int i2, int i3, int i4, int i5, String str,
-                                             String str2, ItemTheme theme) {
+                                             Paint paint, int size, int hour, int minute, int day, String weekday,
+                                             String monthName, ItemTheme theme) {
 
-        if (i2 != 8) {
-            drawBatteryIndicator(context, canvas, paint, 45, 45, 140, i2, theme);
+        if (size != 8) {
+            drawBatteryIndicator(context, canvas, paint, 45, 45, 140, size, theme);
             // The square size stacks hour and minute on separate lines at alpha 100. The short
             // size joins them as "h:mm".
-            drawStyledText(context, i3 + "", canvas, paint, 780, 375, 400, 100, theme.getTextColor(), theme.getFontName(), Paint.Align.RIGHT);
-            drawStyledText(context, i4 + "", canvas, paint, 780, 715, 400, 100, theme.getTextColor(), theme.getFontName(), Paint.Align.RIGHT);
-            drawStyledText(context, str, canvas, paint, 20, 645, 130, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
-            drawStyledText(context, str2 + " " + i5, canvas, paint, 20, 745, 70, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.LEFT);
+            drawStyledText(context, hour + "", canvas, paint, 780, 375, 400, 100, theme.getTextColor(), theme.getFontName(), Paint.Align.RIGHT);
+            drawStyledText(context, minute + "", canvas, paint, 780, 715, 400, 100, theme.getTextColor(), theme.getFontName(), Paint.Align.RIGHT);
+            drawStyledText(context, weekday, canvas, paint, 20, 645, 130, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
+            drawStyledText(context, monthName + " " + day, canvas, paint, 20, 745, 70, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.LEFT);
             return;
         }
-        drawBatteryIndicator(context, canvas, paint, 30, 30, 100, i2, theme);
-        drawStyledText(context, i3 + ":" + LauncherUtils.padTwoDigits(i4), canvas, paint, 780, 280, 250, 100, theme.getTextColor(), theme.getFontName(), Paint.Align.RIGHT);
-        drawStyledText(context, str, canvas, paint, 30, 285, 90, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
-        drawStyledText(context, str2 + " " + i5, canvas, paint, 30, 350, 45, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.LEFT);
+        drawBatteryIndicator(context, canvas, paint, 30, 30, 100, size, theme);
+        drawStyledText(context, hour + ":" + LauncherUtils.padTwoDigits(minute), canvas, paint, 780, 280, 250, 100, theme.getTextColor(), theme.getFontName(), Paint.Align.RIGHT);
+        drawStyledText(context, weekday, canvas, paint, 30, 285, 90, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
+        drawStyledText(context, monthName + " " + day, canvas, paint, 30, 350, 45, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.LEFT);
     }
 
     public static void drawClockLayout(Context context, Canvas canvas,
-                                       Paint paint, int i2, int i3, int i4, int k, String str,
-                                       String str2, int i5, ItemTheme theme) {
+                                       Paint paint, int size, int hour, int minute, int day, String weekday,
+                                       String monthName, int utcOffset, ItemTheme theme) {
 
-        // str2 is the short weekday, k the day of month, and i5 an offset in milliseconds.
-        String str3 = i3 + ":" + LauncherUtils.padTwoDigits(i4);
-        String str4 = "GMT " + formatUtcOffset(i5);
-        String str5 = str2 + ", " + k;
-        if (i2 != 8) {
-            drawStyledText(context, str3, canvas, paint, 400, 507, 260, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
-            drawStyledText(context, str4, canvas, paint, 30, 100, 60, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
-            drawStyledText(context, str, canvas, paint, 770, 100, 60, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.RIGHT);
-            drawStyledText(context, str5, canvas, paint, 400, 755, 60, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.CENTER);
+        // utcOffset is an offset in milliseconds.
+        String time = hour + ":" + LauncherUtils.padTwoDigits(minute);
+        String zoneLabel = "GMT " + formatUtcOffset(utcOffset);
+        String date = monthName + ", " + day;
+        if (size != 8) {
+            drawStyledText(context, time, canvas, paint, 400, 507, 260, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
+            drawStyledText(context, zoneLabel, canvas, paint, 30, 100, 60, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
+            drawStyledText(context, weekday, canvas, paint, 770, 100, 60, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.RIGHT);
+            drawStyledText(context, date, canvas, paint, 400, 755, 60, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.CENTER);
             return;
         }
-        drawStyledText(context, str3, canvas, paint, 400, 280, 250, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
-        drawStyledText(context, str4, canvas, paint, 30, 60, 45, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
-        drawStyledText(context, str, canvas, paint, 770, 60, 45, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.RIGHT);
-        drawStyledText(context, str5, canvas, paint, 400, 350, 45, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.CENTER);
+        drawStyledText(context, time, canvas, paint, 400, 280, 250, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
+        drawStyledText(context, zoneLabel, canvas, paint, 30, 60, 45, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
+        drawStyledText(context, weekday, canvas, paint, 770, 60, 45, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.RIGHT);
+        drawStyledText(context, date, canvas, paint, 400, 350, 45, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.CENTER);
     }
 
     public static void drawTimeTitleLayout(Context context, Canvas canvas,
-                                           Paint paint, int i2, int i3, int i4, int i5, String str,
-                                           String str2, String title, ItemTheme theme) {
+                                           Paint paint, int size, int hour, int minute, int day, String weekday,
+                                           String monthName, String title, ItemTheme theme) {
 
-        String str3 = i3 + ":" + LauncherUtils.padTwoDigits(i4);
-        String str4 = str + ", " + str2 + " " + i5;
-        if (i2 != 8) {
-            drawStyledText(context, str3, canvas, paint, 50, 720, 190, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.LEFT);
+        String time = hour + ":" + LauncherUtils.padTwoDigits(minute);
+        String date = weekday + ", " + monthName + " " + day;
+        if (size != 8) {
+            drawStyledText(context, time, canvas, paint, 50, 720, 190, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.LEFT);
             // title is the selected zone's short name, or null when no zone is chosen. Without it,
             // the date moves up into the title slot at the larger size.
             if (title != null) {
                 drawStyledText(context, title, canvas, paint, 50, 120, 60, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
-                drawStyledText(context, str4, canvas, paint, 50, 185, 40, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
+                drawStyledText(context, date, canvas, paint, 50, 185, 40, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
                 return;
             }
-            drawStyledText(context, str4, canvas, paint, 50, 120, 60, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
+            drawStyledText(context, date, canvas, paint, 50, 120, 60, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
             return;
         }
-        drawStyledText(context, str3, canvas, paint, 30, 330, 120, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.LEFT);
+        drawStyledText(context, time, canvas, paint, 30, 330, 120, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.LEFT);
         if (title != null) {
             drawStyledText(context, title, canvas, paint, 30, 70, 50, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
-            drawStyledText(context, str4, canvas, paint, 30, 120, 35, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
+            drawStyledText(context, date, canvas, paint, 30, 120, 35, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
             return;
         }
-        drawStyledText(context, str4, canvas, paint, 30, 80, 50, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
+        drawStyledText(context, date, canvas, paint, 30, 80, 50, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
     }
 
     public static void drawDualPanelLayout(Context context, Canvas canvas,
-                                           Paint paint, int i2, int i3, int i4, int i5, String str,
-                                           String str2, String title, ItemTheme theme) {
+                                           Paint paint, int size, int hour, int minute, int day, String weekday,
+                                           String monthName, String title, ItemTheme theme) {
 
         paint.setColor(Color.parseColor("#44ffffff"));
         RectF rect1;
         RectF rect2;
-        float f;
-        int i6;
-        if (i2 != 8) {
+        float textY;
+        int textSize;
+        if (size != 8) {
             rect1 = new RectF(40.0f, 230.0f, 380.0f, 570.0f);
             rect2 = new RectF(420.0f, 230.0f, 760.0f, 570.0f);
             // Both panels share top and height, so either one gives the same vertical center.
-            f = rect1.top + (rect1.height() / 2.0f);
-            i6 = 230;
+            textY = rect1.top + (rect1.height() / 2.0f);
+            textSize = 230;
         } else {
             rect1 = new RectF(82.0f, 40.0f, 380.0f, 337.0f);
             rect2 = new RectF(420.0f, 40.0f, 718.0f, 337.0f);
-            f = rect2.top + (rect2.height() / 2.0f);
-            i6 = 200;
+            textY = rect2.top + (rect2.height() / 2.0f);
+            textSize = 200;
         }
         canvas.drawRoundRect(rect1, 40.0f, 40.0f, paint);
         canvas.drawRoundRect(rect2, 40.0f, 40.0f, paint);
-        paint.setTextSize(i6);
+        paint.setTextSize(textSize);
         // The text size is set just before this so the metrics center the digits at that size.
-        f = f + (((-(paint.descent() + paint.ascent())) / 2.0f));
-        drawStyledText(context, LauncherUtils.padTwoDigits(i3), canvas, paint, rect1.left + (rect1.width() / 2.0f), f, i6, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
-        drawStyledText(context, LauncherUtils.padTwoDigits(i4), canvas, paint, rect2.left + (rect2.width() / 2.0f), f, i6, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
-        if (i2 != 8) {
-            String str3 = str + ", " + str2 + " " + i5;
+        textY = textY + (((-(paint.descent() + paint.ascent())) / 2.0f));
+        drawStyledText(context, LauncherUtils.padTwoDigits(hour), canvas, paint, rect1.left + (rect1.width() / 2.0f), textY, textSize, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
+        drawStyledText(context, LauncherUtils.padTwoDigits(minute), canvas, paint, rect2.left + (rect2.width() / 2.0f), textY, textSize, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
+        if (size != 8) {
+            String date = weekday + ", " + monthName + " " + day;
             paint.setTextSize(70.0f);
             // The date and title appear only in the square size. The title is skipped when null or
             // empty.
-            drawStyledText(context, str3, canvas, paint, 400.0f, 685.0f - ((paint.descent() + paint.ascent()) / 2.0f), 70, 200, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.CENTER);
+            drawStyledText(context, date, canvas, paint, 400.0f, 685.0f - ((paint.descent() + paint.ascent()) / 2.0f), 70, 200, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.CENTER);
             if (title != null && !title.isEmpty()) {
                 drawStyledText(context, title, canvas, paint, 400.0f, 115.0f - ((paint.descent() + paint.ascent()) / 2.0f), 70, 200, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.CENTER);
             }
@@ -224,128 +223,128 @@ public class WeatherWidgetRenderer {
     }
 
     public static void drawCutoutPanelLayout(Context context, Canvas canvas,
-                                             Paint paint, int i2, int i3, int i4, int i5, String str,
-                                             String str2, String title, ItemTheme theme) {
+                                             Paint paint, int size, int hour, int minute, int day, String weekday,
+                                             String monthName, String title, ItemTheme theme) {
 
         // The panels are built on a separate transparent layer so the cut-outs reveal the widget
         // background instead of clearing it.
-        Bitmap createBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas2 = new Canvas(createBitmap);
+        Bitmap panelLayer = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas panelCanvas = new Canvas(panelLayer);
         paint.setColor(theme.getTextColor());
-        RectF rectF;
-        RectF rectF2;
-        float f;
-        int i6;
-        int i7;
-        if (i2 != 8) {
-            i6 = 7;
-            rectF = new RectF(40.0f, 230.0f, 380.0f, 570.0f);
-            rectF2 = new RectF(420.0f, 230.0f, 760.0f, 570.0f);
-            f = rectF.top + (rectF.height() / 2.0f);
-            i7 = 230;
+        RectF hourRect;
+        RectF minuteRect;
+        float textY;
+        int bandHalfHeight;
+        int textSize;
+        if (size != 8) {
+            bandHalfHeight = 7;
+            hourRect = new RectF(40.0f, 230.0f, 380.0f, 570.0f);
+            minuteRect = new RectF(420.0f, 230.0f, 760.0f, 570.0f);
+            textY = hourRect.top + (hourRect.height() / 2.0f);
+            textSize = 230;
         } else {
-            rectF = new RectF(82.0f, 40.0f, 380.0f, 337.0f);
-            rectF2 = new RectF(420.0f, 40.0f, 718.0f, 337.0f);
-            f = rectF2.top + (rectF2.height() / 2.0f);
-            i6 = 5;
-            i7 = 200;
+            hourRect = new RectF(82.0f, 40.0f, 380.0f, 337.0f);
+            minuteRect = new RectF(420.0f, 40.0f, 718.0f, 337.0f);
+            textY = minuteRect.top + (minuteRect.height() / 2.0f);
+            bandHalfHeight = 5;
+            textSize = 200;
         }
-        canvas2.drawRoundRect(rectF, 40.0f, 40.0f, paint);
-        canvas2.drawRoundRect(rectF2, 40.0f, 40.0f, paint);
+        panelCanvas.drawRoundRect(hourRect, 40.0f, 40.0f, paint);
+        panelCanvas.drawRoundRect(minuteRect, 40.0f, 40.0f, paint);
         // Cut a horizontal band through the middle of both panels; the digits below are punched out as well
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        // The band is 2 * i6 pixels tall around the canvas middle: 393 to 407 on the 800-high
+        // The band is 2 * bandHalfHeight pixels tall around the canvas middle: 393 to 407 on the 800-high
         // canvas and 180 to 190 on the 370-high one. It is cut from the offscreen layer only.
-        canvas2.drawRect(new RectF(0.0f, (float) ((canvas.getHeight() / 2) - i6), 800.0f, (float) ((canvas.getHeight() / 2) + i6)), paint);
-        paint.setTextSize((float) i7);
-        f = f + (((-(paint.descent() + paint.ascent())) / 2.0f));
+        panelCanvas.drawRect(new RectF(0.0f, (float) ((canvas.getHeight() / 2) - bandHalfHeight), 800.0f, (float) ((canvas.getHeight() / 2) + bandHalfHeight)), paint);
+        paint.setTextSize((float) textSize);
+        textY = textY + (((-(paint.descent() + paint.ascent())) / 2.0f));
         // DST_OUT is still set on the paint here; drawStyledText changes color, size, alpha and
         // typeface but never the xfermode.
-        drawStyledText(context, LauncherUtils.padTwoDigits(i3), canvas2, paint, (rectF.left + (rectF.width() / 2.0f)), f, i7, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
-        drawStyledText(context, LauncherUtils.padTwoDigits(i4), canvas2, paint, (rectF2.left + (rectF2.width() / 2.0f)), f, i7, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
+        drawStyledText(context, LauncherUtils.padTwoDigits(hour), panelCanvas, paint, (hourRect.left + (hourRect.width() / 2.0f)), textY, textSize, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
+        drawStyledText(context, LauncherUtils.padTwoDigits(minute), panelCanvas, paint, (minuteRect.left + (minuteRect.width() / 2.0f)), textY, textSize, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
         // This must be cleared before the date and title, which go on the main canvas. With
         // DST_OUT still set, they would erase the background there instead of drawing text.
         paint.setXfermode(null);
-        if (i2 != 8) {
-            String str3 = str + ", " + str2 + " " + i5;
+        if (size != 8) {
+            String date = weekday + ", " + monthName + " " + day;
             paint.setTextSize(70.0f);
-            drawStyledText(context, str3, canvas, paint, 400.0f, 685.0f - ((paint.descent() + paint.ascent()) / 2.0f), 70, 200, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.CENTER);
+            drawStyledText(context, date, canvas, paint, 400.0f, 685.0f - ((paint.descent() + paint.ascent()) / 2.0f), 70, 200, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.CENTER);
             if (title != null && !title.isEmpty()) {
                 drawStyledText(context, title, canvas, paint, 400.0f, 115.0f - ((paint.descent() + paint.ascent()) / 2.0f), 70, 200, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.CENTER);
             }
         }
         // The panel layer is composited last, on top of everything already on the main canvas.
-        canvas.drawBitmap(createBitmap, 0.0f, 0.0f, null);
+        canvas.drawBitmap(panelLayer, 0.0f, 0.0f, null);
     }
 
 
-    public static void drawLargeTimeLayout(Context context, Canvas canvas, Paint paint, int i2, int i3, int i4,
+    public static void drawLargeTimeLayout(Context context, Canvas canvas, Paint paint, int size, int hour, int minute,
                                            ItemTheme theme) {
 
-        if (i2 != 8) {
-            drawStyledText(context, i3 + "", canvas, paint, 770, 550, 250, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.RIGHT);
-            drawStyledText(context, LauncherUtils.padTwoDigits(i4) + "", canvas, paint, 770, 770, 220, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.RIGHT);
+        if (size != 8) {
+            drawStyledText(context, hour + "", canvas, paint, 770, 550, 250, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.RIGHT);
+            drawStyledText(context, LauncherUtils.padTwoDigits(minute) + "", canvas, paint, 770, 770, 220, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.RIGHT);
             return;
         }
-        drawStyledText(context, i3 + "", canvas, paint, 770, 240, 120, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.RIGHT);
-        drawStyledText(context, LauncherUtils.padTwoDigits(i4) + "", canvas, paint, 770, 337, 100, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.RIGHT);
+        drawStyledText(context, hour + "", canvas, paint, 770, 240, 120, 255, theme.getTextColor(), theme.getFontName(), Paint.Align.RIGHT);
+        drawStyledText(context, LauncherUtils.padTwoDigits(minute) + "", canvas, paint, 770, 337, 100, 255, theme.getTextColor(), theme.getSecondFontName(), Paint.Align.RIGHT);
     }
 
-    public static void drawBubbleLayout(Context context, Canvas canvas, Paint paint, int i2, int i3, int i4, int i5, int i6,
-                                        int i7, ItemTheme theme) {
+    public static void drawBubbleLayout(Context context, Canvas canvas, Paint paint, int size, int hour, int minute, int day, int year,
+                                        int month, ItemTheme theme) {
 
-        if (i2 != 8) {
+        if (size != 8) {
             // The large squares are 340 high and the bottom row 150. That leaves 800 - 490 = 310,
             // split into three equal gaps of 310 / 3 = 103.33 above, between and below.
-            drawFrostedLabel(context, canvas, paint, i3 + "", 220, theme.getTextColor(), theme.getFontName(), 40.0f, 103.333336f, 340.0f, 340.0f);
-            drawFrostedLabel(context, canvas, paint, LauncherUtils.padTwoDigits(i4), 220, theme.getTextColor(), theme.getFontName(), 420.0f, 103.333336f, 340.0f, 340.0f);
-            drawFrostedLabel(context, canvas, paint, LauncherUtils.padTwoDigits(i5), 100, theme.getTextColor(), theme.getFontName(), 40.0f, 546.6667f, 150.0f, 150.0f);
-            drawFrostedLabel(context, canvas, paint, i7 + "", 100, theme.getTextColor(), theme.getFontName(), 230.0f, 546.6667f, 150.0f, 150.0f);
+            drawFrostedLabel(context, canvas, paint, hour + "", 220, theme.getTextColor(), theme.getFontName(), 40.0f, 103.333336f, 340.0f, 340.0f);
+            drawFrostedLabel(context, canvas, paint, LauncherUtils.padTwoDigits(minute), 220, theme.getTextColor(), theme.getFontName(), 420.0f, 103.333336f, 340.0f, 340.0f);
+            drawFrostedLabel(context, canvas, paint, LauncherUtils.padTwoDigits(day), 100, theme.getTextColor(), theme.getFontName(), 40.0f, 546.6667f, 150.0f, 150.0f);
+            drawFrostedLabel(context, canvas, paint, month + "", 100, theme.getTextColor(), theme.getFontName(), 230.0f, 546.6667f, 150.0f, 150.0f);
             // The year gets the wide 340 box; day and month take the two 150 squares to its left.
-            drawFrostedLabel(context, canvas, paint, i6 + "", 100, theme.getTextColor(), theme.getFontName(), 420.0f, 546.6667f, 340.0f, 150.0f);
+            drawFrostedLabel(context, canvas, paint, year + "", 100, theme.getTextColor(), theme.getFontName(), 420.0f, 546.6667f, 340.0f, 150.0f);
             return;
         }
-        drawFrostedLabel(context, canvas, paint, i3 + "", 120, theme.getTextColor(), theme.getFontName(), 203.0f, 34.0f, 180.0f, 180.0f);
-        drawFrostedLabel(context, canvas, paint, LauncherUtils.padTwoDigits(i4), 120, theme.getTextColor(), theme.getFontName(), 417.0f, 34.0f, 180.0f, 180.0f);
-        drawFrostedLabel(context, canvas, paint, LauncherUtils.padTwoDigits(i5), 74, theme.getTextColor(), theme.getFontName(), 159.0f, 248.0f, 95.0f, 95.0f);
-        drawFrostedLabel(context, canvas, paint, i7 + "", 74, theme.getTextColor(), theme.getFontName(), 288.0f, 248.0f, 95.0f, 95.0f);
-        drawFrostedLabel(context, canvas, paint, i6 + "", 74, theme.getTextColor(), theme.getFontName(), 417.0f, 248.0f, 224.0f, 95.0f);
+        drawFrostedLabel(context, canvas, paint, hour + "", 120, theme.getTextColor(), theme.getFontName(), 203.0f, 34.0f, 180.0f, 180.0f);
+        drawFrostedLabel(context, canvas, paint, LauncherUtils.padTwoDigits(minute), 120, theme.getTextColor(), theme.getFontName(), 417.0f, 34.0f, 180.0f, 180.0f);
+        drawFrostedLabel(context, canvas, paint, LauncherUtils.padTwoDigits(day), 74, theme.getTextColor(), theme.getFontName(), 159.0f, 248.0f, 95.0f, 95.0f);
+        drawFrostedLabel(context, canvas, paint, month + "", 74, theme.getTextColor(), theme.getFontName(), 288.0f, 248.0f, 95.0f, 95.0f);
+        drawFrostedLabel(context, canvas, paint, year + "", 74, theme.getTextColor(), theme.getFontName(), 417.0f, 248.0f, 224.0f, 95.0f);
     }
 
-    public static void drawForecastLayout(Context context, Canvas canvas, Paint paint, int i2, int i3, int i4,
-                                          int i5, String str, String str2, ItemTheme theme) {
+    public static void drawForecastLayout(Context context, Canvas canvas, Paint paint, int size, int hour, int minute,
+                                          int day, String weekday, String monthName, ItemTheme theme) {
 
-        int i6;
-        int i7;
+        int cornerRadius;
+        int textSize;
         String title;
 
         WeatherData weatherData = PrefsStore.getDataWeather(context);
-        title = str + ", " + str2 + " " + i5;
-        RectF rectF;
-        RectF rectF2;
-        float f3;
-        if (i2 != 8) {
+        title = weekday + ", " + monthName + " " + day;
+        RectF hourRect;
+        RectF minuteRect;
+        float textY;
+        if (size != 8) {
             drawStyledText(context, title, canvas, paint, 760, 430, 40, Color.alpha(theme.getTextColor()), theme.getTextColor(), theme.getSecondFontName(), Paint.Align.RIGHT);
-            i6 = 40;
-            rectF = new RectF(40.0f, 40.0f, 380.0f, 380.0f);
-            rectF2 = new RectF(420.0f, 40.0f, 760.0f, 380.0f);
-            f3 = rectF.top + (rectF.height() / 2.0f);
-            i7 = 230;
+            cornerRadius = 40;
+            hourRect = new RectF(40.0f, 40.0f, 380.0f, 380.0f);
+            minuteRect = new RectF(420.0f, 40.0f, 760.0f, 380.0f);
+            textY = hourRect.top + (hourRect.height() / 2.0f);
+            textSize = 230;
         } else {
             drawStyledText(context, title, canvas, paint, 40, 255, 27, Color.alpha(theme.getTextColor()), theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
-            i6 = 20;
-            rectF = new RectF(40.0f, 40.0f, 220.0f, 220.0f);
-            rectF2 = new RectF(260.0f, 40.0f, 440.0f, 220.0f);
-            f3 = rectF2.top + (rectF2.height() / 2.0f);
-            i7 = 120;
+            cornerRadius = 20;
+            hourRect = new RectF(40.0f, 40.0f, 220.0f, 220.0f);
+            minuteRect = new RectF(260.0f, 40.0f, 440.0f, 220.0f);
+            textY = minuteRect.top + (minuteRect.height() / 2.0f);
+            textSize = 120;
         }
         paint.setColor(Color.parseColor("#44ffffff"));
-        canvas.drawRoundRect(rectF, (float) i6, (float) i6, paint);
-        canvas.drawRoundRect(rectF2, (float) i6, (float) i6, paint);
-        paint.setTextSize(i7);
-        f3 += (((-(paint.descent() + paint.ascent())) / 2.0f));
-        drawStyledText(context, LauncherUtils.padTwoDigits(i3), canvas, paint, (rectF.left + (rectF.width() / 2.0f)), f3, i7, Color.alpha(theme.getTextColor()), theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
-        drawStyledText(context, LauncherUtils.padTwoDigits(i4), canvas, paint, (rectF2.left + (rectF2.width() / 2.0f)), f3, i7, Color.alpha(theme.getTextColor()), theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
+        canvas.drawRoundRect(hourRect, (float) cornerRadius, (float) cornerRadius, paint);
+        canvas.drawRoundRect(minuteRect, (float) cornerRadius, (float) cornerRadius, paint);
+        paint.setTextSize(textSize);
+        textY += (((-(paint.descent() + paint.ascent())) / 2.0f));
+        drawStyledText(context, LauncherUtils.padTwoDigits(hour), canvas, paint, (hourRect.left + (hourRect.width() / 2.0f)), textY, textSize, Color.alpha(theme.getTextColor()), theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
+        drawStyledText(context, LauncherUtils.padTwoDigits(minute), canvas, paint, (minuteRect.left + (minuteRect.width() / 2.0f)), textY, textSize, Color.alpha(theme.getTextColor()), theme.getTextColor(), theme.getFontName(), Paint.Align.CENTER);
         // Without current, hourly and a non-empty daily list, only the clock and date are drawn.
         if (weatherData != null && weatherData.getCurrent() != null && weatherData.getHourly() != null && weatherData.getDaily() != null && weatherData.getDaily().size() != 0) {
             Bitmap icon = null;
@@ -388,23 +387,23 @@ public class WeatherWidgetRenderer {
                 // Only the first entry that is not in the past is used.
                 break;
             }
-            if (i2 != 8) {
+            if (size != 8) {
                 drawStyledText(context, weatherData.getLocationName(), canvas, paint, 760, 490, 40, Color.alpha(theme.getTextColor()), theme.getTextColor(), theme.getSecondFontName(), Paint.Align.RIGHT);
                 drawStyledText(context, highLow, canvas, paint, 760, 550, 40, Color.alpha(theme.getTextColor()), theme.getTextColor(), theme.getSecondFontName(), Paint.Align.RIGHT);
                 drawStyledText(context, description, canvas, paint, 760, 610, 40, Color.alpha(theme.getTextColor()), theme.getTextColor(), theme.getSecondFontName(), Paint.Align.RIGHT);
                 drawStyledText(context, temperature, canvas, paint, 760, 755, 140, Color.alpha(theme.getTextColor()), theme.getTextColor(), theme.getSecondFontName(), Paint.Align.RIGHT);
-                // rectF is reused for the icon bounds. Both panels and their digits are already
+                // hourRect is reused for the icon bounds. Both panels and their digits are already
                 // drawn, so moving it affects only the icon.
-                rectF.set(40.0f, 420.0f, 380.0f, 760.0f);
+                hourRect.set(40.0f, 420.0f, 380.0f, 760.0f);
             } else {
                 drawStyledText(context, weatherData.getLocationName(), canvas, paint, 440, 255, 27, Color.alpha(theme.getTextColor()), theme.getTextColor(), theme.getSecondFontName(), Paint.Align.RIGHT);
                 drawStyledText(context, description, canvas, paint, 40, 290, 27, Color.alpha(theme.getTextColor()), theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
                 drawStyledText(context, highLow, canvas, paint, 40, 325, 27, Color.alpha(theme.getTextColor()), theme.getTextColor(), theme.getSecondFontName(), Paint.Align.LEFT);
                 drawStyledText(context, temperature, canvas, paint, 440, 325, 70, Color.alpha(theme.getTextColor()), theme.getTextColor(), theme.getSecondFontName(), Paint.Align.RIGHT);
-                rectF.set(480.0f, 43.0f, 770.0f, 333.0f);
+                hourRect.set(480.0f, 43.0f, 770.0f, 333.0f);
             }
             if (icon != null) {
-                canvas.drawBitmap(icon, null, rectF, null);
+                canvas.drawBitmap(icon, null, hourRect, null);
             }
         }
     }
@@ -415,9 +414,9 @@ public class WeatherWidgetRenderer {
      * 100 draws faded text even with an opaque theme color. A null align or font name keeps
      * whatever the shared paint already holds.
      */
-    public static void drawStyledText(Context context, String str, Canvas canvas, Paint paint, float f, float f2, int textSize, int alpha, int color, String fontName, Paint.Align align) {
+    public static void drawStyledText(Context context, String text, Canvas canvas, Paint paint, float x, float y, int textSize, int alpha, int color, String fontName, Paint.Align align) {
 
-        if (str != null && !str.isEmpty()) {
+        if (text != null && !text.isEmpty()) {
             paint.setColor(color);
             if (align != null) {
                 paint.setTextAlign(align);
@@ -428,7 +427,7 @@ public class WeatherWidgetRenderer {
                 // The font is loaded from assets again on every call that names one.
                 paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName));
             }
-            canvas.drawText(str, f, f2, paint);
+            canvas.drawText(text, x, y, paint);
         }
     }
 
@@ -498,7 +497,7 @@ public class WeatherWidgetRenderer {
 
     public static Bitmap renderWidgetBitmap(Context context, int size, int style, ItemTheme theme) {
 
-        String str;
+        String zoneName;
         Bitmap bitmap;
         // Size 8 selects the short 800 x 370 canvas. Every layout method receives this value and
         // switches to its second set of coordinates for it.
@@ -515,23 +514,23 @@ public class WeatherWidgetRenderer {
         CountryTimezone itemTimeShow = theme.getItemTimeShow();
         Calendar calendar = Calendar.getInstance();
         if (itemTimeShow != null) {
-            str = itemTimeShow.shortName;
+            zoneName = itemTimeShow.shortName;
             // The forecast style keeps the device's own zone for its clock even when a zone is
             // selected; the zone's short name is still read.
             if (style != 7) {
                 calendar.setTimeZone(TimeZone.getTimeZone(itemTimeShow.name));
             }
         } else {
-            str = null;
+            zoneName = null;
         }
         // Field 10 is the 12-hour hour, 0 to 11, so noon and midnight are shown as 12. Field 11 is
         // the 0 to 23 hour.
-        int i = calendar.get(10) == 0 ? 12 : calendar.get(10);
+        int hour = calendar.get(10) == 0 ? 12 : calendar.get(10);
 
         if (PrefsStore.isTimeFormat24h(context)) {
-            i = calendar.get(11);
+            hour = calendar.get(11);
         }
-        int time = calendar.get(12);
+        int minute = calendar.get(12);
 
         String weekday = LauncherUtils.getWeekdayLabel(calendar.get(7), context);
         String monthName = LauncherUtils.getShortMonthName(calendar.get(2), context);
@@ -554,28 +553,28 @@ public class WeatherWidgetRenderer {
 
         // Any style outside 0 to 7 leaves only the background.
         if (style == 0) {
-            drawTemperatureLayout(context, canvas, paint, size, i, time, day, weekday, monthName, theme);
+            drawTemperatureLayout(context, canvas, paint, size, hour, minute, day, weekday, monthName, theme);
         } else if (style == 1) {
             String shortWeekdayName = LauncherUtils.getShortWeekdayName(calendar.get(7), context);
             // Raw offsets leave daylight saving out, and the result is relative to the device's
             // zone, not UTC. A chosen zone at 19800000 on a device at 3600000 gives 16200000,
             // shown as "4:30"; matching zones give "0".
             int rawOffset = calendar.getTimeZone().getRawOffset() - TimeZone.getDefault().getRawOffset();
-            drawClockLayout(context, canvas, paint, size, i, time, day, shortWeekdayName, monthName, rawOffset, theme);
+            drawClockLayout(context, canvas, paint, size, hour, minute, day, shortWeekdayName, monthName, rawOffset, theme);
         } else if (style == 2) {
-            drawTimeTitleLayout(context, canvas, paint, size, i, time, day, LauncherUtils.getShortWeekdayName(calendar.get(7), context), monthName, str, theme);
+            drawTimeTitleLayout(context, canvas, paint, size, hour, minute, day, LauncherUtils.getShortWeekdayName(calendar.get(7), context), monthName, zoneName, theme);
         } else if (style == 3) {
-            drawDualPanelLayout(context, canvas, paint, size, i, time, day, weekday, monthName, str, theme);
+            drawDualPanelLayout(context, canvas, paint, size, hour, minute, day, weekday, monthName, zoneName, theme);
         } else if (style == 4) {
-            drawCutoutPanelLayout(context, canvas, paint, size, i, time, day, LauncherUtils.getShortWeekdayName(calendar.get(7), context), monthName, str, theme);
+            drawCutoutPanelLayout(context, canvas, paint, size, hour, minute, day, LauncherUtils.getShortWeekdayName(calendar.get(7), context), monthName, zoneName, theme);
         } else if (style == 5) {
-            drawLargeTimeLayout(context, canvas, paint, size, i, time, theme);
+            drawLargeTimeLayout(context, canvas, paint, size, hour, minute, theme);
         } else if (style == 6) {
             // The arguments become hour, minute, day, year and month, in that order. The month is
             // shifted from the zero-based Calendar value to 1 to 12.
-            drawBubbleLayout(context, canvas, paint, size, i, time, day, calendar.get(1), 1 + calendar.get(2), theme);
+            drawBubbleLayout(context, canvas, paint, size, hour, minute, day, calendar.get(1), 1 + calendar.get(2), theme);
         } else if (style == 7) {
-            drawForecastLayout(context, canvas, paint, size, i, time, day, weekday, monthName, theme);
+            drawForecastLayout(context, canvas, paint, size, hour, minute, day, weekday, monthName, theme);
         }
 
         // Round the widget corners with a mask
@@ -584,26 +583,26 @@ public class WeatherWidgetRenderer {
         // 100 or 200. The mask would then be partly transparent, and DST_IN would fade the whole
         // widget rather than only the corners. Only the mask's alpha is used, so whatever color
         // the paint still holds has no effect.
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_4444);
+        Bitmap mask = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_4444);
         // The corner radius is a tenth of the height for the short size: 370 / 10 = 37 by integer
         // division. The square 800 x 800 size uses a fixed 51.2.
-        float height = (float) (createBitmap.getHeight() / 10);
+        float cornerRadius = (float) (mask.getHeight() / 10);
         if (size != 8) {
-            height = 51.2f;
+            cornerRadius = 51.2f;
         }
-        new Canvas(createBitmap).drawRoundRect(0.0f, 0.0f, (float) createBitmap.getWidth(), (float) createBitmap.getHeight(), height, height, paint);
+        new Canvas(mask).drawRoundRect(0.0f, 0.0f, (float) mask.getWidth(), (float) mask.getHeight(), cornerRadius, cornerRadius, paint);
         // DST_IN keeps widget pixels only where the mask is opaque, so everything outside the
         // rounded rectangle becomes transparent.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        canvas.drawBitmap(createBitmap, 0.0f, 0.0f, paint);
+        canvas.drawBitmap(mask, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
 
         return bitmap;
     }
 
-    public static Bitmap renderDefaultBitmap(Context context, int i, ItemTheme itemTheme) {
+    public static Bitmap renderDefaultBitmap(Context context, int size, ItemTheme itemTheme) {
         // This renders with the theme's own stored style.
-        return renderWidgetBitmap(context, i, itemTheme.getStyle(), itemTheme);
+        return renderWidgetBitmap(context, size, itemTheme.getStyle(), itemTheme);
     }
 
     public static Bitmap loadConditionIcon(Context context, WeatherCondition weatherCondition) {
