@@ -60,7 +60,7 @@ public class WeatherWidgetRenderer {
         float midY = (height / 2.0f) + top;
         RectF dst = new RectF(left, midY, left + width, bottom);
         // Opaque black; setColor also restores full alpha after any earlier setAlpha.
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         canvas.drawRoundRect(src, 15.0f, 15.0f, paint);
         // The size is set first so that descent and ascent, used for the baseline, match the label
         // size.
@@ -506,9 +506,9 @@ public class WeatherWidgetRenderer {
         } else {
             bitmap = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
         }
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. This one paint is shared by every draw call, so the
+        // This one paint is shared by every draw call, so the
         // typeface, alignment, alpha and xfermode left by one call carry over to the next.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Canvas canvas = new Canvas(bitmap);
 
         CountryTimezone itemTimeShow = theme.getItemTimeShow();
@@ -523,18 +523,18 @@ public class WeatherWidgetRenderer {
         } else {
             zoneName = null;
         }
-        // Field 10 is the 12-hour hour, 0 to 11, so noon and midnight are shown as 12. Field 11 is
+        // HOUR is the 12-hour hour, 0 to 11, so noon and midnight are shown as 12. HOUR_OF_DAY is
         // the 0 to 23 hour.
-        int hour = calendar.get(10) == 0 ? 12 : calendar.get(10);
+        int hour = calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
 
         if (PrefsStore.isTimeFormat24h(context)) {
-            hour = calendar.get(11);
+            hour = calendar.get(Calendar.HOUR_OF_DAY);
         }
-        int minute = calendar.get(12);
+        int minute = calendar.get(Calendar.MINUTE);
 
-        String weekday = LauncherUtils.getWeekdayLabel(calendar.get(7), context);
-        String monthName = LauncherUtils.getShortMonthName(calendar.get(2), context);
-        int day = calendar.get(5);
+        String weekday = LauncherUtils.getWeekdayLabel(calendar.get(Calendar.DAY_OF_WEEK), context);
+        String monthName = LauncherUtils.getShortMonthName(calendar.get(Calendar.MONTH), context);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         Bitmap bitmapLoaded;
 
@@ -555,24 +555,24 @@ public class WeatherWidgetRenderer {
         if (style == 0) {
             drawTemperatureLayout(context, canvas, paint, size, hour, minute, day, weekday, monthName, theme);
         } else if (style == 1) {
-            String shortWeekdayName = LauncherUtils.getShortWeekdayName(calendar.get(7), context);
+            String shortWeekdayName = LauncherUtils.getShortWeekdayName(calendar.get(Calendar.DAY_OF_WEEK), context);
             // Raw offsets leave daylight saving out, and the result is relative to the device's
             // zone, not UTC. A chosen zone at 19800000 on a device at 3600000 gives 16200000,
             // shown as "4:30"; matching zones give "0".
             int rawOffset = calendar.getTimeZone().getRawOffset() - TimeZone.getDefault().getRawOffset();
             drawClockLayout(context, canvas, paint, size, hour, minute, day, shortWeekdayName, monthName, rawOffset, theme);
         } else if (style == 2) {
-            drawTimeTitleLayout(context, canvas, paint, size, hour, minute, day, LauncherUtils.getShortWeekdayName(calendar.get(7), context), monthName, zoneName, theme);
+            drawTimeTitleLayout(context, canvas, paint, size, hour, minute, day, LauncherUtils.getShortWeekdayName(calendar.get(Calendar.DAY_OF_WEEK), context), monthName, zoneName, theme);
         } else if (style == 3) {
             drawDualPanelLayout(context, canvas, paint, size, hour, minute, day, weekday, monthName, zoneName, theme);
         } else if (style == 4) {
-            drawCutoutPanelLayout(context, canvas, paint, size, hour, minute, day, LauncherUtils.getShortWeekdayName(calendar.get(7), context), monthName, zoneName, theme);
+            drawCutoutPanelLayout(context, canvas, paint, size, hour, minute, day, LauncherUtils.getShortWeekdayName(calendar.get(Calendar.DAY_OF_WEEK), context), monthName, zoneName, theme);
         } else if (style == 5) {
             drawLargeTimeLayout(context, canvas, paint, size, hour, minute, theme);
         } else if (style == 6) {
             // The arguments become hour, minute, day, year and month, in that order. The month is
             // shifted from the zero-based Calendar value to 1 to 12.
-            drawBubbleLayout(context, canvas, paint, size, hour, minute, day, calendar.get(1), 1 + calendar.get(2), theme);
+            drawBubbleLayout(context, canvas, paint, size, hour, minute, day, calendar.get(Calendar.YEAR), 1 + calendar.get(Calendar.MONTH), theme);
         } else if (style == 7) {
             drawForecastLayout(context, canvas, paint, size, hour, minute, day, weekday, monthName, theme);
         }
