@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import weather.DailyForecast;
 import weather.HourlyForecast;
 import weather.TempRange;
 import weather.WeatherCondition;
@@ -361,7 +360,7 @@ public class WeatherWidgetRenderer {
                     continue;
                 }
                 try {
-                    description = ((WeatherCondition) hourlyForecast.getWeather().get(0)).getDescription();
+                    description = hourlyForecast.getWeather().get(0).getDescription();
                     temperature = WeatherRenderer.formatTemperature(context, hourlyForecast.getTemp());
                 } catch (NullPointerException unused) {
                     temperature = null;
@@ -370,14 +369,14 @@ public class WeatherWidgetRenderer {
                 try {
                     // The high/low range always comes from the first daily entry, whichever hour
                     // was chosen.
-                    TempRange tempRange = ((DailyForecast) weatherData.getDaily().get(0)).getTemp();
+                    TempRange tempRange = weatherData.getDaily().get(0).getTemp();
                     highLow = "H:" + WeatherRenderer.formatTemperature(context, tempRange.getMax()) + " L:" + WeatherRenderer.formatTemperature(context, tempRange.getMin());
                 } catch (NullPointerException unused) {
                     highLow = null;
                     break;
                 }
                 try {
-                    icon = loadConditionIcon(context, (WeatherCondition) hourlyForecast.getWeather().get(0));
+                    icon = loadConditionIcon(context, hourlyForecast.getWeather().get(0));
                     if (icon == null) {
                         icon = LauncherUtils.loadAssetBitmap(context, "wea/04n.png");
                     }
