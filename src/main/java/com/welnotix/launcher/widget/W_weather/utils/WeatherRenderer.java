@@ -318,9 +318,9 @@ public class WeatherRenderer {
 
             cal.setTimeInMillis(hour.getTime() * 1000L);
 
-            int hFor12 = cal.get(Calendar.HOUR_OF_DAY);
+            int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
 
-            text = LauncherUtils.padTwoDigits(hFor12);
+            text = LauncherUtils.padTwoDigits(hourOfDay);
 
             // Columns are 166 px wide plus a 15 px gap, so column i starts at x = 181 * i. For
             // example, column 3 starts at x = 543.
@@ -338,25 +338,25 @@ public class WeatherRenderer {
 
                 i += 1;
 
-                Bitmap iconnn = LauncherUtils.loadAssetBitmap(context,"weather/ic_sunrise.png");
+                Bitmap markerIcon = LauncherUtils.loadAssetBitmap(context,"weather/ic_sunrise.png");
 
                 cal.setTimeInMillis(weatherData.getCurrent().getSunrise() * 1000L);
 
                 text = LauncherUtils.padTwoDigits(cal.get(Calendar.HOUR_OF_DAY)) + ":" + LauncherUtils.padTwoDigits(cal.get(Calendar.MINUTE));
 
-                drawHourItem(canvas, paint, i * (166) + 15 * i, 256, 0, text, formatTemperature(context,hour.getTemp()), iconnn);
+                drawHourItem(canvas, paint, i * (166) + 15 * i, 256, 0, text, formatTemperature(context,hour.getTemp()), markerIcon);
 
             } else if (diff2 <= 0 && diff2 >= -3600) {
 
                 i += 1;
 
-                Bitmap iconnn = LauncherUtils.loadAssetBitmap(context,"weather/ic_sunset.png");
+                Bitmap markerIcon = LauncherUtils.loadAssetBitmap(context,"weather/ic_sunset.png");
 
                 cal.setTimeInMillis(weatherData.getCurrent().getSunset() * 1000L);
 
                 text = LauncherUtils.padTwoDigits(cal.get(Calendar.HOUR_OF_DAY)) + ":" + LauncherUtils.padTwoDigits(cal.get(Calendar.MINUTE));
 
-                drawHourItem(canvas, paint, i * (166) + 15 * i, 256, 0, text, formatTemperature(context,hour.getTemp()), iconnn);
+                drawHourItem(canvas, paint, i * (166) + 15 * i, 256, 0, text, formatTemperature(context,hour.getTemp()), markerIcon);
 
             }
 
@@ -461,8 +461,8 @@ public class WeatherRenderer {
             cal.setTimeInMillis(hour.getTime() * 1000L);
 
             // HOUR_OF_DAY is 0 to 23, so the labels use the 24-hour clock.
-            int hFor12 = cal.get(Calendar.HOUR_OF_DAY);
-            text = LauncherUtils.padTwoDigits(hFor12);
+            int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
+            text = LauncherUtils.padTwoDigits(hourOfDay);
 
             // With y2 = 20, the icon moves down by 20 and the temperature by 40 compared with the
             // medium layout. For example, the temperature baseline is 322 + 205 + 40 = 567.
@@ -473,17 +473,17 @@ public class WeatherRenderer {
 
             if (diff1 <= 0 && diff1 >= -3600) {
                 k += 1;
-                Bitmap iconnn = LauncherUtils.loadAssetBitmap(context,"weather/ic_sunrise.png");
+                Bitmap markerIcon = LauncherUtils.loadAssetBitmap(context,"weather/ic_sunrise.png");
                 cal.setTimeInMillis(weatherData.getCurrent().getSunrise() * 1000L);
                 text = LauncherUtils.padTwoDigits(cal.get(Calendar.HOUR_OF_DAY)) + ":" + LauncherUtils.padTwoDigits(cal.get(Calendar.MINUTE));
-                drawHourItem(canvas, paint, k * (166) + 15 * k, 322, 20, text, formatTemperature(context,hour.getTemp()), iconnn);
+                drawHourItem(canvas, paint, k * (166) + 15 * k, 322, 20, text, formatTemperature(context,hour.getTemp()), markerIcon);
 
             } else if (diff2 <= 0 && diff2 >= -3600) {
                 k += 1;
-                Bitmap iconnn = LauncherUtils.loadAssetBitmap(context,"weather/ic_sunset.png");
+                Bitmap markerIcon = LauncherUtils.loadAssetBitmap(context,"weather/ic_sunset.png");
                 cal.setTimeInMillis(weatherData.getCurrent().getSunset() * 1000L);
                 text = LauncherUtils.padTwoDigits(cal.get(Calendar.HOUR_OF_DAY)) + ":" + LauncherUtils.padTwoDigits(cal.get(Calendar.MINUTE));
-                drawHourItem(canvas, paint, k * (166) + 15 * k, 322, 20, text, formatTemperature(context,hour.getTemp()), iconnn);
+                drawHourItem(canvas, paint, k * (166) + 15 * k, 322, 20, text, formatTemperature(context,hour.getTemp()), markerIcon);
             }
 
             if (k == 6) {
