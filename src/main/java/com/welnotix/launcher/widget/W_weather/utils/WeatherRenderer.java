@@ -122,8 +122,7 @@ public class WeatherRenderer {
     }
 
     static public Bitmap renderSmallWidget(Context context, WeatherData weatherData, View layout, WeatherCallback callback) {
-        Bitmap.Config conf = Bitmap.Config.ARGB_8888; // see other conf types
-        Bitmap res = Bitmap.createBitmap(512, 512, conf);
+        Bitmap res = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(res);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -247,8 +246,7 @@ public class WeatherRenderer {
     // widget dai
 
     static public Bitmap renderMediumWidget(Context context, WeatherData weatherData, View layout,WeatherCallback callback) {
-        Bitmap.Config conf = Bitmap.Config.ARGB_8888; // see other conf types
-        Bitmap res = Bitmap.createBitmap(1107, 512, conf);
+        Bitmap res = Bitmap.createBitmap(1107, 512, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(res);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -318,9 +316,7 @@ public class WeatherRenderer {
 
             cal.setTimeInMillis(hour.getTime() * 1000L);
 
-            int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
-
-            text = LauncherUtils.padTwoDigits(hourOfDay);
+            text = LauncherUtils.padTwoDigits(cal.get(Calendar.HOUR_OF_DAY));
 
             // Columns are 166 px wide plus a 15 px gap, so column i starts at x = 181 * i. For
             // example, column 3 starts at x = 543.
@@ -382,8 +378,7 @@ public class WeatherRenderer {
      * @return Bitmap widget
      */
     static public Bitmap renderLargeWidget(Context context, WeatherData weatherData, View layout, WeatherCallback callback) {
-        Bitmap.Config conf = Bitmap.Config.ARGB_8888; // see other conf types
-        Bitmap res = Bitmap.createBitmap(1087, 1140, conf);
+        Bitmap res = Bitmap.createBitmap(1087, 1140, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(res);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -461,8 +456,7 @@ public class WeatherRenderer {
             cal.setTimeInMillis(hour.getTime() * 1000L);
 
             // HOUR_OF_DAY is 0 to 23, so the labels use the 24-hour clock.
-            int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
-            text = LauncherUtils.padTwoDigits(hourOfDay);
+            text = LauncherUtils.padTwoDigits(cal.get(Calendar.HOUR_OF_DAY));
 
             // With y2 = 20, the icon moves down by 20 and the temperature by 40 compared with the
             // medium layout. For example, the temperature baseline is 322 + 205 + 40 = 567.
