@@ -167,7 +167,7 @@ public class WeatherRenderer {
         if (!drawn && weatherData.getCurrent().getWeather() != null && weatherData.getCurrent().getWeather().size()>0) {
             applyBackground(context,layout,weatherData.getCurrent().getWeather().get(0),callback);
             temp=weatherData.getCurrent().getTemp();
-            canvas.drawBitmap(getWeatherIcon(context, weatherData.getCurrent().getWeather().get(0)), null, new Rect(55, 290, 110, 345), null);
+            canvas.drawBitmap(getWeatherIcon(context, weatherData.getCurrent().getWeather().get(0)), null, new Rect(PIXEL_OFFSET_CANVAS, 290, 110, 345), null);
             paint.setTextSize(43);
             canvas.drawText(weatherData.getCurrent().getWeather().get(0).getDescription(), PIXEL_OFFSET_CANVAS, 400, paint);
 
@@ -222,7 +222,7 @@ public class WeatherRenderer {
 
         paint.setTextSize(42);
         paint.setAlpha(255);
-        canvas.drawText(text, 55, offsetY + 70, paint);
+        canvas.drawText(text, PIXEL_OFFSET_CANVAS, offsetY + 70, paint);
 
         canvas.drawText(formatTemperature(context,daily.getTemp().getMax()), 805, offsetY + 70, paint);
 
