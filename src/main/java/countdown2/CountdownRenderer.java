@@ -221,13 +221,13 @@ public class CountdownRenderer {
                 // The fill covers daysLeftInt percent of the 440 px track: 50 days gives 220 px
                 // and 99 gives 435. The 20 px floor keeps short counts visible as a rounded stub;
                 // 3 days gives 13, which is raised to 20.
-                int ww = 440 * daysLeftInt / 100;
-                if (ww < 20) {
-                    ww = 20;
+                int fillWidth = 440 * daysLeftInt / 100;
+                if (fillWidth < 20) {
+                    fillWidth = 20;
                 }
 
                 paint.setAlpha(255);
-                canvas.drawRoundRect(new RectF(300, canvas.getHeight() - 55, 300 + ww, canvas.getHeight() - 35), 20, 20, paint);
+                canvas.drawRoundRect(new RectF(300, canvas.getHeight() - 55, 300 + fillWidth, canvas.getHeight() - 35), 20, 20, paint);
             }
 
         } else {
@@ -261,13 +261,13 @@ public class CountdownRenderer {
             if (daysLeftInt > 0) {
                 // Same percentage fill and 20 px floor as the 377-high layout, on a 30 px tall
                 // track.
-                int ww = 440 * daysLeftInt / 100;
-                if (ww < 20) {
-                    ww = 20;
+                int fillWidth = 440 * daysLeftInt / 100;
+                if (fillWidth < 20) {
+                    fillWidth = 20;
                 }
 
                 paint.setAlpha(255);
-                canvas.drawRoundRect(new RectF(300, canvas.getHeight() - 210, 300 + ww, canvas.getHeight() - 180), 30, 30, paint);
+                canvas.drawRoundRect(new RectF(300, canvas.getHeight() - 210, 300 + fillWidth, canvas.getHeight() - 180), 30, 30, paint);
             }
         }
     }
@@ -1146,9 +1146,9 @@ public class CountdownRenderer {
         float y = box.top + (box.height() + b.height()) / 2;
 
         if (text.length() > 10) {
-            float f1 = (box.width() * 90 / 100f) / b.width() * baseSize;
-            float f2 = (box.height() * 90 / 100f) / b.height() * baseSize;
-            paint.setTextSize(Math.min(f1, f2));
+            float wFit = (box.width() * 90 / 100f) / b.width() * baseSize;
+            float hFit = (box.height() * 90 / 100f) / b.height() * baseSize;
+            paint.setTextSize(Math.min(wFit, hFit));
         }
 
         canvas.drawText(text, box.exactCenterX(), y, paint);
@@ -1211,13 +1211,13 @@ public class CountdownRenderer {
     }
 
     /**
-     * Draws val centered on x in font f1 at size 100, then lbl at size 40 in font f2, beside val's
-     * right edge. The paint is left LEFT-aligned at size 40, with typeface f2, or f1 when f2 is
-     * empty.
+     * Draws val centered on x in font valueFont at size 100, then lbl at size 40 in font
+     * labelFont, beside val's right edge. The paint is left LEFT-aligned at size 40, with typeface
+     * labelFont, or valueFont when labelFont is empty.
      */
-    public static void drawLabeledValue(Context ctx, Canvas c, Paint p, String val, String lbl, String f1, String f2, int x, int y) {
-        if (f1 != null && !f1.isEmpty()) {
-            p.setTypeface(Typeface.createFromAsset(ctx.getAssets(), "fonts/" + f1));
+    public static void drawLabeledValue(Context ctx, Canvas c, Paint p, String val, String lbl, String valueFont, String labelFont, int x, int y) {
+        if (valueFont != null && !valueFont.isEmpty()) {
+            p.setTypeface(Typeface.createFromAsset(ctx.getAssets(), "fonts/" + valueFont));
         }
 
         p.setTextSize(100);
@@ -1230,17 +1230,17 @@ public class CountdownRenderer {
         p.setTextAlign(LEFT);
         // val is centered on x, so half its width reaches its right edge, and the label starts 10
         // px beyond that.
-        int xx = wb.width() / 2 + x + 10;
+        int labelX = wb.width() / 2 + x + 10;
         // wb.top is negative for glyphs above the baseline. This lifts the label to 10 px below
         // the top of the digits.
-        int yy = wb.top + 10 + y;
+        int labelY = wb.top + 10 + y;
 
         p.setTextSize(40);
-        if (f2 != null && !f2.isEmpty()) {
-            p.setTypeface(Typeface.createFromAsset(ctx.getAssets(), "fonts/" + f2));
+        if (labelFont != null && !labelFont.isEmpty()) {
+            p.setTypeface(Typeface.createFromAsset(ctx.getAssets(), "fonts/" + labelFont));
         }
 
-        c.drawText(lbl, xx, yy, p);
+        c.drawText(lbl, labelX, labelY, p);
     }
 
     /**
