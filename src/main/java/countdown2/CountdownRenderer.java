@@ -20,6 +20,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.text.format.DateUtils;
 
 import com.karumi.dexter.R;
 import com.welnotix.launcher.utils.LauncherUtils;
@@ -124,7 +125,7 @@ public class CountdownRenderer {
         // Whole days remaining, counting the target day: 36 hours ahead gives 1 + 1 = 2. Division
         // truncates toward zero, so a target less than a day in the past still gives 1. A target
         // further back gives 0 or less, shown as "0".
-        long daysLeft = (theme.getTime() - System.currentTimeMillis()) / 86400000 + 1;
+        long daysLeft = (theme.getTime() - System.currentTimeMillis()) / DateUtils.DAY_IN_MILLIS + 1;
         String daysStr;
 
         if (daysLeft <= 0) {
@@ -165,7 +166,7 @@ public class CountdownRenderer {
 
     public static void drawProgressBarLayout(Context context, Canvas canvas, Paint paint, int widgetSize, IconMessageTheme theme) {
         // Same day count as in drawDateLayout.
-        long daysLeft = (theme.getTime() - System.currentTimeMillis()) / 86400000 + 1;
+        long daysLeft = (theme.getTime() - System.currentTimeMillis()) / DateUtils.DAY_IN_MILLIS + 1;
 
         int daysLeftInt;
         if (daysLeft <= 0) {
@@ -336,7 +337,7 @@ public class CountdownRenderer {
     public static void drawCircleLayout(Context context, Canvas canvas, Paint paint, int style, IconMessageTheme theme) {
         boolean isMedium = style == 8;
 
-        long left = (theme.getTime() - System.currentTimeMillis()) / 86400000 + 1;
+        long left = (theme.getTime() - System.currentTimeMillis()) / DateUtils.DAY_IN_MILLIS + 1;
         String leftText = left <= 0 ? "0" : "" + left;
 
         String title = theme.getContent();
@@ -389,7 +390,7 @@ public class CountdownRenderer {
     }
 
     public static void drawDaysCard(Context context, Canvas canvas, Paint paint, int widgetLayout, IconMessageTheme theme) {
-        long daysLeft = (theme.getTime() - System.currentTimeMillis()) / 86400000 + 1;
+        long daysLeft = (theme.getTime() - System.currentTimeMillis()) / DateUtils.DAY_IN_MILLIS + 1;
         String daysLeftText;
         if (daysLeft <= 0) {
             daysLeftText = "0";
@@ -535,7 +536,7 @@ public class CountdownRenderer {
     public static void drawRotatedPhoto(Context context, Canvas canvas, Paint paint, int style, IconMessageTheme theme) {
         boolean isMedium = style == 8;
 
-        long diff = (theme.getTime() - System.currentTimeMillis()) / 86400000 + 1;
+        long diff = (theme.getTime() - System.currentTimeMillis()) / DateUtils.DAY_IN_MILLIS + 1;
         String diffStr;
 
         if (diff <= 0) {
@@ -625,7 +626,7 @@ public class CountdownRenderer {
     }
 
     public static void drawRingProgress(Context context, Canvas canvas, Paint paint, int layStyle, IconMessageTheme theme) {
-        long daysToGo = (theme.getTime() - System.currentTimeMillis()) / 86400000 + 1;
+        long daysToGo = (theme.getTime() - System.currentTimeMillis()) / DateUtils.DAY_IN_MILLIS + 1;
         int daysLeft;
         if (daysToGo <= 0) {
             daysLeft = 0;
@@ -895,7 +896,7 @@ public class CountdownRenderer {
     }
 
     public static void drawBigNumber(Context context, Canvas canvas, Paint paint, int layoutStyle, IconMessageTheme theme) {
-        long diff = (theme.getTime() - System.currentTimeMillis()) / 86400000 + 1;
+        long diff = (theme.getTime() - System.currentTimeMillis()) / DateUtils.DAY_IN_MILLIS + 1;
         String diffStr;
         if (diff <= 0) {
             diffStr = "0";
@@ -1380,7 +1381,7 @@ public class CountdownRenderer {
      * zeros.
      */
     public static int[] calcElapsedParts(long targetTime) {
-        long minutes = (targetTime - System.currentTimeMillis()) / 60000;
+        long minutes = (targetTime - System.currentTimeMillis()) / DateUtils.MINUTE_IN_MILLIS;
         if (minutes <= 0) {
             return new int[]{0, 0, 0, 0, 0};
         }
