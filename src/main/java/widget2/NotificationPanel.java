@@ -56,21 +56,22 @@ public class NotificationPanel extends RelativeLayout {
      * Sorts newest first by descending post time. A stack without a notification compares as equal
      * to any other.
      */
-    public static int compareByPostTime(NotificationStackView notificationStackView, NotificationStackView notificationStackView2) {
-        if (notificationStackView.getSbn() == null || notificationStackView2.getSbn() == null) {
+    public static int compareByPostTime(NotificationStackView first, NotificationStackView second) {
+        if (first.getSbn() == null || second.getSbn() == null) {
             return 0;
         }
-        return Long.compare(notificationStackView2.getSbn().getPostTime(), notificationStackView.getSbn().getPostTime());
+        return Long.compare(second.getSbn().getPostTime(), first.getSbn().getPostTime());
     }
 
     @SuppressLint({"ResourceType", "ClickableViewAccessibility"})
     public NotificationPanel(Context context) {
         super(context);
         int minScreenDimension = ViewUtils.getMinScreenDimension(context);
-        // Sizes scale with the smaller screen side. At 1080, i is 3240 and i2 is 32, so the music
-        // margins are 32 px and the guide is 648 px tall with a 324 px bottom margin.
-        int i = minScreenDimension * 3;
-        int i2 = i / 100;
+        // Sizes scale with the smaller screen side. At 1080, scaleBase is 3240 and musicMargin is
+        // 32, so the music margins are 32 px and the guide is 648 px tall with a 324 px bottom
+        // margin.
+        int scaleBase = minScreenDimension * 3;
+        int musicMargin = scaleBase / 100;
         setAnimChange(true);
 
         this.lockView = new ActionView(context);
@@ -101,26 +102,26 @@ public class NotificationPanel extends RelativeLayout {
 
         this.showWidgetView = new ShowWidgetView(context);
         this.showWidgetView.setId(96365);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(minScreenDimension, (minScreenDimension * 23) / 100);
+        RelativeLayout.LayoutParams widgetParams = new RelativeLayout.LayoutParams(minScreenDimension, (minScreenDimension * 23) / 100);
         // The widget row is 23 % of the smaller side tall, starting 53.2 % down; at 1080 that is
         // 248 px tall at 574.
-        layoutParams2.setMargins(0, (int) ((((float) minScreenDimension) * 53.2f) / 100.0f), 0, 0);
-        addView(this.showWidgetView, layoutParams2);
+        widgetParams.setMargins(0, (int) ((((float) minScreenDimension) * 53.2f) / 100.0f), 0, 0);
+        addView(this.showWidgetView, widgetParams);
 
         this.musicView = new MusicControlView(context);
         this.musicView.setId(62);
         this.musicView.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams4.setMargins(i2, 0, i2, i2);
-        addView(this.musicView, layoutParams4);
+        RelativeLayout.LayoutParams musicParams = new RelativeLayout.LayoutParams(-1, -2);
+        musicParams.setMargins(musicMargin, 0, musicMargin, musicMargin);
+        addView(this.musicView, musicParams);
 
         this.clearAllView = new ClearAllView(context);
         this.clearAllView.setId(63);
         this.clearAllView.setVisibility(View.GONE);
         this.clearAllView.setClearAllClick(this::clearGroupResult);
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams5.addRule(RelativeLayout.BELOW, this.musicView.getId());
-        addView(this.clearAllView, layoutParams5);
+        RelativeLayout.LayoutParams clearAllParams = new RelativeLayout.LayoutParams(-1, -2);
+        clearAllParams.addRule(RelativeLayout.BELOW, this.musicView.getId());
+        addView(this.clearAllView, clearAllParams);
 
         this.bodyView.setOnTouchListener(new UpSwipeListener(getContext(), new UpSwipeListener.UpSwipeCallback() {
             @Override
@@ -156,10 +157,10 @@ public class NotificationPanel extends RelativeLayout {
         items = new ArrayList<>();
         if (PrefsStore.isGuildNotification(context)) {
             swipeHint = new SwipeHintView(context);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(minScreenDimension, i / 5);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(minScreenDimension, scaleBase / 5);
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            lp.setMargins(0, 0, 0, i / 10);
+            lp.setMargins(0, 0, 0, scaleBase / 10);
             addView(swipeHint, lp);
         }
     }
@@ -188,8 +189,8 @@ public class NotificationPanel extends RelativeLayout {
         }
     }
 
-    public void updatePlayback(PlaybackState playbackState, boolean z, boolean z2) {
-        this.musicView.updatePlaybackState(playbackState, z, z2);
+    public void updatePlayback(PlaybackState playbackState, boolean isConnectedBluetooth, boolean isConnectedPhone) {
+        this.musicView.updatePlaybackState(playbackState, isConnectedBluetooth, isConnectedPhone);
         if (this.musicView.getVisibility() == 8) {
             this.musicView.setVisibility(View.VISIBLE);
             updateClearAllPosition();
@@ -206,8 +207,8 @@ public class NotificationPanel extends RelativeLayout {
         }
         this.showWidgetView.setVisibility(View.VISIBLE);
         int minScreenDimension = ViewUtils.getMinScreenDimension(getContext());
-        for (Integer intValue : widgetConfig.getWidgetList()) {
-            this.showWidgetView.addWidget(intValue.intValue(), widgetConfig.getColor(), minScreenDimension);
+        for (Integer widgetType : widgetConfig.getWidgetList()) {
+            this.showWidgetView.addWidget(widgetType.intValue(), widgetConfig.getColor(), minScreenDimension);
         }
     }
 
@@ -221,22 +222,22 @@ public class NotificationPanel extends RelativeLayout {
         int id = this.clearAllView.getId();
         Iterator<NotificationStackView> it = this.items.iterator();
         while (it.hasNext()) {
-            NotificationStackView next = it.next();
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) next.getLayoutParams();
+            NotificationStackView stack = it.next();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) stack.getLayoutParams();
             layoutParams.addRule(RelativeLayout.BELOW, id);
             layoutParams.setMargins(0, minScreenDimension / 120, 0, 0);
-            next.setLayoutParams(layoutParams);
-            id = next.getId();
+            stack.setLayoutParams(layoutParams);
+            id = stack.getId();
         }
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.anchorView.getLayoutParams();
-        layoutParams2.addRule(RelativeLayout.BELOW, id);
-        this.anchorView.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams anchorParams = (RelativeLayout.LayoutParams) this.anchorView.getLayoutParams();
+        anchorParams.addRule(RelativeLayout.BELOW, id);
+        this.anchorView.setLayoutParams(anchorParams);
     }
 
     public final void sortItems() {
         // Sorting also shows clear-all, so callers left with no stacks hide it instead.
         this.clearAllView.setVisibility(View.VISIBLE);
-        Collections.sort(this.items, (notificationStackView, notificationStackView2) -> compareByPostTime(notificationStackView, notificationStackView2));
+        Collections.sort(this.items, (first, second) -> compareByPostTime(first, second));
     }
 
     public void hideMusic() {
@@ -257,10 +258,10 @@ public class NotificationPanel extends RelativeLayout {
         }
     }
 
-    public void setLockViewsShown(boolean z) {
-        this.lockViewsShown = z;
+    public void setLockViewsShown(boolean shown) {
+        this.lockViewsShown = shown;
         int minScreenDimension = ViewUtils.getMinScreenDimension(getContext());
-        if (z) {
+        if (shown) {
             setAnimChange(true);
             // It is re-added at index 0 so it lies beneath every other child, as in the
             // constructor.
@@ -271,9 +272,9 @@ public class NotificationPanel extends RelativeLayout {
                 addView(this.lockView, 0, layoutParams);
             }
             if (indexOfChild(this.showWidgetView) == -1) {
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(minScreenDimension, (minScreenDimension * 23) / 100);
-                layoutParams2.setMargins(0, (int) ((((float) minScreenDimension) * 53.2f) / 100.0f), 0, 0);
-                addView(this.showWidgetView, layoutParams2);
+                RelativeLayout.LayoutParams widgetParams = new RelativeLayout.LayoutParams(minScreenDimension, (minScreenDimension * 23) / 100);
+                widgetParams.setMargins(0, (int) ((((float) minScreenDimension) * 53.2f) / 100.0f), 0, 0);
+                addView(this.showWidgetView, widgetParams);
             }
         } else {
             // Animations are turned off first so the removed views vanish without a transition.
@@ -297,10 +298,10 @@ public class NotificationPanel extends RelativeLayout {
         }
     }
 
-    public void setLockStatus(boolean z) {
+    public void setLockStatus(boolean pass) {
         Iterator<NotificationStackView> it = this.items.iterator();
         while (it.hasNext()) {
-            it.next().setLockPass(z);
+            it.next().setLockPass(pass);
         }
     }
 
@@ -313,35 +314,35 @@ public class NotificationPanel extends RelativeLayout {
     public void addNotification(StatusBarNotification statusBarNotification, MyApp appSettings) {
         // A notification joins the existing stack of its package. Only a new stack triggers the
         // re-sort and relayout.
-        boolean z = true;
+        boolean isNewPackage = true;
         Iterator<NotificationStackView> it = this.items.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            NotificationStackView next = it.next();
-            if (next.getSbn() != null && next.getSbn().getPackageName().equals(statusBarNotification.getPackageName())) {
-                z = false;
-                next.addNotification(statusBarNotification, this.scrollView, appSettings);
+            NotificationStackView stack = it.next();
+            if (stack.getSbn() != null && stack.getSbn().getPackageName().equals(statusBarNotification.getPackageName())) {
+                isNewPackage = false;
+                stack.addNotification(statusBarNotification, this.scrollView, appSettings);
                 break;
             }
         }
-        if (z) {
+        if (isNewPackage) {
             // Stack ids are allocated above the fixed child ids
-            int i = 64;
+            int maxId = 64;
             Iterator<NotificationStackView> it2 = this.items.iterator();
             while (true) {
                 if (!it2.hasNext()) {
                     break;
                 }
-                NotificationStackView next2 = it2.next();
-                if (next2.getId() > i) {
-                    i = next2.getId();
+                NotificationStackView stack = it2.next();
+                if (stack.getId() > maxId) {
+                    maxId = stack.getId();
                 }
             }
             NotificationStackView notificationStackView = new NotificationStackView(getContext());
             // The new id is one above the highest existing id, so it is never below 65.
-            notificationStackView.setId(i + 1);
+            notificationStackView.setId(maxId + 1);
             notificationStackView.setGroupNotificationResult(this.groupResultCallback);
             notificationStackView.addNotification(statusBarNotification, this.scrollView, appSettings);
             this.items.add(notificationStackView);
@@ -356,15 +357,15 @@ public class NotificationPanel extends RelativeLayout {
         Iterator<NotificationStackView> it = this.items.iterator();
         while (true) {
             if (it.hasNext()) {
-                NotificationStackView next = it.next();
-                if (next.getSbn() != null && next.getSbn().getPackageName().equals(statusBarNotification.getPackageName())) {
+                NotificationStackView stack = it.next();
+                if (stack.getSbn() != null && stack.getSbn().getPackageName().equals(statusBarNotification.getPackageName())) {
                     // Only the first stack from the same package is consulted. When it returns
                     // true, the whole stack is removed.
-                    if (next.removeNotification(statusBarNotification)) {
-                        if (indexOfChild(next) != -1) {
-                            removeView(next);
+                    if (stack.removeNotification(statusBarNotification)) {
+                        if (indexOfChild(stack) != -1) {
+                            removeView(stack);
                         }
-                        this.items.remove(next);
+                        this.items.remove(stack);
                         // Removing the last stack hides clear-all, and updateLayout then drops an
                         // expanded panel back to collapsed.
                         if (this.items.size() == 0) {
@@ -390,19 +391,19 @@ public class NotificationPanel extends RelativeLayout {
      */
     public final void updateLayout() {
         int minScreenDimension = ViewUtils.getMinScreenDimension(getContext());
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.musicView.getLayoutParams();
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.anchorView.getLayoutParams();
+        RelativeLayout.LayoutParams musicParams = (RelativeLayout.LayoutParams) this.musicView.getLayoutParams();
+        RelativeLayout.LayoutParams anchorParams = (RelativeLayout.LayoutParams) this.anchorView.getLayoutParams();
         // With lock views hidden, stacks show whenever any exist, whatever expanded says. The
         // anchor sits a tenth of the smaller side below the top.
         if (!this.lockViewsShown) {
             this.bodyView.setVisibility(View.GONE);
-            layoutParams2.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            layoutParams2.removeRule(RelativeLayout.BELOW);
-            layoutParams2.setMargins(0, minScreenDimension / 10, 0, 0);
-            layoutParams.removeRule(RelativeLayout.ABOVE);
-            layoutParams.addRule(RelativeLayout.BELOW, this.anchorView.getId());
-            this.anchorView.setLayoutParams(layoutParams2);
-            this.musicView.setLayoutParams(layoutParams);
+            anchorParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            anchorParams.removeRule(RelativeLayout.BELOW);
+            anchorParams.setMargins(0, minScreenDimension / 10, 0, 0);
+            musicParams.removeRule(RelativeLayout.ABOVE);
+            musicParams.addRule(RelativeLayout.BELOW, this.anchorView.getId());
+            this.anchorView.setLayoutParams(anchorParams);
+            this.musicView.setLayoutParams(musicParams);
             updateClearAllPosition();
             if (this.items.size() > 0) {
                 this.clearAllView.setVisibility(View.VISIBLE);
@@ -424,11 +425,11 @@ public class NotificationPanel extends RelativeLayout {
             while (it3.hasNext()) {
                 it3.next().pauseCards();
             }
-            layoutParams2.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            layoutParams2.addRule(RelativeLayout.BELOW, this.showWidgetView.getId());
-            layoutParams2.setMargins(0, minScreenDimension / 100, 0, 0);
-            layoutParams.removeRule(RelativeLayout.ABOVE);
-            layoutParams.addRule(RelativeLayout.BELOW, this.anchorView.getId());
+            anchorParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            anchorParams.addRule(RelativeLayout.BELOW, this.showWidgetView.getId());
+            anchorParams.setMargins(0, minScreenDimension / 100, 0, 0);
+            musicParams.removeRule(RelativeLayout.ABOVE);
+            musicParams.addRule(RelativeLayout.BELOW, this.anchorView.getId());
             if (this.items.size() > 0) {
                 this.clearAllView.setVisibility(View.VISIBLE);
                 Iterator<NotificationStackView> it4 = this.items.iterator();
@@ -447,19 +448,19 @@ public class NotificationPanel extends RelativeLayout {
             if (this.clearAllView.getVisibility() == View.VISIBLE) {
                 this.clearAllView.reset();
             }
-            layoutParams2.removeRule(RelativeLayout.BELOW);
-            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            layoutParams2.setMargins(0, 0, 0, (minScreenDimension * 14) / 50);
-            layoutParams.removeRule(RelativeLayout.BELOW);
-            layoutParams.addRule(RelativeLayout.ABOVE, this.anchorView.getId());
+            anchorParams.removeRule(RelativeLayout.BELOW);
+            anchorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            anchorParams.setMargins(0, 0, 0, (minScreenDimension * 14) / 50);
+            musicParams.removeRule(RelativeLayout.BELOW);
+            musicParams.addRule(RelativeLayout.ABOVE, this.anchorView.getId());
             this.clearAllView.setVisibility(View.GONE);
             Iterator<NotificationStackView> it5 = this.items.iterator();
             while (it5.hasNext()) {
                 it5.next().setVisibility(View.GONE);
             }
         }
-        this.anchorView.setLayoutParams(layoutParams2);
-        this.musicView.setLayoutParams(layoutParams);
+        this.anchorView.setLayoutParams(anchorParams);
+        this.musicView.setLayoutParams(musicParams);
         updateClearAllPosition();
     }
 
@@ -470,45 +471,45 @@ public class NotificationPanel extends RelativeLayout {
 
     @SuppressLint({"ResourceType"})
     public void setNotifications(StatusBarNotification[] statusBarNotificationArr, MyApp appSettings) {
-        // Existing stacks are kept and merged into by package. i tracks the highest id, so each
+        // Existing stacks are kept and merged into by package. maxId tracks the highest id, so each
         // new stack in this batch also gets a fresh id.
-        int i = 64;
+        int maxId = 64;
         Iterator<NotificationStackView> it = this.items.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            NotificationStackView next = it.next();
-            if (next.getId() > i) {
-                i = next.getId();
+            NotificationStackView stack = it.next();
+            if (stack.getId() > maxId) {
+                maxId = stack.getId();
             }
         }
         for (StatusBarNotification statusBarNotification : statusBarNotificationArr) {
             // android.template holds the style class name. The case-insensitive match skips any
             // style whose name contains MediaStyle.
-            String string = statusBarNotification.getNotification().extras.getString("android.template");
+            String template = statusBarNotification.getNotification().extras.getString("android.template");
             // Media notifications are shown by the music view instead
-            if (string != null && string.toLowerCase().contains("mediastyle")) {
+            if (template != null && template.toLowerCase().contains("mediastyle")) {
                 continue;
             }
-            boolean z = true;
+            boolean isNewPackage = true;
             Iterator<NotificationStackView> it2 = this.items.iterator();
             while (true) {
                 if (it2.hasNext()) {
-                    NotificationStackView next2 = it2.next();
-                    if (next2.getSbn() != null && next2.getSbn().getPackageName().equals(statusBarNotification.getPackageName())) {
-                        next2.addNotification(statusBarNotification, this.scrollView, appSettings);
-                        z = false;
+                    NotificationStackView stack = it2.next();
+                    if (stack.getSbn() != null && stack.getSbn().getPackageName().equals(statusBarNotification.getPackageName())) {
+                        stack.addNotification(statusBarNotification, this.scrollView, appSettings);
+                        isNewPackage = false;
                         break;
                     }
                 } else {
                     break;
                 }
             }
-            if (z) {
+            if (isNewPackage) {
                 NotificationStackView notificationStackView = new NotificationStackView(getContext());
-                i++;
-                notificationStackView.setId(i);
+                maxId++;
+                notificationStackView.setId(maxId);
                 notificationStackView.setGroupNotificationResult(this.groupResultCallback);
                 notificationStackView.addNotification(statusBarNotification, this.scrollView, appSettings);
                 this.items.add(notificationStackView);
@@ -542,18 +543,18 @@ public class NotificationPanel extends RelativeLayout {
         return notificationPanel.swipeHint;
     }
 
-    public static SwipeHintView setSwipeHint(NotificationPanel notificationPanel, SwipeHintView swipeMaskView) {
-        notificationPanel.swipeHint = swipeMaskView;
-        return swipeMaskView;
+    public static SwipeHintView setSwipeHint(NotificationPanel notificationPanel, SwipeHintView swipeHint) {
+        notificationPanel.swipeHint = swipeHint;
+        return swipeHint;
     }
 
     public static boolean isExpanded(NotificationPanel notificationPanel) {
         return notificationPanel.expanded;
     }
 
-    public static boolean setExpanded(NotificationPanel notificationPanel, boolean z) {
-        notificationPanel.expanded = z;
-        return z;
+    public static boolean setExpanded(NotificationPanel notificationPanel, boolean expanded) {
+        notificationPanel.expanded = expanded;
+        return expanded;
     }
 
     public static LockableScrollView getScrollView(NotificationPanel notificationPanel) {
@@ -583,8 +584,8 @@ public class NotificationPanel extends RelativeLayout {
         return this.showWidgetView;
     }
 
-    public void setLockVisible(boolean z) {
-        this.lockView.setLockVisible(z);
+    public void setLockVisible(boolean visible) {
+        this.lockView.setLockVisible(visible);
     }
 
     public void setGroupNotificationResult(NotificationCallback notificationCallback) {
