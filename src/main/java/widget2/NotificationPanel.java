@@ -80,20 +80,20 @@ public class NotificationPanel extends RelativeLayout {
 
         // lockView is as tall as the longer screen side and pinned to the top. setLockViewsShown
         // re-adds it with the same parameters.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, ViewUtils.getMaxScreenDimension(getContext()));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.getMaxScreenDimension(getContext()));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.setMargins(0, 1, 0, 1);
         addView(this.lockView, layoutParams);
 
         this.bodyView = new View(context);
         this.bodyView.setId(59);
-        RelativeLayout.LayoutParams lockBodyParam = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lockBodyParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(this.bodyView, lockBodyParam);
         this.bottomSpacer = new View(context);
         this.bottomSpacer.setId(60);
         // Its height matches the bottom margin updateLayout gives the anchor when collapsed: 28 %
         // of the smaller side, 302 px at 1080.
-        addView(this.bottomSpacer, -1, (minScreenDimension * 14) / 50);
+        addView(this.bottomSpacer, LayoutParams.MATCH_PARENT, (minScreenDimension * 14) / 50);
         this.anchorView = new View(context);
         this.anchorView.setId(61);
         // A 1 × 1 px marker. updateLayout moves it, and the music card and clear-all row are
@@ -111,7 +111,7 @@ public class NotificationPanel extends RelativeLayout {
         this.musicView = new MusicControlView(context);
         this.musicView.setId(62);
         this.musicView.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams musicParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams musicParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         musicParams.setMargins(musicMargin, 0, musicMargin, musicMargin);
         addView(this.musicView, musicParams);
 
@@ -119,7 +119,7 @@ public class NotificationPanel extends RelativeLayout {
         this.clearAllView.setId(63);
         this.clearAllView.setVisibility(View.GONE);
         this.clearAllView.setClearAllClick(this::clearGroupResult);
-        RelativeLayout.LayoutParams clearAllParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams clearAllParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         clearAllParams.addRule(RelativeLayout.BELOW, this.musicView.getId());
         addView(this.clearAllView, clearAllParams);
 
@@ -169,10 +169,10 @@ public class NotificationPanel extends RelativeLayout {
     private void setAnimChange(boolean isAnim) {
         if (isAnim) {
             LayoutTransition layoutTransition = new LayoutTransition();
-            // Type 4 is LayoutTransition.CHANGING, which is off by default. It animates siblings
+            // CHANGING is off by default. It animates siblings
             // that move when layout rules change.
-            layoutTransition.enableTransitionType(4);
-            layoutTransition.setInterpolator(4, new DecelerateInterpolator(3.0f));
+            layoutTransition.enableTransitionType(LayoutTransition.CHANGING);
+            layoutTransition.setInterpolator(LayoutTransition.CHANGING, new DecelerateInterpolator(3.0f));
             setLayoutTransition(layoutTransition);
             return;
         }
@@ -182,8 +182,8 @@ public class NotificationPanel extends RelativeLayout {
 
     public void updateMusic(MediaMetadata mediaMetadata, MediaController mediaController) {
         this.musicView.updateMetadata(mediaMetadata, mediaController);
-        // 8 is GONE. The first update reveals the card and moves clear-all below it.
-        if (this.musicView.getVisibility() == 8) {
+        // The first update reveals the card and moves clear-all below it.
+        if (this.musicView.getVisibility() == View.GONE) {
             this.musicView.setVisibility(View.VISIBLE);
             updateClearAllPosition();
         }
@@ -191,7 +191,7 @@ public class NotificationPanel extends RelativeLayout {
 
     public void updatePlayback(PlaybackState playbackState, boolean isConnectedBluetooth, boolean isConnectedPhone) {
         this.musicView.updatePlaybackState(playbackState, isConnectedBluetooth, isConnectedPhone);
-        if (this.musicView.getVisibility() == 8) {
+        if (this.musicView.getVisibility() == View.GONE) {
             this.musicView.setVisibility(View.VISIBLE);
             updateClearAllPosition();
         }
@@ -201,8 +201,8 @@ public class NotificationPanel extends RelativeLayout {
         this.lockView.setItemSetting(widgetConfig);
         this.showWidgetView.removeAllViews();
         if (widgetConfig.getWidgetList() == null || widgetConfig.getWidgetList().isEmpty()) {
-            // 4 is INVISIBLE, so the empty widget row still keeps its space.
-            this.showWidgetView.setVisibility(4);
+            // INVISIBLE rather than GONE, so the empty widget row still keeps its space.
+            this.showWidgetView.setVisibility(View.INVISIBLE);
             return;
         }
         this.showWidgetView.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class NotificationPanel extends RelativeLayout {
             // It is re-added at index 0 so it lies beneath every other child, as in the
             // constructor.
             if (indexOfChild(this.lockView) == -1) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, ViewUtils.getMaxScreenDimension(getContext()));
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.getMaxScreenDimension(getContext()));
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 layoutParams.setMargins(0, 1, 0, 1);
                 addView(this.lockView, 0, layoutParams);
@@ -346,7 +346,7 @@ public class NotificationPanel extends RelativeLayout {
             notificationStackView.setGroupNotificationResult(this.groupResultCallback);
             notificationStackView.addNotification(statusBarNotification, this.scrollView, appSettings);
             this.items.add(notificationStackView);
-            addView(notificationStackView, -1, -2);
+            addView(notificationStackView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             sortItems();
             relayoutItems();
             updateLayout();
@@ -513,7 +513,7 @@ public class NotificationPanel extends RelativeLayout {
                 notificationStackView.setGroupNotificationResult(this.groupResultCallback);
                 notificationStackView.addNotification(statusBarNotification, this.scrollView, appSettings);
                 this.items.add(notificationStackView);
-                addView(notificationStackView, -1, -2);
+                addView(notificationStackView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             }
         }
         if (this.items.size() == 0) {
