@@ -87,8 +87,7 @@ public class NotificationPanel extends RelativeLayout {
 
         this.bodyView = new View(context);
         this.bodyView.setId(59);
-        RelativeLayout.LayoutParams lockBodyParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        addView(this.bodyView, lockBodyParam);
+        addView(this.bodyView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.bottomSpacer = new View(context);
         this.bottomSpacer.setId(60);
         // Its height matches the bottom margin updateLayout gives the anchor when collapsed: 28 %
