@@ -22,7 +22,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateUtils;
 
-import com.karumi.dexter.R;
+import com.welnotix.launcher.R;
 import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.BitmapUtils;
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.karumi.dexter.R;
+import com.welnotix.launcher.R;
 import com.welnotix.launcher.custom.TextM;
 import com.welnotix.launcher.utils.LauncherUtils;
 import com.welnotix.launcher.utils.PrefsStore;
