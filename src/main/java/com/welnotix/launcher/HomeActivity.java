@@ -538,11 +538,11 @@ public class HomeActivity extends AppCompatActivity {
         resumed = true;
         handler.removeCallbacks(delayedHideRunnable);
         MyApp myApp = (MyApp) getApplication();
-        String fontName = myApp.fontName;
-        // A pending font name is delivered once and then cleared, so later resumes pass null.
-        workspace.onHomeVisibilityChanged(true, fontName);
-        if (fontName != null) {
-            myApp.fontName = null;
+        String closedAppPackage = myApp.closedAppPackage;
+        // A pending package name is delivered once and then cleared, so later resumes pass null.
+        workspace.onHomeVisibilityChanged(true, closedAppPackage);
+        if (closedAppPackage != null) {
+            myApp.closedAppPackage = null;
         }
         if (appWidgetHost != null) {
             appWidgetHost.startListening();

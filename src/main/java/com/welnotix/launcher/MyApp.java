@@ -25,15 +25,15 @@ public class MyApp extends RemiApplication {
     public boolean loaded;
 
     /** The app-close switch (PrefsStore.isAppAnimEnabled), read at start and set by the theme hub. */
-    public boolean nightMode;
+    public boolean appCloseAnimEnabled;
 
-    /** Pending value handed to the workspace on the next HomeActivity resume. */
-    public String fontName;
+    /** Package of the app last left, handed to the workspace on the next HomeActivity resume. */
+    public String closedAppPackage;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        nightMode = PrefsStore.isAppAnimEnabled(this);
+        appCloseAnimEnabled = PrefsStore.isAppAnimEnabled(this);
         String path = PrefsStore.getThemePath(this);
         if (path != null && !path.isEmpty()) {
             loadTheme(path);

@@ -180,17 +180,17 @@ public class ServiceControl extends AccessibilityService {
             if (!sequence.toString().equals(getPackageName())) {
                 // Get application instance
                 MyApp application = (MyApp) getApplication();
-                // Check night mode
-                if (!application.nightMode) {
-                    // Clear font name
-                    application.fontName = null;
+                // Check the app close switch
+                if (!application.appCloseAnimEnabled) {
+                    // Clear the closed app's package
+                    application.closedAppPackage = null;
                 } else {
-                    // Get font name
-                    String fontName = application.fontName;
-                    // Check font name
-                    if (fontName == null || !fontName.equals(sequence.toString())) {
+                    // Get the closed app's package
+                    String closedAppPackage = application.closedAppPackage;
+                    // Check the closed app's package
+                    if (closedAppPackage == null || !closedAppPackage.equals(sequence.toString())) {
                         // Store current package name
-                        application.fontName = sequence.toString();
+                        application.closedAppPackage = sequence.toString();
                     }
                 }
             }

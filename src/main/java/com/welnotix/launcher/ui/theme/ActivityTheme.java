@@ -81,7 +81,7 @@ public class ActivityTheme extends BaseActivityOverlayNotification {
 
             @Override
             public void setEnabledFlag(boolean enabled) {
-                ((MyApp) getApplication()).nightMode = enabled;
+                ((MyApp) getApplication()).appCloseAnimEnabled = enabled;
             }
         };
     }
