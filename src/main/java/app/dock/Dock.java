@@ -319,11 +319,11 @@ public class Dock extends RelativeLayout implements View.OnClickListener {
         }
     }
 
-    public void updateLabels(boolean fadeOut, String galaxyTheme) {
+    public void updateLabels(boolean visible, String packageName) {
         for (AppIconView item : this.items) {
-            item.setHighlighted(fadeOut);
+            item.setHighlighted(visible);
             if (item instanceof FolderIconView) {
-                ((FolderIconView) item).fadeInItem(galaxyTheme);
+                ((FolderIconView) item).fadeInItem(packageName);
             }
         }
     }
