@@ -21,7 +21,7 @@ public class UpSwipeListener implements View.OnTouchListener {
      * 100 ms after ACTION_UP, a drag without a fling counts as up once Y travel is below minus a
      * quarter of the screen width, e.g. -270 px at 1080 px.
      */
-    private final Runnable longPressRunnable = new Runnable()
+    private final Runnable resolveDragRunnable = new Runnable()
     {
         @Override
         public void run()
@@ -41,14 +41,14 @@ public class UpSwipeListener implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent event)
     {
         if (event.getAction()==0) {
-            handler.removeCallbacks(longPressRunnable);
+            handler.removeCallbacks(resolveDragRunnable);
             lastY = event.getRawY();
             swiped = false;
             offset=0;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // onFling runs in this same event and clears swiped, so the delayed check is skipped
             // after a fling.
-            handler.postDelayed(longPressRunnable, 100);
+            handler.postDelayed(resolveDragRunnable, 100);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             deltaY = event.getRawY()-lastY;
             lastY = event.getRawY();

@@ -23,7 +23,7 @@ public class VerticalSwipeListener implements View.OnTouchListener {
      * the screen width downward gives onSwipeUp, upward gives onSwipeDown, and less gives
      * onCancel. At 1080 px width the threshold is 270 px.
      */
-    private final Runnable longPressRunnable = new Runnable()
+    private final Runnable resolveDragRunnable = new Runnable()
     {
         @Override
         public void run()
@@ -49,14 +49,14 @@ public class VerticalSwipeListener implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent event)
     {
         if (event.getAction()==0) {
-            handler.removeCallbacks(longPressRunnable);
+            handler.removeCallbacks(resolveDragRunnable);
             lastY = event.getRawY();
             swiped = false;
             offset=0;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // onFling runs within this same event and clears swiped first, so one gesture never
             // gets both a fling result and a delayed result.
-            handler.postDelayed(longPressRunnable, 100);
+            handler.postDelayed(resolveDragRunnable, 100);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             deltaY = event.getRawY()-lastY;
             lastY = event.getRawY();
