@@ -23,7 +23,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
     public float offsetX;
     public boolean scrolling;
     // Posted when the finger is lifted; reports the scroll result only once per gesture
-    public final Runnable longPressRunnable = new Runnable() {
+    public final Runnable resolveDragRunnable = new Runnable() {
         @Override
         public void run() {
             // The first run marks the result as reported and reposts itself. The 250 ms repost
@@ -63,14 +63,14 @@ public class SwipeTouchListener implements View.OnTouchListener {
         // dropped so it cannot fire during this one.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.checking = false;
-            this.handler.removeCallbacks(this.longPressRunnable);
+            this.handler.removeCallbacks(this.resolveDragRunnable);
             this.lastRawX = motionEvent.getRawX();
             this.scrolling = false;
             this.offsetX = 0.0f;
         } else if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)) {
             // ACTION_UP or ACTION_CANCEL. The report is deferred so it runs after onFling, which
             // the detector calls from the onTouchEvent call below for this same event.
-            this.handler.postDelayed(this.longPressRunnable, 100);
+            this.handler.postDelayed(this.resolveDragRunnable, 100);
         } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // deltaX holds only the latest step: rawX 500 then 512 gives 12. onFling uses its sign
             // to detect a finger that turned back at the end.
