@@ -52,7 +52,7 @@ public class WallpaperListFragment extends Fragment {
 
     public String folder;
     public int pageId;
-    public boolean hasMore;
+    public boolean allLoaded;
     public boolean loading;
 
     @Nullable
@@ -132,7 +132,7 @@ public class WallpaperListFragment extends Fragment {
     }
 
     public final void requestNextPage() {
-        if (!hasMore && !loading) {
+        if (!allLoaded && !loading) {
             loadingView.show();
             loading = true;
             String url = LauncherUtils2.getServerUrl() + "/getwallpapers?key=YOUR_API_KEY"
@@ -167,7 +167,7 @@ public class WallpaperListFragment extends Fragment {
             }
             if (list != null && list.size() > 0) {
                 pageId++;
-                hasMore = list.size() != PAGE_LIMIT;
+                allLoaded = list.size() != PAGE_LIMIT;
                 for (WallpaperItem item : list) {
                     if (item.url != null && !item.url.isEmpty() && item.thumb != null && !item.thumb.isEmpty()) {
                         fetched.add(new WallpaperItem(
