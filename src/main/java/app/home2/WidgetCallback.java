@@ -25,7 +25,7 @@ public interface WidgetCallback {
      * Height comes first, then width.
      */
     public void setSize(int height, int width);
-    public void onSwipeUp();
+    public void refreshNotifications();
 
-    public void onSwipeDown();
+    public void downloadAnimations();
 }

@@ -869,7 +869,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
      * getHeight are read here, so this must run after this view has been laid out.
      */
     private void onAppsLoaded(ArrayList apps, ArrayList list) {
-        orgCallback.onSwipeUp();
+        orgCallback.refreshNotifications();
         int[] screenSize = PrefsStore.getScreenSize(getContext());
         int marTop;
         if (screenSize[2] == 0) {
@@ -1516,7 +1516,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     public void requestLocationPermission(WeatherCard option) {
                         widgetEditPanel.hide();
                         pendingOption = option;
-                        orgCallback.onSwipeDown();
+                        orgCallback.downloadAnimations();
                     }
 
                     @Override

@@ -54,9 +54,9 @@ public class WeatherBackgroundTest {
     final Context ctx = RuntimeEnvironment.getApplication();
 
     @Test
-    public void swipingDownDownloadsThePacksAndUnpacksTheirFrames() throws Exception {
+    public void downloadAnimationsFetchesThePacksAndUnpacksTheirFrames() throws Exception {
         HomeActivity home = HomeKit.start();
-        home.widgetCallback.onSwipeDown();
+        home.widgetCallback.downloadAnimations();
         waitFor(() -> new File(LauncherUtils.getAnimDir(ctx), "rain/rain_0.png").exists());
         assertTrue(LauncherUtils.hasAnimationFiles(ctx));
         assertFalse(new File(LauncherUtils.getAnimDir(ctx), "rain.zip").exists());
@@ -66,7 +66,7 @@ public class WeatherBackgroundTest {
     public void withoutNetworkNothingIsDownloaded() {
         HomeActivity home = HomeKit.start();
         shadowOf(ctx.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        home.widgetCallback.onSwipeDown();
+        home.widgetCallback.downloadAnimations();
         HomeKit.idle(1000);
         assertEquals(ctx.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
         assertFalse(LauncherUtils.hasAnimationFiles(ctx));

@@ -300,7 +300,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSwipeDown() {
+        public void downloadAnimations() {
             if (SystemUtils.isNetworkDisconnected(HomeActivity.this)) {
                 LauncherUtils.showToast(HomeActivity.this, R.string.no_internet);
                 return;
@@ -315,7 +315,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSwipeUp() {
+        public void refreshNotifications() {
             // The request is sent only when notification listener access is granted and the user
             // setting is on.
             if (SystemUtils.isNotificationListenerEnabled(HomeActivity.this) && PrefsStore.isNotificationEnabled(HomeActivity.this)) {
