@@ -11,20 +11,20 @@ import app.widget8.WidgetPickerView;
  */
 public interface WidgetCallback {
     public void setWidgetInfo(AppWidgetProviderInfo info);
-    public void onReset();
-    public void setIcon(WidgetPickerView icon);
-    public void setAppData(WidgetItemView view);
-    public void setColumn(int column);
+    public void startVoiceSearch();
+    public void showWidgetPicker(WidgetPickerView picker);
+    public void bindWidgetView(WidgetItemView view);
+    public void pickImage(int cropMode);
     public void setRow(int row);
     public void onItemSelected(int position);
 
-    public void onPageSelected(int position);
-    public void onRefresh();
+    public void deleteAppWidgetId(int appWidgetId);
+    public void dismissLoading();
 
     /**
-     * Height comes first, then width.
+     * The request code comes first, then the crop mode.
      */
-    public void setSize(int height, int width);
+    public void pickImage(int requestCode, int cropMode);
     public void refreshNotifications();
 
     public void downloadAnimations();

@@ -277,7 +277,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
 
         @Override
         public void onItemAction(WidgetItemView action) {
-            orgCallback.setAppData(action);
+            orgCallback.bindWidgetView(action);
         }
 
         @Override
@@ -297,7 +297,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
 
         @Override
         public void onDeleteAppWidget(int appWidgetId) {
-            orgCallback.onPageSelected(appWidgetId);
+            orgCallback.deleteAppWidgetId(appWidgetId);
         }
     };
     public final LibraryListener libraryListener = new LibraryListener() {
@@ -424,7 +424,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
 
             @Override
             public void onItemAction(WidgetItemView action) {
-                orgCallback.setAppData(action);
+                orgCallback.bindWidgetView(action);
             }
         });
         edgeHandler = new DragZoneController(this);
@@ -622,7 +622,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
 
             @Override
             public void onBack() {
-                orgCallback.onReset();
+                orgCallback.startVoiceSearch();
             }
         });
         popupMenu = new AppShortcutMenu(context);
@@ -1139,7 +1139,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         edgeHandler.layoutSlots(marTop, rowCount);
         searchView.setup(marTop, app);
         checkStoragePermission();
-        orgCallback.onRefresh();
+        orgCallback.dismissLoading();
         widgetPage.loadWidgets();
         isLoading = false;
         applyTheme();
@@ -1522,7 +1522,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     @Override
                     public void onSelectionChanged(PhotoPage option, int requestCode) {
                         pendingOption = option;
-                        orgCallback.setColumn(requestCode);
+                        orgCallback.pickImage(requestCode);
                     }
 
                     @Override
@@ -1619,7 +1619,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
 
             @Override
             public void onSelect(int first, int second) {
-                orgCallback.setSize(first, second);
+                orgCallback.pickImage(first, second);
             }
         });
         if (rootLayout.indexOfChild(widgetConfigPanel) == -1) {
@@ -2263,7 +2263,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         if (widgetListPanel == null) {
             (widgetListPanel = new WidgetPickerView(getContext())).setMyApp(app);
         }
-        orgCallback.setIcon(widgetListPanel);
+        orgCallback.showWidgetPicker(widgetListPanel);
     }
 
     /**
@@ -2421,7 +2421,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                             }
                         }).start();
                     } else if (item instanceof PackageWidgetItem) {
-                        orgCallback.onPageSelected((int) ((PackageWidgetItem) item).getId());
+                        orgCallback.deleteAppWidgetId((int) ((PackageWidgetItem) item).getId());
                     }
                 }
             }
@@ -2921,7 +2921,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     public void requestFile(int requestCode) {
-        orgCallback.setColumn(requestCode);
+        orgCallback.pickImage(requestCode);
     }
 
     public void setOrgResult(WidgetCallback orgCallback) {

@@ -253,7 +253,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @SuppressLint({"ClickableViewAccessibility"})
         @Override
-        public void setAppData(WidgetItemView widgetItemView) {
+        public void bindWidgetView(WidgetItemView widgetItemView) {
             if (appWidgetHost == null) {
                 return;
             }
@@ -291,12 +291,12 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageSelected(int position) {
+        public void deleteAppWidgetId(int appWidgetId) {
             if (appWidgetHost == null) {
                 return;
             }
 
-            appWidgetHost.deleteAppWidgetId(position);
+            appWidgetHost.deleteAppWidgetId(appWidgetId);
         }
 
         @Override
@@ -347,7 +347,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onRefresh() {
+        public void dismissLoading() {
             if (isDestroyed()) {
                 return;
             }
@@ -357,7 +357,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void setColumn(int num) {
+        public void pickImage(int num) {
             cropMode = num;
             AppLauncher.pickImage(HomeActivity.this, 3);
         }
@@ -370,7 +370,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void setSize(int num, int flag) {
+        public void pickImage(int num, int flag) {
             // The caller's num becomes the pick request code, and the crop mode is kept for the
             // result handler.
             cropMode = flag;
@@ -378,7 +378,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onReset() {
+        public void startVoiceSearch() {
             AppLauncher.reset(HomeActivity.this);
         }
 
@@ -387,7 +387,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void setIcon(WidgetPickerView widgetPickerView) {
+        public void showWidgetPicker(WidgetPickerView widgetPickerView) {
             widgetPickerView.show(workspace, appWidgetManager.getInstalledProviders());
         }
     };
