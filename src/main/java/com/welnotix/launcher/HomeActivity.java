@@ -379,7 +379,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public void startVoiceSearch() {
-            AppLauncher.reset(HomeActivity.this);
+            AppLauncher.startVoiceSearch(HomeActivity.this);
         }
 
         @Override

@@ -62,7 +62,7 @@ public class AppLauncher {
     /**
      * Asks for a spoken search; the words come back to the activity as request 1.
      */
-    public static void reset(Activity activity) {
+    public static void startVoiceSearch(Activity activity) {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         try {
