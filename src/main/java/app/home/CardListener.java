@@ -12,7 +12,7 @@ public interface CardListener
   /**
    * WeatherCard calls this when the animation files are absent.
    */
-  void requestLocationPermission(WeatherCard sender);
+  void downloadAnimations(WeatherCard sender);
 
   void onCityRequested(DualLineCard card);
 

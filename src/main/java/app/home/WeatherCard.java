@@ -142,7 +142,7 @@ public class WeatherCard extends WidgetCard
 	}
 	else
 	{
-	  callbacks.requestLocationPermission(this);
+	  callbacks.downloadAnimations(this);
 	}
   }
 

@@ -1513,7 +1513,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     }
 
                     @Override
-                    public void requestLocationPermission(WeatherCard option) {
+                    public void downloadAnimations(WeatherCard option) {
                         widgetEditPanel.hide();
                         pendingOption = option;
                         orgCallback.downloadAnimations();

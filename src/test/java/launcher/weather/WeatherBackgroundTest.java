@@ -78,7 +78,7 @@ public class WeatherBackgroundTest {
         WeatherCard card = new WeatherCard(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         card.callbacks = (CardListener) Proxy.newProxyInstance(CardListener.class.getClassLoader(),
                 new Class<?>[]{CardListener.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("requestLocationPermission")) asked.add((WeatherCard) args[0]);
+                    if (method.getName().equals("downloadAnimations")) asked.add((WeatherCard) args[0]);
                     return null;
                 });
         card.unitText.performClick();
