@@ -18,5 +18,5 @@ public interface CardListener
 
   void onContactsOpened(ContactsCard card);
 
-  void onSelectionChanged(PhotoPage card, int index);
+  void pickPhoto(PhotoPage card, int area);
 }

@@ -163,7 +163,7 @@ public class PhotoPage extends WidgetCard {
     public final void openPicker() {
         // The picker itself is opened by the callbacks, keyed by this page and the widget's size,
         // which sets the crop.
-        callbacks.onSelectionChanged(this, viewWidget.getApps().getArea());
+        callbacks.pickPhoto(this, viewWidget.getApps().getArea());
     }
 
     public static ArrayList getPhotos(PhotoPage photoPage) {

@@ -1520,9 +1520,9 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     }
 
                     @Override
-                    public void onSelectionChanged(PhotoPage option, int requestCode) {
+                    public void pickPhoto(PhotoPage option, int area) {
                         pendingOption = option;
-                        orgCallback.pickImage(requestCode);
+                        orgCallback.pickImage(area);
                     }
 
                     @Override
@@ -2920,8 +2920,8 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         return wallpaperImage.getVisibility() == GONE;
     }
 
-    public void requestFile(int requestCode) {
-        orgCallback.pickImage(requestCode);
+    public void requestFile(int area) {
+        orgCallback.pickImage(area);
     }
 
     public void setOrgResult(WidgetCallback orgCallback) {
