@@ -165,10 +165,10 @@ public class LockScreenView extends RelativeLayout
                     passwordView.shake();
                     return;
                 }
-                // Order matters: onPassUnlocked clears passSet first, so onSwipeDown then takes
+                // Order matters: onPassUnlocked clears passSet first, so onSwipeUp then takes
                 // the slide-away branch instead of showing the pad again.
                 LockScreenView.this.onPassUnlocked();
-                swipeListener.onSwipeDown();
+                swipeListener.onSwipeUp();
             }
 
             @Override
@@ -317,11 +317,11 @@ public class LockScreenView extends RelativeLayout
 
     public final VerticalSwipeListener.VerticalSwipeCallback swipeListener = new VerticalSwipeListener.VerticalSwipeCallback()
     {
-        // A press alone runs the full swipe-down path.
+        // A press alone runs the full swipe-up path.
         @Override
         public void onPressStart()
         {
-            onSwipeDown();
+            onSwipeUp();
         }
 
         @Override
@@ -365,7 +365,7 @@ public class LockScreenView extends RelativeLayout
         }
 
         @Override
-        public void onSwipeDown()
+        public void onSwipeUp()
         {
             VerticalSwipeListener.VerticalSwipeCallback listener = this;
             // No passcode needed: slide the view up by its own height, then return it to the
@@ -388,7 +388,7 @@ public class LockScreenView extends RelativeLayout
         }
 
         @Override
-        public void onSwipeUp()
+        public void onSwipeDown()
         {
             onCancel();
         }
@@ -602,7 +602,7 @@ public class LockScreenView extends RelativeLayout
     public final void showAction(int action)
     {
         // Without a passcode, the action runs at once. Otherwise onVerticalDrag(-1f) makes the pad
-        // visible and the action waits for onPassUnlocked. Either way, onSwipeDown follows.
+        // visible and the action waits for onPassUnlocked. Either way, onSwipeUp follows.
         pendingAction = action;
         if (lockPass.isEmpty() || !passSet)
         {
@@ -619,7 +619,7 @@ public class LockScreenView extends RelativeLayout
         {
             swipeListener.onVerticalDrag(-1f);
         }
-        swipeListener.onSwipeDown();
+        swipeListener.onSwipeUp();
     }
 
     /**

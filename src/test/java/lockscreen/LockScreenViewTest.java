@@ -76,7 +76,7 @@ public class LockScreenViewTest {
 
         // Swipe up: the pad comes in because a passcode is set.
         lock.swipeListener.onVerticalDrag(-1f);
-        lock.swipeListener.onSwipeDown();
+        lock.swipeListener.onSwipeUp();
         assertEquals(View.VISIBLE, lock.passwordView.getVisibility());
 
         type(lock, "9999");

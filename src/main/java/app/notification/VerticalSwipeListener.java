@@ -20,7 +20,7 @@ public class VerticalSwipeListener implements View.OnTouchListener {
     private float offset;
     /**
      * Runs 100 ms after ACTION_UP and resolves a drag that did not fling. Travel past a quarter of
-     * the screen width downward gives onSwipeUp, upward gives onSwipeDown, and less gives
+     * the screen width downward gives onSwipeDown, upward gives onSwipeUp, and less gives
      * onCancel. At 1080 px width the threshold is 270 px.
      */
     private final Runnable resolveDragRunnable = new Runnable()
@@ -30,9 +30,9 @@ public class VerticalSwipeListener implements View.OnTouchListener {
         {
             if (swiped) {
                 if (offset>screenWidth/4) {
-                    listener.onSwipeUp();
-                } else if (offset<-screenWidth/4) {
                     listener.onSwipeDown();
+                } else if (offset<-screenWidth/4) {
+                    listener.onSwipeUp();
                 } else {
                     listener.onCancel();
                 }
@@ -82,8 +82,8 @@ public class VerticalSwipeListener implements View.OnTouchListener {
     public interface VerticalSwipeCallback {
         void onVerticalDrag(float offsetY);
 
-        void onSwipeUp();
         void onSwipeDown();
+        void onSwipeUp();
 
         void onPressStart();
         void onCancel();
@@ -111,13 +111,13 @@ public class VerticalSwipeListener implements View.OnTouchListener {
                 consumed = true;
                 if (distance>0) {
                     if (deltaY>=0) {
-                        listener.onSwipeUp();
+                        listener.onSwipeDown();
                     } else {
                         listener.onCancel();
                     }
                 } else {
                     if (deltaY<=0) {
-                        listener.onSwipeDown();
+                        listener.onSwipeUp();
                     } else {
                         listener.onCancel();
                     }

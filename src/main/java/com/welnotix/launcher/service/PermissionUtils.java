@@ -134,12 +134,12 @@ public class PermissionUtils {
         }
 
         @Override
-        public void onSwipeUp() {
+        public void onSwipeDown() {
             collapse();
         }
 
         @Override
-        public void onSwipeDown() {
+        public void onSwipeUp() {
             open();
         }
 

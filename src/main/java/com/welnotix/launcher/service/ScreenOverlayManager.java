@@ -306,13 +306,13 @@ public boolean isPanelOpen() {
     }
 
     /**
-     * Places the panel one panel height above its resting spot, then onSwipeUp slides it down to
+     * Places the panel one panel height above its resting spot, then onSwipeDown slides it down to
      * 0.
      */
     public void collapsePanel() {
         panel.setTranslationY(-height);
         showPanel();
-        dragCallback.onSwipeUp();
+        dragCallback.onSwipeDown();
     }
 
     public final VerticalSwipeCallback dragCallback = new VerticalSwipeCallback() {
@@ -330,7 +330,7 @@ public boolean isPanelOpen() {
         }
 
         @Override
-        public void onSwipeUp() {
+        public void onSwipeDown() {
             panel.updateInfoBar();
 
             if (PrefsStore.isVibrationNotification(service)) {
@@ -347,11 +347,11 @@ public boolean isPanelOpen() {
 
         @Override
         public void onPressStart() {
-            onSwipeUp();
+            onSwipeDown();
         }
 
         @Override
-        public void onSwipeDown() {
+        public void onSwipeUp() {
             onCancel();
         }
 
