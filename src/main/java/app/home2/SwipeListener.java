@@ -47,9 +47,9 @@ public class SwipeListener implements View.OnTouchListener {
                         // means the finger moved toward larger Y. At 1080 px width the threshold
                         // is 270 px.
                         if (offset>screenWidth/4) {
-                            listener.onSwipeUp();
-                        } else if (offset<-screenWidth/4) {
                             listener.onSwipeDown();
+                        } else if (offset<-screenWidth/4) {
+                            listener.onSwipeUp();
                         } else {
                             listener.onCancel();
                         }
@@ -150,8 +150,8 @@ public class SwipeListener implements View.OnTouchListener {
         void onVerticalScroll(float offsetX);
         void onHorizontalScroll(float offsetX);
 
-        void onSwipeUp();
         void onSwipeDown();
+        void onSwipeUp();
 
         void onClick();
         void onDoubleClick();
@@ -193,7 +193,7 @@ public class SwipeListener implements View.OnTouchListener {
         /**
          * Reports a swipe only when an axis is locked, travel on it exceeds 20 px and the last
          * move step did not reverse. Every other fling ends in onCancel. Positive Y travel maps to
-         * onSwipeUp.
+         * onSwipeDown.
          */
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
         {
@@ -227,13 +227,13 @@ public class SwipeListener implements View.OnTouchListener {
                 {
                     if (distance>0) {
                         if (deltaY>=0) {
-                            listener.onSwipeUp();
+                            listener.onSwipeDown();
                         } else {
                             listener.onCancel();
                         }
                     } else {
                         if (deltaY<=0) {
-                            listener.onSwipeDown();
+                            listener.onSwipeUp();
                         } else {
                             listener.onCancel();
                         }

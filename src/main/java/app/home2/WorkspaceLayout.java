@@ -578,7 +578,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         widgetPage.setViewBlur(blurBackground);
         libraryPage.setViewBlur(blurBackground);
         searchBar = new SearchBarLayout(context);
-        searchBar.setOnDotPagerClick(this::onSwipeUp);
+        searchBar.setOnDotPagerClick(this::onSwipeDown);
         btnAddWidget = new WidgetButton(context);
         btnAddWidget.setImageDefault(R.drawable.ic_add);
         btnAddWidget.setOnClickListener(view -> showWidgetList());
@@ -1913,7 +1913,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     @Override
-    public void onSwipeDown() {
+    public void onSwipeUp() {
         if (ringType != RingType.DEFAULT) {
             return;
         }
@@ -1964,7 +1964,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     @Override
-    public void onSwipeUp() {
+    public void onSwipeDown() {
         if (ringType != RingType.DEFAULT) {
             return;
         }

@@ -80,7 +80,7 @@ public class SearchView extends RelativeLayout {
         touchArea.setMinimumHeight(panelWidth/2);
         touchArea.setOnTouchListener(new SwipeListener(context, new SwipeListener.SwipeCallback() {
             @Override
-            public void onSwipeUp() {
+            public void onSwipeDown() {
                 searchInput.requestFocus();
                 AppLauncher.showKeyboard(getContext(), searchInput);
                 animate()
@@ -91,8 +91,8 @@ public class SearchView extends RelativeLayout {
             }
 
             @Override
-            public void onSwipeDown() {
-                // The first swipe down only drops the keyboard; the next one closes the panel.
+            public void onSwipeUp() {
+                // The first swipe up only drops the keyboard; the next one closes the panel.
                 if (searchInput.isFocused()) {
                     searchInput.clearFocus();
                     AppLauncher.hideKeyboard(getContext(), searchInput);

@@ -78,7 +78,7 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
     public WidgetPanel(Context context) {
         super(context);
 
-        // Swipe up or a tap slides the panel out. Swipe down or cancel springs it back to 0 over
+        // Swipe down or a tap slides the panel out. Swipe up or cancel springs it back to 0 over
         // 400 ms.
         SwipeListener swipeListener = new SwipeListener(context, new SwipeListener.SwipeCallback() {
             @Override
@@ -121,12 +121,12 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
             }
 
             @Override
-            public void onSwipeUp() {
+            public void onSwipeDown() {
                 slideOut();
             }
 
             @Override
-            public void onSwipeDown() {
+            public void onSwipeUp() {
                 onCancel();
             }
 

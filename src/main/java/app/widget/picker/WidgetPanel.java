@@ -96,11 +96,11 @@ public class WidgetPanel extends RelativeLayout {
                 updatePage(changed);
             }
 
-            public void onSwipeUp() {
+            public void onSwipeDown() {
                 close(false);
             }
 
-            public void onSwipeDown() {
+            public void onSwipeUp() {
                 onCancel();
             }
 
