@@ -147,7 +147,7 @@ public class SwipeListener implements View.OnTouchListener {
         void onSwipeRight();
         void onSwipeLeft();
 
-        void onVerticalScroll(float offsetX);
+        void onVerticalScroll(float offsetY);
         void onHorizontalScroll(float offsetX);
 
         void onSwipeDown();
