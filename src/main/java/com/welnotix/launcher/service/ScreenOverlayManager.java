@@ -309,7 +309,7 @@ public boolean isPanelOpen() {
      * Places the panel one panel height above its resting spot, then onSwipeDown slides it down to
      * 0.
      */
-    public void collapsePanel() {
+    public void slideInPanel() {
         panel.setTranslationY(-height);
         showPanel();
         dragCallback.onSwipeDown();

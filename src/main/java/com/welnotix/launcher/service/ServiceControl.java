@@ -454,7 +454,7 @@ public class ServiceControl extends AccessibilityService {
                 break;
             case 7:
                 if (musicController != null) {
-                    musicController.collapsePanel();
+                    musicController.slideInPanel();
                 }
                 break;
             case 8:
@@ -841,7 +841,7 @@ public class ServiceControl extends AccessibilityService {
 
     public void onSecondaryKey() {
         if (isMusicActive()) {
-            musicController.collapsePanel();
+            musicController.slideInPanel();
         } else {
             performGlobalAction(GLOBAL_ACTION_NOTIFICATIONS);
         }
