@@ -265,7 +265,7 @@ public class ScreenOverlayManager {
         LocalBroadcastManager.getInstance(service).sendBroadcast(i);
     }
 
-public boolean isPanelOpen() {
+public boolean isLockPassEnabled() {
         return panel.isLockPassEnabled();
 }
 

@@ -160,8 +160,8 @@ public class ServiceControl extends AccessibilityService {
             // Get package from event
             CharSequence sequence = event.getPackageName();
             if (sequence == null || sequence.toString().isEmpty()) return;
-            // Check panel is active now
-            if (musicController != null && musicController.isPanelOpen()) {
+            // Check the passcode lock is on
+            if (musicController != null && musicController.isLockPassEnabled()) {
                 // Check target package
                 if (targetPackage != null && !targetPackage.isEmpty()) {
                     // Compare value on this panel
