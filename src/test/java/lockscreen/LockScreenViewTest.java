@@ -70,7 +70,7 @@ public class LockScreenViewTest {
 
     @Test
     public void screenOffShowsTheLockAndTheRightPasscodeUnlocksIt() {
-        LockScreenView lock = service.musicController.getPanel();
+        LockScreenView lock = service.lockScreenOverlay.getPanel();
         service.screenReceiver.onReceive(service, new Intent(Intent.ACTION_SCREEN_OFF));
         assertTrue(windows().contains(lock));
 
@@ -90,7 +90,7 @@ public class LockScreenViewTest {
 
     @Test
     public void longPressesRunTheTorchAndCameraShortcuts() {
-        LockScreenView lock = service.musicController.getPanel();
+        LockScreenView lock = service.lockScreenOverlay.getPanel();
         // Without a camera the torch reports an error.
         lock.flashButton.performLongClick();
         assertEquals(service.getString(com.welnotix.launcher.R.string.error), ShadowToast.getTextOfLatestToast());
@@ -114,7 +114,7 @@ public class LockScreenViewTest {
         ArrayList<WidgetConfig> themes = new ArrayList<>();
         themes.add(new WidgetConfig(7, 1, "file:///android_asset/wallpaper/image1.jpg"));
         PrefsStore.setSettings(service, themes);
-        LockScreenView lock = service.musicController.getPanel();
+        LockScreenView lock = service.lockScreenOverlay.getPanel();
         lock.notificationPanel.gestureListener.onPressStart();
         RecyclerView picker = (RecyclerView) lock.themePickerView;
         picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -141,7 +141,7 @@ public class LockScreenViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(playing, service.mediaController);
 
-        MusicControlView music = service.musicController.getPanel().notificationPanel.musicView;
+        MusicControlView music = service.lockScreenOverlay.getPanel().notificationPanel.musicView;
         assertEquals(View.VISIBLE, music.getVisibility());
         assertEquals("Song", music.titleText.getText().toString());
         music.nextButton.performClick();
@@ -165,7 +165,7 @@ public class LockScreenViewTest {
             Thread.sleep(10);
         }
         shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        LockScreenView lock = service.musicController.getPanel();
+        LockScreenView lock = service.lockScreenOverlay.getPanel();
         lock.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
         lock.layout(0, 0, 60, 60);
         service.onStartCommand(shadowOf(screen).getNextStartedService(), 0, 1);

@@ -226,7 +226,7 @@ public class HomeActivityTest {
         com.welnotix.launcher.service.ServiceControl service = com.welnotix.launcher.service.ServiceTestSupport.create();
         service.onServiceConnected();
         service.screenReceiver.onReceive(service, new Intent(Intent.ACTION_SCREEN_OFF));
-        service.musicController.hidePanel();
+        service.lockScreenOverlay.hidePanel();
         HomeKit.idle(1000);
         assertEquals(0f, home.workspace.dockBar.getTranslationY(), 0.1f);
         SettingsTestKit.undo();

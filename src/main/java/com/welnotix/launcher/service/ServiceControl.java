@@ -64,7 +64,7 @@ public class ServiceControl extends AccessibilityService {
     public VolumeObserver volumeObserver;
     public PopupOverlay notifyController;
     public ScreenStateReceiver screenReceiver;
-    public ScreenOverlayManager musicController;
+    public ScreenOverlayManager lockScreenOverlay;
     public PermissionUtils volumeController;
     public OverlayController deviceController;
     public BarOverlay notificationController;
@@ -106,24 +106,24 @@ public class ServiceControl extends AccessibilityService {
                     StatusBarNotification[] notifications = (StatusBarNotification[]) intent.getParcelableArrayExtra("data_list_bundle");
                     // An empty batch leaves the panel's current list untouched.
                     if (notifications == null || notifications.length == 0) return;
-                    if (isMusicActive()) {
+                    if (isLockScreenActive()) {
                         // Get application instance
                         MyApp application = (MyApp) getApplication();
-                        musicController.getPanel().getViewNotificationNew().setNotifications(notifications, application);
+                        lockScreenOverlay.getPanel().getViewNotificationNew().setNotifications(notifications, application);
                     }
                     return;
                 }
                 boolean force = intent.getBooleanExtra("data_value", false);
                 StatusBarNotification notification = intent.getParcelableExtra("data_bundle");
                 String packageName = notification.getPackageName();
-                // Check music active
-                if (isMusicActive()) {
+                // Check lock screen active
+                if (isLockScreenActive()) {
                     if (force) {
                         // Get application instance
                         MyApp application = (MyApp) getApplication();
-                        musicController.getPanel().getViewNotificationNew().addNotification(notification, application);
+                        lockScreenOverlay.getPanel().getViewNotificationNew().addNotification(notification, application);
                     } else {
-                        musicController.getPanel().getViewNotificationNew().removeNotification(notification);
+                        lockScreenOverlay.getPanel().getViewNotificationNew().removeNotification(notification);
                     }
                 }
                 // Check saved package list
@@ -161,16 +161,16 @@ public class ServiceControl extends AccessibilityService {
             CharSequence sequence = event.getPackageName();
             if (sequence == null || sequence.toString().isEmpty()) return;
             // Check the passcode lock is on
-            if (musicController != null && musicController.isLockPassEnabled()) {
+            if (lockScreenOverlay != null && lockScreenOverlay.isLockPassEnabled()) {
                 // Check target package
                 if (targetPackage != null && !targetPackage.isEmpty()) {
                     // Compare value on this panel
                     if (sequence.toString().equals(targetPackage)) {
                         // Hide panel layout
-                        musicController.hidePanel();
+                        lockScreenOverlay.hidePanel();
                     } else {
                         // Show panel layout
-                        musicController.showPanel();
+                        lockScreenOverlay.showPanel();
                     }
                     // Exclude this event
                     return;
@@ -328,8 +328,8 @@ public class ServiceControl extends AccessibilityService {
         getApplicationContext().getContentResolver().unregisterContentObserver(volumeObserver);
         // Remove volume controller
         releaseVolumeController();
-        // Remove music controller
-        releaseMusicController();
+        // Remove lock screen overlay
+        releaseLockScreenOverlay();
         // Remove device controller
         releaseDeviceController();
         // Let superclass handle
@@ -368,10 +368,10 @@ public class ServiceControl extends AccessibilityService {
         backEnabled = true;
         // Get blocked packages
         blockedPackages = PrefsStore.getNotificationSaved(this);
-        // Create music controller instance
-        musicController = new ScreenOverlayManager(this, inputCallback);
+        // Create lock screen overlay instance
+        lockScreenOverlay = new ScreenOverlayManager(this, inputCallback);
         // Set flashlight provider
-        musicController.getPanel().setFlashlightProvider(torchController);
+        lockScreenOverlay.getPanel().setFlashlightProvider(torchController);
         // Create volume controller instance
         volumeController = new PermissionUtils(this, inputCallback, torchController);
         // Create device controller instance
@@ -406,7 +406,7 @@ public class ServiceControl extends AccessibilityService {
             // Check lock screen state
             if (PrefsStore.isLockscreenEnabled(this) && !PrefsStore.getPasswordLock(this).isEmpty()) {
                 // Expand panel first
-                musicController.expandPanel();
+                lockScreenOverlay.expandPanel();
             }
             // Check view state
             if (PrefsStore.isLockscreenEnabled(this) || PrefsStore.isNotificationEnabled(this)) {
@@ -453,29 +453,29 @@ public class ServiceControl extends AccessibilityService {
                     sendRefreshBroadcast();
                 break;
             case 7:
-                if (musicController != null) {
-                    musicController.slideInPanel();
+                if (lockScreenOverlay != null) {
+                    lockScreenOverlay.slideInPanel();
                 }
                 break;
             case 8:
-                if (musicController != null) {
+                if (lockScreenOverlay != null) {
                     // Only the password length is handed to the panel.
-                    musicController.getPanel().setPassSize(PrefsStore.getPasswordLock(this).length());
+                    lockScreenOverlay.getPanel().setPassSize(PrefsStore.getPasswordLock(this).length());
                 }
                 break;
             case 9:
                 if (PrefsStore.isNotificationEnabled(this)) {
-                    if (musicController != null) {
-                        musicController.showHandle();
+                    if (lockScreenOverlay != null) {
+                        lockScreenOverlay.showHandle();
                     }
                     sendRefreshBroadcast();
-                } else if (musicController != null) {
-                    musicController.hideHandle();
+                } else if (lockScreenOverlay != null) {
+                    lockScreenOverlay.hideHandle();
                 }
                 break;
             case 10:
-                if (musicController != null) {
-                    musicController.updateHandleLayout();
+                if (lockScreenOverlay != null) {
+                    lockScreenOverlay.updateHandleLayout();
                 }
                 if (volumeController != null) {
                     volumeController.reload();
@@ -520,9 +520,9 @@ public class ServiceControl extends AccessibilityService {
             case 17:
             // 166 is handled exactly like 17.
             case 166:
-                // Apply music style
-                if (musicController != null) {
-                    musicController.applyStyle();
+                // Apply lock screen style
+                if (lockScreenOverlay != null) {
+                    lockScreenOverlay.applyStyle();
                 }
                 break;
             case 19:
@@ -569,9 +569,9 @@ public class ServiceControl extends AccessibilityService {
                 }
                 break;
             case 26:
-                // Update layout for music
-                if (musicController != null) {
-                    musicController.attachApp((MyApp) getApplication());
+                // Update layout for lock screen
+                if (lockScreenOverlay != null) {
+                    lockScreenOverlay.attachApp((MyApp) getApplication());
                 }
                 // Update layout for volume
                 if (volumeController != null) {
@@ -666,9 +666,9 @@ public class ServiceControl extends AccessibilityService {
                 // Get chosen setting
                 WidgetConfig config = PrefsStore.getChosenSetting(this);
                 // The panel widget is refreshed only when the chosen setting has type 2 and the
-                // music panel is active.
-                if (config.getType() == 2 && isMusicActive()) {
-                    musicController.getPanel().applyTheme(config);
+                // lock screen is active.
+                if (config.getType() == 2 && isLockScreenActive()) {
+                    lockScreenOverlay.getPanel().applyTheme(config);
                 }
             }
         }
@@ -679,8 +679,8 @@ public class ServiceControl extends AccessibilityService {
      * Torch callback: mirrors the torch on/off state on both panels that exist.
      */
     private void applyScreenState(boolean on) {
-        if (musicController != null) {
-            musicController.getPanel().updateFlashIcon(on);
+        if (lockScreenOverlay != null) {
+            lockScreenOverlay.getPanel().updateFlashIcon(on);
         }
         if (volumeController != null) {
             volumeController.getMainView().setFlashlightState(on);
@@ -741,8 +741,8 @@ public class ServiceControl extends AccessibilityService {
         return volumeController != null && SystemUtils.canDrawOverlays(this) && PrefsStore.isControlCenterEnabled(this);
     }
 
-    public final boolean isMusicActive() {
-        return musicController != null && SystemUtils.canDrawOverlays(this) && (PrefsStore.isLockscreenEnabled(this) || PrefsStore.isNotificationEnabled(this));
+    public final boolean isLockScreenActive() {
+        return lockScreenOverlay != null && SystemUtils.canDrawOverlays(this) && (PrefsStore.isLockscreenEnabled(this) || PrefsStore.isNotificationEnabled(this));
     }
 
     /**
@@ -779,9 +779,9 @@ public class ServiceControl extends AccessibilityService {
         if (isVolumeActive() && ready) {
             volumeController.getMainView().setMetadata(metadata, mediaController);
         }
-        // Check music
-        if (isMusicActive() && ready) {
-            musicController.getPanel().getViewNotificationNew().updateMusic(metadata, mediaController);
+        // Check lock screen
+        if (isLockScreenActive() && ready) {
+            lockScreenOverlay.getPanel().getViewNotificationNew().updateMusic(metadata, mediaController);
         }
     }
 
@@ -792,9 +792,9 @@ public class ServiceControl extends AccessibilityService {
     public final void handlePlayback(PlaybackState playbackState) {
         // Check playing state
         playing = playbackState.getState() == PlaybackState.STATE_PLAYING;
-        // Check music state
-        if (isMusicActive() && ready) {
-            musicController.getPanel().getViewNotificationNew().updatePlayback(playbackState, audioManager.isBluetoothA2dpOn(), audioManager.isWiredHeadsetOn());
+        // Check lock screen state
+        if (isLockScreenActive() && ready) {
+            lockScreenOverlay.getPanel().getViewNotificationNew().updatePlayback(playbackState, audioManager.isBluetoothA2dpOn(), audioManager.isWiredHeadsetOn());
         }
         // Check volume state
         if (isVolumeActive() && ready) {
@@ -810,11 +810,11 @@ public class ServiceControl extends AccessibilityService {
      * Any change in active sessions is debounced by 1 s through sessionsRunnable, so a burst of
      * changes leads to one selection pass. An empty or null list is ignored, so the end of the
      * last session is handled by onSessionDestroyed, not here. Nothing happens while neither the
-     * music nor the volume overlay is active.
+     * lock screen nor the volume overlay is active.
      */
     public final void onSessionsChanged(List<MediaController> controllers) {
         // Check active state
-        if (isMusicActive() || isVolumeActive()) {
+        if (isLockScreenActive() || isVolumeActive()) {
             // Check controller list
             if (controllers == null || controllers.size() == 0) return;
             // Store controller list
@@ -840,8 +840,8 @@ public class ServiceControl extends AccessibilityService {
     }
 
     public void onSecondaryKey() {
-        if (isMusicActive()) {
-            musicController.slideInPanel();
+        if (isLockScreenActive()) {
+            lockScreenOverlay.slideInPanel();
         } else {
             performGlobalAction(GLOBAL_ACTION_NOTIFICATIONS);
         }
@@ -888,12 +888,12 @@ public class ServiceControl extends AccessibilityService {
         }
     }
 
-    public final void releaseMusicController() {
-        if (musicController != null) {
-            // Dismiss music controller
-            musicController.hideAll();
-            // Clear music controller
-            musicController = null;
+    public final void releaseLockScreenOverlay() {
+        if (lockScreenOverlay != null) {
+            // Dismiss lock screen overlay
+            lockScreenOverlay.hideAll();
+            // Clear lock screen overlay
+            lockScreenOverlay = null;
         }
     }
 
@@ -965,7 +965,7 @@ public class ServiceControl extends AccessibilityService {
                     break;
                 case "android.intent.action.CONFIGURATION_CHANGED":
                     // Check panel ready state
-                    if (musicController != null || volumeController != null || deviceController != null) {
+                    if (lockScreenOverlay != null || volumeController != null || deviceController != null) {
                         // Remove callback cached
                         handler.removeCallbacks(refreshRunnable);
                         // Post refresh after transition
@@ -976,9 +976,9 @@ public class ServiceControl extends AccessibilityService {
                 // repainted only when they use the default wallpaper setting.
                 case "android.intent.action.WALLPAPER_CHANGED":
                 default:
-                    // Update image background for music
-                    if (isMusicActive() && PrefsStore.getWallpaperLock(context).equals("wallpaper_default")) {
-                        musicController.applyStyle();
+                    // Update image background for lock screen
+                    if (isLockScreenActive() && PrefsStore.getWallpaperLock(context).equals("wallpaper_default")) {
+                        lockScreenOverlay.applyStyle();
                     }
                     // Update image background for control
                     if (isVolumeActive() && PrefsStore.getWallpaperControl(context).equals("wallpaper_default")) {
@@ -994,15 +994,15 @@ public class ServiceControl extends AccessibilityService {
                     }
                     // Update ready state
                     ready = false;
-                    // Check music view state
-                    if (isMusicActive()) {
+                    // Check lock screen state
+                    if (isLockScreenActive()) {
                         // Set target package
                         targetPackage = SystemUtils.getDialerPackage(context);
                         // Notify panel of screen off
-                        musicController.getPanel().setScreenActive(false);
+                        lockScreenOverlay.getPanel().setScreenActive(false);
                         // Arrange panel on screen off
                         if (PrefsStore.isLockscreenEnabled(ServiceControl.this)) {
-                            musicController.expandPanel();
+                            lockScreenOverlay.expandPanel();
                         }
                     }
                     // Check volume state
@@ -1025,7 +1025,7 @@ public class ServiceControl extends AccessibilityService {
                     // Check overlay permission
                     if (SystemUtils.canDrawOverlays(ServiceControl.this)) {
                         // Check metadata ready state
-                        if (mediaController != null && (musicController != null || volumeController != null)) {
+                        if (mediaController != null && (lockScreenOverlay != null || volumeController != null)) {
                             // Check playback state
                             if (mediaController.getPlaybackState() != null && mediaController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
                                 // Remove update if has
@@ -1050,17 +1050,17 @@ public class ServiceControl extends AccessibilityService {
                                 volumeController.getMainView().clearMedia();
                             }
                         }
-                        // Check music panel
-                        if (musicController != null) {
-                            musicController.getPanel().setScreenActive(true);
+                        // Check lock screen panel
+                        if (lockScreenOverlay != null) {
+                            lockScreenOverlay.getPanel().setScreenActive(true);
                             // Clear media when no controller
                             if (mediaController == null) {
-                                musicController.getPanel().getViewNotificationNew().hideMusic();
+                                lockScreenOverlay.getPanel().getViewNotificationNew().hideMusic();
                             }
                         }
                         // Check State
                         if (!isNotifyEnabled() || notificationController == null) {
-                            // Leaves onReceive early when the bar is off, after the music and
+                            // Leaves onReceive early when the bar is off, after the lock screen and
                             // volume panels have already been refreshed.
                             return;
                         }
@@ -1090,9 +1090,9 @@ public class ServiceControl extends AccessibilityService {
     public final Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            // Check music panel state
-            if (musicController != null) {
-                musicController.onRotationChanged();
+            // Check lock screen panel state
+            if (lockScreenOverlay != null) {
+                lockScreenOverlay.onRotationChanged();
             }
             // Check volume panel state
             if (volumeController != null) {
@@ -1184,9 +1184,9 @@ public class ServiceControl extends AccessibilityService {
             if (isVolumeActive()) {
                 volumeController.getMainView().clearMedia();
             }
-            // Clear media on music panel
-            if (isMusicActive()) {
-                musicController.getPanel().getViewNotificationNew().hideMusic();
+            // Clear media on lock screen panel
+            if (isLockScreenActive()) {
+                lockScreenOverlay.getPanel().getViewNotificationNew().hideMusic();
             }
             // Notify bar that media stopped
             if (notificationController != null) {
@@ -1203,7 +1203,7 @@ public class ServiceControl extends AccessibilityService {
             if (state == null || mediaController == null)
                 return;
             // Check media player state
-            if (isMusicActive()) {
+            if (isLockScreenActive()) {
                 // Check for playing state
                 playing = state.getState() == PlaybackState.STATE_PLAYING;
                 // Update playback state
@@ -1224,8 +1224,8 @@ public class ServiceControl extends AccessibilityService {
             // Check metadata
             if (metadata == null || mediaController == null)
                 return;
-            // Check music panel is active
-            if (isMusicActive()) {
+            // Check lock screen panel is active
+            if (isLockScreenActive()) {
                 handleMetadata(metadata);
             }
         }
@@ -1239,9 +1239,9 @@ public class ServiceControl extends AccessibilityService {
                 mediaController.unregisterCallback(sessionCallback);
                 // Clear media controller
                 mediaController = null;
-                // Clear media on music panel
-                if (isMusicActive()) {
-                    musicController.getPanel().getViewNotificationNew().hideMusic();
+                // Clear media on lock screen panel
+                if (isLockScreenActive()) {
+                    lockScreenOverlay.getPanel().getViewNotificationNew().hideMusic();
                 }
                 // Clear media on volume panel
                 if (isVolumeActive()) {

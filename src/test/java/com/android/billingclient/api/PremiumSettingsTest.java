@@ -78,14 +78,14 @@ public class PremiumSettingsTest {
         PrefsStore.setLockscreenEnabled(screen, true);
         ServiceControl service = ServiceTestSupport.create();
         service.onServiceConnected();
-        View lock = service.musicController.getPanel();
+        View lock = service.lockScreenOverlay.getPanel();
         View handle = service.volumeController.handle;
 
         service.screenReceiver.onReceive(service, new Intent(Intent.ACTION_SCREEN_OFF));
         List<View> windows = ServiceTestSupport.windows(service);
         assertTrue("the lock covers the handle", windows.indexOf(lock) > windows.indexOf(handle));
 
-        service.musicController.hidePanel();
+        service.lockScreenOverlay.hidePanel();
         ((SettingsItemView) screen.findViewById(R.string.show_on_lock)).statusSwitch.performClick();
         service.screenReceiver.onReceive(service, new Intent(Intent.ACTION_SCREEN_OFF));
         windows = ServiceTestSupport.windows(service);

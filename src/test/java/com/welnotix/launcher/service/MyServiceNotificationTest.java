@@ -75,7 +75,7 @@ public class MyServiceNotificationTest {
 
     @Test
     public void postedNotificationsAreListedByAppAndATapOpensAndCancelsOne() {
-        NotificationPanel panel = service.musicController.getPanel().getViewNotificationNew();
+        NotificationPanel panel = service.lockScreenOverlay.getPanel().getViewNotificationNew();
         post("com.example.mail", 1, "Hello", false);
         post("com.example.mail", 2, "Again", false);
         post("com.example.chat", 3, "Hi", false);
@@ -103,12 +103,12 @@ public class MyServiceNotificationTest {
 
     @Test
     public void theOpenCenterListsNotificationsAndWhatIsLeftAfterAClear() {
-        NotificationPanel panel = service.musicController.getPanel().getViewNotificationNew();
+        NotificationPanel panel = service.lockScreenOverlay.getPanel().getViewNotificationNew();
         StatusBarNotification mail = post("com.example.mail", 1, "Hello", false);
         StatusBarNotification again = post("com.example.mail", 2, "Again", false);
         StatusBarNotification chat = post("com.example.chat", 3, "Hi", false);
         // Pulled down from its handle, then swiped up to the list.
-        swipe(service.musicController.handle, 0, 800);
+        swipe(service.lockScreenOverlay.handle, 0, 800);
         swipe(panel.bodyView, 0, -800);
         assertEquals(2, panel.items.size());
 
@@ -136,14 +136,14 @@ public class MyServiceNotificationTest {
 
     @Test
     public void turnedSidewaysTheOpenCenterListsNotifications() {
-        NotificationPanel panel = service.musicController.getPanel().getViewNotificationNew();
+        NotificationPanel panel = service.lockScreenOverlay.getPanel().getViewNotificationNew();
         shadowOf(service.getSystemService(WindowManager.class).getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         service.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         post("com.example.mail", 1, "Hello", false);
         post("com.example.chat", 2, "Hi", false);
 
-        swipe(service.musicController.handle, 0, 800);
+        swipe(service.lockScreenOverlay.handle, 0, 800);
         assertEquals(2, panel.items.size());
         assertEquals(View.VISIBLE, panel.items.get(1).getVisibility());
         assertTrue(panel.items.get(1).getTop() >= panel.items.get(0).getBottom());
@@ -152,7 +152,7 @@ public class MyServiceNotificationTest {
     @Test
     public void mediaNotificationsAreNotListed() {
         post("com.example.music", 1, "Song", true);
-        assertEquals(0, service.musicController.getPanel().getViewNotificationNew().items.size());
+        assertEquals(0, service.lockScreenOverlay.getPanel().getViewNotificationNew().items.size());
     }
 
     @Test
