@@ -65,7 +65,7 @@ public class ServiceControl extends AccessibilityService {
     public PopupOverlay notifyController;
     public ScreenStateReceiver screenReceiver;
     public ScreenOverlayManager lockScreenOverlay;
-    public PermissionUtils volumeController;
+    public PermissionUtils controlCenter;
     public OverlayController deviceController;
     public BarOverlay notificationController;
     public MediaSessionManager sessionManager;
@@ -326,8 +326,8 @@ public class ServiceControl extends AccessibilityService {
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(notificationReceiver);
         // Remove content observer
         getApplicationContext().getContentResolver().unregisterContentObserver(volumeObserver);
-        // Remove volume controller
-        releaseVolumeController();
+        // Remove control center
+        releaseControlCenter();
         // Remove lock screen overlay
         releaseLockScreenOverlay();
         // Remove device controller
@@ -339,18 +339,18 @@ public class ServiceControl extends AccessibilityService {
     @Override
     public boolean onKeyEvent(KeyEvent event) {
         // Check volume key state
-        boolean result = isVolumeActive() && PrefsStore.isVolumeEffect(this);
+        boolean result = isControlCenterActive() && PrefsStore.isVolumeEffect(this);
         // Check result state
         if (result) {
             // Check key state
             if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
                 // Press volume down
-                volumeController.changeVolume(false);
+                controlCenter.changeVolume(false);
             }
             // Check key state
             if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
                 // Press volume up
-                volumeController.changeVolume(true);
+                controlCenter.changeVolume(true);
             }
         }
         // Check volume state
@@ -372,8 +372,8 @@ public class ServiceControl extends AccessibilityService {
         lockScreenOverlay = new ScreenOverlayManager(this, inputCallback);
         // Set flashlight provider
         lockScreenOverlay.getPanel().setFlashlightProvider(torchController);
-        // Create volume controller instance
-        volumeController = new PermissionUtils(this, inputCallback, torchController);
+        // Create control center instance
+        controlCenter = new PermissionUtils(this, inputCallback, torchController);
         // Create device controller instance
         deviceController = new OverlayController(this);
         // Initialize popup overlay
@@ -477,44 +477,44 @@ public class ServiceControl extends AccessibilityService {
                 if (lockScreenOverlay != null) {
                     lockScreenOverlay.updateHandleLayout();
                 }
-                if (volumeController != null) {
-                    volumeController.reload();
+                if (controlCenter != null) {
+                    controlCenter.reload();
                 }
                 break;
             case 11:
                 // Check control state
                 if (PrefsStore.isControlCenterEnabled(this)) {
                     // Show control panel again
-                    if (volumeController != null) {
-                        volumeController.showPanel();
+                    if (controlCenter != null) {
+                        controlCenter.showPanel();
                     }
                 } else {
                     // Hide control panel
-                    if (volumeController != null) {
-                        volumeController.hidePanel();
+                    if (controlCenter != null) {
+                        controlCenter.hidePanel();
                     }
                 }
                 break;
             case 13:
-                if (volumeController != null) {
-                    volumeController.onScreenOn();
+                if (controlCenter != null) {
+                    controlCenter.onScreenOn();
                 }
                 break;
             case 14:
-                if (volumeController != null) {
-                    volumeController.refreshLayout();
+                if (controlCenter != null) {
+                    controlCenter.refreshLayout();
                 }
                 break;
             case 15:
-                if (volumeController != null) {
-                    volumeController.collapse();
+                if (controlCenter != null) {
+                    controlCenter.collapse();
                 }
                 // Clear toggled state
                 toggled = false;
                 break;
             case 16:
-                if (volumeController != null) {
-                    volumeController.updateBackground();
+                if (controlCenter != null) {
+                    controlCenter.updateBackground();
                 }
                 break;
             case 17:
@@ -573,9 +573,9 @@ public class ServiceControl extends AccessibilityService {
                 if (lockScreenOverlay != null) {
                     lockScreenOverlay.attachApp((MyApp) getApplication());
                 }
-                // Update layout for volume
-                if (volumeController != null) {
-                    volumeController.attachApp((MyApp) getApplication());
+                // Update layout for control center
+                if (controlCenter != null) {
+                    controlCenter.attachApp((MyApp) getApplication());
                 }
                 break;
             case 27:
@@ -682,8 +682,8 @@ public class ServiceControl extends AccessibilityService {
         if (lockScreenOverlay != null) {
             lockScreenOverlay.getPanel().updateFlashIcon(on);
         }
-        if (volumeController != null) {
-            volumeController.getMainView().setFlashlightState(on);
+        if (controlCenter != null) {
+            controlCenter.getMainView().setFlashlightState(on);
         }
     }
 
@@ -737,8 +737,8 @@ public class ServiceControl extends AccessibilityService {
         }
     }
 
-    public final boolean isVolumeActive() {
-        return volumeController != null && SystemUtils.canDrawOverlays(this) && PrefsStore.isControlCenterEnabled(this);
+    public final boolean isControlCenterActive() {
+        return controlCenter != null && SystemUtils.canDrawOverlays(this) && PrefsStore.isControlCenterEnabled(this);
     }
 
     public final boolean isLockScreenActive() {
@@ -775,9 +775,9 @@ public class ServiceControl extends AccessibilityService {
         } else {
             metadataPending = true;
         }
-        // Check volume state
-        if (isVolumeActive() && ready) {
-            volumeController.getMainView().setMetadata(metadata, mediaController);
+        // Check control center state
+        if (isControlCenterActive() && ready) {
+            controlCenter.getMainView().setMetadata(metadata, mediaController);
         }
         // Check lock screen
         if (isLockScreenActive() && ready) {
@@ -796,9 +796,9 @@ public class ServiceControl extends AccessibilityService {
         if (isLockScreenActive() && ready) {
             lockScreenOverlay.getPanel().getViewNotificationNew().updatePlayback(playbackState, audioManager.isBluetoothA2dpOn(), audioManager.isWiredHeadsetOn());
         }
-        // Check volume state
-        if (isVolumeActive() && ready) {
-            volumeController.getMainView().setPlaybackState(playbackState, mediaController.getPlaybackInfo().getCurrentVolume());
+        // Check control center state
+        if (isControlCenterActive() && ready) {
+            controlCenter.getMainView().setPlaybackState(playbackState, mediaController.getPlaybackInfo().getCurrentVolume());
         }
         // Check view state
         if (ready && notificationController != null) {
@@ -810,11 +810,11 @@ public class ServiceControl extends AccessibilityService {
      * Any change in active sessions is debounced by 1 s through sessionsRunnable, so a burst of
      * changes leads to one selection pass. An empty or null list is ignored, so the end of the
      * last session is handled by onSessionDestroyed, not here. Nothing happens while neither the
-     * lock screen nor the volume overlay is active.
+     * lock screen nor the control center is active.
      */
     public final void onSessionsChanged(List<MediaController> controllers) {
         // Check active state
-        if (isLockScreenActive() || isVolumeActive()) {
+        if (isLockScreenActive() || isControlCenterActive()) {
             // Check controller list
             if (controllers == null || controllers.size() == 0) return;
             // Store controller list
@@ -827,13 +827,13 @@ public class ServiceControl extends AccessibilityService {
     }
 
     /**
-     * Opens the volume panel at offset 10 when it is active. Otherwise it falls back to the system
+     * Opens the control center at offset 10 when it is active. Otherwise it falls back to the system
      * notification shade.
      */
     public void onPrimaryKey() {
-        if (isVolumeActive()) {
-            volumeController.panelView.setOffset(10.0f);
-            volumeController.open();
+        if (isControlCenterActive()) {
+            controlCenter.panelView.setOffset(10.0f);
+            controlCenter.open();
         } else {
             performGlobalAction(GLOBAL_ACTION_NOTIFICATIONS);
         }
@@ -849,19 +849,19 @@ public class ServiceControl extends AccessibilityService {
 
     /**
      * Alternates between action 2 with expand and action 3 with collapse, then flips toggled.
-     * Without a volume panel the state is left unchanged.
+     * Without a control center the state is left unchanged.
      */
     public void toggleMode() {
-        if (volumeController == null) {
+        if (controlCenter == null) {
             return;
         }
         // Check the toggled state
         if (toggled) {
-            volumeController.performAction(3);
-            volumeController.collapse();
+            controlCenter.performAction(3);
+            controlCenter.collapse();
         } else {
-            volumeController.performAction(2);
-            volumeController.expand();
+            controlCenter.performAction(2);
+            controlCenter.expand();
         }
         // Change toggled state
         toggled = !toggled;
@@ -879,12 +879,12 @@ public class ServiceControl extends AccessibilityService {
         }
     }
 
-    public final void releaseVolumeController() {
-        if (volumeController != null) {
-            // Dismiss volume controller
-            volumeController.dismiss();
-            // Clear volume controller
-            volumeController = null;
+    public final void releaseControlCenter() {
+        if (controlCenter != null) {
+            // Dismiss control center
+            controlCenter.dismiss();
+            // Clear control center
+            controlCenter = null;
         }
     }
 
@@ -898,9 +898,9 @@ public class ServiceControl extends AccessibilityService {
     }
 
     public void triggerSpecialKey() {
-        // Check volume state
-        if (isVolumeActive()) {
-            volumeController.performAction(1);
+        // Check control center state
+        if (isControlCenterActive()) {
+            controlCenter.performAction(1);
         } else {
             // Check android version
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -965,7 +965,7 @@ public class ServiceControl extends AccessibilityService {
                     break;
                 case "android.intent.action.CONFIGURATION_CHANGED":
                     // Check panel ready state
-                    if (lockScreenOverlay != null || volumeController != null || deviceController != null) {
+                    if (lockScreenOverlay != null || controlCenter != null || deviceController != null) {
                         // Remove callback cached
                         handler.removeCallbacks(refreshRunnable);
                         // Post refresh after transition
@@ -981,8 +981,8 @@ public class ServiceControl extends AccessibilityService {
                         lockScreenOverlay.applyStyle();
                     }
                     // Update image background for control
-                    if (isVolumeActive() && PrefsStore.getWallpaperControl(context).equals("wallpaper_default")) {
-                        volumeController.updateBackground();
+                    if (isControlCenterActive() && PrefsStore.getWallpaperControl(context).equals("wallpaper_default")) {
+                        controlCenter.updateBackground();
                     }
                     break;
                 case "android.intent.action.SCREEN_OFF":
@@ -1005,9 +1005,9 @@ public class ServiceControl extends AccessibilityService {
                             lockScreenOverlay.expandPanel();
                         }
                     }
-                    // Check volume state
-                    if (isVolumeActive()) {
-                        volumeController.onScreenOff();
+                    // Check control center state
+                    if (isControlCenterActive()) {
+                        controlCenter.onScreenOff();
                     }
                     // Check State
                     if (notificationController != null && isNotifyEnabled()) {
@@ -1025,7 +1025,7 @@ public class ServiceControl extends AccessibilityService {
                     // Check overlay permission
                     if (SystemUtils.canDrawOverlays(ServiceControl.this)) {
                         // Check metadata ready state
-                        if (mediaController != null && (lockScreenOverlay != null || volumeController != null)) {
+                        if (mediaController != null && (lockScreenOverlay != null || controlCenter != null)) {
                             // Check playback state
                             if (mediaController.getPlaybackState() != null && mediaController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
                                 // Remove update if has
@@ -1042,12 +1042,12 @@ public class ServiceControl extends AccessibilityService {
                                 handlePlayback(mediaController.getPlaybackState());
                             }
                         }
-                        // Check volume panel
-                        if (volumeController != null) {
-                            volumeController.onScreenOn();
+                        // Check control center panel
+                        if (controlCenter != null) {
+                            controlCenter.onScreenOn();
                             // Clear media when no controller
                             if (mediaController == null) {
-                                volumeController.getMainView().clearMedia();
+                                controlCenter.getMainView().clearMedia();
                             }
                         }
                         // Check lock screen panel
@@ -1061,7 +1061,7 @@ public class ServiceControl extends AccessibilityService {
                         // Check State
                         if (!isNotifyEnabled() || notificationController == null) {
                             // Leaves onReceive early when the bar is off, after the lock screen and
-                            // volume panels have already been refreshed.
+                            // control center panels have already been refreshed.
                             return;
                         }
                         // Check media controller
@@ -1094,9 +1094,9 @@ public class ServiceControl extends AccessibilityService {
             if (lockScreenOverlay != null) {
                 lockScreenOverlay.onRotationChanged();
             }
-            // Check volume panel state
-            if (volumeController != null) {
-                volumeController.onRotationChanged();
+            // Check control center panel state
+            if (controlCenter != null) {
+                controlCenter.onRotationChanged();
             }
             // Check device panel state
             if (deviceController != null) {
@@ -1180,9 +1180,9 @@ public class ServiceControl extends AccessibilityService {
                 // only when metadata is also present.
                 return;
             }
-            // Clear media on volume panel
-            if (isVolumeActive()) {
-                volumeController.getMainView().clearMedia();
+            // Clear media on control center panel
+            if (isControlCenterActive()) {
+                controlCenter.getMainView().clearMedia();
             }
             // Clear media on lock screen panel
             if (isLockScreenActive()) {
@@ -1243,9 +1243,9 @@ public class ServiceControl extends AccessibilityService {
                 if (isLockScreenActive()) {
                     lockScreenOverlay.getPanel().getViewNotificationNew().hideMusic();
                 }
-                // Clear media on volume panel
-                if (isVolumeActive()) {
-                    volumeController.getMainView().clearMedia();
+                // Clear media on control center panel
+                if (isControlCenterActive()) {
+                    controlCenter.getMainView().clearMedia();
                 }
                 // Notify bar that media stopped
                 if (notificationController != null) {
@@ -1256,7 +1256,7 @@ public class ServiceControl extends AccessibilityService {
     };
 
     /**
-     * Pushes the music stream volume to the volume panel after every observed settings change.
+     * Pushes the music stream volume to the control center after every observed settings change.
      */
     public class VolumeObserver extends ContentObserver {
         public final AudioManager audioManager;
@@ -1276,9 +1276,9 @@ public class ServiceControl extends AccessibilityService {
             // Get current music volume
             int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             // Check ready
-            if (volumeController != null) {
+            if (controlCenter != null) {
                 // Change current volume
-                volumeController.setVolume(volume);
+                controlCenter.setVolume(volume);
             }
         }
     }

@@ -79,7 +79,7 @@ public class PremiumSettingsTest {
         ServiceControl service = ServiceTestSupport.create();
         service.onServiceConnected();
         View lock = service.lockScreenOverlay.getPanel();
-        View handle = service.volumeController.handle;
+        View handle = service.controlCenter.handle;
 
         service.screenReceiver.onReceive(service, new Intent(Intent.ACTION_SCREEN_OFF));
         List<View> windows = ServiceTestSupport.windows(service);

@@ -47,7 +47,7 @@ public class PermissionUtilsTest {
     public void controlCenterOpensAndItsFlashlightTileTurnsTheTorchOn() {
         PrefsStore.setControlCenterEnabled(service, true);
         service.onServiceConnected();
-        PermissionUtils control = service.volumeController;
+        PermissionUtils control = service.controlCenter;
         assertTrue(ServiceTestSupport.windows(service).contains(control.handle));
 
         service.onPrimaryKey();
@@ -76,7 +76,7 @@ public class PermissionUtilsTest {
         service.onServiceConnected();
         assertFalse(service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertFalse(ServiceTestSupport.windows(service).contains(service.volumeController.handle));
+        assertFalse(ServiceTestSupport.windows(service).contains(service.controlCenter.handle));
     }
 
     /** Night shift (command 13 from the control-center screen) lays the tint over the screen and fades it away. */
@@ -84,7 +84,7 @@ public class PermissionUtilsTest {
     public void nightShiftTintFollowsItsSwitch() {
         PrefsStore.setControlCenterEnabled(service, true);
         service.onServiceConnected();
-        PermissionUtils control = service.volumeController;
+        PermissionUtils control = service.controlCenter;
         assertFalse(ServiceTestSupport.windows(service).contains(control.nightShiftView));
         PrefsStore.setNightShift(service, true);
         service.onStartCommand(new Intent().putExtra("data_id_notification", 13), 0, 1);
