@@ -62,7 +62,7 @@ public class PopupOverlayTest {
         PrefsStore.setLockApps(RuntimeEnvironment.getApplication(), new ArrayList<>(Collections.singletonList(locked)));
         ServiceControl service = ServiceTestSupport.create();
         service.onServiceConnected();
-        PopupOverlay popup = service.notifyController;
+        PopupOverlay popup = service.appLockOverlay;
 
         service.onAccessibilityEvent(ServiceTestSupport.opened("com.example.bank", "com.example.bank.Main"));
         assertTrue(ServiceTestSupport.windows(service).contains(popup));
@@ -94,7 +94,7 @@ public class PopupOverlayTest {
         PrefsStore.setNumChances(app, 2);
         ServiceControl service = ServiceTestSupport.create();
         service.onServiceConnected();
-        PopupOverlay popup = service.notifyController;
+        PopupOverlay popup = service.appLockOverlay;
         File selfies = new File(LauncherUtils.getSelfieDir(app));
 
         popup.show(false, "com.example.bank");

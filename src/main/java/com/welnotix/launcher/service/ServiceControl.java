@@ -62,7 +62,7 @@ public class ServiceControl extends AccessibilityService {
     public boolean backEnabled;
     public boolean toggled;
     public VolumeObserver volumeObserver;
-    public PopupOverlay notifyController;
+    public PopupOverlay appLockOverlay;
     public ScreenStateReceiver screenReceiver;
     public ScreenOverlayManager lockScreenOverlay;
     public PermissionUtils controlCenter;
@@ -237,7 +237,7 @@ public class ServiceControl extends AccessibilityService {
                     // Update state
                     lastPackage = packageName;
                     // Show overlay
-                    notifyController.show(hidden, packageName);
+                    appLockOverlay.show(hidden, packageName);
                     break;
                 }
             }
@@ -377,7 +377,7 @@ public class ServiceControl extends AccessibilityService {
         // Create device controller instance
         deviceController = new OverlayController(this);
         // Initialize popup overlay
-        notifyController = new PopupOverlay(this, new OverlayCallback() {
+        appLockOverlay = new PopupOverlay(this, new OverlayCallback() {
             @Override
             public void onComplete() {
                 // After a completed popup, the app is not prompted again until the screen turns
