@@ -81,7 +81,7 @@ public class ServiceControl extends AccessibilityService {
     public boolean ready;
     public boolean firstConnect;
     public boolean metadataPending;
-    public ArrayList<String> blockedPackages;
+    public ArrayList<String> barPackages;
     public Handler handler;
 
     public static boolean serviceConnected;
@@ -128,8 +128,8 @@ public class ServiceControl extends AccessibilityService {
                 }
                 // Check saved package list
                 boolean found = false;
-                if (blockedPackages != null && blockedPackages.size() > 0) {
-                    for (String name : blockedPackages) {
+                if (barPackages != null && barPackages.size() > 0) {
+                    for (String name : barPackages) {
                         if (name.equals(packageName)) {
                             found = true;
                             break;
@@ -366,8 +366,8 @@ public class ServiceControl extends AccessibilityService {
         serviceConnected = true;
         // Enables the lock-screen command (id 30) only once the service is connected.
         backEnabled = true;
-        // Get blocked packages
-        blockedPackages = PrefsStore.getNotificationSaved(this);
+        // Get bar packages
+        barPackages = PrefsStore.getNotificationSaved(this);
         // Create lock screen overlay instance
         lockScreenOverlay = new ScreenOverlayManager(this, inputCallback);
         // Set flashlight provider
@@ -433,8 +433,8 @@ public class ServiceControl extends AccessibilityService {
         String action = intent.getAction();
         // Update notification packages
         if ("action_notification".equals(action)) {
-            // Get blocked packages
-            blockedPackages = PrefsStore.getNotificationSaved(this);
+            // Get bar packages
+            barPackages = PrefsStore.getNotificationSaved(this);
         }
         // Check action value
         if ("com.welnotix.launcher.setting_change".equals(action)) {

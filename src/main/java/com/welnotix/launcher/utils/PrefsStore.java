@@ -874,7 +874,7 @@ public class PrefsStore {
     }
 
     /**
-     * Packages whose notifications the bar ignores, or null.
+     * Packages whose notifications the bar shows, or null.
      */
     public static ArrayList<String> getNotificationSaved(Context context) {
         return getJson(context, KEY_NOTIFICATION_SAVED, new TypeToken<ArrayList<String>>() {
