@@ -297,8 +297,8 @@ public class BarOverlay {
         }
         new Thread(() -> loadInBackground()).start();
     }
-    public void onNotificationChanged(boolean showToast, Notification notification) {
-        if (showToast) {
+    public void onNotificationChanged(boolean posted, Notification notification) {
+        if (posted) {
             notificationModule.bindNotification(notification);
             addType(TYPE_NOTIFICATION);
             showBar();
@@ -317,8 +317,8 @@ public class BarOverlay {
         }
     }
 
-    public void onStatusNotification(boolean showToast, StatusBarNotification sbn) {
-        if (showToast) {
+    public void onStatusNotification(boolean posted, StatusBarNotification sbn) {
+        if (posted) {
             statusModule.addNotification(sbn);
             addType(TYPE_STATUS);
             showBar();

@@ -113,12 +113,12 @@ public class ServiceControl extends AccessibilityService {
                     }
                     return;
                 }
-                boolean force = intent.getBooleanExtra("data_value", false);
+                boolean posted = intent.getBooleanExtra("data_value", false);
                 StatusBarNotification notification = intent.getParcelableExtra("data_bundle");
                 String packageName = notification.getPackageName();
                 // Check lock screen active
                 if (isLockScreenActive()) {
-                    if (force) {
+                    if (posted) {
                         // Get application instance
                         MyApp application = (MyApp) getApplication();
                         lockScreenOverlay.getPanel().getViewNotificationNew().addNotification(notification, application);
@@ -140,9 +140,9 @@ public class ServiceControl extends AccessibilityService {
                 if (found) {
                     // Check google map notification
                     if ("com.google.android.apps.maps".equals(packageName)) {
-                        notificationController.onNotificationChanged(force, notification.getNotification());
+                        notificationController.onNotificationChanged(posted, notification.getNotification());
                     } else {
-                        notificationController.onStatusNotification(force, notification);
+                        notificationController.onStatusNotification(posted, notification);
                     }
                 }
             }
