@@ -253,7 +253,7 @@ public class ServiceControl extends AccessibilityService {
         // ready starts true so media updates reach the views before the first screen broadcast.
         ready = true;
         // Create torch controller
-        torchController = new TorchController(this, this::applyScreenState);
+        torchController = new TorchController(this, this::applyTorchState);
         // Initialize receiver instance
         screenReceiver = new ScreenStateReceiver();
         // Create intent filter
@@ -599,8 +599,8 @@ public class ServiceControl extends AccessibilityService {
         // Check value input
         int value = intent.getIntExtra("data_value", -1);
         // Check notification input
-        int priority = intent.getIntExtra("data_notification", -1);
-        switch (priority) {
+        int barCommand = intent.getIntExtra("data_notification", -1);
+        switch (barCommand) {
             case 1:
                 notifyEnabled = PrefsStore.isViewEnabled(this);
                 if (notifyEnabled) {
@@ -678,7 +678,7 @@ public class ServiceControl extends AccessibilityService {
     /**
      * Torch callback: mirrors the torch on/off state on both panels that exist.
      */
-    private void applyScreenState(boolean on) {
+    private void applyTorchState(boolean on) {
         if (lockScreenOverlay != null) {
             lockScreenOverlay.getPanel().updateFlashIcon(on);
         }
