@@ -2880,7 +2880,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         }
     }
 
-    public void clearLiveWallpaper() {
+    public void readWallpaperInterval() {
         wallpaperController.readInterval(getContext());
     }
 

@@ -202,7 +202,7 @@ public class HomeActivity extends AppCompatActivity {
                     }
                     if (param == 11) {
                         if (workspace != null) {
-                            workspace.clearLiveWallpaper();
+                            workspace.readWallpaperInterval();
                         }
                         return;
                     }
