@@ -298,12 +298,12 @@ public class AppGridView extends PageLayout {
 
     public void applyIconBitmap(Bitmap bitmap, float size, int labelColor) {
         // Tinting applies only while the target page is within one page of the current one.
-        if (Math.abs(currentPage - targetPage) < 2) {
+        if (Math.abs(pageIndex - targetPage) < 2) {
             for (AppIconView item : items) {
                 LauncherItem builder = item.getApps();
                 if (item instanceof FolderIconView && builder instanceof FolderItem) {
                     FolderIconView folderItem = (FolderIconView) item;
-                    folderItem.updateTintFromBitmap(bitmap, currentPage, pageCount, size, labelColor);
+                    folderItem.updateTintFromBitmap(bitmap, pageIndex, pageCount, size, labelColor);
                 }
             }
         }
@@ -873,7 +873,7 @@ public class AppGridView extends PageLayout {
         if (status == RingType.RING) {
             // The ring animation runs only for a target within one page of the current page;
             // farther pages are reset.
-            if (Math.abs(index - currentPage) < 2) {
+            if (Math.abs(index - pageIndex) < 2) {
                 for (AppIconView view : items) {
                     view.startRingAnimation();
                 }
@@ -1343,7 +1343,7 @@ public class AppGridView extends PageLayout {
     public void setLockedBy(boolean locked, String excludePkg) {
         super.setLockedBy(locked, excludePkg);
         // Highlighting applies only when the page is settled on its target.
-        if (currentPage != targetPage) return;
+        if (pageIndex != targetPage) return;
         for (final AppIconView view : items) {
             view.setHighlighted(locked);
             if (view instanceof FolderIconView) {
@@ -1446,7 +1446,7 @@ public class AppGridView extends PageLayout {
                 view.reset();
             }
         } else if (status == RingType.RING) {
-            if (Math.abs(targetPage - currentPage) < 2) {
+            if (Math.abs(targetPage - pageIndex) < 2) {
                 for (final AppIconView view : items) {
                     view.startRingAnimation();
                 }

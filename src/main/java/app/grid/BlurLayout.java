@@ -68,8 +68,8 @@ public class BlurLayout extends PageLayout {
         // This page is already fully off-screen, so its alpha is left alone.
         if (Math.abs(getTranslationX()) >= width - 1) return;
 
-        if (currentPage == w) {
-            if (currentPage == 0) {
+        if (pageIndex == w) {
+            if (pageIndex == 0) {
                 if (ev > 0) return;
             } else if (ev < 0) return;
         }

@@ -347,7 +347,7 @@ public class LibraryPage extends BlurLayout {
      * Changes only the index; translationX is left as is.
      */
     public void nextPage() {
-        currentPage++;
+        pageIndex++;
     }
 
     public void updateHeader(AppItem item) {

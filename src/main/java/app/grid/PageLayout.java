@@ -20,7 +20,7 @@ import app.home2.SwipeListener;
  * shown, +width to the right.
  */
 public class PageLayout extends RelativeLayout {
-    public int currentPage, pageCount, marTop, targetPage;
+    public int pageIndex, pageCount, marTop, targetPage;
     public SwipeListener listener;
     public boolean locked;
     public RingType status;
@@ -36,7 +36,7 @@ public class PageLayout extends RelativeLayout {
      */
     public void scrollToPage(final int page, final int duration) {
         targetPage = page;
-        if (page == 0 && currentPage == 1 || currentPage == pageCount - 2 && page == pageCount - 1) {
+        if (page == 0 && pageIndex == 1 || pageIndex == pageCount - 2 && page == pageCount - 1) {
             if (getTranslationX() != 0) {
                 animate().translationX(0)
                         .setDuration(duration)
@@ -54,19 +54,19 @@ public class PageLayout extends RelativeLayout {
         int w = getResources().getDisplayMetrics().widthPixels;
         // When jumping over pages, the page slides off left for a later target and right for an
         // earlier one, unless it is already off-screen.
-        if (Math.abs(currentPage - page) > 1) {
+        if (Math.abs(pageIndex - page) > 1) {
             if (Math.abs(getTranslationX()) < w - 1) {
-                if (currentPage < page) {
+                if (pageIndex < page) {
                     bc.translationX(-w);
                 } else {
                     bc.translationX(w);
                 }
             }
-        } else if (currentPage == page - 1) {
+        } else if (pageIndex == page - 1) {
             bc.translationX(-w);
-        } else if (currentPage == page) {
+        } else if (pageIndex == page) {
             bc.translationX(0);
-        } else if (currentPage == page + 1) {
+        } else if (pageIndex == page + 1) {
             bc.translationX(w);
         }
         bc.setDuration(duration2)
@@ -139,23 +139,23 @@ public class PageLayout extends RelativeLayout {
      * pageCount-2, the same edge moves that scrollToPage ignores are ignored here.
      */
     public void onPageScroll(float positionOffset, int position) {
-        if (currentPage == 1) {
+        if (pageIndex == 1) {
             if (position == 0) return;
-            if (position == currentPage && positionOffset > 0) return;
+            if (position == pageIndex && positionOffset > 0) return;
         }
-        if (currentPage == pageCount - 2) {
+        if (pageIndex == pageCount - 2) {
             if (position == pageCount - 1) return;
-            if (position == currentPage && positionOffset < 0) return;
+            if (position == pageIndex && positionOffset < 0) return;
         }
-        if (currentPage == position - 1) {
+        if (pageIndex == position - 1) {
             if (positionOffset > 0) {
                 setTranslationX(positionOffset
                         - getResources().getDisplayMetrics().widthPixels);
             } else {
                 setTranslationX(-getResources().getDisplayMetrics().widthPixels);
             }
-        } else if (currentPage == position) {
-            if (currentPage == 0) {
+        } else if (pageIndex == position) {
+            if (pageIndex == 0) {
                 if (positionOffset > 0) {
                     // Overscroll before the first page moves a third as far: a 300 px drag gives
                     // 100.
@@ -163,7 +163,7 @@ public class PageLayout extends RelativeLayout {
                 } else {
                     setTranslationX(positionOffset);
                 }
-            } else if (currentPage == pageCount - 1) {
+            } else if (pageIndex == pageCount - 1) {
                 if (positionOffset < 0) {
                     // The same one-third resistance applies past the last page.
                     setTranslationX(positionOffset / 3);
@@ -173,7 +173,7 @@ public class PageLayout extends RelativeLayout {
             } else {
                 setTranslationX(positionOffset);
             }
-        } else if (currentPage == position + 1) {
+        } else if (pageIndex == position + 1) {
             if (positionOffset < 0) {
                 setTranslationX(getResources().getDisplayMetrics().widthPixels
                         + positionOffset);
@@ -184,7 +184,7 @@ public class PageLayout extends RelativeLayout {
     }
 
     public void setPageState(int current, int all) {
-        currentPage = current;
+        pageIndex = current;
         this.pageCount = all;
     }
 
@@ -203,7 +203,7 @@ public class PageLayout extends RelativeLayout {
      */
     public void layoutPosition(int pad, int position, int pageCount, int home) {
         marTop = pad;
-        currentPage = position;
+        pageIndex = position;
         this.pageCount = pageCount;
         targetPage = home;
         if (position < home) {
