@@ -1059,7 +1059,7 @@ public class AppGridView extends PageLayout {
     }
 
     @Override
-    public void applyFilter(String component, String name) {
+    public void removeApp(String component, String name) {
         // Backwards for the same reason as removeItemById: animateRemove shrinks items while the
         // loop runs.
         for (int i = items.size() - 1; i >= 0; i--) {
@@ -1354,7 +1354,7 @@ public class AppGridView extends PageLayout {
     }
 
     @Override
-    public void applySearch(String component) {
+    public void removeAppsByPackage(String component) {
         // Backwards because animateRemove shortens items during the loop.
         for (int i = items.size() - 1; i >= 0; i--) {
             LauncherItem appItem = items.get(i).getApps();

@@ -177,16 +177,16 @@ public class LibraryPage extends BlurLayout {
     }
 
     @Override
-    public void applyFilter(String pkg, String cls) {
+    public void removeApp(String pkg, String cls) {
         for (CategoryPanel layoutApp : itemViews) {
             layoutApp.removeApp(pkg, cls);
         }
     }
 
     @Override
-    public void applySearch(String q) {
+    public void removeAppsByPackage(String pkg) {
         for (CategoryPanel layoutApp : itemViews) {
-            layoutApp.removeAppsByPackage(q);
+            layoutApp.removeAppsByPackage(pkg);
         }
     }
 

@@ -219,7 +219,7 @@ public class PageLayout extends RelativeLayout {
 
     }
 
-    public void applyFilter(String pkg, String className) {
+    public void removeApp(String pkg, String className) {
 
     }
 
@@ -235,7 +235,7 @@ public class PageLayout extends RelativeLayout {
         locked = lock;
     }
 
-    public void applySearch(String q) {
+    public void removeAppsByPackage(String pkg) {
 
     }
 

@@ -689,7 +689,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                                 for (PageLayout page : pages) {
                                     if (page instanceof AppGridView) {
                                         page.setLocked(true);
-                                        page.applySearch(((AppItem) item.getApps()).getPackageName());
+                                        page.removeAppsByPackage(((AppItem) item.getApps()).getPackageName());
                                         AppGridView grid = (AppGridView) page;
                                         if (grid.isEmpty()) {
                                             removePageIfEmpty(grid);
@@ -1704,7 +1704,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             if (page instanceof LibraryPage) {
                 continue;
             }
-            page.applyFilter(packageName, className);
+            page.removeApp(packageName, className);
         }
         for (PageLayout page : pages) {
             if (!(page instanceof AppGridView)) {
@@ -2645,7 +2645,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         }
         dockBar.removeByPackage(packageName, null);
         for (PageLayout page : pages) {
-            page.applySearch(packageName);
+            page.removeAppsByPackage(packageName);
         }
         if (indexOfChild(folderView) != -1) {
             folderView.refresh();
