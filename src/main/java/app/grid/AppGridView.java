@@ -918,7 +918,7 @@ public class AppGridView extends PageLayout {
      * Places the view only when it is not a child yet, so a repeat call does not add it twice.
      */
     @Override
-    public void onDataLoaded(AppIconView item) {
+    public void selectItem(AppIconView item) {
         selectedItem = item;
         if (indexOfChild(item) == -1) {
             placeItem(item);
@@ -1381,7 +1381,7 @@ public class AppGridView extends PageLayout {
      * smaller items. selectedItem is cleared first, so no drag target survives the removal.
      */
     @Override
-    public void bindData(final AppIconView appIconView) {
+    public void removeItemView(final AppIconView appIconView) {
         selectedItem = null;
         if (indexOfChild(appIconView) != -1) {
             removeView(appIconView);

@@ -239,11 +239,11 @@ public class PageLayout extends RelativeLayout {
 
     }
 
-    public void onDataLoaded(AppIconView backdrop) {
+    public void selectItem(AppIconView item) {
 
     }
 
-    public void bindData(AppIconView backdrop) {
+    public void removeItemView(AppIconView item) {
 
     }
 

@@ -250,7 +250,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     }
                 }
                 for (PageLayout page : pages) {
-                    page.bindData(dragItem);
+                    page.removeItemView(dragItem);
                 }
                 dockBar.removeItem(dragItem);
                 dragItem = null;
@@ -444,14 +444,14 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     if (((AppGridView) pages.get(currentPage)).hasSpaceFor(dragItem.getApps().getArea())) {
                         if (!dockBar.removeItem(dragItem)) {
                             for (PageLayout page : pages) {
-                                page.bindData(dragItem);
+                                page.removeItemView(dragItem);
                             }
                         } else {
                             dragItem = ((AppGridView) pages.get(currentPage)).addAppView(dragItem.getApps());
                             dragItem.setVisibility(INVISIBLE);
                             dragItem.startRingAnimation();
                         }
-                        pages.get(currentPage).onDataLoaded(dragItem);
+                        pages.get(currentPage).selectItem(dragItem);
                     }
                 }
             }
@@ -466,14 +466,14 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     if (((AppGridView) pages.get(currentPage)).hasSpaceFor(dragItem.getApps().getArea())) {
                         if (!dockBar.removeItem(dragItem)) {
                             for (PageLayout page : pages) {
-                                page.bindData(dragItem);
+                                page.removeItemView(dragItem);
                             }
                         } else {
                             dragItem = ((AppGridView) pages.get(currentPage)).addAppView(dragItem.getApps());
                             dragItem.setVisibility(INVISIBLE);
                             dragItem.startRingAnimation();
                         }
-                        pages.get(currentPage).onDataLoaded(dragItem);
+                        pages.get(currentPage).selectItem(dragItem);
                     }
                 }
             }
@@ -537,7 +537,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     dragItem = ((AppGridView) pages.get(currentPage)).addAppView(dragItem.getApps());
                     dragItem.setVisibility(INVISIBLE);
                     dragItem.startRingAnimation();
-                    pages.get(currentPage).onDataLoaded(dragItem);
+                    pages.get(currentPage).selectItem(dragItem);
                 }
             }
 
@@ -552,7 +552,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 // Removed from every page before it is added, so the view never has two parents.
                 if (!dockBar.isFull()) {
                     for (PageLayout page : pages) {
-                        page.bindData(dragItem);
+                        page.removeItemView(dragItem);
                     }
                     dragItem.reset();
                     dockBar.addDraggedItem(dragItem);
@@ -800,7 +800,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                         ((AppItem) iconView.getApps()).getClassName());
                 for (PageLayout page : pages) {
                     if (page instanceof AppGridView) {
-                        page.bindData(iconView);
+                        page.removeItemView(iconView);
                         ((AppGridView) page).removeFromFolder((AppItem) iconView.getApps());
                     }
                 }
@@ -836,14 +836,14 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                         dragItem.setVisibility(INVISIBLE);
                         if (dragItem.getParent() != null
                                 || ((AppGridView) pages.get(currentPage)).getEmptyBox() > 0) {
-                            pages.get(currentPage).onDataLoaded(dragItem);
+                            pages.get(currentPage).selectItem(dragItem);
                         }
                     }
                 } else if (dragItem != null && dragItem.getParent() == null) {
                     if (((AppGridView) pages.get(currentPage)).getEmptyBox() > 0) {
-                        pages.get(currentPage).onDataLoaded(dragItem);
+                        pages.get(currentPage).selectItem(dragItem);
                     } else {
-                        pages.get(pages.size() - 2).onDataLoaded(dragItem);
+                        pages.get(pages.size() - 2).selectItem(dragItem);
                     }
                 }
             }
@@ -1401,7 +1401,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         edgeHandler.showZones();
         dragItem.beginDrag();
         if (pages.get(currentPage).indexOfChild(dragItem) != -1) {
-            pages.get(currentPage).onDataLoaded(dragItem);
+            pages.get(currentPage).selectItem(dragItem);
         } else if (dragItem.isLabelHidden()) {
             dockBar.addDraggedItem(dragItem);
         }
@@ -2239,7 +2239,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 } else {
                     dockBar.removeItem(this.dragItem);
                     for (PageLayout page : pages) {
-                        page.bindData(this.dragItem);
+                        page.removeItemView(this.dragItem);
                     }
                     this.dragItem = null;
                 }
@@ -2366,7 +2366,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                         grid.addAppView(appItem);
                     }
                     for (PageLayout page : pages) {
-                        page.bindData(item);
+                        page.removeItemView(item);
                     }
                     dockBar.removeItem(item);
                     removeEmptyPages();
