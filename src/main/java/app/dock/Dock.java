@@ -46,7 +46,7 @@ public class Dock extends RelativeLayout implements View.OnClickListener {
         setOnDragListener(this::onDrag);
     }
 
-    public void setProgress(float f) {
+    public void setItemScale(float f) {
         for (AppIconView item : this.items) {
             // Values below 10 are treated as label sizes. Larger values resize folders only.
             if (f < 10.0f) {
@@ -168,7 +168,7 @@ public class Dock extends RelativeLayout implements View.OnClickListener {
         }
     }
 
-    public void saveItems() {
+    public void refreshItems() {
         for (AppIconView launcherItemView : this.items) {
             if (launcherItemView.getApps() instanceof AppItem) {
                 LauncherUtils.resolveBackgroundImage(this.app, (AppItem) launcherItemView.getApps());
@@ -263,7 +263,7 @@ public class Dock extends RelativeLayout implements View.OnClickListener {
         }
     }
 
-    public void refreshGroup(String packageName, String className) {
+    public void removeFromFolder(String packageName, String className) {
         for (AppIconView launcherItemView : this.items) {
             LauncherItem it = launcherItemView.getApps();
             if (it instanceof FolderItem) {

@@ -229,7 +229,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             }
             // an app dragged out of a folder leaves its old folder
             if (dragItem != null && isDragFromFolder && dragItem.getApps() instanceof AppItem) {
-                dockBar.refreshGroup(((AppItem) dragItem.getApps()).getPackageName(),
+                dockBar.removeFromFolder(((AppItem) dragItem.getApps()).getPackageName(),
                         ((AppItem) dragItem.getApps()).getClassName());
                 for (PageLayout page : pages) {
                     if (page instanceof AppGridView) {
@@ -796,7 +796,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             @Override
             public void onItemAdded(FolderIconView iconView) {
                 dockBar.removeItem(iconView);
-                dockBar.refreshGroup(((AppItem) iconView.getApps()).getPackageName(),
+                dockBar.removeFromFolder(((AppItem) iconView.getApps()).getPackageName(),
                         ((AppItem) iconView.getApps()).getClassName());
                 for (PageLayout page : pages) {
                     if (page instanceof AppGridView) {
@@ -1380,7 +1380,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     }
 
     public void setIconSize(float size) {
-        dockBar.setProgress(size);
+        dockBar.setItemScale(size);
         for (PageLayout page : pages) {
             if (page instanceof AppGridView) {
                 ((AppGridView) page).setItemScale(size);
@@ -2208,7 +2208,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             return;
         }
         if (dragItem.getParent() != null && this.dragItem.getApps() instanceof AppItem) {
-            dockBar.refreshGroup(((AppItem) this.dragItem.getApps()).getPackageName(),
+            dockBar.removeFromFolder(((AppItem) this.dragItem.getApps()).getPackageName(),
                     ((AppItem) this.dragItem.getApps()).getClassName());
             for (PageLayout page : pages) {
                 if (page instanceof AppGridView) {
@@ -2584,7 +2584,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 ((AppGridView) page).refreshIconSize();
             }
         }
-        dockBar.saveItems();
+        dockBar.refreshItems();
     }
 
     public void onPackageAdded(String packageName) {
@@ -2734,7 +2734,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         dockBackground.setImageBm(blurBitmap);
         btnAddWidget.applyTheme(app);
         btnDone.applyTheme(app);
-        dockBar.saveItems();
+        dockBar.refreshItems();
         for (PageLayout page : pages) {
             page.reload();
         }
