@@ -74,7 +74,7 @@ public class BatteryView {
             this.level = (int) ((level * 100 / (float) scale));
         }
         levelText.setText(level + "%");
-        iconView.setImageBitmap(LauncherUtils.createLogoBitmap(context, level));
+        iconView.setImageBitmap(LauncherUtils.createBatteryBitmap(context, level));
     }
 
     public void show(BarLayout barLayout, Runnable dismiss) {
