@@ -171,10 +171,10 @@ public class Dock extends RelativeLayout implements View.OnClickListener {
     public void refreshItems() {
         for (AppIconView launcherItemView : this.items) {
             if (launcherItemView.getApps() instanceof AppItem) {
-                LauncherUtils.resolveBackgroundImage(this.app, (AppItem) launcherItemView.getApps());
+                LauncherUtils.resolveThemeIcon(this.app, (AppItem) launcherItemView.getApps());
             } else if (launcherItemView.getApps() instanceof FolderItem) {
                 for (AppItem app : ((FolderItem) launcherItemView.getApps()).getItems()) {
-                    LauncherUtils.resolveBackgroundImage(this.app, app);
+                    LauncherUtils.resolveThemeIcon(this.app, app);
                 }
             }
             launcherItemView.refresh();

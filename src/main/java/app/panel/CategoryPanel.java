@@ -380,7 +380,7 @@ public class CategoryPanel extends RelativeLayout {
 
     public void refreshApps(MyApp myApp) {
         for (AppItem app : apps) {
-            LauncherUtils.resolveBackgroundImage(myApp, app);
+            LauncherUtils.resolveThemeIcon(myApp, app);
         }
     }
 

@@ -71,7 +71,7 @@ public class LoadingItemView extends FolderIconView {
         super.refresh();
         if (data instanceof AppItem) {
             AppItem appItem = (AppItem) data;
-            LauncherUtils.resolveBackgroundImage(app, appItem);
+            LauncherUtils.resolveThemeIcon(app, appItem);
             if (appItem.getPathIcon() == null || appItem.getPathIcon().isEmpty()) {
                 showLoading();
             } else {
