@@ -353,7 +353,7 @@ public class AppShortcutMenu extends RelativeLayout implements MenuEntryView.Men
             Drawable drawableIm = iconView1.getDrawableIm();
             if (drawableIm != null)
                 iconView.setImageDrawable(drawableIm);
-            else LauncherUtils.drawAvatarGrid(iconTheme, iconView, (FolderItem) model);
+            else LauncherUtils.drawFolderGrid(iconTheme, iconView, (FolderItem) model);
             // A folder model is expected to come from a FolderIconView.
             iconView.setBackground(((FolderIconView) iconView1).getBgFolder());
         }

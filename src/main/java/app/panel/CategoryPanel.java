@@ -289,13 +289,13 @@ public class CategoryPanel extends RelativeLayout {
         appFolderView.setContents(category.getName(), apps);
         // The preview draws one to four apps, starting at index 3.
         if (apps.size() == 4) {
-            appFolderView.setImage(LauncherUtils.composeWidgetBitmap(getContext(), this.app, apps.get(3)));
+            appFolderView.setImage(LauncherUtils.composeLibraryPreview(getContext(), this.app, apps.get(3)));
         } else if (apps.size() == 5) {
-            appFolderView.setImage(LauncherUtils.composeWidgetBitmap(getContext(), this.app, apps.get(3), apps.get(4)));
+            appFolderView.setImage(LauncherUtils.composeLibraryPreview(getContext(), this.app, apps.get(3), apps.get(4)));
         } else if (apps.size() == 6) {
-            appFolderView.setImage(LauncherUtils.composeWidgetBitmap(getContext(), this.app, apps.get(3), apps.get(4), apps.get(5)));
+            appFolderView.setImage(LauncherUtils.composeLibraryPreview(getContext(), this.app, apps.get(3), apps.get(4), apps.get(5)));
         } else if (apps.size() > 6) {
-            appFolderView.setImage(LauncherUtils.composeWidgetBitmap(getContext(), this.app, apps.get(3), apps.get(4), apps.get(5), apps.get(6)));
+            appFolderView.setImage(LauncherUtils.composeLibraryPreview(getContext(), this.app, apps.get(3), apps.get(4), apps.get(5), apps.get(6)));
         }
         LayoutParams folderParams = new LayoutParams((screenW * 15 / 100), (screenW * 15 / 100));
         folderParams.setMargins(0, 0, 0, margin);

@@ -500,7 +500,7 @@ public class FolderIconView extends AppIconView {
     }
 
     public final void refreshFolder(FolderItem folder) {
-        LauncherUtils.drawAvatarGrid(app, icon, folder);
+        LauncherUtils.drawFolderGrid(app, icon, folder);
         refreshBadge();
     }
 
