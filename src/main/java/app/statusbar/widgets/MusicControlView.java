@@ -322,7 +322,7 @@ public class MusicControlView extends ConstraintLayout {
             this.albumArt.setBackground(LauncherUtils.createRoundedDrawable(Color.parseColor("#70000000"), iconSize));
         }
         if (appItem != null) {
-            LauncherUtils.loadWeatherImage( this.musicIcon, appItem, iconSize);
+            LauncherUtils.loadAppIcon( this.musicIcon, appItem, iconSize);
         } else {
             RequestOptions imagePreferences = new RequestOptions()
                     .override(iconSize, iconSize)

@@ -308,7 +308,7 @@ public class NotificationItemView extends RelativeLayout {
         notification = statusBarNotification;
         int base = LauncherUtils.getMinScreenDimension(getContext());
         int iconSize = (int) ((base * 10.1f) / 100);
-        LauncherUtils.loadWeatherIconWithDefault(iconView, appItem, iconSize);
+        LauncherUtils.loadAppIconWithDefault(iconView, appItem, iconSize);
 
         Notification notification = statusBarNotification.getNotification();
         String template = (String) notification.extras.get("android.template");

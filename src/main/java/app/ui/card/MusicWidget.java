@@ -297,7 +297,7 @@ public class MusicWidget extends AnimatedCardView {
                     .load(R.drawable.music_icon)
                     .apply(options).into(iconView);
         } else {
-            LauncherUtils.loadWeatherImage(iconView, appItem, small);
+            LauncherUtils.loadAppIcon(iconView, appItem, small);
         }
 
         if (title != null) {
