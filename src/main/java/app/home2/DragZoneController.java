@@ -18,10 +18,10 @@ import java.util.ArrayList;
 public class DragZoneController {
     public final RelativeLayout container;
     public final ArrayList<View> slots;
-    public final View dragZone;
-    public final View dropZone;
+    public final View prevZone;
+    public final View nextZone;
     public final Handler handler;
-    public boolean overZone;
+    public boolean overPrevZone;
     public int dragIndex;
     public int firstSlot;
     public DragCallback callback;
@@ -32,22 +32,22 @@ public class DragZoneController {
         // once.
         this.firstSlot = -1;
         this.slots = new ArrayList<>();
-        this.dragZone = new View(container.getContext());
-        dropZone = new View(container.getContext());
+        this.prevZone = new View(container.getContext());
+        nextZone = new View(container.getContext());
         this.handler = new Handler();
     }
 
     public final Runnable hoverTask = new Runnable() {
         @Override
         public void run() {
-            if (!overZone) {
-                callback.onExit();
+            if (!overPrevZone) {
+                callback.onNextZone();
             } else {
-                callback.onEnter();
+                callback.onPrevZone();
             }
-            // Reposts itself every 700 ms until an exit or end event removes it, so onEnter or
-            // onExit keeps firing while the drag hovers. Only dragZone sets overZone, so hovering
-            // dropZone repeats onExit.
+            // Reposts itself every 700 ms until an exit or end event removes it, so onPrevZone or
+            // onNextZone keeps firing while the drag hovers. Only prevZone sets overPrevZone, so
+            // hovering nextZone repeats onNextZone.
             handler.postDelayed(this, 700);
         }
     };
@@ -62,7 +62,7 @@ public class DragZoneController {
     public boolean onZoneDrag(View view, DragEvent event) {
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_ENTERED:
-                overZone = view == dragZone;
+                overPrevZone = view == prevZone;
                 handler.postDelayed(hoverTask, 650);
                 return true;
             case DragEvent.ACTION_DRAG_LOCATION:
@@ -78,9 +78,9 @@ public class DragZoneController {
             case DragEvent.ACTION_DRAG_EXITED:
                 handler.removeCallbacks(dropTask);
                 handler.removeCallbacks(hoverTask);
-                // Only dragZone handles ENDED by hiding, so onCancel runs once rather than once
+                // Only prevZone handles ENDED by hiding, so onCancel runs once rather than once
                 // per listening view.
-                if (view == dragZone && event.getAction() == DragEvent.ACTION_DRAG_ENDED) {
+                if (view == prevZone && event.getAction() == DragEvent.ACTION_DRAG_ENDED) {
                     hideZones();
                 }
                 return true;
@@ -114,16 +114,16 @@ public class DragZoneController {
 
     public void hideZones() {
         callback.onCancel();
-        dragZone.setVisibility(View.GONE);
-        dropZone.setVisibility(View.GONE);
+        prevZone.setVisibility(View.GONE);
+        nextZone.setVisibility(View.GONE);
         for (View slot : slots) {
             slot.setVisibility(View.GONE);
         }
     }
 
     public void showZones() {
-        dragZone.setVisibility(View.VISIBLE);
-        dropZone.setVisibility(View.VISIBLE);
+        prevZone.setVisibility(View.VISIBLE);
+        nextZone.setVisibility(View.VISIBLE);
         for (View slot : slots) {
             slot.setVisibility(View.VISIBLE);
         }
@@ -165,19 +165,19 @@ public class DragZoneController {
                 }
             }
         }
-        dragZone.setTranslationY(slotStart + offsetY);
-        dropZone.setTranslationY(slotStart + offsetY);
-        // Both zones span the full height of all rows. dragZone has no rule and stays at the left,
-        // while dropZone aligns to the end edge. Call this method only once, because a second call
+        prevZone.setTranslationY(slotStart + offsetY);
+        nextZone.setTranslationY(slotStart + offsetY);
+        // Both zones span the full height of all rows. prevZone has no rule and stays at the left,
+        // while nextZone aligns to the end edge. Call this method only once, because a second call
         // would add these same zone views to the container again.
-        container.addView(dragZone, totalWidth/50, (int) (slotHeight*rows));
+        container.addView(prevZone, totalWidth/50, (int) (slotHeight*rows));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(totalWidth/50, (int) (slotHeight*rows));
         params.addRule(RelativeLayout.ALIGN_PARENT_END);
-        container.addView(dropZone, params);
-        dragZone.setOnDragListener(this::onZoneDrag);
-        dropZone.setOnDragListener(this::onZoneDrag);
-        dragZone.setVisibility(View.GONE);
-        dropZone.setVisibility(View.GONE);
+        container.addView(nextZone, params);
+        prevZone.setOnDragListener(this::onZoneDrag);
+        nextZone.setOnDragListener(this::onZoneDrag);
+        prevZone.setVisibility(View.GONE);
+        nextZone.setVisibility(View.GONE);
     }
 
     public int getFirstSlot() {
@@ -193,8 +193,8 @@ public class DragZoneController {
     }
 
     public interface DragCallback {
-        void onExit();
-        void onEnter();
+        void onNextZone();
+        void onPrevZone();
         void onMove(float globalX, float globalY);
         void onDrop(int slot);
         void onCancel();

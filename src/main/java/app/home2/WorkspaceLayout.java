@@ -430,7 +430,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         edgeHandler = new DragZoneController(this);
         edgeHandler.setCallback(new DragZoneController.DragCallback() {
             @Override
-            public void onExit() {
+            public void onNextZone() {
                 if (indexOfChild(folderView) != -1) {
                     return;
                 }
@@ -457,7 +457,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             }
 
             @Override
-            public void onEnter() {
+            public void onPrevZone() {
                 if (indexOfChild(folderView) != -1) {
                     return;
                 }

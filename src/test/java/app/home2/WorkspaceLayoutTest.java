@@ -121,7 +121,7 @@ public class WorkspaceLayoutTest {
         // Over the second line's third cell the icon moves behind the three others of the page.
         HomeKit.drag(home.workspace.edgeHandler.slots.get(6), DragEvent.ACTION_DRAG_ENTERED);
         HomeKit.idle(500);
-        HomeKit.drag(home.workspace.edgeHandler.dragZone, DragEvent.ACTION_DRAG_ENDED);
+        HomeKit.drag(home.workspace.edgeHandler.prevZone, DragEvent.ACTION_DRAG_ENDED);
         HomeKit.idle(500);
         float width = home.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width * 73 / 100, own.getTranX(), 1);
