@@ -20,7 +20,7 @@ public class SwipeListener implements View.OnTouchListener {
      */
     private float deltaX;
     private float deltaY;
-    private boolean longPressed;
+    private boolean dragResolved;
     private boolean swiped;
     /**
      * Travel along the locked axis since the gesture began, written by onScroll.
@@ -30,16 +30,16 @@ public class SwipeListener implements View.OnTouchListener {
     /**
      * Runs 100 ms after ACTION_UP. The first run resolves a drag that did not fling, then
      * schedules itself 250 ms later. That second run reports onLongPressEnd. A new ACTION_DOWN
-     * removes it and resets longPressed, which ends the chain.
+     * removes it and resets dragResolved, which ends the chain.
      */
     private final Runnable pressRunnable = new Runnable()
     {
         @Override
         public void run()
         {
-            if (!longPressed)
+            if (!dragResolved)
             {
-                longPressed = true;
+                dragResolved = true;
                 handler.postDelayed(this, 250);
                 if (swiped) {
                     if (direction==Direction.VERTICAL) {
@@ -83,7 +83,7 @@ public class SwipeListener implements View.OnTouchListener {
         // getAction() is not masked, so down and up events of secondary fingers match none of
         // these branches. Zero is ACTION_DOWN.
         if (event.getAction()==0) {
-            longPressed = false;
+            dragResolved = false;
             handler.removeCallbacks(pressRunnable);
             lastX = event.getRawX();
             lastY = event.getRawY();
