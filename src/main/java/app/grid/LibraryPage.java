@@ -278,8 +278,8 @@ public class LibraryPage extends BlurLayout {
             }
 
             // Each panel is 2/5 by 47% of screen width, for example 432 x 507 on 1080 px.
-            p = new LayoutParams((int) (2 * MR / 5),
-                    (int) (47 * MR / 100));
+            p = new LayoutParams(2 * MR / 5,
+                    47 * MR / 100);
             p.setMargins(0, MR / 40, 0, 0);
             if (i % 2 == 0) {
                 p.addRule(START_OF, v.getId());

@@ -111,10 +111,10 @@ public class WidgetPanel extends BlurLayout {
                                 final int indexOf3 = WidgetPanel.this.widgets.indexOf(WidgetPanel.this.draggingItem);
                                 // A row partner exists only if the next list entry is also area 4.
                                 // At the end of the list there is no partner.
-                                if (indexOf3 >= WidgetPanel.this.widgets.size() - 1 || ((DraggableCardView)WidgetPanel.this.widgets.get(indexOf3 + 1)).getApps().getArea() != 4) {
+                                if (indexOf3 >= WidgetPanel.this.widgets.size() - 1 || WidgetPanel.this.widgets.get(indexOf3 + 1).getApps().getArea() != 4) {
                                     view5 = null;
                                 } else {
-                                    view5 = (DraggableCardView) WidgetPanel.this.widgets.get(indexOf3 + 1);
+                                    view5 = WidgetPanel.this.widgets.get(indexOf3 + 1);
                                 }
                                 if (view5 != null) {
                                     // Move the dragged widget together with its row neighbour
@@ -687,10 +687,10 @@ public class WidgetPanel extends BlurLayout {
         realtimeBlurView.setOverlayColor(0);
         // The blur is inserted at the search bar's index, so it draws behind it. It covers the
         // search bar plus margins and the top inset.
-        addView(realtimeBlurView, this.indexOfChild(searchBar), new RelativeLayout.LayoutParams(-1, (int) (margin * 17) / 8 + sh + top));
+        addView(realtimeBlurView, this.indexOfChild(searchBar), new RelativeLayout.LayoutParams(-1, (margin * 17) / 8 + sh + top));
         // The spacer pushes the scrolling content below the search bar. Its 2 px placeholder from
         // the constructor is replaced here.
-        spacer.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (margin * 16) / 9 + sh + top));
+        spacer.setLayoutParams(new LinearLayout.LayoutParams(-1, (margin * 16) / 9 + sh + top));
 
         // Layout the add button
         int buttonSize = (screenWidth*3)/20;
