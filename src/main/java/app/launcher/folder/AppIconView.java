@@ -56,7 +56,7 @@ public class AppIconView extends RelativeLayout implements TouchableIconView.OnI
         super(context);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        int width = (int) dm.widthPixels;
+        int width = dm.widthPixels;
 
         icon = new TouchableIconView(context);
         icon.setId(123);

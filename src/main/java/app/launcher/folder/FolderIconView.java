@@ -250,7 +250,7 @@ public class FolderIconView extends AppIconView {
             float extraOffset = paddingX * drag / width;
             // X tính toán gốc (chưa scale về bitmap)
             int sourceX = (int) (centerX + (offsetX - extraOffset));
-            int sourceY = (int) y;
+            int sourceY = y;
 
             // Scale về bitmap nguồn
             int x = (int) (sourceX * scaleY);
@@ -542,7 +542,7 @@ public class FolderIconView extends AppIconView {
             if (apps instanceof AppItem) {
                 // Loaded at a fixed 15% here. The refresh() below reloads it at the icon-size
                 // preference.
-                int iconSize = (int) ((getResources().getDisplayMetrics().widthPixels * 15) / 100);
+                int iconSize = (getResources().getDisplayMetrics().widthPixels * 15) / 100;
                 LauncherUtils.loadWeatherImageWithFallback(icon, (AppItem) apps, iconSize, app);
             } else if (apps instanceof FolderItem) {
                 refreshFolder((FolderItem) apps);

@@ -26,7 +26,7 @@ public class FourPhoneGrid extends PhoneItemView {
         for (int i = 0; i < 4; i++) {
             ContactItem item = null;
             if (i < data.getContacts().size()) {
-                item = (ContactItem) data.getContacts().get(i);
+                item = data.getContacts().get(i);
             }
             bindItem(phoneViews[i], labels[i], item);
         }

@@ -27,7 +27,7 @@ public class SixPhoneGrid extends PhoneItemView {
         for (int i = 0; i < 6; i++) {
             ContactItem item = null;
             if (i < data.getContacts().size()) {
-                item = (ContactItem) data.getContacts().get(i);
+                item = data.getContacts().get(i);
             }
             bindItem(phoneViews[i], labels[i], item);
         }
