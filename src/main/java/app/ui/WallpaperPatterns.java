@@ -86,7 +86,7 @@ public class WallpaperPatterns {
             index = nextIndex(index, text);
 
             if (i == 0) {
-                float y = (float) (h / 2f);
+                float y = h / 2f;
                 paint.getTextBounds(c, 0, c.length(), bounds);
                 canvas.drawText(c, w / 2f, y + (float) bounds.height() / 2f, paint);
             } else {
@@ -105,12 +105,12 @@ public class WallpaperPatterns {
                     float xDraw = (float) canvas.getWidth() / 2f;
                     // Before rotation the glyph point lies straight above the centre, half a cell
                     // beyond the radius.
-                    float yDraw = (float) (canvas.getHeight() / 2f - radius - blockW / 2f);
+                    float yDraw = canvas.getHeight() / 2f - radius - blockW / 2f;
 
                     paint.getTextBounds(c, 0, c.length(), bounds);
-                    canvas.rotate(-angle, (float) xDraw, (float) yDraw);
+                    canvas.rotate(-angle, xDraw, yDraw);
 
-                    canvas.drawText(c, xDraw, (float) yDraw + (float) bounds.height() / 2f, paint);
+                    canvas.drawText(c, xDraw, yDraw + (float) bounds.height() / 2f, paint);
 
                     canvas.restore();
                 }
@@ -334,7 +334,7 @@ public class WallpaperPatterns {
             // between two even-row columns.
             if (q % 2 == 0) {
                 for (int j = 0; j < 4; j++) {
-                    x = i + (float) wCell / 2f + j * a;
+                    x = i + wCell / 2f + j * a;
 
                     // defText
                     paint.setTextSize(defTextSize);

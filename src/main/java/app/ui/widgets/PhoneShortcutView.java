@@ -34,7 +34,7 @@ public class PhoneShortcutView extends RelativeLayout {
         // The Glide request size is 15% of screen width, and the second transform gets 42/180 of
         // it. For example, 162 px gives 37.
         int size = 15 * screenWidth / 100;
-        RequestOptions layoutOptions = (RequestOptions) new RequestOptions().override(size, size);
+        RequestOptions layoutOptions = new RequestOptions().override(size, size);
         RequestOptions mainOptions = layoutOptions
                 .transform(new CenterCrop(), new RoundedCorners(42 * size / 180));
         Glide.with(iconView)

@@ -44,7 +44,7 @@ public class WallpaperView extends LinearLayout {
         int m = width / 50;
         int sizeImage = (width - (m * 8)) / 3;
         int sizeImage2 = ((sizeImage * 1920) / 1080);
-        RequestOptions requestOptions = (RequestOptions) (new RequestOptions()).override(sizeImage, sizeImage2).transform(new CenterCrop(), new RoundedCorners((42 * width) / 1800));
+        RequestOptions requestOptions = new RequestOptions().override(sizeImage, sizeImage2).transform(new CenterCrop(), new RoundedCorners((42 * width) / 1800));
 
         // A null item shows the "add wallpaper" tile. A URL takes priority over a local path.
         if (item == null) {
