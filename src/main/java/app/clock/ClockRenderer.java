@@ -310,7 +310,7 @@ public class ClockRenderer {
             }
 
             minTextPaint.setColor(Color.parseColor("#8e8e92"));
-            canvas.drawText(dayString, timeZoneX + clockSize / 2, height / 2 + ((float) 26.3f*height / 100), minTextPaint);
+            canvas.drawText(dayString, timeZoneX + clockSize / 2, height / 2 + (26.3f*height / 100), minTextPaint);
             canvas.drawText(getTimeOffsetLabel(ca), timeZoneX + clockSize / 2, height / 2 + ((float) 36*height / 100), minTextPaint);
         }
 

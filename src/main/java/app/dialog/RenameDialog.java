@@ -212,7 +212,7 @@ public class RenameDialog extends Dialog {
 
 
         LinearLayout.LayoutParams msgParams = new LinearLayout.LayoutParams(WrapContent, WrapContent);
-        msgParams.setMargins(pad, 0, pad, (int) (4 * pad / 3));
+        msgParams.setMargins(pad, 0, pad, 4 * pad / 3);
         dialogLayout.addView(contentDialog, msgParams);
 
         nameInput = new EditText(getContext());

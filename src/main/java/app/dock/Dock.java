@@ -99,7 +99,7 @@ public class Dock extends RelativeLayout implements View.OnClickListener {
         loadingItemView.bind(launcherItem, this.app);
         addItemAt(loadingItemView, this.items.size(), false);
         if (launcherItem instanceof FolderItem) {
-            ((FolderIconView) loadingItemView).applyFolderBackground();
+            loadingItemView.applyFolderBackground();
         }
     }
 

@@ -465,7 +465,7 @@ public class NumericLockView extends RelativeLayout implements View.OnClickListe
      */
     public void shake() {
         AppLauncher.vibrate(getContext());
-        TimeInterpolator sCurve = f -> NumericLockView.shakeCurve((float) f);
+        TimeInterpolator sCurve = f -> NumericLockView.shakeCurve(f);
 
         // Both animations run 450 ms on the same curve, so dots and icon move together.
         dotsView.animate().xBy(-50.0f).setInterpolator(sCurve).setDuration(450).start();
