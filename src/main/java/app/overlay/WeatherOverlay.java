@@ -112,12 +112,12 @@ public class WeatherOverlay {
         float width = ViewUtils.getMinScreenDimension(temperatureView.getContext());
         // Text is 4% of the shorter screen side, capped at half the item size: 1080 and size 80
         // give min(43.2, 40) = 40 px.
-        temperatureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min((float) (width * 4) / 100,(1.00f * size / 2)));
+        temperatureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min((width * 4) / 100,(1.00f * size / 2)));
         // Description padding is half the temperature padding, so size / 8.
         innerPadding /= 2;
         descriptionView.setPadding(innerPadding, 0, innerPadding, 0);
         // Same cap at 3.2%: 1080 and 80 give min(34.56, 40) = 34.56 px.
-        descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min((float) (width * 3.2f) / 100,(1.00f * size / 2)));
+        descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min((width * 3.2f) / 100,(1.00f * size / 2)));
     }
 
     public void show() {

@@ -31,7 +31,7 @@ public class LineWaveView extends View {
         // At a smaller side of 1080, the gradient square is 93 px, the gap 3.24 px and the stroke
         // 8.1 px.
         int widthView = (int) (8.7f * size / 100);
-        barGap = (float) (0.3f * size) / 100;
+        barGap = (0.3f * size) / 100;
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The gradient runs along the diagonal of a widthView square. Points beyond it clamp to

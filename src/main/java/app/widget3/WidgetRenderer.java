@@ -343,7 +343,7 @@ public class WidgetRenderer {
         } else {
             mLager = 640;
         }
-        mLagerHalf = (int) (mLager / 2);
+        mLagerHalf = mLager / 2;
         Bitmap heartBitmap = Bitmap.createBitmap(mLager, mLager, Bitmap.Config.ARGB_8888);
         Canvas heartCanvas = new Canvas(heartBitmap);
         Drawable heartDrawable = context.getDrawable(R.drawable.ic_heart);

@@ -53,7 +53,7 @@ public class WidgetChooserDialog extends ImmersiveDialog {
      */
     private void selectWidget(int pos) {
         cancel();
-        listener.onWidgetChosen((AppWidgetProviderInfo) widgetData.getInfos().get(pos));
+        listener.onWidgetChosen(widgetData.getInfos().get(pos));
     }
 
     @Override

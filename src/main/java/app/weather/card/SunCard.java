@@ -268,7 +268,7 @@ public class SunCard extends BaseDetailCard {
                 arcPath = new Path();
                 // cos 0 = 1 puts midnight at the lowest point, since y grows downward; step 180 is
                 // noon at the top.
-                arcPath.moveTo(0, (float) (getHeight() / 2 + f));
+                arcPath.moveTo(0, getHeight() / 2 + f);
                 Calendar calendar = Calendar.getInstance();
                 int i = 0;
                 // Minutes since local midnight at layout time, 0 to 1439; the sun is not moved
