@@ -302,7 +302,7 @@ public class AppShortcutMenu extends RelativeLayout implements MenuEntryView.Men
         if (iconView1.getHeight() / 2 + iconY < heightDimense / 2) {
             // The top pivot makes the menu grow downward from the icon. Shortcuts go first so they
             // sit next to the icon.
-            menuY = (float) (iconY + iconHeight + dimenseWidth / 50);
+            menuY = iconY + iconHeight + dimenseWidth / 50;
             menuContainer.setPivotY(0);
             if (shortcutItems != null && shortcutItems.size() > 0) {
                 items.add(0, null);

@@ -33,7 +33,7 @@ public class FontPicker extends LinearLayout {
     public FontPicker(Context context) {
         super(context);
 
-        int pad = (int) (getResources().getDisplayMetrics().widthPixels/ 50);
+        int pad = getResources().getDisplayMetrics().widthPixels/ 50;
         setPadding(pad, pad, pad, pad);
 
         lightView = new TextView(context);
@@ -57,7 +57,7 @@ public class FontPicker extends LinearLayout {
 
     public final void addOption(TextView tv) {
         int swidth = getResources().getDisplayMetrics().widthPixels;
-        int padding = (int) (swidth / 50);
+        int padding = swidth / 50;
         // All three options share one click handler. applyFont tells them apart by object
         // identity.
         tv.setOnClickListener(this::onClick);
