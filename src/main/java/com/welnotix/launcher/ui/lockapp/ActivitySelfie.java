@@ -54,7 +54,7 @@ public class ActivitySelfie extends BaseActivityOverlayNotification {
             super(context);
             showBackButton();
             setTitle(R.string.intruder_selfie);
-            int widthInDP = (int) (getResources().getDisplayMetrics().widthPixels);
+            int widthInDP = getResources().getDisplayMetrics().widthPixels;
             int heightItem = 14 * widthInDP / 100;
             int widthIndicator = widthInDP / 20;
             int marPadding = (int) getResources().getDimension(R.dimen.mar_item_theme);

@@ -475,7 +475,7 @@ public class ActivityWeather extends BaseActivityOverlayNotification {
             // The background is taken from the first current condition and is skipped when there
             // is none.
             if (data.getCurrent() != null && data.getCurrent().getConditions() != null && data.getCurrent().getConditions().size() > 0) {
-                WeatherRenderer.applyBackground(getContext(), backgroundView, (WeatherCondition) data.getCurrent().getConditions().get(0), null);
+                WeatherRenderer.applyBackground(getContext(), backgroundView, data.getCurrent().getConditions().get(0), null);
             }
 
             headerView.bindWeather(data);
