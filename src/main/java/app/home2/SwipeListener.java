@@ -81,8 +81,8 @@ public class SwipeListener implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent event) 
     {
         // getAction() is not masked, so down and up events of secondary fingers match none of
-        // these branches. Zero is ACTION_DOWN.
-        if (event.getAction()==0) {
+        // these branches.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             dragResolved = false;
             handler.removeCallbacks(pressRunnable);
             lastX = event.getRawX();

@@ -40,7 +40,7 @@ public class UpSwipeListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(final View view, final MotionEvent event)
     {
-        if (event.getAction()==0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             handler.removeCallbacks(resolveDragRunnable);
             lastY = event.getRawY();
             swiped = false;

@@ -48,7 +48,7 @@ public class VerticalSwipeListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(final View view, final MotionEvent event)
     {
-        if (event.getAction()==0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             handler.removeCallbacks(resolveDragRunnable);
             lastY = event.getRawY();
             swiped = false;
