@@ -152,7 +152,7 @@ public class LockScreenView extends RelativeLayout
         passwordView = new NumericLockView(context);
         // The pad length follows the passcode length stored at construction time.
         setPassSize(PrefsStore.getPasswordLock(context).length());
-        passwordView.setVisibility(8);
+        passwordView.setVisibility(View.GONE);
         passwordView.setAlpha(0f);
         passwordView.setViewPassResult(new PassResultListener()
         {
@@ -350,9 +350,9 @@ public class LockScreenView extends RelativeLayout
                     notificationPanel.getViewContent().setAlpha(alpha);
                     // The pad is GONE after a cancel or reset, so it is made visible before its
                     // alpha rises.
-                    if (passwordView.getVisibility() == 8)
+                    if (passwordView.getVisibility() == View.GONE)
                     {
-                        passwordView.setVisibility(0);
+                        passwordView.setVisibility(View.VISIBLE);
                     }
                     passwordView.setAlpha(1 - alpha);
                 } else
@@ -421,7 +421,7 @@ public class LockScreenView extends RelativeLayout
 
         private void hidePasswordView()
         {
-            passwordView.setVisibility(8);
+            passwordView.setVisibility(View.GONE);
         }
 
         private void resetAfterAnimation()
@@ -443,11 +443,11 @@ public class LockScreenView extends RelativeLayout
         service.hidePanel();
         scrollView.fullScroll(33);
         // Alphas are restored only when the pad was showing, since only that path fades them.
-        if (passwordView.getVisibility() == 0)
+        if (passwordView.getVisibility() == View.VISIBLE)
         {
             passwordView.reset();
             passwordView.setAlpha(0f);
-            passwordView.setVisibility(8);
+            passwordView.setVisibility(View.GONE);
             notificationPanel.setAlpha(1f);
             notificationPanel.getViewContent().setAlpha(1f);
             flashButton.setAlpha(1f);
@@ -474,14 +474,14 @@ public class LockScreenView extends RelativeLayout
         if (!active)
         {
             // swipeBar is GONE only while the theme picker is shown.
-            if (swipeBar.getVisibility() == 8)
+            if (swipeBar.getVisibility() == View.GONE)
             {
                 restoreMainViews();
             }
-            if (passwordView.getVisibility() == 0)
+            if (passwordView.getVisibility() == View.VISIBLE)
             {
                 passwordView.setAlpha(0f);
-                passwordView.setVisibility(8);
+                passwordView.setVisibility(View.GONE);
             }
             notificationPanel.setAlpha(1f);
             notificationPanel.getViewContent().setAlpha(1f);
@@ -663,7 +663,7 @@ public class LockScreenView extends RelativeLayout
         thumbParams.addRule(13);
         addView(recycler, thumbParams);
         // setScreenActive treats a GONE swipe bar as an open picker.
-        swipeBar.setVisibility(8);
+        swipeBar.setVisibility(View.GONE);
         recycler.animate().alpha(1.0f).setDuration(400L).start();
         flashButton.animate().alpha(0.0f).setDuration(400L).start();
         cameraButton.animate().alpha(0.0f).setDuration(400L).start();
@@ -694,7 +694,7 @@ public class LockScreenView extends RelativeLayout
      */
     public final void restoreMainViews()
     {
-        swipeBar.setVisibility(0);
+        swipeBar.setVisibility(View.VISIBLE);
         themePickerView.animate().alpha(0.0f).setDuration(400L).start();
         flashButton.animate().alpha(1.0f).setDuration(400L).start();
         cameraButton.animate().alpha(1.0f).setDuration(400L).start();

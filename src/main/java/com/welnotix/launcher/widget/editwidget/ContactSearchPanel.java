@@ -113,11 +113,11 @@ public class ContactSearchPanel extends RelativeLayout {
                 getSearchInput(ContactSearchPanel.this).setText("");
             }
         });
-        clearButton.setVisibility(8);
+        clearButton.setVisibility(View.GONE);
         clearButton.setImageResource(R.drawable.ic_del);
         clearButton.setColorFilter(Color.parseColor("#a0a0a7"));
         clearButton.setId(346);
-        clearButton.setVisibility(4);
+        clearButton.setVisibility(View.INVISIBLE);
         clearButton.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
 
         // Same width as the search icon. The input stretches between the two.
@@ -145,9 +145,9 @@ public class ContactSearchPanel extends RelativeLayout {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // INVISIBLE keeps the clear button's space, so the input width stays fixed.
                 if (s.toString().isEmpty()) {
-                    getClearButton(ContactSearchPanel.this).setVisibility(4);
+                    getClearButton(ContactSearchPanel.this).setVisibility(View.INVISIBLE);
                 } else {
-                    getClearButton(ContactSearchPanel.this).setVisibility(0);
+                    getClearButton(ContactSearchPanel.this).setVisibility(View.VISIBLE);
                 }
                 // This also runs for the reset to empty text in show.
                 filterContacts(ContactSearchPanel.this, s.toString());

@@ -128,11 +128,11 @@ public class CountrySearchPanel extends RelativeLayout
                 getSearchInput(CountrySearchPanel.this).setText("");
             }
         });
-        clearButton.setVisibility(8);
+        clearButton.setVisibility(View.GONE);
         clearButton.setImageResource(R.drawable.ic_del);
         clearButton.setColorFilter(Color.parseColor("#a0a0a7"));
         clearButton.setId(346);
-        clearButton.setVisibility(4);
+        clearButton.setVisibility(View.INVISIBLE);
         clearButton.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
 
         // Matches the search icon's width. The input stretches between the two.
@@ -161,9 +161,9 @@ public class CountrySearchPanel extends RelativeLayout
                 // INVISIBLE rather than GONE keeps the button's space, so the input does not
                 // resize as text appears.
                 if (s.toString().isEmpty()) {
-                    getClearButton(CountrySearchPanel.this).setVisibility(4);
+                    getClearButton(CountrySearchPanel.this).setVisibility(View.INVISIBLE);
                 } else {
-                    getClearButton(CountrySearchPanel.this).setVisibility(0);
+                    getClearButton(CountrySearchPanel.this).setVisibility(View.VISIBLE);
                 }
                 // Filtering runs on every change, including the reset to empty text in show.
                 filterCountries(CountrySearchPanel.this, s.toString());
