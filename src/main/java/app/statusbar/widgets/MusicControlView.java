@@ -8,6 +8,7 @@ import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.PlaybackState;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -111,7 +112,7 @@ public class MusicControlView extends ConstraintLayout {
         this.elapsedText.setSingleLine();
         // Gravity.START here and Gravity.END on remainingText put the two times at opposite ends
         // of their labels.
-        this.elapsedText.setGravity(8388611);
+        this.elapsedText.setGravity(Gravity.START);
         this.elapsedText.setTextSize(0, (base * 3.0f) / 100);
         addView(this.elapsedText, timeMinWidth, -2);
         seekBar = new SeekBar2(context);
@@ -137,7 +138,7 @@ public class MusicControlView extends ConstraintLayout {
         this.remainingText.setTextColor(Color.parseColor("#55000000"));
         this.remainingText.setSingleLine();
         this.remainingText.setTextSize(0, (base * 3.0f) / 100);
-        this.remainingText.setGravity(8388613);
+        this.remainingText.setGravity(Gravity.END);
         addView(this.remainingText, timeMinWidth, -2);
         int controlSize = (13 * base) / 100;
         int allPadding = (int) ((2.1f * base) / 100);

@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.graphics.Color;
 import android.service.notification.StatusBarNotification;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -114,7 +115,7 @@ public class NotificationItemView extends RelativeLayout {
         this.clearText.setTextColor(Color.parseColor("#90272011"));
         this.clearText.setTextSize(0, (base * 3.7f) / 100);
         this.clearText.setText(R.string.clear);
-        this.clearText.setGravity(17);
+        this.clearText.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams clearParams = new RelativeLayout.LayoutParams(clearWidth, -1);
         clearParams.addRule(RelativeLayout.ALIGN_TOP, this.contentLayout.getId());
         clearParams.addRule(RelativeLayout.ALIGN_BOTTOM, this.contentLayout.getId());

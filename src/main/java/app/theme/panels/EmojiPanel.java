@@ -3,6 +3,7 @@ package app.theme.panels;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,8 +48,7 @@ public class EmojiPanel extends BasePanel {
         tvEmojiPicker.setTextColor(Color.BLACK);
         tvEmojiPicker.setTextSize(TypedValue.COMPLEX_UNIT_PX, min * 5f / 100f);
         tvEmojiPicker.setSingleLine();
-        // Gravity value 1 is Gravity.CENTER_HORIZONTAL.
-        tvEmojiPicker.setGravity(1);
+        tvEmojiPicker.setGravity(Gravity.CENTER_HORIZONTAL);
         tvEmojiPicker.setPadding(p1, p1, p1, p1);
         tvEmojiPicker.setBackgroundResource(R.drawable.bg_edt);
         tvEmojiPicker.setText(config.getItemBackground().getEmojiText());

@@ -3,6 +3,7 @@ package app.widget.preview;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -105,7 +106,7 @@ public class WidgetPreviewPanel extends RelativeLayout {
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.4f * width/100f);
         // 1 is CENTER_HORIZONTAL. Rules 18 and 19 align the label's start and end with the card,
         // so the text centres under it.
-        label.setGravity(1);
+        label.setGravity(Gravity.CENTER_HORIZONTAL);
         if (content != 0) {
             label.setText(content);
             label.setTextColor(Color.BLACK);
