@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -94,13 +95,13 @@ public class ActivityApp extends BaseActivityOverlayNotification {
             OverScrollDecoratorHelper.setUpOverScroll(scrollView);
             addToCard(scrollView, new RelativeLayout.LayoutParams(-1, -1));
             LinearLayout linearLayout = new LinearLayout(context);
-            linearLayout.setOrientation(1);
-            linearLayout.setGravity(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
+            linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             scrollView.addView(linearLayout, -1, -2);
             final AppTextView appTextView = new AppTextView(context);
             appTextView.setFont(400, 3.8f);
             appTextView.setPadding(padding, padding, padding, padding);
-            appTextView.setGravity(1);
+            appTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             appTextView.setTextColor(Color.parseColor("#888888"));
             appTextView.setText(R.string.app_content);
             linearLayout.addView(appTextView, new RelativeLayout.LayoutParams(-1, -2));
@@ -110,7 +111,7 @@ public class ActivityApp extends BaseActivityOverlayNotification {
             cardView.setRadius(cardRadius);
             cardView.setCardElevation(widthF / 90.0f);
             LinearLayout linearLayout2 = new LinearLayout(context);
-            linearLayout2.setOrientation(1);
+            linearLayout2.setOrientation(LinearLayout.VERTICAL);
             final LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
             // Each card gets a full top margin and only half a bottom margin, so the gap between
             // cards is 1.5 × padding.
@@ -131,7 +132,7 @@ public class ActivityApp extends BaseActivityOverlayNotification {
             cardView2.setRadius(cardRadius);
             cardView2.setCardElevation(widthF / 90.0f);
             LinearLayout linearLayout3 = new LinearLayout(context);
-            linearLayout3.setOrientation(1);
+            linearLayout3.setOrientation(LinearLayout.VERTICAL);
             final LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
             layoutParams5.setMargins(padding, padding, padding, cardMargin);
             linearLayout.addView(cardView2, layoutParams5);
@@ -169,7 +170,7 @@ public class ActivityApp extends BaseActivityOverlayNotification {
             dynamicTimeCard.setRadius(cardRadius);
             dynamicTimeCard.setCardElevation(widthF / 90.0f);
             LinearLayout infoLayout = new LinearLayout(context);
-            infoLayout.setOrientation(1);
+            infoLayout.setOrientation(LinearLayout.VERTICAL);
             final LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, -2);
             layoutParams6.setMargins(padding, padding, padding, cardMargin);
             linearLayout.addView(dynamicTimeCard, layoutParams6);
@@ -184,7 +185,7 @@ public class ActivityApp extends BaseActivityOverlayNotification {
             this.dynamicTimeTv.setFont(400, 3.8f);
             this.dynamicTimeTv.setText(R.string.time_show_dynamic);
             this.dynamicTimeTv.setTextColor(-1);
-            this.dynamicTimeTv.setGravity(1);
+            this.dynamicTimeTv.setGravity(Gravity.CENTER_HORIZONTAL);
             this.dynamicTimeTv.setBackgroundResource(R.drawable.sel_tv_action_ads);
             this.dynamicTimeTv.setPadding(padding, padding, padding, padding);
             infoLayout.addView(this.dynamicTimeTv, -1, -2);

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -67,8 +68,8 @@ public class ActivityNotificationDynamic extends BaseActivityOverlayNotification
             // The fixed id lets the separator and the list use rule 3 (below) to sit under this
             // row.
             titleLayout.setId(100);
-            titleLayout.setOrientation(0);
-            titleLayout.setGravity(16);
+            titleLayout.setOrientation(LinearLayout.HORIZONTAL);
+            titleLayout.setGravity(Gravity.CENTER_VERTICAL);
             addToCard(titleLayout, new RelativeLayout.LayoutParams(-1, width * 14 / 100));
             AppTextView titleTextView = new AppTextView(context);
             titleTextView.setFont(400, 4.0F);

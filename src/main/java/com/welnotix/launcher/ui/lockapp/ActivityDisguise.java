@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -160,7 +161,7 @@ public class ActivityDisguise extends BaseActivityOverlayNotification {
                 hintText.setVisibility(View.GONE);
                 // A gravity of 1 is CENTER_HORIZONTAL. The rules 14 and 12 below are
                 // CENTER_HORIZONTAL and ALIGN_PARENT_BOTTOM.
-                hintText.setGravity(1);
+                hintText.setGravity(Gravity.CENTER_HORIZONTAL);
                 hintText.setTextColor(Color.parseColor("#EF3939"));
                 hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.0f * screenWidth / 100);
 

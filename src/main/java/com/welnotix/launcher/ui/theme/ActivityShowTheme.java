@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -241,7 +242,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             rateButton.setText(R.string.content_rate);
             rateButton.setTextSize(0, screenWidth * 3 / 100.0F);
             rateButton.setTextColor(Color.parseColor("#3478f6"));
-            rateButton.setGravity(17);
+            rateButton.setGravity(Gravity.CENTER);
             rateButton.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
             RelativeLayout.LayoutParams rateParams = new RelativeLayout.LayoutParams(-1, -2);
             rateParams.addRule(12);
@@ -269,7 +270,7 @@ public class ActivityShowTheme extends AppCompatActivity {
 
             applyButton = new TextB(context);
             applyButton.setTextColor(-1);
-            applyButton.setGravity(17);
+            applyButton.setGravity(Gravity.CENTER);
             float applyTextSize = screenWidth * 3.8F / 100.0F;
             applyButton.setTextSize(0, applyTextSize);
             LinearLayout.LayoutParams applyParams = new LinearLayout.LayoutParams(0, -1, 2f);
@@ -278,7 +279,7 @@ public class ActivityShowTheme extends AppCompatActivity {
 
             buyButton = new TextB(context);
             buyButton.setTextColor(-1);
-            buyButton.setGravity(17);
+            buyButton.setGravity(Gravity.CENTER);
             buyButton.setBackgroundResource(R.drawable.sel_tv_status_theme);
             buyButton.setTextSize(0, applyTextSize);
             buyButton.setText(R.string.buy_theme);
@@ -286,7 +287,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             buyParams.setMargins(0, padding, padding, 0);
             watchAdsButton = new TextB(context);
             watchAdsButton.setTextColor(-1);
-            watchAdsButton.setGravity(17);
+            watchAdsButton.setGravity(Gravity.CENTER);
             watchAdsButton.setBackgroundResource(R.drawable.sel_tv_video_theme);
             watchAdsButton.setTextSize(0, applyTextSize);
             watchAdsButton.setText(getString(R.string.watch_ads) + " (" + watchCount + "/3)");
