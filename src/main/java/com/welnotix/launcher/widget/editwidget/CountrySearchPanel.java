@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.EditText;
@@ -145,7 +146,7 @@ public class CountrySearchPanel extends RelativeLayout
         searchInput.setBackgroundColor(0);
         searchInput.setTextColor(-1);
         searchInput.setTextSize(0, unit * 3.8f);
-        searchInput.setGravity(16);
+        searchInput.setGravity(Gravity.CENTER_VERTICAL);
         searchInput.setHintTextColor(Color.parseColor("#a0a0a7"));
         searchInput.setHint(R.string.search);
 
