@@ -53,11 +53,11 @@ public class SuggestionPanel extends RelativeLayout {
         toggleButton.setOnClickListener(this::onToggleClick);
 
         LayoutParams lp0 = new LayoutParams((int) ((size1 * 10.5f) / 100f), -1);
-        // Rule 21 is ALIGN_PARENT_END; rules 6 and 8 align the toggle's top and bottom with the
+        // The toggle sits at the end, with its top and bottom aligned to the
         // title (id 555), so its full height matches the title row.
-        lp0.addRule(21);
-        lp0.addRule(6, 555);
-        lp0.addRule(8, 555);
+        lp0.addRule(RelativeLayout.ALIGN_PARENT_END);
+        lp0.addRule(RelativeLayout.ALIGN_TOP, 555);
+        lp0.addRule(RelativeLayout.ALIGN_BOTTOM, 555);
         addView(toggleButton, lp0);
 
         titleView = new TextB(context);
@@ -70,16 +70,16 @@ public class SuggestionPanel extends RelativeLayout {
         titleView.setEllipsize(TextUtils.TruncateAt.END);
 
         LayoutParams lp1 = new LayoutParams(-1, -2);
-        // Rule 16 is START_OF, so the title ends where the toggle begins and is ellipsized instead
+        // START_OF makes the title end where the toggle begins, so it is ellipsized instead
         // of running under it.
-        lp1.addRule(16, toggleButton.getId());
+        lp1.addRule(RelativeLayout.START_OF, toggleButton.getId());
         addView(titleView, lp1);
 
         container = new RelativeLayout(context);
         container.setLayoutTransition(LauncherUtils.createFadeLinearTransition());
 
         LayoutParams lp = new LayoutParams(-1, -2);
-        lp.addRule(3, titleView.getId());
+        lp.addRule(RelativeLayout.BELOW, titleView.getId());
         lp.setMargins(size1 / 50, 0, size1 / 50, 0);
         addView(container, lp);
 
@@ -93,7 +93,7 @@ public class SuggestionPanel extends RelativeLayout {
         moreRow = new LinearLayout(context);
         moreRow.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams p2 = new LayoutParams(-1, -2);
-        p2.addRule(3, row1.getId());
+        p2.addRule(RelativeLayout.BELOW, row1.getId());
         p2.setMargins(size1 / 50, 0, 0, size1 / 50);
         container.addView(moreRow, p2);
 

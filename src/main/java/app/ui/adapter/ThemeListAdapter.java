@@ -152,7 +152,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Square spinner one tenth of the screen wide, centred horizontally, with a fifth of
             // the width above and below.
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(displayWidth / 10, displayWidth / 10);
-            layoutParams2.addRule(14);
+            layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams2.setMargins(0, displayWidth / 5, 0, displayWidth / 5);
             container.addView(progressBar, layoutParams2);
 

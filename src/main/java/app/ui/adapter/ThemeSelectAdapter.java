@@ -84,7 +84,7 @@ public class ThemeSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             cardView.addView(this.container, -1, -2);
             ProgressBar progressBar = new ProgressBar(relativeLayout.getContext());
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(displayWidth / 10, displayWidth / 10);
-            layoutParams2.addRule(14);
+            layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams2.setMargins(0, displayWidth / 5, 0, displayWidth / 5);
             this.container.addView(progressBar, layoutParams2);
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);

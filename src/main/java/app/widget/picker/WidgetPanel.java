@@ -159,8 +159,7 @@ public class WidgetPanel extends RelativeLayout {
                 (int) ((float) width * 9.6F / 100.0F),
                 (int) ((float) width * 1.3F / 100.0F)
         );
-        // Rule 14 is CENTER_HORIZONTAL.
-        indicatorParams.addRule(14);
+        indicatorParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         indicatorParams.setMargins(0, (int) ((float) width * 2.4F / 100.0F), 0, 0);
         sheet.addView(indicator, indicatorParams);
         int spacing = (int) ((float) width * 5.6F / 100.0F);
@@ -186,11 +185,11 @@ public class WidgetPanel extends RelativeLayout {
         appName.setText(com.karumi.dexter.R.string.app_name);
         appName.setTextSize(0, (float) width * 3.5F / 100.0F);
         RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-2, -1);
-        // Rules 17, 6 and 8 are END_OF, ALIGN_TOP and ALIGN_BOTTOM, so the name spans the icon's
+        // These rules make the name span the icon's
         // height beside it.
-        nameParams.addRule(17, appIconCard.getId());
-        nameParams.addRule(6, appIconCard.getId());
-        nameParams.addRule(8, appIconCard.getId());
+        nameParams.addRule(RelativeLayout.END_OF, appIconCard.getId());
+        nameParams.addRule(RelativeLayout.ALIGN_TOP, appIconCard.getId());
+        nameParams.addRule(RelativeLayout.ALIGN_BOTTOM, appIconCard.getId());
         sheet.addView(appName, nameParams);
         ImageView closeButton = new ImageView(context);
         closeButton.setOnClickListener(this::onCloseClick);
@@ -198,8 +197,7 @@ public class WidgetPanel extends RelativeLayout {
         closeButton.setImageResource(R.drawable.ic_close_widget);
         int closeSize = width * 3 / 50;
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
-        // Rule 21 is ALIGN_PARENT_END.
-        closeParams.addRule(21);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         closeParams.setMargins(0, spacing, spacing, 0);
         sheet.addView(closeButton, closeParams);
         addWidgetButton = new LinearLayout(context);
@@ -214,8 +212,7 @@ public class WidgetPanel extends RelativeLayout {
             addParams.setMargins(spacing, 0, spacing, spacing * 2);
         else
             addParams.setMargins(spacing, 0, spacing, spacing);
-        // Rule 12 is ALIGN_PARENT_BOTTOM.
-        addParams.addRule(12);
+        addParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         sheet.addView(addWidgetButton, addParams);
         ImageView widgetIcon = new ImageView(context);
         widgetIcon.setImageResource(R.drawable.ic_add_widget);
@@ -234,8 +231,8 @@ public class WidgetPanel extends RelativeLayout {
         // Three dots, one per card page.
         pageDots.setPages(0, 3);
         RelativeLayout.LayoutParams dotsParams = new RelativeLayout.LayoutParams(-1, closeSize);
-        // Rule 2 is ABOVE, so the dots sit just over the add button.
-        dotsParams.addRule(2, addWidgetButton.getId());
+        // The dots sit just over the add button.
+        dotsParams.addRule(RelativeLayout.ABOVE, addWidgetButton.getId());
         int dotsMargin = width * 6 / 100;
         dotsParams.setMargins(0, 0, 0, dotsMargin);
         sheet.addView(pageDots, dotsParams);
@@ -268,9 +265,9 @@ public class WidgetPanel extends RelativeLayout {
         titleText.setTextColor(Color.BLACK);
         titleText.setTextSize(0, (float) width * 5.6F / 100.0F);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 3 is BELOW; id 600 resolves to appIconCard.
-        titleParams.addRule(3, appIcon.getId());
-        titleParams.addRule(14);
+        // Id 600 resolves to appIconCard.
+        titleParams.addRule(RelativeLayout.BELOW, appIcon.getId());
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         titleParams.setMargins(dotsMargin, dotsMargin, dotsMargin, 0);
         sheet.addView(titleText, titleParams);
         descText = new TextL(context);
@@ -278,8 +275,8 @@ public class WidgetPanel extends RelativeLayout {
         descText.setTextColor(Color.parseColor("#b4b1ab"));
         descText.setTextSize(0, (float) width * 4.0F / 100.0F);
         RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(-2, -2);
-        descParams.addRule(3, titleText.getId());
-        descParams.addRule(14);
+        descParams.addRule(RelativeLayout.BELOW, titleText.getId());
+        descParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         int descHorizontal = width / 9;
         descParams.setMargins(descHorizontal, width / 200, descHorizontal, 0);
         sheet.addView(descText, descParams);
@@ -290,8 +287,8 @@ public class WidgetPanel extends RelativeLayout {
         settingButton.setImageResource(R.drawable.ic_setting);
         settingButton.setOnClickListener(this::onSettingClick);
         RelativeLayout.LayoutParams settingParams = new RelativeLayout.LayoutParams(settingSize, settingSize);
-        settingParams.addRule(21);
-        settingParams.addRule(2, addWidgetButton.getId());
+        settingParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        settingParams.addRule(RelativeLayout.ABOVE, addWidgetButton.getId());
         sheet.addView(settingButton, settingParams);
     }
 
@@ -371,7 +368,7 @@ public class WidgetPanel extends RelativeLayout {
         card.setRadius((float) getResources().getDisplayMetrics().widthPixels * 5.0F / 90.0F);
         card.setCardElevation((float) height / 5.0F);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         sheet.addView(card, params);
         card.setPivotX((float) width / 2.0F);
         card.setPivotY((float) height / 2.0F);
