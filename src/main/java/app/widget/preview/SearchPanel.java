@@ -22,9 +22,9 @@ public class SearchPanel extends RelativeLayout {
         View bar = new View(context);
         bar.setBackgroundResource(R.drawable.bg_view_close);
         LayoutParams lp = new LayoutParams((int) (9.6f * width/100f), (int) (1.3f * width /100f));
-        // 14 is CENTER_HORIZONTAL. The handle spans 2.4% to 3.7% of the width from the top, so the
+        // The handle spans 2.4% to 3.7% of the width from the top, so the
         // bar's 6% top margin keeps them apart.
-        lp.addRule(14);
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp.setMargins(0, (int)(2.4f * width/100f), 0, 0);
         addView(bar, lp);
 

@@ -53,7 +53,7 @@ public class WidgetPreviewPanel extends RelativeLayout {
         LayoutParams lp = new LayoutParams(-1, 1);
         int width=getResources().getDisplayMetrics().widthPixels;
         lp.setMargins((int) (24.5f * width/100f),6*width/100 , 3 * width / 50, 0);
-        lp.addRule(3, 36);
+        lp.addRule(RelativeLayout.BELOW, 36);
         addView(divider, lp);
     }
 
@@ -96,15 +96,14 @@ public class WidgetPreviewPanel extends RelativeLayout {
             itemLp.setMargins(dp6, dp6, 0, 0);
         }
         if (ruleTarget != -1) {
-            // 3 is RelativeLayout.BELOW.
-            itemLp.addRule(3, ruleTarget);
+            itemLp.addRule(RelativeLayout.BELOW, ruleTarget);
         }
         addView(item, itemLp);
 
         TextB label = new TextB(getContext());
         label.setId(id);
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.4f * width/100f);
-        // 1 is CENTER_HORIZONTAL. Rules 18 and 19 align the label's start and end with the card,
+        // ALIGN_START and ALIGN_END align the label's start and end with the card,
         // so the text centres under it.
         label.setGravity(Gravity.CENTER_HORIZONTAL);
         if (content != 0) {
@@ -115,9 +114,9 @@ public class WidgetPreviewPanel extends RelativeLayout {
             label.setTextColor(Color.parseColor("#" + "EC8C25"));
         }
         LayoutParams labelLp = new LayoutParams(-2, 7 * width/100);
-        labelLp.addRule(3, item.getId());
-        labelLp.addRule(18, item.getId());
-        labelLp.addRule(19, item.getId());
+        labelLp.addRule(RelativeLayout.BELOW, item.getId());
+        labelLp.addRule(RelativeLayout.ALIGN_START, item.getId());
+        labelLp.addRule(RelativeLayout.ALIGN_END, item.getId());
         labelLp.setMargins(0, dp6 / 4, 0, 0);
         addView(label, labelLp);
         // Only labelled items are added to itemLabels, so setTheme never recolours the orange ad
