@@ -85,7 +85,7 @@ public class ActivityNotificationDynamic extends BaseActivityOverlayNotification
             View separator = new View(context);
             separator.setBackgroundColor(Color.parseColor("#d9d9d9"));
             RelativeLayout.LayoutParams separatorParams = new RelativeLayout.LayoutParams(-1, 2);
-            separatorParams.addRule(3, titleLayout.getId());
+            separatorParams.addRule(RelativeLayout.BELOW, titleLayout.getId());
             addToCard(separator, separatorParams);
             this.selectedPackages = new ArrayList<>();
             this.allApps = new ArrayList<>();
@@ -94,7 +94,7 @@ public class ActivityNotificationDynamic extends BaseActivityOverlayNotification
             recyclerView.setAdapter(this.adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
             RelativeLayout.LayoutParams recyclerParams = new RelativeLayout.LayoutParams(-1, -1);
-            recyclerParams.addRule(3, titleLayout.getId());
+            recyclerParams.addRule(RelativeLayout.BELOW, titleLayout.getId());
             addToCard(recyclerView, recyclerParams);
             this.loadingDialog = new LoadingDialog(context);
             this.loadingDialog.setMessage(R.string.loading_o);

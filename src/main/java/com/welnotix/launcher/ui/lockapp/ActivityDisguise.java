@@ -159,15 +159,13 @@ public class ActivityDisguise extends BaseActivityOverlayNotification {
                 hintText = new TextB(context);
                 hintText.setText(R.string.oops_try_again);
                 hintText.setVisibility(View.GONE);
-                // A gravity of 1 is CENTER_HORIZONTAL. The rules 14 and 12 below are
-                // CENTER_HORIZONTAL and ALIGN_PARENT_BOTTOM.
                 hintText.setGravity(Gravity.CENTER_HORIZONTAL);
                 hintText.setTextColor(Color.parseColor("#EF3939"));
                 hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.0f * screenWidth / 100);
 
                 RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(-1, -2);
-                hintParams.addRule(14);
-                hintParams.addRule(12);
+                hintParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                hintParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 // This lifts the hint a third of the screen width above the bottom, which is 360
                 // px at 1080 px.
                 hintParams.setMargins(0, 0, 0, screenWidth / 3);

@@ -245,7 +245,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             rateButton.setGravity(Gravity.CENTER);
             rateButton.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
             RelativeLayout.LayoutParams rateParams = new RelativeLayout.LayoutParams(-1, -2);
-            rateParams.addRule(12);
+            rateParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             addToCard(rateButton, rateParams);
             if (rateCredit != -1) {
                 rateButton.setVisibility(View.INVISIBLE);

@@ -71,7 +71,7 @@ public class ThemeHomeView extends RelativeLayout {
         bannerView.loadAd("ca-app-pub-0000000000000000/0000000000");
         bannerView.setBackgroundColor(Color.parseColor("#f0f0f0"));
         RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(-1, -2);
-        bannerParams.addRule(12);
+        bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // The bottom margin equals the navigation size, so the banner sits just above it rather
         // than under it.
         bannerParams.setMargins(0, 0, 0, PrefsStore. getNavigationSize(context));
@@ -80,7 +80,7 @@ public class ThemeHomeView extends RelativeLayout {
         contentContainer = new FrameLayout(context);
         contentContainer.setId(122222);
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
-        containerParams.addRule(2, bannerView.getId()); // above banner
+        containerParams.addRule(RelativeLayout.ABOVE, bannerView.getId()); // above banner
         addView(contentContainer, containerParams);
 
         tabView = new TabBar(context);
@@ -88,7 +88,7 @@ public class ThemeHomeView extends RelativeLayout {
         tabView.setTabListenClick(this::selectTab);
 
         RelativeLayout.LayoutParams tabParams = new RelativeLayout.LayoutParams(-1, -2);
-        tabParams.addRule(2, bannerView.getId()); // above banner
+        tabParams.addRule(RelativeLayout.ABOVE, bannerView.getId()); // above banner
         addView(tabView, tabParams);
 
         titleText = new TextB(context);

@@ -194,8 +194,8 @@ public class ActivityEditTheme extends AppCompatActivity {
             doneText.setTextColor(Color.parseColor("#a0000000"));
             doneText.setBackgroundResource(R.drawable.sel_tv_done_wallpaper);
             LayoutParams doneParams = new LayoutParams(cancelWidth, -2);
-            // 21 is RelativeLayout.ALIGN_PARENT_END, so Done mirrors Cancel on the opposite edge.
-            doneParams.addRule(21);
+            // Done mirrors Cancel on the opposite edge.
+            doneParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             doneParams.setMargins(0, paddingLarge + values[2], paddingSmall, 0);
             addView(doneText, doneParams);
 
@@ -257,10 +257,10 @@ public class ActivityEditTheme extends AppCompatActivity {
 
             LayoutParams overlayParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             overlayParams.setMargins(panelHorizontalMargin, 0, panelHorizontalMargin, 0);
-            // 6 and 8 are ALIGN_TOP and ALIGN_BOTTOM. They make this panel exactly as tall as the
+            // ALIGN_TOP and ALIGN_BOTTOM make this panel exactly as tall as the
             // widget row, as a backdrop.
-            overlayParams.addRule(6, widgetContainer.getId());
-            overlayParams.addRule(8, widgetContainer.getId());
+            overlayParams.addRule(RelativeLayout.ALIGN_TOP, widgetContainer.getId());
+            overlayParams.addRule(RelativeLayout.ALIGN_BOTTOM, widgetContainer.getId());
             // Inserted at the row's index so the panel draws beneath the widgets.
             addView(bottomPanel, indexOfChild(widgetContainer), overlayParams);
 
@@ -295,9 +295,9 @@ public class ActivityEditTheme extends AppCompatActivity {
             actionButton.setColorFilter(-1);
             actionButton.setOnClickListener(this::onActionClicked);
             LayoutParams actionParams = new LayoutParams(buttonSize, buttonSize);
-            // 12 is ALIGN_PARENT_BOTTOM. Both buttons sit screenMin/7 above the bottom edge, which
+            // Both buttons sit screenMin/7 above the bottom edge, which
             // is 154 px on a 1080 px screen.
-            actionParams.addRule(12);
+            actionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             int actionMarginHorizontal = screenMin / 15;
             int actionMarginBottom = screenMin / 7;
             actionParams.setMargins(actionMarginHorizontal, 0, 0, actionMarginBottom);
@@ -309,8 +309,8 @@ public class ActivityEditTheme extends AppCompatActivity {
             colorButton.setColorFilter(-1);
             colorButton.setOnClickListener(this::onColorClicked);
             LayoutParams colorParams = new LayoutParams(buttonSize, buttonSize);
-            colorParams.addRule(12);
-            colorParams.addRule(21);
+            colorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            colorParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             colorParams.setMargins(0, 0, actionMarginHorizontal, actionMarginBottom);
             addView(colorButton, colorParams);
 
