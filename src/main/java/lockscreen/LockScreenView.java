@@ -184,20 +184,20 @@ public class LockScreenView extends RelativeLayout
         int buttonSize = (int) ((screenSizeF * 13f) / 100f);
         int buttonMargin = (int) ((screenSizeF * 12f) / 100f);
         RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(screenSize, -1);
-        panelParams.addRule(21);
+        panelParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         addView(scrollView, panelParams);
         RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(-1, (screenSize * 2) / 10);
-        barParams.addRule(12);
+        barParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(swipeBar, barParams);
         // flashParams puts cameraButton at the bottom-end corner and cameraParams puts flashButton
         // at the bottom-start corner. Both sit one button height above the bottom edge.
         RelativeLayout.LayoutParams flashParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-        flashParams.addRule(12);
-        flashParams.addRule(21);
+        flashParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        flashParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         flashParams.setMargins(0, 0, buttonMargin, buttonSize);
         addView(cameraButton, flashParams);
         RelativeLayout.LayoutParams cameraParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-        cameraParams.addRule(12);
+        cameraParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         cameraParams.setMargins(buttonMargin, 0, 0, buttonSize);
         addView(flashButton, cameraParams);
         // The pad is added after the buttons so it draws above them; the info bar is added last
@@ -660,7 +660,7 @@ public class LockScreenView extends RelativeLayout
         recycler.scrollToPosition(selectedIndex);
         themePickerView = recycler;
         RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(-1, -2);
-        thumbParams.addRule(13);
+        thumbParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(recycler, thumbParams);
         // setScreenActive treats a GONE swipe bar as an open picker.
         swipeBar.setVisibility(View.GONE);

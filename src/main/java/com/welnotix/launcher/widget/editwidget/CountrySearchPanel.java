@@ -84,7 +84,7 @@ public class CountrySearchPanel extends RelativeLayout
         title.setTextSize(0, unit * 3.2f);
         LayoutParams titleParams = new LayoutParams(-2, -2);
         titleParams.setMargins(0, screenWidth / 50, 0, screenWidth / 25);
-        titleParams.addRule(14);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         panel.addView(title, titleParams);
 
         // Cancel button
@@ -96,8 +96,8 @@ public class CountrySearchPanel extends RelativeLayout
         cancelBtn.setTextColor(Color.parseColor("#e6a651"));
         cancelBtn.setPadding(padding, padding / 2, padding, padding / 2);
         LayoutParams cancelParams = new LayoutParams(-2, -2);
-        cancelParams.addRule(21);
-        cancelParams.addRule(3, title.getId());
+        cancelParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        cancelParams.addRule(RelativeLayout.BELOW, title.getId());
         panel.addView(cancelBtn, cancelParams);
 
         // Search bar
@@ -107,9 +107,9 @@ public class CountrySearchPanel extends RelativeLayout
         LayoutParams searchParams = new LayoutParams(-1, -1);
         // Aligned top and bottom with Cancel and ending at its start, the search bar sits on
         // Cancel's row and fills the width to its left.
-        searchParams.addRule(6, cancelBtn.getId());
-        searchParams.addRule(16, cancelBtn.getId());
-        searchParams.addRule(8, cancelBtn.getId());
+        searchParams.addRule(RelativeLayout.ALIGN_TOP, cancelBtn.getId());
+        searchParams.addRule(RelativeLayout.START_OF, cancelBtn.getId());
+        searchParams.addRule(RelativeLayout.ALIGN_BOTTOM, cancelBtn.getId());
         searchParams.setMargins(padding, 0, 0, 0);
         panel.addView(searchContainer, searchParams);
 
@@ -138,7 +138,7 @@ public class CountrySearchPanel extends RelativeLayout
 
         // Matches the search icon's width. The input stretches between the two.
         LayoutParams clearBtnParams = new LayoutParams(padding * 2, -1);
-        clearBtnParams.addRule(21);
+        clearBtnParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         searchContainer.addView(clearButton, clearBtnParams);
 
         // Search input
@@ -151,8 +151,8 @@ public class CountrySearchPanel extends RelativeLayout
         searchInput.setHint(R.string.search);
 
         LayoutParams inputParams = new LayoutParams(-1, -1);
-        inputParams.addRule(17, searchIcon.getId());
-        inputParams.addRule(16, clearButton.getId());
+        inputParams.addRule(RelativeLayout.END_OF, searchIcon.getId());
+        inputParams.addRule(RelativeLayout.START_OF, clearButton.getId());
         searchContainer.addView(searchInput, inputParams);
 
         // Search input listener
@@ -180,7 +180,7 @@ public class CountrySearchPanel extends RelativeLayout
         resultsRecyclerView.setAdapter(resultAdapter);
         resultsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         LayoutParams resultsParams = new LayoutParams(-1, -1);
-        resultsParams.addRule(3, cancelBtn.getId());
+        resultsParams.addRule(RelativeLayout.BELOW, cancelBtn.getId());
         resultsParams.setMargins(0, padding, 0, 0);
         panel.addView(resultsRecyclerView, resultsParams);
 
