@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -226,8 +227,8 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       timeLabel.setText(R.string.time_change_photo);
       timeLabel.setEllipsize(TextUtils.TruncateAt.END);
       timeLabel.setTextColor(Color.BLACK);
-      // Unit 0 is pixels; 4% of 1080 px gives 43.2 px text.
-      timeLabel.setTextSize(0, screenWidth * 4.0f / 100);
+      // 4% of 1080 px gives 43.2 px text.
+      timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 4.0f / 100);
       LinearLayout.LayoutParams timeLabelLayoutParams =
           new LinearLayout.LayoutParams(0, -2, 1.0f);
       timeLabelLayoutParams.setMargins(0, 0, margin, 0);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -65,7 +66,7 @@ public class SuggestionPanel extends RelativeLayout {
         titleView.setPadding((int) ((size1 * 4.5f) / 100f), (int) ((size1 * 1.5f) / 100f), (int) ((size1 * 4.5f) / 100f), size1 * 2 / 100);
         titleView.setTextColor(-1);
         titleView.setText(R.string.siri_suggestions);
-        titleView.setTextSize(0, 5.0f * size1 / 100f);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 5.0f * size1 / 100f);
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
 

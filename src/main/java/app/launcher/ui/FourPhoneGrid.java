@@ -3,6 +3,7 @@ package app.launcher.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -64,8 +65,8 @@ public class FourPhoneGrid extends PhoneItemView {
             textView.setSingleLine();
             textView.setTextColor(Color.BLACK);
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            // The text size is in pixels because unit 0 is used: 1080 px gives 29.7 px.
-            textView.setTextSize(0, ((float) screenWidth) * 2.75f / 100f);
+            // The text size is in pixels: 1080 px gives 29.7 px.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) screenWidth) * 2.75f / 100f);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
             int labelH = screenWidth / 50;
             textView.setPadding(labelH, 0, labelH, 0);

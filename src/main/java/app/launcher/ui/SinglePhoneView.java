@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,8 +38,8 @@ public class SinglePhoneView extends PhoneItemView {
         label.setPadding(labelH, 0, labelH, 0);
         label.setTextColor(Color.BLACK);
         int photoSize = (int) (((float) screenWidth) * 22.5f / 100f);
-        // Unit 0 means pixels, so 1080 px gives 34.56 px.
-        label.setTextSize(0, (float) screenWidth * 3.2f / 100f);
+        // The size is in pixels, so 1080 px gives 34.56 px.
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenWidth * 3.2f / 100f);
         addView(phoneView, photoSize, photoSize);
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-2, -2);
         p.setMargins(0, screenWidth / 40, 0, 0);

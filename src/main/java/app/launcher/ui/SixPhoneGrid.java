@@ -3,6 +3,7 @@ package app.launcher.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -77,8 +78,8 @@ public class SixPhoneGrid extends PhoneItemView {
             textView.setSingleLine();
             textView.setTextColor(Color.BLACK);
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            // Unit 0 is raw pixels, so the size follows screen width: 1080 px gives 34.56 px.
-            textView.setTextSize(0, ((float) screenWidth) * 3.2f / 100f);
+            // The size is in raw pixels, so it follows screen width: 1080 px gives 34.56 px.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) screenWidth) * 3.2f / 100f);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
             int labelH = screenWidth / 50;
             textView.setPadding(labelH, 0, labelH, 0);
