@@ -8,6 +8,7 @@ import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.PlaybackState;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,9 +88,9 @@ public class MusicControlView extends ConstraintLayout {
         titleText = new TextB(context);
         titleText.setId(901);
         titleText.setTextColor(Color.parseColor("#ee000000"));
-        // Unit 0 is pixels, so the size follows the screen percentage and not the user's font
+        // The size is in pixels, so it follows the screen percentage and not the user's font
         // scale.
-        titleText.setTextSize(0, (4.4f * base) / 100);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (4.4f * base) / 100);
         titleText.setSingleLine();
         // Marquee scrolling runs only while the view is selected, which updateMetadata does after
         // setting the text.
@@ -99,7 +100,7 @@ public class MusicControlView extends ConstraintLayout {
         addView(titleText, 0, -2);
         artistText = new TextL(context);
         artistText.setId(902);
-        artistText.setTextSize(0, (4.1f * base) / 100);
+        artistText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (4.1f * base) / 100);
         artistText.setTextColor(Color.parseColor("#7e000000"));
         artistText.setSingleLine();
         artistText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -113,7 +114,7 @@ public class MusicControlView extends ConstraintLayout {
         // Gravity.START here and Gravity.END on remainingText put the two times at opposite ends
         // of their labels.
         this.elapsedText.setGravity(Gravity.START);
-        this.elapsedText.setTextSize(0, (base * 3.0f) / 100);
+        this.elapsedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (base * 3.0f) / 100);
         addView(this.elapsedText, timeMinWidth, -2);
         seekBar = new SeekBar2(context);
         seekBar.setId(6768);
@@ -137,7 +138,7 @@ public class MusicControlView extends ConstraintLayout {
         this.remainingText.setId(6769);
         this.remainingText.setTextColor(Color.parseColor("#55000000"));
         this.remainingText.setSingleLine();
-        this.remainingText.setTextSize(0, (base * 3.0f) / 100);
+        this.remainingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (base * 3.0f) / 100);
         this.remainingText.setGravity(Gravity.END);
         addView(this.remainingText, timeMinWidth, -2);
         int controlSize = (13 * base) / 100;

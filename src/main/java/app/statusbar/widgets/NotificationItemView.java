@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.graphics.Color;
 import android.service.notification.StatusBarNotification;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,7 +114,7 @@ public class NotificationItemView extends RelativeLayout {
         this.clearText.setId(125);
         this.clearText.setBackground(LauncherUtils.createRoundedRect(Color.parseColor("#dcefefef"), (6.5f * base) / 100));
         this.clearText.setTextColor(Color.parseColor("#90272011"));
-        this.clearText.setTextSize(0, (base * 3.7f) / 100);
+        this.clearText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (base * 3.7f) / 100);
         this.clearText.setText(R.string.clear);
         this.clearText.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams clearParams = new RelativeLayout.LayoutParams(clearWidth, -1);
