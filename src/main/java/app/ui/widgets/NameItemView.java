@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ public class NameItemView extends RelativeLayout {
         nameText = new TextM(context);
         nameText.setPadding(0, 0, padding, 0);
         nameText.setGravity(Gravity.CENTER_VERTICAL);
-        nameText.setTextSize(0, (float) screenWidth * 3.5f / 100f);
+        nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenWidth * 3.5f / 100f);
         nameText.setTextColor(Color.parseColor("#17222a"));
         nameText.setSingleLine();
         nameText.setEllipsize(TextUtils.TruncateAt.END);

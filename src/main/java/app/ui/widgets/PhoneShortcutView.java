@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -63,7 +64,7 @@ public class PhoneShortcutView extends RelativeLayout {
         labelView.setGravity(Gravity.CENTER);
         int padding = (int)(0.4f * screenWidth / 100f);
         labelView.setPadding(padding, 0, padding, 0);
-        labelView.setTextSize(0, screenWidth * PrefsStore.getLabelSize(context) / 100f);
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * PrefsStore.getLabelSize(context) / 100f);
         labelView.setEllipsize(TextUtils.TruncateAt.END);
 
         RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(
@@ -96,6 +97,6 @@ public class PhoneShortcutView extends RelativeLayout {
     public void setTextSize(float value) {
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         float textPx = screenWidth * value / 100f;
-        labelView.setTextSize(0, textPx);
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textPx);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -57,7 +58,7 @@ public class SettingsItemView extends RelativeLayout {
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextColor(Color.BLACK);
-        titleView.setTextSize(0, screenWidth * 4f / 100f);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 4f / 100f);
 
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(CENTER_VERTICAL);
@@ -139,7 +140,7 @@ public class SettingsItemView extends RelativeLayout {
             tvMode.setText(textRes);
             tvMode.setPadding(padding / 2, padding / 8, padding / 2, padding / 8);
             tvMode.setTextColor(Color.parseColor("#777777"));
-            tvMode.setTextSize(0, getResources().getDisplayMetrics().widthPixels * 3.3f / 100);
+            tvMode.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDisplayMetrics().widthPixels * 3.3f / 100);
 
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(ALIGN_PARENT_END);
@@ -164,7 +165,7 @@ public class SettingsItemView extends RelativeLayout {
             tvMode.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/IOS_2.ttf"));
             tvMode.setPadding(padding / 2, padding / 8, padding / 2, padding / 8);
             tvMode.setTextColor(Color.parseColor("#777777"));
-            tvMode.setTextSize(0, 4.3f * getResources().getDisplayMetrics().widthPixels / 100);
+            tvMode.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.3f * getResources().getDisplayMetrics().widthPixels / 100);
 
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(ALIGN_PARENT_END);

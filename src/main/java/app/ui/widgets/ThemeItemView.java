@@ -2,6 +2,7 @@ package app.ui.widgets;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,7 +43,7 @@ public class ThemeItemView extends LinearLayout {
         this.addView(imageView, imageWidth, imageHeight);
 
         labelView = new TextM(context);
-        labelView.setTextSize(0, (float) screenWidth * 3.4f / 100f);
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenWidth * 3.4f / 100f);
         labelView.setTextColor(Color.parseColor("#ababab"));
 
         LayoutParams labelParams = new LayoutParams(-2, -2);

@@ -3,6 +3,7 @@ package app.ui.widgets;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 
 import com.welnotix.launcher.custom.TextM;
@@ -27,7 +28,7 @@ public class TimeTextView extends TextM {
 
         this.setBackground(background);
         this.setGravity(Gravity.CENTER);
-        this.setTextSize(0, (float) screenWidth * 4.2f / 100f);
+        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenWidth * 4.2f / 100f);
         this.setTextColor(-1); // #FFFFFFFF
 
         int padding = screenWidth / 50;
