@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -183,7 +184,7 @@ public class WidgetPanel extends RelativeLayout {
         appName.setTextColor(Color.BLACK);
         appName.setGravity(Gravity.CENTER_VERTICAL);
         appName.setText(com.karumi.dexter.R.string.app_name);
-        appName.setTextSize(0, (float) width * 3.5F / 100.0F);
+        appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) width * 3.5F / 100.0F);
         RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-2, -1);
         // These rules make the name span the icon's
         // height beside it.
@@ -219,7 +220,7 @@ public class WidgetPanel extends RelativeLayout {
         int iconTextSize = (int) ((float) width * 4.4F / 100.0F);
         addWidgetButton.addView(widgetIcon, iconTextSize, iconTextSize);
         TextView addLabel = new TextM(context);
-        addLabel.setTextSize(0, (float) width * 4.0F / 100.0F);
+        addLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) width * 4.0F / 100.0F);
         addLabel.setTextColor(Color.WHITE);
         addLabel.setText(R.string.add_widget);
         int textPadding = (int) ((float) width * 1.6F / 100.0F);
@@ -263,7 +264,7 @@ public class WidgetPanel extends RelativeLayout {
         titleText = new TextB(context);
         titleText.setId(603);
         titleText.setTextColor(Color.BLACK);
-        titleText.setTextSize(0, (float) width * 5.6F / 100.0F);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) width * 5.6F / 100.0F);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
         // Id 600 resolves to appIconCard.
         titleParams.addRule(RelativeLayout.BELOW, appIcon.getId());
@@ -273,7 +274,7 @@ public class WidgetPanel extends RelativeLayout {
         descText = new TextL(context);
         descText.setGravity(Gravity.CENTER_HORIZONTAL);
         descText.setTextColor(Color.parseColor("#b4b1ab"));
-        descText.setTextSize(0, (float) width * 4.0F / 100.0F);
+        descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) width * 4.0F / 100.0F);
         RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(-2, -2);
         descParams.addRule(RelativeLayout.BELOW, titleText.getId());
         descParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
