@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -240,7 +241,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             rateButton.setId(544);
             rateButton.setOnClickListener(this::onRateClicked);
             rateButton.setText(R.string.content_rate);
-            rateButton.setTextSize(0, screenWidth * 3 / 100.0F);
+            rateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 3 / 100.0F);
             rateButton.setTextColor(Color.parseColor("#3478f6"));
             rateButton.setGravity(Gravity.CENTER);
             rateButton.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
@@ -272,7 +273,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             applyButton.setTextColor(-1);
             applyButton.setGravity(Gravity.CENTER);
             float applyTextSize = screenWidth * 3.8F / 100.0F;
-            applyButton.setTextSize(0, applyTextSize);
+            applyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, applyTextSize);
             LinearLayout.LayoutParams applyParams = new LinearLayout.LayoutParams(0, -1, 2f);
             applyParams.setMargins(padding, padding, padding, 0);
             buttonRow.addView(applyButton, applyParams);
@@ -281,7 +282,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             buyButton.setTextColor(-1);
             buyButton.setGravity(Gravity.CENTER);
             buyButton.setBackgroundResource(R.drawable.sel_tv_status_theme);
-            buyButton.setTextSize(0, applyTextSize);
+            buyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, applyTextSize);
             buyButton.setText(R.string.buy_theme);
             LinearLayout.LayoutParams buyParams = new LinearLayout.LayoutParams(0, -1, 2f);
             buyParams.setMargins(0, padding, padding, 0);
@@ -289,7 +290,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             watchAdsButton.setTextColor(-1);
             watchAdsButton.setGravity(Gravity.CENTER);
             watchAdsButton.setBackgroundResource(R.drawable.sel_tv_video_theme);
-            watchAdsButton.setTextSize(0, applyTextSize);
+            watchAdsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, applyTextSize);
             watchAdsButton.setText(getString(R.string.watch_ads) + " (" + watchCount + "/3)");
             LinearLayout.LayoutParams watchParams = new LinearLayout.LayoutParams(0, -1, 2f);
             watchParams.setMargins(0, padding, padding, 0);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -66,7 +67,7 @@ public class ContactSearchPanel extends RelativeLayout {
         title.setId(343);
         title.setText(R.string.contacts);
         title.setTextColor(-1);
-        title.setTextSize(0, unit * 3.2f);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 3.2f);
         LayoutParams titleParams = new LayoutParams(-2, -2);
         titleParams.setMargins(0, screenWidth / 50, 0, screenWidth / 25);
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -77,7 +78,7 @@ public class ContactSearchPanel extends RelativeLayout {
         cancelBtn.setId(344);
         cancelBtn.setOnClickListener(this::onCancelClick);
         cancelBtn.setText(R.string.cancel);
-        cancelBtn.setTextSize(0, unit * 4f);
+        cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 4f);
         cancelBtn.setTextColor(Color.parseColor("#e6a651"));
         cancelBtn.setPadding(padding, padding / 2, padding, padding / 2);
         LayoutParams cancelParams = new LayoutParams(-2, -2);
@@ -130,7 +131,7 @@ public class ContactSearchPanel extends RelativeLayout {
         searchInput = new EditText(context);
         searchInput.setBackgroundColor(0);
         searchInput.setTextColor(-1);
-        searchInput.setTextSize(0, unit * 3.8f);
+        searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 3.8f);
         searchInput.setGravity(Gravity.CENTER_VERTICAL);
         searchInput.setHintTextColor(Color.parseColor("#a0a0a7"));
         searchInput.setHint(R.string.search);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -80,8 +81,8 @@ public class CountrySearchPanel extends RelativeLayout
         title.setId(343);
         title.setText(R.string.title_clock);
         title.setTextColor(-1);
-        // Unit 0 is pixels, so the text scales with screen width.
-        title.setTextSize(0, unit * 3.2f);
+        // The size is in pixels, so the text scales with screen width.
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 3.2f);
         LayoutParams titleParams = new LayoutParams(-2, -2);
         titleParams.setMargins(0, screenWidth / 50, 0, screenWidth / 25);
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -92,7 +93,7 @@ public class CountrySearchPanel extends RelativeLayout
         cancelBtn.setId(344);
         cancelBtn.setOnClickListener(this::onCancelClick);
         cancelBtn.setText(R.string.cancel);
-        cancelBtn.setTextSize(0, unit * 4f);
+        cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 4f);
         cancelBtn.setTextColor(Color.parseColor("#e6a651"));
         cancelBtn.setPadding(padding, padding / 2, padding, padding / 2);
         LayoutParams cancelParams = new LayoutParams(-2, -2);
@@ -145,7 +146,7 @@ public class CountrySearchPanel extends RelativeLayout
         searchInput = new EditText(context);
         searchInput.setBackgroundColor(0);
         searchInput.setTextColor(-1);
-        searchInput.setTextSize(0, unit * 3.8f);
+        searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 3.8f);
         searchInput.setGravity(Gravity.CENTER_VERTICAL);
         searchInput.setHintTextColor(Color.parseColor("#a0a0a7"));
         searchInput.setHint(R.string.search);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.provider.Settings;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -256,10 +257,10 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
         TextView titleTextView = new TextB(getContext());
         titleTextView.setTextColor(Color.parseColor("#797979"));
         titleTextView.setText(R.string.advanced_features);
-        // Text is 4% of the screen width, 43.2 px at 1080 px. Unit 0 in setTextSize is raw pixels,
+        // Text is 4% of the screen width, 43.2 px at 1080 px, in raw pixels,
         // and -2 is WRAP_CONTENT.
         float textSize = (4.0f * displayWidth) / 100.0f;
-        titleTextView.setTextSize(0, textSize);
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         titleTextView.setBackgroundColor(Color.TRANSPARENT);
         titleTextView.setPadding(0, 0, 0, 0);
         headerLayout.addView(titleTextView, -2, -2);
@@ -269,7 +270,7 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
         // -1 is the ARGB value 0xFFFFFFFF, white text.
         proBadge.setTextColor(-1);
         proBadge.setPadding(displayWidth / 50, 0, displayWidth / 50, 0);
-        proBadge.setTextSize(0, textSize);
+        proBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         proBadge.setBackgroundResource(R.drawable.bg_tv_pro);
         proBadge.setText(R.string.pro);
         LinearLayout.LayoutParams proParams = new LinearLayout.LayoutParams(-2, -2);
@@ -366,7 +367,7 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
                 displayWidth / 25, displayWidth / 50);
         textView.setText(titleRes);
         float textSize = (4.0f * displayWidth) / 100.0f;
-        textView.setTextSize(0, textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, -2);
         layoutParams.setMargins(0, displayWidth / 50, 0, displayWidth / 50);
