@@ -2,6 +2,7 @@ package app.grid;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -227,8 +228,8 @@ public class LibraryPage extends BlurLayout {
         // A new blur view is inflated and added on every call.
         realtimeBlurView = (RealtimeBlurView) LayoutInflater.from(getContext()).inflate(R.layout.layout_blur, null);
         realtimeBlurView.r(true, true);
-        // Overlay color 0 is fully transparent, so only the blur shows.
-        realtimeBlurView.setOverlayColor(0);
+        // A transparent overlay lets only the blur show.
+        realtimeBlurView.setOverlayColor(Color.TRANSPARENT);
         // Inserted at the search bar's index so it draws just beneath the bar.
         addView(realtimeBlurView, indexOfChild(ivSearch), new LayoutParams(-1, height));
     }

@@ -684,7 +684,7 @@ public class WidgetPanel extends BlurLayout {
         reload();
         realtimeBlurView = (RealtimeBlurView) LayoutInflater.from(getContext()).inflate(R.layout.layout_blur, null);
         realtimeBlurView.r(true, true);
-        realtimeBlurView.setOverlayColor(0);
+        realtimeBlurView.setOverlayColor(Color.TRANSPARENT);
         // The blur is inserted at the search bar's index, so it draws behind it. It covers the
         // search bar plus margins and the top inset.
         addView(realtimeBlurView, this.indexOfChild(searchBar), new RelativeLayout.LayoutParams(-1, (margin * 17) / 8 + sh + top));

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -2854,7 +2855,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             pagesRow.removeView(wallpaperView);
         }
         wallpaperView.release();
-        wallpaperImage.setBackgroundColor(0);
+        wallpaperImage.setBackgroundColor(Color.TRANSPARENT);
         wallpaperController.prepare(getContext(), false);
         Drawable drawable = WallpaperManager.getInstance(getContext()).peekDrawable();
         if (drawable != null) {

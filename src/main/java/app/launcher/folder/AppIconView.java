@@ -111,7 +111,7 @@ public class AppIconView extends RelativeLayout implements TouchableIconView.OnI
             imDeletePath = theme.iconOther.imageDelete;
         }
         if (imDeletePath != null) {
-            deleteButton.setBackgroundColor(0);
+            deleteButton.setBackgroundColor(Color.TRANSPARENT);
             try {
                 Glide.with(getContext())
                         .load(app.resolveThemePath(imDeletePath))

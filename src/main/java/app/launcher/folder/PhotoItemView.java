@@ -1,6 +1,7 @@
 package app.launcher.folder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -51,8 +52,8 @@ public class PhotoItemView extends AdsCardView {
     }
 
     public final void updateElevation(WidgetItem widget) {
-        // -1 as an ARGB int is 0xFFFFFFFF, which stays in place for types not listed below.
-        int color1 = -1, color2 = -1, color3 = -1;
+        // White stays in place for types not listed below.
+        int color1 = Color.WHITE, color2 = Color.WHITE, color3 = Color.WHITE;
         // The branches test data but cast widget. They agree only when widget is data, as it is in
         // loadPreviewImage.
         if (data instanceof TodayTheme) {
