@@ -3,6 +3,7 @@ package app.notification;
 import android.animation.TimeInterpolator;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -104,9 +105,8 @@ public class NumericLockView extends RelativeLayout implements View.OnClickListe
         patternView.setViewMode(0);
         patternView.setDotAnimationDuration(150);
         patternView.setPathEndAnimationDuration(100);
-        // -1 is opaque white as an ARGB int.
-        patternView.setCorrectStateColor(-1);
-        patternView.setNormalStateColor(-1);
+        patternView.setCorrectStateColor(Color.WHITE);
+        patternView.setNormalStateColor(Color.WHITE);
         patternView.setInStealthMode(false);
         patternView.setTactileFeedbackEnabled(true);
         patternView.setInputEnabled(true);
@@ -141,7 +141,7 @@ public class NumericLockView extends RelativeLayout implements View.OnClickListe
         titleColumn.setOrientation(LinearLayout.VERTICAL);
         titleColumn.setGravity(Gravity.CENTER);
         titleText = new TextM(context);
-        titleText.setTextColor(-1);
+        titleText.setTextColor(Color.WHITE);
         // Text size is 4.8% of minDim in pixels, e.g. 51.8 px when minDim is 1080.
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (4.8f * (float) minDim) / 100.0f);
         titleText.setText(R.string.enter_passcode);
@@ -155,7 +155,7 @@ public class NumericLockView extends RelativeLayout implements View.OnClickListe
 
         cancelButton = new TextM(context);
         cancelButton.setText(R.string.cancel);
-        cancelButton.setTextColor(-1);
+        cancelButton.setTextColor(Color.WHITE);
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (3.4f * (float) minDim) / 100.0f);
         cancelButton.setGravity(Gravity.CENTER);
         // The same button acts as Clear or Cancel depending on the buffer; see onCancelClicked.

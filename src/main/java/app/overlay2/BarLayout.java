@@ -3,6 +3,7 @@ package app.overlay2;
 import android.animation.LayoutTransition;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -84,7 +85,7 @@ public class BarLayout extends RelativeLayout {
     public void setCenterWidth(int w) {
         this.width=w;
         // Corner radius is half of w, e.g. w = 80 gives radius 40.
-        centerView.setBackground(LauncherUtils.createRoundedRectAlt(-16777216, w / 2.0f));
+        centerView.setBackground(LauncherUtils.createRoundedRectAlt(Color.BLACK, w / 2.0f));
         LayoutParams lp = (LayoutParams) spacerView.getLayoutParams();
         lp.width=w;
         spacerView.setLayoutParams(lp);

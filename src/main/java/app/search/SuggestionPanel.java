@@ -2,6 +2,7 @@ package app.search;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -64,7 +65,7 @@ public class SuggestionPanel extends RelativeLayout {
         titleView = new TextB(context);
         titleView.setId(555);
         titleView.setPadding((int) ((size1 * 4.5f) / 100f), (int) ((size1 * 1.5f) / 100f), (int) ((size1 * 4.5f) / 100f), size1 * 2 / 100);
-        titleView.setTextColor(-1);
+        titleView.setTextColor(Color.WHITE);
         titleView.setText(R.string.siri_suggestions);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 5.0f * size1 / 100f);
         titleView.setSingleLine();

@@ -311,7 +311,7 @@ public class MusicControlView extends ConstraintLayout {
         int iconSize = (int) ((4.3f * screenDim) / 100);
         if (largeIcon != null) {
             // Removes the translucent placeholder background left from a track without art.
-            this.albumArt.setBackgroundColor(0);
+            this.albumArt.setBackgroundColor(Color.TRANSPARENT);
             // Same as albumArt's layout size (base / 4), so the bitmap is requested at the size it
             // is shown.
             final int artSize = screenDim / 4;
