@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -144,8 +145,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
             layoutParams.setMargins(itemTheme, itemTheme * 2, itemTheme, itemTheme);
             container = new RelativeLayout(relativeLayout.getContext());
-            // -1 is opaque white as an ARGB int.
-            container.setBackgroundColor(-1);
+            container.setBackgroundColor(Color.WHITE);
             relativeLayout.addView(container, layoutParams);
 
             ProgressBar progressBar = new ProgressBar(relativeLayout.getContext());

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -80,7 +81,7 @@ public class ThemeSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             layoutParams.setMargins(itemTheme, itemTheme * 2, itemTheme, itemTheme);
             relativeLayout.addView(cardView, layoutParams);
             this.container = new RelativeLayout(relativeLayout.getContext());
-            this.container.setBackgroundColor(-1);
+            this.container.setBackgroundColor(Color.WHITE);
             cardView.addView(this.container, -1, -2);
             ProgressBar progressBar = new ProgressBar(relativeLayout.getContext());
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(displayWidth / 10, displayWidth / 10);

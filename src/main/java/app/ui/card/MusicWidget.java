@@ -272,7 +272,7 @@ public class MusicWidget extends AnimatedCardView {
         float radius = minDim * 3.6f / 100;
 
         if (large != null) {
-            albumArt.setBackgroundColor(0);
+            albumArt.setBackgroundColor(Color.TRANSPARENT);
             RequestOptions options = new RequestOptions()
                     .override(minDim / 4, minDim / 4)
                     .transform(new CenterCrop(),

@@ -194,9 +194,9 @@ public class NotificationWidget extends AnimatedCardView {
                 // Text is black on the custom notification's color and white on the black
                 // background.
                 if (isCustomNotification) {
-                    buttonView.setTextColor(0xFF000000);
+                    buttonView.setTextColor(Color.BLACK);
                 } else {
-                    buttonView.setTextColor(0xFFFFFFFF);
+                    buttonView.setTextColor(Color.WHITE);
                 }
 
                 actionsRow.addView(buttonView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -29,7 +29,7 @@ public class TimeTextView extends TextM {
         this.setBackground(background);
         this.setGravity(Gravity.CENTER);
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenWidth * 4.2f / 100f);
-        this.setTextColor(-1); // #FFFFFFFF
+        this.setTextColor(Color.WHITE);
 
         int padding = screenWidth / 50;
         // Vertical padding is half the horizontal.
