@@ -19,7 +19,7 @@ public class BatteryWidget extends PreviewWidgetPanel {
                 new AvatarTheme(2, 2, context.getString(R.string.battery)));
         ((AvatarTheme) pageController).setFontName("IOS_1.ttf");
         ((AvatarTheme) pageController).setFirstColor(Color.parseColor("#80ff72"));
-        ((AvatarTheme) pageController).setSecondColor(-1);
+        ((AvatarTheme) pageController).setSecondColor(Color.WHITE);
         ((AvatarTheme) pageController).setThirdColor(Color.parseColor("#7ee8fa"));
         ((AvatarTheme) pageController).setTextColor(Color.WHITE);
         onResume();

@@ -2,6 +2,7 @@ package patternlock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
@@ -44,8 +45,8 @@ public class WidgetItems extends View {
     public int viewMode;
     public int dotAnimationDuration;
     public int pathEndAnimationDuration;
-    public int correctStateColor = -1;
-    public int normalStateColor = -1;
+    public int correctStateColor = Color.WHITE;
+    public int normalStateColor = Color.WHITE;
     public boolean inStealthMode;
     public boolean tactileFeedbackEnabled;
     public boolean inputEnabled = true;

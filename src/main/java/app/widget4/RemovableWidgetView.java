@@ -2,6 +2,7 @@ package app.widget4;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -112,7 +113,7 @@ public class RemovableWidgetView extends RelativeLayout {
             widget.setBackgroundResource(R.drawable.bg_widget);
             removeButton.setVisibility(VISIBLE);
         } else {
-            widget.setBackgroundColor(0);
+            widget.setBackgroundColor(Color.TRANSPARENT);
             removeButton.setVisibility(GONE);
         }
     }

@@ -54,7 +54,7 @@ public class WeatherBackground extends RelativeLayout implements WeatherRenderer
             // none.
             foreground.setBackgroundColor(Color.parseColor("#20000000"));
         } else {
-            foreground.setBackgroundColor(0);
+            foreground.setBackgroundColor(Color.TRANSPARENT);
         }
 
         if (loadedAnim != null) {
@@ -67,7 +67,7 @@ public class WeatherBackground extends RelativeLayout implements WeatherRenderer
             } catch (OutOfMemoryError e) {
                 currentAnim = null;
                 loadedAnim = null;
-                foreground.setBackgroundColor(0);
+                foreground.setBackgroundColor(Color.TRANSPARENT);
                 // Clearing weatherType lets a later onResult with the same type retry the load.
                 weatherType = null;
             }
@@ -171,7 +171,7 @@ public class WeatherBackground extends RelativeLayout implements WeatherRenderer
     public void refresh() {
         // Turning the setting off resets weatherType, so turning it back on reloads the frames.
         if (!PrefsStore.isAnimWeather(getContext())) {
-            foreground.setBackgroundColor(0);
+            foreground.setBackgroundColor(Color.TRANSPARENT);
             background.setImageResource(0);
 
             if (currentAnim != null) {
