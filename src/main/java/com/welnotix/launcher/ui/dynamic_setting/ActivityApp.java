@@ -184,7 +184,7 @@ public class ActivityApp extends BaseActivityOverlayNotification {
             this.dynamicTimeTv = new AppTextView(context);
             this.dynamicTimeTv.setFont(400, 3.8f);
             this.dynamicTimeTv.setText(R.string.time_show_dynamic);
-            this.dynamicTimeTv.setTextColor(-1);
+            this.dynamicTimeTv.setTextColor(Color.WHITE);
             this.dynamicTimeTv.setGravity(Gravity.CENTER_HORIZONTAL);
             this.dynamicTimeTv.setBackgroundResource(R.drawable.sel_tv_action_ads);
             this.dynamicTimeTv.setPadding(padding, padding, padding, padding);

@@ -92,7 +92,7 @@ public class ActivityShowTheme extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setNavigationBarColor(Color.WHITE);
-        getWindow().setStatusBarColor(0);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         int uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             uiFlags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -270,7 +270,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             buttonRow.addView(deleteButton, deleteParams);
 
             applyButton = new TextB(context);
-            applyButton.setTextColor(-1);
+            applyButton.setTextColor(Color.WHITE);
             applyButton.setGravity(Gravity.CENTER);
             float applyTextSize = screenWidth * 3.8F / 100.0F;
             applyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, applyTextSize);
@@ -279,7 +279,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             buttonRow.addView(applyButton, applyParams);
 
             buyButton = new TextB(context);
-            buyButton.setTextColor(-1);
+            buyButton.setTextColor(Color.WHITE);
             buyButton.setGravity(Gravity.CENTER);
             buyButton.setBackgroundResource(R.drawable.sel_tv_status_theme);
             buyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, applyTextSize);
@@ -287,7 +287,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             LinearLayout.LayoutParams buyParams = new LinearLayout.LayoutParams(0, -1, 2f);
             buyParams.setMargins(0, padding, padding, 0);
             watchAdsButton = new TextB(context);
-            watchAdsButton.setTextColor(-1);
+            watchAdsButton.setTextColor(Color.WHITE);
             watchAdsButton.setGravity(Gravity.CENTER);
             watchAdsButton.setBackgroundResource(R.drawable.sel_tv_video_theme);
             watchAdsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, applyTextSize);

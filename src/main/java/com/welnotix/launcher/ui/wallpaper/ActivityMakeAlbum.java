@@ -126,7 +126,7 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
             showBackButton();
             setTitle(R.string.album);
             premiumButton.setImageResource(R.drawable.ic_done_add_photo);
-            premiumButton.setBackgroundColor(0);
+            premiumButton.setBackgroundColor(Color.TRANSPARENT);
             premiumButton.setOnClickListener(view1 -> onDoneClicked(view1));
             // A fiftieth of the screen width, 21 px on a 1080 px screen.
             int margin = getResources().getDisplayMetrics().widthPixels / 50;
@@ -313,7 +313,7 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
             // Dragging the panel away hides the overlay with no fade.
             new SlideDismissHelper(panelRecycler, panel, true, () -> hideOverlayImmediately());
             premiumButton.setImageResource(R.drawable.ic_done_add_photo);
-            premiumButton.setBackgroundColor(0);
+            premiumButton.setBackgroundColor(Color.TRANSPARENT);
             premiumButton.setOnClickListener(view1 -> onDoneClicked(view1));
         }
 

@@ -291,8 +291,7 @@ public class ActivityEditTheme extends AppCompatActivity {
             ImageView actionButton = new ImageView(context);
             actionButton.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
             actionButton.setBackgroundResource(R.drawable.sel_im_action);
-            // -1 is opaque white as an ARGB int.
-            actionButton.setColorFilter(-1);
+            actionButton.setColorFilter(Color.WHITE);
             actionButton.setOnClickListener(this::onActionClicked);
             LayoutParams actionParams = new LayoutParams(buttonSize, buttonSize);
             // Both buttons sit screenMin/7 above the bottom edge, which
@@ -306,7 +305,7 @@ public class ActivityEditTheme extends AppCompatActivity {
             ImageView colorButton = new ImageView(context);
             colorButton.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
             colorButton.setBackgroundResource(R.drawable.sel_im_action);
-            colorButton.setColorFilter(-1);
+            colorButton.setColorFilter(Color.WHITE);
             colorButton.setOnClickListener(this::onColorClicked);
             LayoutParams colorParams = new LayoutParams(buttonSize, buttonSize);
             colorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -267,8 +267,7 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
 
         // "PRO" label
         TextView proBadge = new TextB(getContext());
-        // -1 is the ARGB value 0xFFFFFFFF, white text.
-        proBadge.setTextColor(-1);
+        proBadge.setTextColor(Color.WHITE);
         proBadge.setPadding(displayWidth / 50, 0, displayWidth / 50, 0);
         proBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         proBadge.setBackgroundResource(R.drawable.bg_tv_pro);
