@@ -66,7 +66,7 @@ public class ContactSearchPanel extends RelativeLayout {
         // another view's rule reads getId().
         title.setId(343);
         title.setText(R.string.contacts);
-        title.setTextColor(-1);
+        title.setTextColor(Color.WHITE);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 3.2f);
         LayoutParams titleParams = new LayoutParams(-2, -2);
         titleParams.setMargins(0, screenWidth / 50, 0, screenWidth / 25);
@@ -129,8 +129,8 @@ public class ContactSearchPanel extends RelativeLayout {
 
         // Search input
         searchInput = new EditText(context);
-        searchInput.setBackgroundColor(0);
-        searchInput.setTextColor(-1);
+        searchInput.setBackgroundColor(Color.TRANSPARENT);
+        searchInput.setTextColor(Color.WHITE);
         searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 3.8f);
         searchInput.setGravity(Gravity.CENTER_VERTICAL);
         searchInput.setHintTextColor(Color.parseColor("#a0a0a7"));

@@ -80,7 +80,7 @@ public class CountrySearchPanel extends RelativeLayout
         // another view's rule reads getId().
         title.setId(343);
         title.setText(R.string.title_clock);
-        title.setTextColor(-1);
+        title.setTextColor(Color.WHITE);
         // The size is in pixels, so the text scales with screen width.
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 3.2f);
         LayoutParams titleParams = new LayoutParams(-2, -2);
@@ -144,8 +144,8 @@ public class CountrySearchPanel extends RelativeLayout
 
         // Search input
         searchInput = new EditText(context);
-        searchInput.setBackgroundColor(0);
-        searchInput.setTextColor(-1);
+        searchInput.setBackgroundColor(Color.TRANSPARENT);
+        searchInput.setTextColor(Color.WHITE);
         searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 3.8f);
         searchInput.setGravity(Gravity.CENTER_VERTICAL);
         searchInput.setHintTextColor(Color.parseColor("#a0a0a7"));
