@@ -71,10 +71,10 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.Colo
             super(cell);
             int w = cell.getResources().getDisplayMetrics().widthPixels;
             int padding = w / 40;
-            cell.setLayoutParams(new RecyclerView.LayoutParams(-1, w / 5));
+            cell.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, w / 5));
             swatch = new ImageView(cell.getContext());
             swatch.setPadding(padding, padding, padding, padding);
-            cell.addView(swatch, -1, -1);
+            cell.addView(swatch, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             cell.setOnClickListener(v -> listener.onColorSelected(colors.get(getLayoutPosition())));
         }
     }

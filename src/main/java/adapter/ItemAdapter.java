@@ -71,7 +71,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemHolder> {
             int w = getResources().getDisplayMetrics().widthPixels;
             iconSize = w * 11 / 100;
             setPadding(0, w / 50, 0, w / 50);
-            setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             icon = new ImageView(getContext());
             addView(icon, iconSize, iconSize);
             label = new TextM(getContext());
@@ -79,7 +79,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemHolder> {
             label.setGravity(Gravity.CENTER_HORIZONTAL);
             label.setTextColor(Color.BLACK);
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 2.8f / 100);
-            addView(label, -1, -2);
+            addView(label, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

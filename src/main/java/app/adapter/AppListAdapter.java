@@ -119,7 +119,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             topView = itemView.findViewById(R.id.v_Top);
             // topHeight is read once when the holder is created. setTopHeight must run before the
             // first layout, and later calls do not resize existing spacers.
-            topView.setLayoutParams(new LinearLayout.LayoutParams(-1, topHeight));
+            topView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, topHeight));
         }
     }
 
@@ -129,7 +129,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public HalfTopViewHolder(View itemView) {
             super(itemView);
             topView = itemView.findViewById(R.id.v_Top);
-            topView.setLayoutParams(new LinearLayout.LayoutParams(-1, topHeight / 2));
+            topView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, topHeight / 2));
         }
     }
 

@@ -44,7 +44,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             layout.setLayoutParams(new ViewGroup.LayoutParams(imageSize + buttonSize * 2, imageSize + buttonSize * 2));
             
             RelativeLayout containerLayout = new RelativeLayout(layout.getContext());
-            layout.addView(containerLayout, -1, -1);
+            layout.addView(containerLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             
             CardView cardView = new CardView(layout.getContext());
             // Elevation is 1% of screen width, about 10 px at 1080.
@@ -59,7 +59,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             containerLayout.addView(cardView, params2);
             
             photoView = new ImageView(layout.getContext());
-            cardView.addView(photoView, -1, -1);
+            cardView.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             
             ImageView deleteButton = new ImageView(layout.getContext());
             deleteButton.setImageResource(R.drawable.ic_del_photo);

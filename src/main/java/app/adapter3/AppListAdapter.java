@@ -58,7 +58,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             RelativeLayout root = new RelativeLayout(container.getContext());
             LockedAppRowView v = new LockedAppRowView(container.getContext());
-            root.addView(v, -1, -2);
+            root.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             return new AppItemHolder(root, v);
         }
     }

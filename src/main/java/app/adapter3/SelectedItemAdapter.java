@@ -31,7 +31,7 @@ public class SelectedItemAdapter extends RecyclerView.Adapter<SelectedItemAdapte
         // The photo view fills the root's width and wraps its height.
         RelativeLayout root = new RelativeLayout(container.getContext());
         PhotoItemView v = new PhotoItemView(container.getContext());
-        root.addView(v, -1, -2);
+        root.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return new SelectedItemHolder(root, v);
     }
 
