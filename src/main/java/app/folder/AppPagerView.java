@@ -327,7 +327,7 @@ public class AppPagerView extends RelativeLayout {
         if (mode == RingType.RING) {
             FolderLayout pageView = new FolderLayout(getContext());
             pageView.setListener(pageCallback, app);
-            addView(pageView, -1, -1);
+            addView(pageView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             pages.add(pageView);
             pageView.setTranslationX(pageWidth);
             for (int j = 0; j < pages.size(); j++) {
@@ -400,7 +400,7 @@ public class AppPagerView extends RelativeLayout {
             if (i % folderSize == 0) {
                 FolderLayout pageView = new FolderLayout(getContext());
                 pageView.setListener(pageCallback, app);
-                addView(pageView, -1, -1);
+                addView(pageView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 pages.add(pageView);
                 if (pages.size() - 1 > currentPage) {
                     pageView.setTranslationX(pageWidth);
@@ -413,7 +413,7 @@ public class AppPagerView extends RelativeLayout {
         if (mode == RingType.RING) {
             FolderLayout pageView = new FolderLayout(getContext());
             pageView.setListener(pageCallback, app);
-            addView(pageView, -1, -1);
+            addView(pageView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             pages.add(pageView);
             pageView.setTranslationX(pageWidth);
         }

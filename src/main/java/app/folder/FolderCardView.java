@@ -63,7 +63,7 @@ public class FolderCardView extends RelativeLayout implements AppPagerView.Pager
         addView(card, cardPar);
 
         pager = new AppPagerView(context);
-        card.addView(pager, -1, -1);
+        card.addView(pager, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         card.setPivotX((float) cardWidth / 2);
         card.setPivotY((float) cardHeight / 2);
         // The collapsed card is 15% of screen width in both directions: 77% × 0.1948 ≈ 15%, and

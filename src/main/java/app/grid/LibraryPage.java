@@ -117,21 +117,21 @@ public class LibraryPage extends BlurLayout {
 
         RelativeLayout layoutRoot;
         layoutRoot = new RelativeLayout(context);
-        addView(layoutRoot, -1, -1);
+        addView(layoutRoot, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         scrollView = new ScrollView(context);
         scrollView.setVerticalScrollBarEnabled(false);
-        layoutRoot.addView(scrollView, new LayoutParams(-1, -1));
+        layoutRoot.addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         layoutData = new RelativeLayout(context);
-        scrollView.addView(layoutData, -1, -1);
+        scrollView.addView(layoutData, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         appPage = new AppListLayout(context);
         new SlideDismissHelper(appPage.getRvApp(), this);
         // Starts hidden and transparent so onSearchOpened can fade it in from 0.
         appPage.setVisibility(GONE);
         appPage.setAlpha(0);
-        layoutRoot.addView(appPage, -1, -1);
+        layoutRoot.addView(appPage, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         ivSearch = new SearchBarView(context);
         ivSearch.setId(222);
@@ -172,7 +172,7 @@ public class LibraryPage extends BlurLayout {
             }
         });
         // Added after layoutRoot so it draws above both the grid and the app list.
-        addView(ivSearch, -1, -2);
+        addView(ivSearch, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         OverScrollDecoratorHelper.setUpOverScroll(scrollView).setOverScrollStateListener(this::onScrollChanged);
     }
@@ -231,7 +231,7 @@ public class LibraryPage extends BlurLayout {
         // A transparent overlay lets only the blur show.
         realtimeBlurView.setOverlayColor(Color.TRANSPARENT);
         // Inserted at the search bar's index so it draws just beneath the bar.
-        addView(realtimeBlurView, indexOfChild(ivSearch), new LayoutParams(-1, height));
+        addView(realtimeBlurView, indexOfChild(ivSearch), new LayoutParams(LayoutParams.MATCH_PARENT, height));
     }
 
     @SuppressLint("ResourceType")
@@ -299,7 +299,7 @@ public class LibraryPage extends BlurLayout {
         // it sits below the centred spacer.
         View viewPadding = new View(getContext());
         margBottom = MR / 4;
-        p = new LayoutParams(-1, margBottom);
+        p = new LayoutParams(LayoutParams.MATCH_PARENT, margBottom);
         p.addRule(BELOW, viewBottom.getId());
         layoutData.addView(viewPadding, p);
     }

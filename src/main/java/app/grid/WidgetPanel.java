@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -165,20 +166,20 @@ public class WidgetPanel extends BlurLayout {
         var scroll = new ScrollView(context);
         scroll.setVerticalScrollBarEnabled(false);
         OverScrollDecoratorHelper.setUpOverScroll(scroll);
-        addView(scroll,-1, -1);
+        addView(scroll,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER_HORIZONTAL);
-        scroll.addView(content, -1, -2);
+        scroll.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         spacer = new View(context);
         // This 2 px height is a placeholder until layoutPosition resizes the spacer.
-        content.addView(spacer, -1, 2);
+        content.addView(spacer, ViewGroup.LayoutParams.MATCH_PARENT, 2);
         dropArea = new RelativeLayout(getContext());
 
         dropArea.setOnDragListener(WidgetPanel::acceptDrag);
-        content.addView(dropArea, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(dropArea, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
         editButton = new TextB(context);
@@ -187,7 +188,7 @@ public class WidgetPanel extends BlurLayout {
         editButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.8f * screenWidth / 100f);
         editButton.setPadding(margin/2, margin/10, margin/2, margin/10);
         editButton.setBackground(  LauncherUtils.createRoundedDrawable(getResources().getColor(R.color.bg_layout), screenWidth/5));
-        var paramsEdit = new LinearLayout.LayoutParams(-2 , -2);
+        var paramsEdit = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT , LinearLayout.LayoutParams.WRAP_CONTENT);
         paramsEdit.setMargins(0,margin,0,(margin*4)/3);
         content.addView(editButton, paramsEdit);
 
@@ -204,7 +205,7 @@ public class WidgetPanel extends BlurLayout {
         searchText.setTextColor(Color.WHITE);
         searchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.3f * screenWidth / 100f);
         searchText.setText(R.string.search);
-        var paramsSearch = new LinearLayout.LayoutParams(-2, -2);
+        var paramsSearch = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         paramsSearch.setMargins(margin/3,0,0,0);
         searchBar.addView(searchText, paramsSearch);
         addView(searchBar);
@@ -619,7 +620,7 @@ public class WidgetPanel extends BlurLayout {
         // 350 ms later. A second call in that window with the same height posts nothing.
         if (contentHeight != h) {
             contentHeight = h;
-            final var lp = new LinearLayout.LayoutParams(-1, h);
+            final var lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
             if (!animate) {
                 dropArea.setLayoutParams(lp);
             } else {
@@ -677,7 +678,7 @@ public class WidgetPanel extends BlurLayout {
 
 
         // Layout the search bar
-        var searchBarParams = new RelativeLayout.LayoutParams(-1, sh);
+        var searchBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, sh);
         searchBarParams.setMargins(margin, margin + top, margin, 0);
         searchBar.setLayoutParams(searchBarParams);
         // reload runs after cornerRadius is set, so the search background is rounded.
@@ -687,10 +688,10 @@ public class WidgetPanel extends BlurLayout {
         realtimeBlurView.setOverlayColor(Color.TRANSPARENT);
         // The blur is inserted at the search bar's index, so it draws behind it. It covers the
         // search bar plus margins and the top inset.
-        addView(realtimeBlurView, this.indexOfChild(searchBar), new RelativeLayout.LayoutParams(-1, (margin * 17) / 8 + sh + top));
+        addView(realtimeBlurView, this.indexOfChild(searchBar), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (margin * 17) / 8 + sh + top));
         // The spacer pushes the scrolling content below the search bar. Its 2 px placeholder from
         // the constructor is replaced here.
-        spacer.setLayoutParams(new LinearLayout.LayoutParams(-1, (margin * 16) / 9 + sh + top));
+        spacer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (margin * 16) / 9 + sh + top));
 
         // Layout the add button
         int buttonSize = (screenWidth*3)/20;

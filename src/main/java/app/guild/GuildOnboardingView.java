@@ -52,7 +52,7 @@ public class GuildOnboardingView extends RelativeLayout {
         final ImageView backgroundImage = new ImageView(context);
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         backgroundImage.setImageDrawable(backgroundTransition);
-        addView(backgroundImage, -1, -1);
+        addView(backgroundImage, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         titleLayout = new TitleLayout(context);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, width);
@@ -98,7 +98,7 @@ public class GuildOnboardingView extends RelativeLayout {
             public void onClick() {
             }
         }));
-        addView(fullInfoLayout, -1, -1);
+        addView(fullInfoLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         // guide img at middle
         guideImage = new ImageView(context);
