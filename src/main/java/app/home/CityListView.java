@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
@@ -42,7 +43,7 @@ public class CityListView extends RelativeLayout implements CityRow.DragListener
             header.setActionDrag(this);
             header.setTranslationY((rowHeight + 1) * i);
             rows.add(header);
-            addView(header, -1, rowHeight);
+            addView(header, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
             if (i < 3) addDivider((i + 1) * rowHeight);
         }
     }
@@ -66,7 +67,7 @@ public class CityListView extends RelativeLayout implements CityRow.DragListener
         View divider = new View(getContext());
         divider.setTranslationY(y);
         divider.setBackgroundColor(Color.parseColor("#444447"));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, 1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
         params.setMargins((int) (getResources().getDisplayMetrics().widthPixels * 4.5f / 100), 0, 0, 0);
         addView(divider, params);
     }

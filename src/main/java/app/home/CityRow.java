@@ -37,7 +37,7 @@ public class CityRow extends LinearLayout {
         nameView.setSingleLine();
         nameView.setEllipsize(TextUtils.TruncateAt.END);
 
-        LinearLayout.LayoutParams nameParam = new LayoutParams(0, -1, 1.0f);
+        LinearLayout.LayoutParams nameParam = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f);
         //set margin for name
         nameParam.setMargins((int) (width * 4.4f / 100), 0, 0, 0);
         addView(nameView, nameParam);
@@ -45,7 +45,7 @@ public class CityRow extends LinearLayout {
         View dragHandle = new View(context);
         dragHandle.setBackgroundResource(R.drawable.ic_menu);
         // The handle is as wide as the list's row height, 12.4% of the screen width.
-        LayoutParams dragParam = new LayoutParams((int) (width * 12.4f / 100), -1);
+        LayoutParams dragParam = new LayoutParams((int) (width * 12.4f / 100), LayoutParams.MATCH_PARENT);
         dragParam.setMargins(0, 0, width / 100, 0);
         addView(dragHandle, dragParam);
 

@@ -3,6 +3,7 @@ package app.home;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
@@ -42,7 +43,7 @@ public class PageOverlay extends RelativeLayout {
         shadeView = new View(context);
         shadeView.setBackgroundColor(Color.parseColor("#60000000"));
         shadeView.setAlpha(0.0f);
-        addView(shadeView, -1, -1);
+        addView(shadeView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // The card is a square with sides 87.8% of the screen width. At 1080 px that is 948.
         this.cardSize = (int) (getResources().getDisplayMetrics().widthPixels * 87.8f / 100.0f);

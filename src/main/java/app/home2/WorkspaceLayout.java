@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.DragEvent;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -381,16 +382,16 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             return true;
         });
         pagesScroll = new NoScrollHorizontalScrollView(context);
-        addView(pagesScroll, -1, -1);
+        addView(pagesScroll, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pagesRow = new LinearLayout(context);
         pagesRow.setOrientation(LinearLayout.HORIZONTAL);
         // Wrap-content width lets the row, and the wallpaper image inside it, be wider than the
         // screen so it can be scrolled for parallax.
-        pagesScroll.addView(pagesRow, -2, -1);
+        pagesScroll.addView(pagesRow, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         wallpaperView = new WallpaperView(context);
         wallpaperImage = new ImageView(context);
         wallpaperImage.setAdjustViewBounds(true);
-        pagesRow.addView(wallpaperImage, -2, -1);
+        pagesRow.addView(wallpaperImage, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ringType = RingType.DEFAULT;
         swipeListener = new SwipeListener(context, this);
         setOnTouchListener(swipeListener);
@@ -963,7 +964,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                             grid.setRow(rowCount);
                             grid.setLocked(true);
                             grid.setupLayout(marTop, iconListener);
-                            addView(grid, -1, -1);
+                            addView(grid, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             pages.add(grid);
                         }
                         addedCount++;
@@ -988,7 +989,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 grid.setRow(rowCount);
                 grid.setLocked(true);
                 grid.setupLayout(marTop, iconListener);
-                addView(grid, -1, -1);
+                addView(grid, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 ArrayList<HomeItem> pageItems = LayoutStore.loadPage(getContext(), i);
                 if (pageItems != null) {
                     savedItems.addAll(pageItems);
@@ -1054,7 +1055,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                         grid.setRow(rowCount);
                         grid.setLocked(true);
                         grid.setupLayout(marTop, iconListener);
-                        addView(grid, -1, -1);
+                        addView(grid, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         pages.add(grid);
                     }
                     ((AppGridView) pages.get(pages.size() - 1)).addAppView(newApps.get(i));
@@ -1122,9 +1123,9 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         currentPage = 1;
         // The blur layer is added after the grids so it draws above them. The widget and library
         // pages are placed in rootLayout, so setRlAll must be called before apps are loaded.
-        addView(blurBackground, -1, -1);
-        rootLayout.addView(widgetPage, -1, -1);
-        rootLayout.addView(libraryPage, -1, -1);
+        addView(blurBackground, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rootLayout.addView(widgetPage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rootLayout.addView(libraryPage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Both buttons are 15 % by 6.4 % of the screen width with a 4 % side margin. On a 1080 px
         // screen that is 162 x 69 px with a 43 px margin.
         RelativeLayout.LayoutParams addParams = new RelativeLayout.LayoutParams(screenWidth * 3 / 20,
@@ -1206,7 +1207,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         if (indexOfChild(folderView) == -1) {
             // The edit buttons are hidden while a folder is open; the folder's onClosed shows them
             // again.
-            addView(folderView, edgeHandler.getFirstSlot(), new RelativeLayout.LayoutParams(-1, -1));
+            addView(folderView, edgeHandler.getFirstSlot(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         folderView.open(iconView, ringType, blurBackground, getHeight());
         if (ringType == RingType.RING) {
@@ -1234,7 +1235,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     .start();
         }
         if (rootLayout.indexOfChild(popupMenu) == -1) {
-            rootLayout.addView(popupMenu, -1, -1);
+            rootLayout.addView(popupMenu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         popupMenu.showMenu(getHeight(), item, blur, currentPage, app);
     }
@@ -1268,7 +1269,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         }
         libraryPanel.show(category, apps, app);
         if (rootLayout.indexOfChild(libraryPanel) == -1) {
-            rootLayout.addView(libraryPanel, -1, -1);
+            rootLayout.addView(libraryPanel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         libraryPanel.animate().alpha(1.0F).setDuration(300L).start();
         libraryPage.animate().scaleX(0.9F).scaleY(0.9F).alpha(0.0F).setDuration(300L).start();
@@ -1322,7 +1323,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 freeSpace = bottomMargin;
             }
         }
-        RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The background stretches to the dock's top and bottom edges through the dock's fixed id,
         // so it follows whatever height and margins the dock gets below.
         backgroundParams.addRule(RelativeLayout.ALIGN_TOP, dockBar.getId());
@@ -1333,7 +1334,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         } else {
             addView(dockBackground, backgroundParams);
         }
-        RelativeLayout.LayoutParams dockParams = new RelativeLayout.LayoutParams(-1, (int) (screenWidth * 24.1F / 100.0F));
+        RelativeLayout.LayoutParams dockParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (screenWidth * 24.1F / 100.0F));
         dockParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         if (!isDockRaised) {
             if (!PrefsStore.hasNavigationBar(getContext())) {
@@ -1350,7 +1351,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         } else {
             addView(dockBar, dockParams);
         }
-        RelativeLayout.LayoutParams searchParams = new RelativeLayout.LayoutParams(-1, searchBarHeight);
+        RelativeLayout.LayoutParams searchParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, searchBarHeight);
         searchParams.addRule(RelativeLayout.ABOVE, dockBar.getId());
         if (insertIndex != -1) {
             addView(searchBar, insertIndex, searchParams);
@@ -1362,7 +1363,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
     public final void showSearchView() {
         if (rootLayout.indexOfChild(searchView) == -1) {
             searchView.setData(libraryPage.getArrLibraryView());
-            rootLayout.addView(searchView, -1, -1);
+            rootLayout.addView(searchView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -1573,7 +1574,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                     AppLauncher.animateVisibility(btnAddWidget, false);
                     AppLauncher.animateVisibility(btnDone, false);
                 }
-                rootLayout.addView(widgetEditPanel, -1, -1);
+                rootLayout.addView(widgetEditPanel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             // The edit panel needs an existing view. The config panel below creates a new widget
             // when there is none.
@@ -1628,7 +1629,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 AppLauncher.animateVisibility(btnAddWidget, false);
                 AppLauncher.animateVisibility(btnDone, false);
             }
-            rootLayout.addView(widgetConfigPanel, -1, -1);
+            rootLayout.addView(widgetConfigPanel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (widgetView != null) {
             widgetConfigPanel.bindData(widgetView);
@@ -1989,7 +1990,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
         grid.setRow(rowCount);
         grid.setLocked(true);
         grid.setupLayout(libraryPage.getMarTop(), iconListener);
-        addView(grid, indexOfChild(dockBar), new RelativeLayout.LayoutParams(-1, -1));
+        addView(grid, indexOfChild(dockBar), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         grid.setTranslationX(getResources().getDisplayMetrics().widthPixels);
         libraryPage.nextPage();
         // new pages go right before the library page
@@ -2179,7 +2180,7 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
             return;
         }
         if (pageOverlay == null) {
-            addView(pageOverlay = new AnimatedBorderView(getContext()), 1, new RelativeLayout.LayoutParams(-1, -1));
+            addView(pageOverlay = new AnimatedBorderView(getContext()), 1, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             updateOverlayItem();
         }
         if (enabled) {
@@ -2844,12 +2845,12 @@ public class WorkspaceLayout extends RelativeLayout implements SwipeListener.Swi
                 pagesRow.removeView(wallpaperImage);
             }
             if (pagesRow.indexOfChild(wallpaperView) == -1) {
-                pagesRow.addView(wallpaperView, getResources().getDisplayMetrics().widthPixels, -1);
+                pagesRow.addView(wallpaperView, getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             return;
         }
         if (pagesRow.indexOfChild(wallpaperImage) == -1) {
-            pagesRow.addView(wallpaperImage, -2, -1);
+            pagesRow.addView(wallpaperImage, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (pagesRow.indexOfChild(wallpaperView) != -1) {
             pagesRow.removeView(wallpaperView);

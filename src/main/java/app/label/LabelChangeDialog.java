@@ -53,7 +53,7 @@ public class LabelChangeDialog extends HeaderView implements ItemAdapter.ItemCli
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Bottom margin equal to the navigation size keeps the last rows clear of the navigation
         // area.
         layoutParams.setMargins(0, 0, 0, PrefsStore.getNavigationSize(context));
