@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import app.launcher.model.LauncherItem;
@@ -47,12 +48,12 @@ public class AdsCardView extends DraggableCardView {
                 container.removeView(adsTextView);
             }
         } else if (container.indexOfChild(adsTextView) == -1) {
-            container.addView(adsTextView,-1,-1);
+            container.addView(adsTextView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
     @Override
     public void bind(LauncherItem item, MyApp app) {
         super.bind(item, app);
-        cardView.addView(container,-1,-1);
+        cardView.addView(container,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }

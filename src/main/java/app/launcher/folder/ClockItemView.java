@@ -3,6 +3,7 @@ package app.launcher.folder;
 import android.content.Context;
 import android.graphics.Color;
 
+import android.view.ViewGroup;
 import com.welnotix.launcher.MyApp;
 
 import app.launcher.model.LauncherItem;
@@ -53,7 +54,7 @@ public class ClockItemView extends AdsCardView {
         }
         clockView.bind(icon, width, height);
         clockView.setItemWidgetClock(theme);
-        container.addView(clockView, -1, -1);
+        container.addView(clockView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         cardView.setCardBackgroundColor(Color.parseColor("#1c1c1e"));
     }
 

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import android.view.ViewGroup;
 import app.launcher.model.LauncherItem;
 import app.launcher.ui.FourPhoneGrid;
 import app.launcher.ui.PhoneItemView;
@@ -103,7 +104,7 @@ public class ContactItemView extends AdsCardView {
         contactView.setData(contactListData);
         // Touches inside the contact view are forwarded to listener.onItemResult.
         contactView.setItemTouchResult(() -> onTouchResult());
-        container.addView(contactView, -1, -1);
+        container.addView(contactView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         refresh();
     }
 }

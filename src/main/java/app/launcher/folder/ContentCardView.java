@@ -2,6 +2,7 @@ package app.launcher.folder;
 
 import android.content.Context;
 
+import android.view.ViewGroup;
 import com.welnotix.launcher.MyApp;
 import com.welnotix.launcher.utils.LauncherUtils;
 
@@ -70,7 +71,7 @@ public class ContentCardView extends AdsCardView
         CircleTheme theme = (CircleTheme) item;
         contentView = new ClockView(getContext());
         contentView.bind(icon, theme);
-        container.addView(contentView,-1,-1);
+        container.addView(contentView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         // Unlike updateElevation, this check ignores colours. Integer division gives 3 * 1080 /
         // 100 = 32 px.
         if (theme.isCircle() || theme.getStyle() == 13 || theme.getStyle() == 14)

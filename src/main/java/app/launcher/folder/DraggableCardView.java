@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.DragEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
@@ -104,7 +105,7 @@ public class DraggableCardView extends AppIconView {
             sizeH = sizeW;
         }
         RelativeLayout container = new RelativeLayout(getContext());
-        addView(container, -1, -1);
+        addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         cardView = new CardView(getContext());
         // The fixed id lets the label be placed BELOW the card.
         cardView.setId(9822);
@@ -115,7 +116,7 @@ public class DraggableCardView extends AppIconView {
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.setMargins(0, (int) (width * 2.7f / 100), 0, 0);
         container.addView(cardView, params);
-        params = new RelativeLayout.LayoutParams(-1, -1);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.BELOW, cardView.getId());
         container.addView(label, params);
         size = (int) (width * 6f / 100);

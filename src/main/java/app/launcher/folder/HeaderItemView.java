@@ -1,6 +1,7 @@
 package app.launcher.folder;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.welnotix.launcher.MyApp;
@@ -37,7 +38,7 @@ public class HeaderItemView extends AdsCardView {
     @Override
     public void bind(LauncherItem item, MyApp app) {
         super.bind(item, app);
-        container.addView(weatherView, -1, -1);
+        container.addView(weatherView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         weatherView.attachForeground(icon, data.getArea());
     }
 }
