@@ -119,7 +119,7 @@ public class LoadingItemView extends FolderIconView {
         }
 
         if (indexOfChild(loadingImage) == -1) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.ALIGN_START, icon.getId());
             params.addRule(RelativeLayout.ALIGN_TOP, icon.getId());
             params.addRule(RelativeLayout.ALIGN_END, icon.getId());

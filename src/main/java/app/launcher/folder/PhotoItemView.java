@@ -2,6 +2,7 @@ package app.launcher.folder;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -177,7 +178,7 @@ public class PhotoItemView extends AdsCardView {
     @Override
     public void bind(LauncherItem item, MyApp app) {
         super.bind(item, app);
-        container.addView(icon, -1, -1);
+        container.addView(icon, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         loadPreviewImage();
     }
 

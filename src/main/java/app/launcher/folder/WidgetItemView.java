@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
+import android.view.ViewGroup;
 import app.launcher.model.LauncherItem;
 import app.theme2.PackageWidgetItem;
 import app.widget6.WidgetHostView;
@@ -45,7 +46,7 @@ public class WidgetItemView extends DraggableCardView {
     public void attachWidget(WidgetHostView widget) {
         widgetHostView = widget;
         widget.setItemTouchResult(() -> startWidgetDrag());
-        cardView.addView(widget, -1, -1);
+        cardView.addView(widget, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Widgets from this package get no padding.
         if ("com.welnotix.widget".equals(((PackageWidgetItem) data).getPackageName())) {
             widget.setPadding(0, 0, 0, 0);
