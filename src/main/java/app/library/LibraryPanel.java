@@ -29,7 +29,7 @@ public class LibraryPanel extends RelativeLayout {
         title = new TextB(context);
         title.setTextColor(Color.WHITE);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 6f / 100);
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_HORIZONTAL);
         params.setMargins(0, width * 12 / 100, 0, 0);
         addView(title, params);
@@ -57,7 +57,7 @@ public class LibraryPanel extends RelativeLayout {
         list.updateLeftOffset(0);
         list.bindApps(apps, app);
         list.setPageLibraryResult(appItem -> listener.onAppClick(appItem));
-        addView(list, -1, -1);
+        addView(list, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void hide() {

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -64,12 +65,12 @@ public class MenuCustomizeView extends HeaderView implements UpDownView.UpDownLi
         scrollView.setFillViewport(true);
 		scrollView.setVerticalScrollBarEnabled(false);
 		OverScrollDecoratorHelper.setUpOverScroll(scrollView);
-        addToCard(scrollView, new RelativeLayout.LayoutParams(-1, -1));
+        addToCard(scrollView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
 		content.setGravity(Gravity.CENTER_HORIZONTAL);
-        scrollView.addView(content, -1, -2);
+        scrollView.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// description tap icon
 		TextL tv_drag = new TextL(context);
@@ -94,13 +95,13 @@ public class MenuCustomizeView extends HeaderView implements UpDownView.UpDownLi
         LinearLayout linear_count_room = new LinearLayout(context);
 		linear_count_room.setOrientation(LinearLayout.HORIZONTAL);
 		linear_count_room.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        content.addView(linear_count_room, -1, 12 * width / 100);
+        content.addView(linear_count_room, ViewGroup.LayoutParams.MATCH_PARENT, 12 * width / 100);
 
 		countLabel = new TextL(context);
 		countLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (4f * width) / 100);
 		countLabel.setGravity(Gravity.CENTER_VERTICAL);
 		countLabel.setPadding(card_pd, 0, card_pd / 2, 0);
-        linear_count_room.addView(countLabel, -2, -1);
+        linear_count_room.addView(countLabel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// increase/decrease number of icons
 		UpDownView upDownView = new UpDownView(context);
 		upDownView.setUpDownResult(this);

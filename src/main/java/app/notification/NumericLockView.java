@@ -146,12 +146,12 @@ public class NumericLockView extends RelativeLayout implements View.OnClickListe
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (4.8f * (float) minDim) / 100.0f);
         titleText.setText(R.string.enter_passcode);
 
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams1.setMargins(0, 0, 0, minDim / 36);
         titleColumn.addView(titleText, layoutParams1);
 
         dotsView = new DotIndicator(context);
-        titleColumn.addView(dotsView, -1, -2);
+        titleColumn.addView(dotsView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         cancelButton = new TextM(context);
         cancelButton.setText(R.string.cancel);
@@ -332,7 +332,7 @@ public class NumericLockView extends RelativeLayout implements View.OnClickListe
             addView(button0, button0Params);
 
             // Fills the space between the lock icon and the top key row.
-            LayoutParams titleColumnParams = new LayoutParams(-1, -1);
+            LayoutParams titleColumnParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             titleColumnParams.addRule(BELOW, lockIcon.getId());
             titleColumnParams.addRule(ABOVE, button2.getId());
             titleColumnParams.setMargins(0, 0, 0, minDim / 50);
@@ -347,7 +347,7 @@ public class NumericLockView extends RelativeLayout implements View.OnClickListe
 
             // The pattern grid covers from the top of the 4-5-6 row to the bottom of the 0 key,
             // across the full key width.
-            LayoutParams patternViewParams = new LayoutParams(-1, -1);
+            LayoutParams patternViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             patternViewParams.addRule(ALIGN_TOP, button4.getId());
             patternViewParams.addRule(ALIGN_START, button4.getId());
             patternViewParams.addRule(ALIGN_END, button3.getId());
@@ -430,7 +430,7 @@ public class NumericLockView extends RelativeLayout implements View.OnClickListe
 
             // The lock icon and title stack in infoColumn, which fills the space before the 1-4-7
             // column.
-            LayoutParams titleColumnViewParams = new LayoutParams(-1, -2);
+            LayoutParams titleColumnViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             titleColumnViewParams.addRule(START_OF, button1.getId());
             titleColumnViewParams.setMargins(0, (minDim * 8) / 100, space, 0);
             addView(infoColumn, titleColumnViewParams);
@@ -439,7 +439,7 @@ public class NumericLockView extends RelativeLayout implements View.OnClickListe
             lockIconViewParams.setMargins(0, minDim / 18, 0, 0);
             infoColumn.addView(lockIcon, lockIconViewParams);
 
-            LinearLayout.LayoutParams looupParamss = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams looupParamss = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             looupParamss.setMargins(0, 0, 0, minDim / 50);
             infoColumn.addView(titleColumn, looupParamss);
 
@@ -448,7 +448,7 @@ public class NumericLockView extends RelativeLayout implements View.OnClickListe
             cancelLParams.addRule(ALIGN_END, button9.getId());
             addView(cancelButton, cancelLParams);
 
-            LayoutParams patternLParams = new LayoutParams(-1, -1);
+            LayoutParams patternLParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             patternLParams.addRule(ALIGN_TOP, button1.getId());
             patternLParams.addRule(ALIGN_START, button1.getId());
             patternLParams.addRule(ALIGN_END, button3.getId());

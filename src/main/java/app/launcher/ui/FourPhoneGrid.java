@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.welnotix.launcher.custom.TextB;
@@ -42,12 +43,12 @@ public class FourPhoneGrid extends PhoneItemView {
         labels = new TextB[4];
         LinearLayout phoneLayout = new LinearLayout(context);
         phoneLayout.setOrientation(HORIZONTAL);
-        addView(phoneLayout, -1, -2);
+        addView(phoneLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout labelsLayout = new LinearLayout(context);
         labelsLayout.setOrientation(HORIZONTAL);
         // 1080 px × 2.08 / 100 = 22.464, truncated to 22 px on each side of the label row.
         int margin = (int) (((float) screenWidth) * 2.08f / 100f);
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         p.setMargins(margin, screenWidth / 42, margin, 0);
         addView(labelsLayout, p);
 
@@ -75,7 +76,7 @@ public class FourPhoneGrid extends PhoneItemView {
             // Equal-weight spacers spread the avatars evenly across the row
             phoneLayout.addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1.0f));
             phoneLayout.addView(phoneView, photoSize, photoSize);
-            labelsLayout.addView(textView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            labelsLayout.addView(textView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         }
         // Closing spacer, giving five equal gaps around the four avatars.
         phoneLayout.addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1.0f));

@@ -41,7 +41,7 @@ public class SinglePhoneView extends PhoneItemView {
         // The size is in pixels, so 1080 px gives 34.56 px.
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenWidth * 3.2f / 100f);
         addView(phoneView, photoSize, photoSize);
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         p.setMargins(0, screenWidth / 40, 0, 0);
         addView(label, p);
         // Returning false leaves the touch to the avatar's own handling. phoneClick takes whatever

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.welnotix.launcher.custom.TextB;
@@ -45,21 +46,21 @@ public class SixPhoneGrid extends PhoneItemView {
         int margin = (int) (((float) screenWidth) * 2.21f / 100f);
         LinearLayout phoneLayout = new LinearLayout(context);
         phoneLayout.setOrientation(HORIZONTAL);
-        addView(phoneLayout, -1, -2);
+        addView(phoneLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout labelsLayout = new LinearLayout(context);
         labelsLayout.setOrientation(HORIZONTAL);
-        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The gap between avatars and labels is 1080 / 42 = 25 px on a 1080 px screen.
         labelParams.setMargins(margin, screenWidth / 42, margin, 0);
         addView(labelsLayout, labelParams);
         LinearLayout phoneLayout2 = new LinearLayout(context);
         phoneLayout2.setOrientation(HORIZONTAL);
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         p.setMargins(0, screenWidth / 16, 0, 0);
         addView(phoneLayout2, p);
         LinearLayout labelsLayout2 = new LinearLayout(context);
         labelsLayout2.setOrientation(HORIZONTAL);
-        LinearLayout.LayoutParams labelParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams labelParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         labelParams2.setMargins(margin, screenWidth / 42, margin, 0);
         addView(labelsLayout2, labelParams2);
 
@@ -88,11 +89,11 @@ public class SixPhoneGrid extends PhoneItemView {
             if (i < 3) {
                 phoneLayout.addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1.0f));
                 phoneLayout.addView(phoneView, photoSize, photoSize);
-                labelsLayout.addView(textView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                labelsLayout.addView(textView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             } else {
                 phoneLayout2.addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1.0f));
                 phoneLayout2.addView(phoneView, photoSize, photoSize);
-                labelsLayout2.addView(textView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                labelsLayout2.addView(textView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             }
 
             // At i == 3 the first row is already complete, so this adds its closing spacer. Each
