@@ -37,7 +37,7 @@ public class BarLayout extends RelativeLayout {
         // Fixed ids let the RelativeLayout rules below refer to sibling views, so they must stay
         // distinct within this layout.
         spacerView.setId(9999);
-        LayoutParams spacerParams = new LayoutParams(10, -1);
+        LayoutParams spacerParams = new LayoutParams(10, LayoutParams.MATCH_PARENT);
         spacerParams.addRule(CENTER_HORIZONTAL);
         addView(spacerView, spacerParams);
 
@@ -55,22 +55,22 @@ public class BarLayout extends RelativeLayout {
         centerView.setId(125);
         centerView.setOrientation(LinearLayout.HORIZONTAL);
         centerView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        LayoutParams blendParams = new LayoutParams(-1, -1);
+        LayoutParams blendParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         blendParams.addRule(ALIGN_START, leftContainer.getId());
         blendParams.addRule(ALIGN_END, rightContainer.getId());
         // Added before the side rows so it is drawn behind them. Its rules name the side rows by
         // id, which RelativeLayout resolves at layout time.
         addView(centerView, blendParams);
 
-        addView(leftContainer,-2,-1);
-        LayoutParams rightParams = new LayoutParams(-2, -1);
+        addView(leftContainer,LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         rightParams.addRule(ALIGN_PARENT_END);
         addView(rightContainer,rightParams);
     }
 
     public void addLeftViews(View... views) {
         for (View view : views) {
-            leftContainer.addView(view, -2, -1);
+            leftContainer.addView(view, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         }
         // Only the left side widens the center; right views alone keep the current shape.
         expandCenter();
@@ -78,7 +78,7 @@ public class BarLayout extends RelativeLayout {
 
     public void addRightViews(View... views) {
         for (View view : views) {
-            rightContainer.addView(view, -2, -1);
+            rightContainer.addView(view, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         }
     }
 

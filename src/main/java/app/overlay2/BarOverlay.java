@@ -83,7 +83,7 @@ public class BarOverlay {
         lt.enableTransitionType(4);
         lt.setDuration(550L);
         rootView.setLayoutTransition(lt);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rootView.addView(barLayout,params);
         windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);

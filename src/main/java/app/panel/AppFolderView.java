@@ -3,6 +3,7 @@ package app.panel;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import android.view.ViewGroup;
 import app.launcher.folder.AppIconView;
 import app.launcher.model.AppItem;
 
@@ -19,7 +20,7 @@ public class AppFolderView extends AppIconView {
     public AppFolderView(Context context) {
         super(context);
 
-        addView(icon, -1, -1);
+        addView(icon, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void setContents(String category, ArrayList<AppItem> apps) {

@@ -2,6 +2,7 @@ package app.panel;
 
 import android.content.Context;
 
+import android.view.ViewGroup;
 import app.launcher.folder.AppIconView;
 import app.launcher.model.AppItem;
 import app.launcher.model.LauncherItem;
@@ -17,7 +18,7 @@ public class AppItemView extends AppIconView {
     public AppItemView(Context context) {
         super(context);
 
-        addView(icon, -1, -1);
+        addView(icon, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class AppListLayout extends RelativeLayout implements AppListAdapter.OnIt
     public AppListLayout(Context context) {
         super(context);
         rvApp = new RecyclerView(getContext());
-        addView(rvApp, new LayoutParams(-1, -1));
+        addView(rvApp, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override

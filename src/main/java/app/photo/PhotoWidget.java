@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -48,12 +49,12 @@ public class PhotoWidget extends WidgetPanel implements View.OnClickListener, Ph
         //cards
         //first card
         previewFirst = new ImageView(context);
-        // -1 is MATCH_PARENT, so each preview fills its card.
-        getCard(0).addView(previewFirst, -1, -1);
+        // Each preview fills its card.
+        getCard(0).addView(previewFirst, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         previewSecond = new ImageView(context);//second card
-        getCard(1).addView(previewSecond, -1,-1);
+        getCard(1).addView(previewSecond, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         previewThird = new ImageView(context);//third card
-        getCard(2).addView(previewThird, -1,-1);
+        getCard(2).addView(previewThird, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         photoPaths = new ArrayList<>();
         photoPathsAlt = new ArrayList<>();
         displayedPhotos = new ArrayList<>();
@@ -75,12 +76,12 @@ public class PhotoWidget extends WidgetPanel implements View.OnClickListener, Ph
         addButton.setPadding(padding, padding, padding, padding);
         addButton.setImageResource(R.drawable.ic_add_photo);
         addButton.setOnClickListener(this);
-        cardView.addView(addButton, -1, -1);
+        cardView.addView(addButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         photoList = new RecyclerView(context);
         photoList.setHasFixedSize(true);
         // With a top margin of padding, a height of cardSize + 2*padding ends level with the
         // card's bottom margin (the card has 2*padding above it and padding below it).
-        RelativeLayout.LayoutParams recyclerLayoutParams = new RelativeLayout.LayoutParams(-1,cardSize+padding*2);
+        RelativeLayout.LayoutParams recyclerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,cardSize+padding*2);
         recyclerLayoutParams.addRule(RelativeLayout.BELOW, appIcon.getId());
         recyclerLayoutParams.addRule(RelativeLayout.END_OF, cardView.getId());
         recyclerLayoutParams.setMargins(0, padding, 0,0);
