@@ -188,7 +188,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       previewLayer.setRadius(linearLayout.getResources().getDimension(R.dimen._20sdp));
 
       LinearLayout.LayoutParams previewLayerLayoutParams =
-          new LinearLayout.LayoutParams(-1, -2);
+          new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       // Sizes scale with screen width: on a 1080 px screen this margin is 43 px, the switch row
       // 151 px, the interval row 129 px and the timer 75 px tall.
       int previewLayerMargin = screenWidth / 25;
@@ -199,7 +199,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
       ImageView imageView = new ImageView(linearLayout.getContext());
       imageView.setAdjustViewBounds(true);
-      previewLayer.addView(imageView, -1, -2);
+      previewLayer.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       imageView.setImageResource(R.drawable.im_preview_wallpaper);
 
       // Assigns the adapter's previewView as a side effect, so getPreview() returns the header's
@@ -210,7 +210,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
           .addStatusSwitch(previewListener, PrefsStore.isAutoChangeWallpaper(linearLayout.getContext()));
 
       LinearLayout.LayoutParams autoChangeLayoutParams =
-          new LinearLayout.LayoutParams(-1, screenWidth * 14 / 100);
+          new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenWidth * 14 / 100);
       autoChangeLayoutParams.setMargins(margin, 0, margin, 0);
       linearLayout.addView(previewView, autoChangeLayoutParams);
 
@@ -218,7 +218,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       autoChangeLayer.setOrientation(RecyclerView.HORIZONTAL);
       autoChangeLayer.setGravity(Gravity.CENTER_VERTICAL);
       LinearLayout.LayoutParams autoChangeLayerLayoutParams =
-          new LinearLayout.LayoutParams(-1, screenWidth * 12 / 100);
+          new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenWidth * 12 / 100);
       autoChangeLayerLayoutParams.setMargins(margin, 0, margin, 0);
       linearLayout.addView(autoChangeLayer, autoChangeLayerLayoutParams);
 
@@ -230,7 +230,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       // 4% of 1080 px gives 43.2 px text.
       timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 4.0f / 100);
       LinearLayout.LayoutParams timeLabelLayoutParams =
-          new LinearLayout.LayoutParams(0, -2, 1.0f);
+          new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
       timeLabelLayoutParams.setMargins(0, 0, margin, 0);
       autoChangeLayer.addView(timeLabel, timeLabelLayoutParams);
 
@@ -240,7 +240,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
           LauncherUtils.createRoundedDrawable(Color.parseColor("#FF8024"), screenWidth * 7 / 100);
       timerView.setBackground(solidDrawable);
       int smallSize = screenWidth * 7 / 100;
-      autoChangeLayer.addView(timerView, -2, smallSize);
+      autoChangeLayer.addView(timerView, ViewGroup.LayoutParams.WRAP_CONTENT, smallSize);
       timerView.setImage(R.drawable.ic_clock);
     }
   }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -41,8 +42,7 @@ public class PromoView extends RelativeLayout {
     public PromoView(Context context) {
         super(context);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.promo_view, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(view, -1, -2);
+        addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.iconView = view.findViewById(R.id.icon);
         this.titleView = view.findViewById(R.id.title);
         this.descriptionView = view.findViewById(R.id.description);

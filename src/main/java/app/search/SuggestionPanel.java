@@ -54,7 +54,7 @@ public class SuggestionPanel extends RelativeLayout {
         toggleButton.setImageResource(R.drawable.ic_next);
         toggleButton.setOnClickListener(this::onToggleClick);
 
-        LayoutParams lp0 = new LayoutParams((int) ((size1 * 10.5f) / 100f), -1);
+        LayoutParams lp0 = new LayoutParams((int) ((size1 * 10.5f) / 100f), LayoutParams.MATCH_PARENT);
         // The toggle sits at the end, with its top and bottom aligned to the
         // title (id 555), so its full height matches the title row.
         lp0.addRule(RelativeLayout.ALIGN_PARENT_END);
@@ -71,7 +71,7 @@ public class SuggestionPanel extends RelativeLayout {
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
 
-        LayoutParams lp1 = new LayoutParams(-1, -2);
+        LayoutParams lp1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // START_OF makes the title end where the toggle begins, so it is ellipsized instead
         // of running under it.
         lp1.addRule(RelativeLayout.START_OF, toggleButton.getId());
@@ -80,7 +80,7 @@ public class SuggestionPanel extends RelativeLayout {
         container = new RelativeLayout(context);
         container.setLayoutTransition(LauncherUtils.createFadeLinearTransition());
 
-        LayoutParams lp = new LayoutParams(-1, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.BELOW, titleView.getId());
         lp.setMargins(size1 / 50, 0, size1 / 50, 0);
         addView(container, lp);
@@ -88,13 +88,13 @@ public class SuggestionPanel extends RelativeLayout {
         LinearLayout row1 = new LinearLayout(context);
         row1.setOrientation(LinearLayout.HORIZONTAL);
         row1.setId(556);
-        LayoutParams p1 = new LayoutParams(-1, -2);
+        LayoutParams p1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         p1.setMargins(size1 / 50, (int) ((size1 * 2.3f) / 100f), 0, 0);
         container.addView(row1, p1);
 
         moreRow = new LinearLayout(context);
         moreRow.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutParams p2 = new LayoutParams(-1, -2);
+        LayoutParams p2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         p2.addRule(RelativeLayout.BELOW, row1.getId());
         p2.setMargins(size1 / 50, 0, 0, size1 / 50);
         container.addView(moreRow, p2);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -97,7 +98,7 @@ public class MusicControlView extends ConstraintLayout {
         titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         titleText.setHorizontalFadingEdgeEnabled(true);
         // Width 0 lets the constraints decide the width.
-        addView(titleText, 0, -2);
+        addView(titleText, 0, ViewGroup.LayoutParams.WRAP_CONTENT);
         artistText = new TextL(context);
         artistText.setId(902);
         artistText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (4.1f * base) / 100);
@@ -105,7 +106,7 @@ public class MusicControlView extends ConstraintLayout {
         artistText.setSingleLine();
         artistText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         artistText.setHorizontalFadingEdgeEnabled(true);
-        addView(artistText, 0, -2);
+        addView(artistText, 0, ViewGroup.LayoutParams.WRAP_CONTENT);
         int timeMinWidth = (int) ((8.3f * base) / 100);
         this.elapsedText = new TextM(context);
         this.elapsedText.setId(6767);
@@ -115,7 +116,7 @@ public class MusicControlView extends ConstraintLayout {
         // of their labels.
         this.elapsedText.setGravity(Gravity.START);
         this.elapsedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (base * 3.0f) / 100);
-        addView(this.elapsedText, timeMinWidth, -2);
+        addView(this.elapsedText, timeMinWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         seekBar = new SeekBar2(context);
         seekBar.setId(6768);
         // Press events only refresh the time labels. The player gets a new position only on
@@ -140,7 +141,7 @@ public class MusicControlView extends ConstraintLayout {
         this.remainingText.setSingleLine();
         this.remainingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (base * 3.0f) / 100);
         this.remainingText.setGravity(Gravity.END);
-        addView(this.remainingText, timeMinWidth, -2);
+        addView(this.remainingText, timeMinWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         int controlSize = (13 * base) / 100;
         int allPadding = (int) ((2.1f * base) / 100);
         playButton = new ImageView(context);

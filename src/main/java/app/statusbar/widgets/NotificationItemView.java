@@ -76,7 +76,7 @@ public class NotificationItemView extends RelativeLayout {
         this.contentLayout = new RelativeLayout(context);
         this.contentLayout.setId(119);
         this.contentLayout.setBackground(LauncherUtils.createRoundedRect(Color.parseColor("#eeefefef"), (6.5f * base) / 100));
-        LayoutParams contentParams = new LayoutParams(-1, -2);
+        LayoutParams contentParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         contentParams.setMargins(spacing, 0, spacing, 0);
         addView(this.contentLayout, contentParams);
         iconView = new ImageView(context);
@@ -86,26 +86,26 @@ public class NotificationItemView extends RelativeLayout {
         contentLayout.addView(iconView, iconParams);
         contentColumn = new LinearLayout(context);
         contentColumn.setOrientation(LinearLayout.VERTICAL);
-        RelativeLayout.LayoutParams columnParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams columnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         columnParams.addRule(RelativeLayout.END_OF, iconView.getId());
         columnParams.addRule(RelativeLayout.ALIGN_TOP, iconView.getId());
         contentLayout.addView(contentColumn, columnParams);
         standardView = new app.notification.NotificationItemView(context);
-        contentColumn.addView(standardView, new LinearLayout.LayoutParams(-1, -2));
+        contentColumn.addView(standardView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         customView = new NotificationRowView(context);
         customView.setVisibility(View.GONE);
-        LinearLayout.LayoutParams customParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams customParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         customParams.setMargins(0, 0, spacing, 0);
         contentColumn.addView(customView, customParams);
         HorizontalScrollView scrollView = new HorizontalScrollView(context);
         scrollView.setFillViewport(true);
-        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scrollParams.setMargins(0, spacing / 2, 0, spacing / 2);
         contentColumn.addView(scrollView, scrollParams);
         actionsLayout = new LinearLayout(context);
         actionsLayout.setOrientation(LinearLayout.HORIZONTAL);
         actionsLayout.setPadding(0, 0, spacing, 0);
-        HorizontalScrollView.LayoutParams actionsParams = new HorizontalScrollView.LayoutParams(-2, -2);
+        HorizontalScrollView.LayoutParams actionsParams = new HorizontalScrollView.LayoutParams(HorizontalScrollView.LayoutParams.WRAP_CONTENT, HorizontalScrollView.LayoutParams.WRAP_CONTENT);
         scrollView.addView(actionsLayout, actionsParams);
         int clearWidth = (int) ((22.7f * base) / 100);
         // With a 1080 px short side the button is 245 wide and the slide distance is 275.
@@ -117,7 +117,7 @@ public class NotificationItemView extends RelativeLayout {
         this.clearText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (base * 3.7f) / 100);
         this.clearText.setText(R.string.clear);
         this.clearText.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams clearParams = new RelativeLayout.LayoutParams(clearWidth, -1);
+        RelativeLayout.LayoutParams clearParams = new RelativeLayout.LayoutParams(clearWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         clearParams.addRule(RelativeLayout.ALIGN_TOP, this.contentLayout.getId());
         clearParams.addRule(RelativeLayout.ALIGN_BOTTOM, this.contentLayout.getId());
         clearParams.addRule(RelativeLayout.ALIGN_PARENT_END);
@@ -352,7 +352,7 @@ public class NotificationItemView extends RelativeLayout {
                 // repaints every button anyway.
                 actionButton.setTextColor(textColor);
                 actionButton.applyTheme(appInstance);
-                actionsLayout.addView(actionButton, new LinearLayout.LayoutParams(-2, -2));
+                actionsLayout.addView(actionButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 actionViews.add(actionButton);
             }
         }
