@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -68,8 +69,8 @@ public class BasePanel {
         // past the parent. This padding keeps content out of that strip.
         cardContent.setPadding(0, 0, 0, peekOffset);
         card.addView(cardContent,
-                -1,
-                -2
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
         );
 
         // blur
@@ -84,8 +85,8 @@ public class BasePanel {
 
         // The blur spans from the header row down to the bottom of the panel's content view
         RelativeLayout.LayoutParams paramsBlur = new RelativeLayout.LayoutParams(
-                -1,
-                -1
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT
         );
         // Rules may name views not yet added, because RelativeLayout resolves them at layout time.
         paramsBlur.addRule(RelativeLayout.ALIGN_TOP, refView.getId());
@@ -112,8 +113,8 @@ public class BasePanel {
         // Text size is in raw pixels, 4.2% of the smaller side: about 45 px at 1080.
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.2f * minScreen / 100);
         params = new RelativeLayout.LayoutParams(
-                -1,
-                -1
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT
         );
         // The title matches its parent but is bounded by the close button's end and bottom, so it
         // spans the header row and centres its text there.
@@ -128,8 +129,8 @@ public class BasePanel {
         // ends.
         if (parentLayout.indexOfChild(card) == -1) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    -1,
-                    -2
+                    RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT
             );
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             parentLayout.addView(card, params);

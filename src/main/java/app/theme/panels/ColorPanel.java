@@ -4,6 +4,7 @@ import android.animation.LayoutTransition;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,8 +42,8 @@ public class ColorPanel extends BasePanel implements ColorPickerAdapter.OnColorP
         content.setId(contentViewId);
         content.setPadding(0, 0, 0, minSize * 16 / 100);
         RelativeLayout.LayoutParams paramsContent = new RelativeLayout.LayoutParams(
-                -1,
-                -2
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT
         );
         paramsContent.addRule(RelativeLayout.BELOW, headerId);
         cardContent.addView(content, paramsContent);
@@ -57,8 +58,8 @@ public class ColorPanel extends BasePanel implements ColorPickerAdapter.OnColorP
         colorPicker.setLayoutManager(new LinearLayoutManager(activity,
                 RecyclerView.HORIZONTAL, false));
         content.addView(colorPicker,
-                -1,
-                -2
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
         );
         // Picker
         colorPickerView = new ColorPicker(activity);
@@ -69,7 +70,7 @@ public class ColorPanel extends BasePanel implements ColorPickerAdapter.OnColorP
         // Picker height is a tenth of the smaller side, 108 px at 1080.
         size = minSize / 10;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                -1,
+                RelativeLayout.LayoutParams.MATCH_PARENT,
                 size
         );
         params.addRule(RelativeLayout.BELOW, colorPicker.getId());
@@ -79,7 +80,7 @@ public class ColorPanel extends BasePanel implements ColorPickerAdapter.OnColorP
         orientationPicker = new OrientationPicker(activity);
         orientationPicker.setOrientationResult(this);
         params = new RelativeLayout.LayoutParams(
-                -1,
+                RelativeLayout.LayoutParams.MATCH_PARENT,
                 size
         );
         // Uses the same rules and size as colorPickerView, so both occupy one slot.

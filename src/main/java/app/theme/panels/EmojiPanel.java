@@ -37,7 +37,7 @@ public class EmojiPanel extends BasePanel {
         RelativeLayout rlContent = new RelativeLayout(activity);
         rlContent.setId(contentViewId);
         rlContent.setPadding(0, 0, 0, min * 16 / 100);
-        RelativeLayout.LayoutParams rlContentParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlContentParams.addRule(RelativeLayout.BELOW, headerId);
         cardContent.addView(rlContent, rlContentParams);
 
@@ -53,7 +53,7 @@ public class EmojiPanel extends BasePanel {
         tvEmojiPicker.setBackgroundResource(R.drawable.bg_edt);
         tvEmojiPicker.setText(config.getItemBackground().getEmojiText());
 
-        RelativeLayout.LayoutParams rlEmojiPickerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlEmojiPickerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlEmojiPickerParams.setMargins(min / 25, 0, min / 25, 0);
         rlContent.addView(tvEmojiPicker, rlEmojiPickerParams);
 
@@ -62,7 +62,7 @@ public class EmojiPanel extends BasePanel {
         imgBackspace.setImageResource(R.drawable.im_backspace);
         // The button is min/10 wide. ALIGN_TOP and ALIGN_BOTTOM stretch it to the text field's
         // height, and it sits inside the field's end edge with a min/50 inset.
-        RelativeLayout.LayoutParams bsp = new RelativeLayout.LayoutParams(min / 10, -1);
+        RelativeLayout.LayoutParams bsp = new RelativeLayout.LayoutParams(min / 10, RelativeLayout.LayoutParams.MATCH_PARENT);
         bsp.addRule(RelativeLayout.ALIGN_TOP, tvEmojiPicker.getId());
         bsp.addRule(RelativeLayout.ALIGN_BOTTOM, tvEmojiPicker.getId());
         bsp.addRule(RelativeLayout.ALIGN_END, tvEmojiPicker.getId());

@@ -50,7 +50,7 @@ public class FontColorPanel extends BasePanel implements View.OnClickListener {
         RelativeLayout rlContent = new RelativeLayout(activity);
         rlContent.setId(contentViewId);
         rlContent.setPadding(0, 0, 0, min * 16 / 100);
-        RelativeLayout.LayoutParams rlContentParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlContentParams.addRule(RelativeLayout.BELOW, headerId);
         cardContent.addView(rlContent, rlContentParams);
 
@@ -59,7 +59,7 @@ public class FontColorPanel extends BasePanel implements View.OnClickListener {
         layout1.setId(54654);
         layout1.setOrientation(LinearLayout.HORIZONTAL);
         layout1.setGravity(Gravity.CENTER_HORIZONTAL);
-        rlContent.addView(layout1, -1, fontContainerSize);
+        rlContent.addView(layout1, ViewGroup.LayoutParams.MATCH_PARENT, fontContainerSize);
 
         // Add font item
         for (int i = 0; i < 4; i++) {
@@ -71,7 +71,7 @@ public class FontColorPanel extends BasePanel implements View.OnClickListener {
             Typeface typeFace = Typeface.createFromAsset(activity.getAssets(), "fonts/" + fontFiles[i]);
             tvFont.setTypeface(typeFace);
             tvFont.setOnClickListener(this);
-            LinearLayout.LayoutParams ccc = new LinearLayout.LayoutParams(fontContainerSize, -1);
+            LinearLayout.LayoutParams ccc = new LinearLayout.LayoutParams(fontContainerSize, LinearLayout.LayoutParams.MATCH_PARENT);
             // Only the two middle cells get margins, which makes every gap between neighbours
             // fontMargin. The centered row then splits the remainder between its two sides.
             if (i == 1) {
@@ -102,7 +102,7 @@ public class FontColorPanel extends BasePanel implements View.OnClickListener {
             Typeface typeFace = Typeface.createFromAsset(activity.getAssets(), "fonts/" + fontFiles[i]);
             tvFont.setTypeface(typeFace);
             tvFont.setOnClickListener(this);
-            LinearLayout.LayoutParams ccc = new LinearLayout.LayoutParams(fontContainerSize, -1);
+            LinearLayout.LayoutParams ccc = new LinearLayout.LayoutParams(fontContainerSize, LinearLayout.LayoutParams.MATCH_PARENT);
             if (i == 5) {
                 ccc.setMargins(fontMargin, 0, fontMargin / 2, 0);
             } else if (i == 6) {
@@ -116,7 +116,7 @@ public class FontColorPanel extends BasePanel implements View.OnClickListener {
 
         View viewLine = new View(activity);
         viewLine.setBackgroundColor(Color.parseColor("#30121212"));
-        RelativeLayout.LayoutParams ccc2 = new RelativeLayout.LayoutParams(-1, 1);
+        RelativeLayout.LayoutParams ccc2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
         ccc2.addRule(RelativeLayout.BELOW, layout2.getId());
         ccc2.setMargins(0, min / 70, 0, 0);
         rlContent.addView(viewLine, ccc2);
@@ -127,7 +127,7 @@ public class FontColorPanel extends BasePanel implements View.OnClickListener {
         recyclerColor.setAdapter(new ColorAdapter(activity, color -> applyColorFromGrid(config, color)));
         recyclerColor.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
-        RelativeLayout.LayoutParams ccc3 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams ccc3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The grid is anchored to layout2, not the line. Its larger top margin, min/25 against
         // min/70 (43px and 15px at 1080), keeps it below the line.
         ccc3.addRule(RelativeLayout.BELOW, layout2.getId());

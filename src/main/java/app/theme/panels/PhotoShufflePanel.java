@@ -36,7 +36,7 @@ public class PhotoShufflePanel extends BasePanel {
         RelativeLayout rlContent = new RelativeLayout(activity);
         rlContent.setId(contentViewId);
         rlContent.setPadding(0, 0, 0, min * 16 / 100);
-        RelativeLayout.LayoutParams rlContentParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlContentParams.addRule(RelativeLayout.BELOW, headerId);
         cardContent.addView(rlContent, rlContentParams);
 

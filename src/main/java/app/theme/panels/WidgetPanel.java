@@ -40,8 +40,8 @@ public class WidgetPanel extends BasePanel {
         content.setId(contentViewId);
         content.setPadding(0, 0, 0, minScreen * 16 / 100);
         params = new RelativeLayout.LayoutParams(
-                -1,
-                -2
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT
         );
         params.addRule(RelativeLayout.BELOW, headerId);
         cardContent.addView(content, params);
