@@ -45,22 +45,22 @@ public class TabBar extends LinearLayout {
         themesTab = new TabItem(context);
         themesTab.setOnClickListener(this::onClick);
         themesTab.setup(new int[]{R.drawable.ic_tab_theme_default, R.drawable.ic_tab_theme}, R.string.themes);
-        addView(themesTab, new LinearLayout.LayoutParams(0, -2, 1));
+        addView(themesTab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
         wallpapersTab = new TabItem(context);
         wallpapersTab.setOnClickListener(this::onClick);
         wallpapersTab.setup(new int[]{R.drawable.ic_tab_wallpaper_default, R.drawable.ic_tab_wallpaper}, R.string.wallpapers);
-        addView(wallpapersTab, new LinearLayout.LayoutParams(0, -2, 1));
+        addView(wallpapersTab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
         mineTab = new TabItem(context);
         mineTab.setOnClickListener(this::onClick);
         mineTab.setup(new int[]{R.drawable.ic_tab_mine_default, R.drawable.ic_tab_mine}, R.string.mine);
-        addView(mineTab, new LinearLayout.LayoutParams(0, -2, 1));
+        addView(mineTab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
         settingTab = new TabItem(context);
         settingTab.setOnClickListener(this::onClick);
         settingTab.setup(new int[]{R.drawable.ic_tab_setting_default, R.drawable.ic_tab_setting}, R.string.setting_d);
-        addView(settingTab, new LinearLayout.LayoutParams(0, -2, 1));
+        addView(settingTab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
     }
 
     private void onClick(View view) {

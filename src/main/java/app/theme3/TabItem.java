@@ -50,7 +50,7 @@ public class TabItem extends RelativeLayout {
         labelView = new TextM(context);
         labelView.setSingleLine();
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (size*3.1f)/100);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp2.addRule(RelativeLayout.BELOW, iconDefault.getId());
         lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The negative top margin pulls the label up by width/70, towards the icon.

@@ -45,19 +45,19 @@ public class ThemeItemView extends LinearLayout {
         CardView cardView = new CardView(context);
         cardView.setCardElevation((1.1f*width)/100);
         cardView.setRadius((2.5f*width)/100);
-        LayoutParams lp = new LayoutParams(-1, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.setMargins(mar, 2*mar, mar, mar);
         addView(cardView, lp);
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(VERTICAL);
-        cardView.addView(layout, -1, -2);
+        cardView.addView(layout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         thumbnail = new ImageView(context);
         // adjustViewBounds with wrap-content height lets the thumbnail height follow the image's
         // aspect ratio.
         thumbnail.setAdjustViewBounds(true);
-        LayoutParams imageLp = new LayoutParams(-1, -2);
+        LayoutParams imageLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layout.addView(thumbnail, imageLp);
 
         titleView = new TextM(context);
@@ -66,14 +66,14 @@ public class ThemeItemView extends LinearLayout {
         titleView.setSingleLine();
         titleView.setTextColor(Color.BLACK);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        LayoutParams titleLp = new LayoutParams(-1, -2);
+        LayoutParams titleLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleLp.setMargins((3*mar)/2, mar, mar, 0);
         layout.addView(titleView, titleLp);
 
         LinearLayout infoLayout = new LinearLayout(context);
         infoLayout.setOrientation(HORIZONTAL);
         infoLayout.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams infoLp = new LayoutParams(-1, -2);
+        LayoutParams infoLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         infoLp.setMargins(0, 0, 0, mar);
         layout.addView(infoLayout, infoLp);
 
@@ -83,7 +83,7 @@ public class ThemeItemView extends LinearLayout {
         statusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (3.3f *width)/100);
         statusView.setSingleLine();
         statusView.setEllipsize(TextUtils.TruncateAt.END);
-        LayoutParams statusLp = new LayoutParams(0, -2, 1);
+        LayoutParams statusLp = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         statusLp.setMargins((3*mar)/2, 0, 0, 0);
         infoLayout.addView(statusView, statusLp);
 

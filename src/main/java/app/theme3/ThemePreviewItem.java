@@ -40,13 +40,12 @@ public class ThemePreviewItem extends LinearLayout {
         cardView.setCardBackgroundColor(Color.WHITE);
         cardView.setCardElevation((1.1f*width)/100);
         cardView.setRadius((1.1f*width)/100);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LayoutParams lp = new LayoutParams(-1, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.setMargins(mar, 2*mar, mar, mar);
         addView(cardView, lp);
 
         RelativeLayout layout = new RelativeLayout(context);
-        cardView.addView(layout, -1, -2);
+        cardView.addView(layout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         // preview keeps a 400:483 width-to-height ratio
         int imageHeight = (width - 6 * mar)/2 * 483/400;
@@ -58,7 +57,7 @@ public class ThemePreviewItem extends LinearLayout {
         // RelativeLayout rules. It must not clash with another id in this layout.
         preview.setId(3384);
 
-        RelativeLayout.LayoutParams imageLp = new RelativeLayout.LayoutParams(-1, imageHeight);
+        RelativeLayout.LayoutParams imageLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageHeight);
         layout.addView(preview, imageLp);
         selectedIcon = new ImageView(context);
         selectedIcon.setImageResource(R.drawable.ic_choose_price);
@@ -68,7 +67,7 @@ public class ThemePreviewItem extends LinearLayout {
         // - 108) / 2 = 253.
         int padVer = (imageHeight - width/10)/2;
         selectedIcon.setPadding(0, padVer, 0, padVer);
-        RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         iconLp.addRule(RelativeLayout.ALIGN_TOP, preview.getId());
         iconLp.addRule(RelativeLayout.ALIGN_BOTTOM, preview.getId());
         iconLp.addRule(RelativeLayout.ALIGN_START, preview.getId());
@@ -78,7 +77,7 @@ public class ThemePreviewItem extends LinearLayout {
         LinearLayout infoLayout = new LinearLayout(context);
         infoLayout.setOrientation(HORIZONTAL);
         infoLayout.setGravity(Gravity.CENTER_VERTICAL);
-        RelativeLayout.LayoutParams infoLp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams infoLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         infoLp.setMargins(0, mar/2, 0, mar/2);
         infoLp.addRule(RelativeLayout.BELOW, preview.getId());
         layout.addView(infoLayout, infoLp);
@@ -88,7 +87,7 @@ public class ThemePreviewItem extends LinearLayout {
         nameView.setTextColor(Color.BLACK);
         nameView.setLines(2);
         nameView.setEllipsize(TextUtils.TruncateAt.END);
-        LayoutParams nameLp = new LayoutParams(0, -2, 1);
+        LayoutParams nameLp = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         nameLp.setMargins(mar, mar, 0, mar/2);
         infoLayout.addView(nameView, nameLp);
 

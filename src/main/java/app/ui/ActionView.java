@@ -40,12 +40,12 @@ public class ActionView extends LinearLayout {
         addView(lockIcon);
         dateView = new TextView(context);
         dateView.setGravity(Gravity.CENTER);
-        addView(dateView, -2, -2);
+        addView(dateView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         clockView = new TextClock(context);
         clockView.setFormat12Hour("HH:mm");
         clockView.setFormat24Hour("HH:mm");
         clockView.setGravity(Gravity.CENTER);
-        addView(clockView, -2, -2);
+        addView(clockView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         setup(LauncherUtils.getMinScreenDimension(context), null);
     }
 
@@ -84,7 +84,7 @@ public class ActionView extends LinearLayout {
         iconParams.setMargins(0, (onLock ? sizes[2] : 0) + size / 18, 0, 0);
         lockIcon.setLayoutParams(iconParams);
         lockIcon.setColorFilter(color);
-        LayoutParams dateParams = new LayoutParams(-2, -2);
+        LayoutParams dateParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         dateParams.setMargins(0, compact ? size / 30 : 0, 0, 0);
         dateView.setLayoutParams(dateParams);
         dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * 4.9f / 100);

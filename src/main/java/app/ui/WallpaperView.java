@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -83,19 +84,19 @@ public class WallpaperView extends RelativeLayout {
         setPadding(0, 1, 0, 1);
         weatherView = new WeatherAnimView(context);
         weatherView.setVisibility(GONE);
-        // -1 is MATCH_PARENT for both width and height, so each layer fills the view.
-        addView(weatherView, -1, -1);
+        // Each layer fills the view.
+        addView(weatherView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         backgroundView = new ImageView(context);
         backgroundView.setImageResource(R.drawable.im_bg_def);
         backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(backgroundView, -1, -1);
+        addView(backgroundView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         blurView = (RealtimeBlurView) LayoutInflater.from(context).inflate(R.layout.layout_blur, null);
         // Alpha 0x1F puts roughly 12% of near-black over the blurred content.
         blurView.setOverlayColor(Color.parseColor("#1f121212"));
         blurView.setvRoot(this);
-        addView(blurView, -1, -1);
+        addView(blurView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // A Handler without an explicit Looper binds to the thread that constructs the view.
         // renderBitmap's message is therefore handled there, not on its worker thread.
