@@ -119,12 +119,12 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Elevation and corner radius scale with screen width: 1080 px gives 11.88 and 27.
             cardView.setCardElevation(displayWidth * 1.1f / 100.0f);
             cardView.setRadius((displayWidth * 2.5f) / 100.0f);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // The top margin is twice the side and bottom margins.
             layoutParams.setMargins(itemTheme, itemTheme * 2, itemTheme, itemTheme);
             relativeLayout.addView(cardView, layoutParams);
             adView = new PromoView(relativeLayout.getContext());
-            cardView.addView(adView, -1, -2);
+            cardView.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             adView.setAdsClick(this::onAdClicked);
         }
 
@@ -142,7 +142,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(relativeLayout);
             int displayWidth = relativeLayout.getResources().getDisplayMetrics().widthPixels;
             int itemTheme = (int) relativeLayout.getResources().getDimension(R.dimen.mar_item_theme);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(itemTheme, itemTheme * 2, itemTheme, itemTheme);
             container = new RelativeLayout(relativeLayout.getContext());
             container.setBackgroundColor(Color.WHITE);
@@ -156,7 +156,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             layoutParams2.setMargins(0, displayWidth / 5, 0, displayWidth / 5);
             container.addView(progressBar, layoutParams2);
 
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams3.setMargins(displayWidth / 20, 0, displayWidth / 20, displayWidth / 35);
         }
 

@@ -77,18 +77,18 @@ public class ThemeSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             CardView cardView = new CardView(relativeLayout.getContext());
             cardView.setCardElevation(displayWidth * 1.1f / 100.0f);
             cardView.setRadius((displayWidth * 2.5f) / 100.0f);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(itemTheme, itemTheme * 2, itemTheme, itemTheme);
             relativeLayout.addView(cardView, layoutParams);
             this.container = new RelativeLayout(relativeLayout.getContext());
             this.container.setBackgroundColor(Color.WHITE);
-            cardView.addView(this.container, -1, -2);
+            cardView.addView(this.container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ProgressBar progressBar = new ProgressBar(relativeLayout.getContext());
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(displayWidth / 10, displayWidth / 10);
             layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams2.setMargins(0, displayWidth / 5, 0, displayWidth / 5);
             this.container.addView(progressBar, layoutParams2);
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams3.setMargins(displayWidth / 20, 0, displayWidth / 20, displayWidth / 35);
         }
 

@@ -41,7 +41,7 @@ public class WallpaperPreviewAdapter extends RecyclerView.Adapter<WallpaperPrevi
             this.preview.setPadding(sideMargin, 0, sideMargin, 0);
             // Preview width is the screen width minus four insets (1080 - 172 = 908 px). The -2
             // height wraps the content.
-            this.preview.setLayoutParams(new LinearLayout.LayoutParams(displayWidth - (sideMargin * 4), -2));
+            this.preview.setLayoutParams(new LinearLayout.LayoutParams(displayWidth - (sideMargin * 4), LinearLayout.LayoutParams.WRAP_CONTENT));
             view.setPadding(0, sideMargin, 0, 0);
         }
     }
@@ -51,7 +51,7 @@ public class WallpaperPreviewAdapter extends RecyclerView.Adapter<WallpaperPrevi
             super(view);
             int displayWidth = view.getResources().getDisplayMetrics().widthPixels;
             int sideMargin = displayWidth * 4 / 100;
-            this.preview.setLayoutParams(new LinearLayout.LayoutParams(displayWidth - (sideMargin * 4), -2));
+            this.preview.setLayoutParams(new LinearLayout.LayoutParams(displayWidth - (sideMargin * 4), LinearLayout.LayoutParams.WRAP_CONTENT));
             // Double left inset on the first row only, so the strip's leading edge lines up away
             // from the screen edge.
             view.setPadding(sideMargin * 2, sideMargin, 0, 0);
@@ -63,7 +63,7 @@ public class WallpaperPreviewAdapter extends RecyclerView.Adapter<WallpaperPrevi
             super(view);
             int displayWidth = view.getResources().getDisplayMetrics().widthPixels;
             int sideMargin = displayWidth * 4 / 100;
-            this.preview.setLayoutParams(new LinearLayout.LayoutParams(displayWidth - (sideMargin * 4), -2));
+            this.preview.setLayoutParams(new LinearLayout.LayoutParams(displayWidth - (sideMargin * 4), LinearLayout.LayoutParams.WRAP_CONTENT));
             // Double right inset on the last row, mirroring the first row.
             view.setPadding(0, sideMargin, sideMargin * 2, 0);
         }

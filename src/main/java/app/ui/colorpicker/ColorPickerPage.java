@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
@@ -60,7 +61,7 @@ public class ColorPickerPage extends HeaderView {
         previewView.setTypes(PrefsStore.getHomeAssistive(getContext()));
         // This must come after previewView is created, since applyColors paints it.
         applyColors(PrefsStore.getAssistiveColorHome(getContext()));
-        cardViewColors.addView(previewView, -1, -1);
+        cardViewColors.addView(previewView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         RecyclerView recyclerColors = new RecyclerView(context);
         recyclerColors.setBackgroundColor(Color.parseColor("#F5F7FA"));
@@ -68,7 +69,7 @@ public class ColorPickerPage extends HeaderView {
         recyclerColors.setPadding(padd, padd, padd, padd);
         recyclerColors.setAdapter(new ColorListAdapter(context, this::onColorSelected));
         recyclerColors.setLayoutManager(new GridLayoutManager(context, 4, RecyclerView.VERTICAL, false));
-        RelativeLayout.LayoutParams colorsParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams colorsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The bottom margin keeps the grid clear of the navigation bar area.
         colorsParams.setMargins(0, 0, 0, PrefsStore.getNavigationSize(context));
         colorsParams.addRule(RelativeLayout.BELOW, cardViewColors.getId());

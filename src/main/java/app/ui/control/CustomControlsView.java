@@ -105,7 +105,7 @@ public class CustomControlsView extends HeaderView implements AppListAdapter.Ada
 
     private void showList() {
         RecyclerView recyclerView=new RecyclerView(getContext());
-        addToCard(recyclerView,new RelativeLayout.LayoutParams(-1,-1));
+        addToCard(recyclerView,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
         adapter=new AppListAdapter(selectedItems,availableItems,this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));

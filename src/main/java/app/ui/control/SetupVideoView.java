@@ -22,7 +22,7 @@ public class SetupVideoView extends HeaderView {
         activity=(ActivitySetupVideo)context;
         setTitle(R.string.setup_the_record);
         // Inflated with no parent, so the given params apply: full width and wrap-content height.
-        addToCard(LayoutInflater.from(context).inflate(R.layout.layout_setting_video,null),new RelativeLayout.LayoutParams(-1,-2));
+        addToCard(LayoutInflater.from(context).inflate(R.layout.layout_setting_video,null),new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
         // ll_setting is only found after the layout has been added to the card.
         LinearLayout linearLayout=findViewById(R.id.ll_setting);
         linearLayout.setLayoutTransition(new LayoutTransition());
