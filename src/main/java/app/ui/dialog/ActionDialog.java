@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -66,7 +67,7 @@ public class ActionDialog extends ImmersiveDialog {
     public final void showGrid() {
         setCancelable(true);
         RecyclerView list = new RecyclerView(getContext());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Bottom margin is 1/30 of screen width, e.g. 36px on a 1080px-wide screen.
         params.setMargins(0, 0, 0, getContext().getResources().getDisplayMetrics().widthPixels / 30);
         container.addView(list, params);
@@ -92,7 +93,7 @@ public class ActionDialog extends ImmersiveDialog {
         title.setTextSize(COMPLEX_UNIT_PX, w * 4f / 100);
         title.setPadding(padding, padding, padding, padding);
         title.setText(R.string.select_action);
-        container.addView(title, -2, -2);
+        container.addView(title, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         container.setBackground(LauncherUtils.createScreenRoundedDrawable(getContext(), Color.parseColor("#eaffffff")));
         title.setTextColor(Color.BLACK);
         // A non-empty list is shown as given and never reloaded. Only an empty list creates

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -68,9 +69,9 @@ public class ItemPickDialog extends ImmersiveDialog {
         title.setTextSize(COMPLEX_UNIT_PX, w * 4f / 100);
         title.setPadding(margin, margin, margin, margin);
         title.setText(R.string.select_action);
-        container.addView(title, -2, -2);
+        container.addView(title, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         RecyclerView list = new RecyclerView(getContext());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(0, 0, 0, margin);
         container.addView(list, params);
         list.setAdapter(new ItemAdapter(items, this::onItemSelected));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
+import android.view.ViewGroup;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.ui.notification.ActivityNotification;
 import com.welnotix.launcher.utils.PrefsStore;
@@ -40,7 +41,7 @@ public class NotificationSettingsDialog extends PermissionPanelView {
         addRow(R.drawable.ic_vibration, R.string.vibration, null)
                 .addStatusSwitch(this::onVibrationToggled, PrefsStore.isVibrationNotification(context));
         // Bottom spacer of 1/7 screen width, about 154px on a 1080px-wide screen.
-        extraContainer.addView(new View(context), -1, getResources().getDisplayMetrics().widthPixels / 7);
+        extraContainer.addView(new View(context), ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels / 7);
         sizePicker = new SizeColorPanel(context);
         sizePicker.setupSize(PrefsStore.getNotificationSize(context));
         // Each size or color change is saved first and then the service is relaunched with code

@@ -31,7 +31,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.ItemView
         RelativeLayout layout = new RelativeLayout(parent.getContext());
         WeatherForecastView swatchView = new WeatherForecastView(parent.getContext());
         // The forecast view wraps its width and fills the wrapper's height (-2, -1).
-        layout.addView(swatchView, -2, -1);
+        layout.addView(swatchView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return new ItemViewHolder(layout, swatchView);
     }
 

@@ -19,7 +19,7 @@ public class SliderView extends RelativeLayout implements SliderTouchListener.Sc
     public SliderView(Context context) {
         super(context);
         bar = new LevelBarView(context);
-        addView(bar, -1, -1);
+        addView(bar, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setOnTouchListener(new SliderTouchListener(context, this));
     }
 
