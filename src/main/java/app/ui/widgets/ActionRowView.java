@@ -64,7 +64,7 @@ public class ActionRowView extends RelativeLayout {
 
         // The label is as tall as the icon. The name is aligned to the label's top and bottom, so
         // it gets the same height.
-        params = new RelativeLayout.LayoutParams(-2, iconSize);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, iconSize);
         params.addRule(ALIGN_PARENT_END, TRUE);
         addView(labelText, params);
         // Only the label is tappable. setLayoutClick must be called first, because onCancelClick
@@ -79,7 +79,7 @@ public class ActionRowView extends RelativeLayout {
         nameText.setSingleLine();
         nameText.setEllipsize(TextUtils.TruncateAt.END);
 
-        params = new RelativeLayout.LayoutParams(-1, -1);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(ALIGN_TOP, labelText.getId());
         params.addRule(ALIGN_BOTTOM, labelText.getId());
         params.addRule(START_OF, labelText.getId());
@@ -90,7 +90,7 @@ public class ActionRowView extends RelativeLayout {
         line.setBackgroundColor(Color.parseColor("#40555555"));
 
         // The divider is always 1 raw pixel high, whatever the screen density.
-        params = new RelativeLayout.LayoutParams(-1, 1);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
         params.addRule(BELOW, labelText.getId());
         params.setMargins(padding, 0, padding, 0);
         addView(line, params);

@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -53,7 +54,7 @@ public class AppItemView extends LinearLayout {
         labelText.setTextColor(Color.parseColor("#17222a"));
         labelText.setSingleLine();
         labelText.setEllipsize(TextUtils.TruncateAt.END);
-        addView(labelText, -2, -2);
+        addView(labelText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Only the action icon is tappable. setLayoutClick must be called first, because
         // onIconClick calls clickListener without a null check.

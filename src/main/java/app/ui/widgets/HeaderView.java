@@ -47,7 +47,7 @@ public class HeaderView extends RelativeLayout {
 
         // add image
         bannerContainer = new RelativeLayout(context);
-        LayoutParams params = new LayoutParams(-1, h);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, h);
         addView(bannerContainer, params);
 
         bannerImage = new ImageView(context);
@@ -55,14 +55,14 @@ public class HeaderView extends RelativeLayout {
         bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         bannerImage.setBackgroundResource(R.drawable.bg_top_setting);
 
-        bannerContainer.addView(bannerImage, -1, -1);
+        bannerContainer.addView(bannerImage, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         LinearLayout ll = new LinearLayout(context);
         // The card below is placed with a BELOW rule on this id, so the title row must keep an id.
         ll.setId(R.id.title_ll);
         ll.setOrientation(LinearLayout.HORIZONTAL);
         ll.setGravity(Gravity.CENTER_VERTICAL);
         ll.setPadding(w / 50, 0, 0, 0);
-        params = new LayoutParams(-1, -2);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Integer steps run left to right. At 1080 px: 1080/50 = 21, 21*7 = 147, 147/4 = 36 px
         // bottom margin.
         params.setMargins(0, dim[2], 0, w / 50 * 7 / 4);
@@ -86,7 +86,7 @@ public class HeaderView extends RelativeLayout {
         titleText.setTextColor(Color.WHITE);
         // Text size is 6% of the screen width in raw pixels, so 64.8 px at 1080.
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayMetrics.widthPixels * 6 / 100f);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, -2, 1f);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
         params1.setMargins(w, 0, w, 0);
         ll.addView(titleText, params1);
 
@@ -110,12 +110,12 @@ public class HeaderView extends RelativeLayout {
         cardView.setCardBackgroundColor(Color.WHITE);
         cardView.setCardElevation(0F);
         cardView.setRadius(displayMetrics.widthPixels * 7f / 100);
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.addRule(BELOW, ll.getId());
         addView(cardView, params);
 
         contentArea = new RelativeLayout(context);
-        cardView.addView(contentArea, -1, -1);
+        cardView.addView(contentArea, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void setTitle(int id) {
@@ -131,7 +131,7 @@ public class HeaderView extends RelativeLayout {
      * for card content.
      */
     public void addContent(View view) {
-        bannerContainer.addView(view, -1, -1);
+        bannerContainer.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void addToCard(View view, LayoutParams params) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.welnotix.launcher.R;
@@ -28,13 +29,13 @@ public class HeaderView2 extends LinearLayout {
         topText.setGravity(Gravity.CENTER_HORIZONTAL);
         topText.setPadding(padding, padding, padding, padding);
         topText.setText(R.string.content_top);
-        addView(topText, -2, -2);
+        addView(topText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         includeText = new TextM(context);
         includeText.setText(R.string.include);
         includeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (3.8f * widthPixels) / 100);
         includeText.setPadding(padding, padding / 2, 0, padding / 2);
         includeText.setTextColor(Color.BLACK);
-        addView(includeText, -2, -2);
+        addView(includeText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

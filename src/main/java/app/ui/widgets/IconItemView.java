@@ -77,7 +77,7 @@ public class IconItemView extends RelativeLayout {
 
         // The title fills the gap between the icon and the reset button. It borrows the reset
         // button's top and bottom so it stays centred in the row.
-        LayoutParams params4 = new LayoutParams(-1, -1);
+        LayoutParams params4 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params4.addRule(ALIGN_TOP, reset.getId());
         params4.addRule(ALIGN_BOTTOM, reset.getId());
         params4.addRule(START_OF, reset.getId());
@@ -86,7 +86,7 @@ public class IconItemView extends RelativeLayout {
         addView(titleView, params4);
         View line = new View(context);
         line.setBackgroundColor(Color.parseColor("#40555555"));
-        LayoutParams params5 = new LayoutParams(-1, 1);
+        LayoutParams params5 = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         // The divider is anchored under the reset button, which defines the row height.
         params5.addRule(BELOW, reset.getId());
         params5.setMargins(marginStandard, 0, marginStandard, 0);

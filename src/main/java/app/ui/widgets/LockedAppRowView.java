@@ -37,7 +37,7 @@ public class LockedAppRowView extends LinearLayout {
         labelText = new TextL(context);
         labelText.setTextColor(Color.BLACK);
         labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayMetrics.widthPixels * 4 / 100f);
-        params = new LinearLayout.LayoutParams(0, -2, 1f);
+        params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
         addView(labelText, params);
 
         lockIcon = new ImageView(context);
