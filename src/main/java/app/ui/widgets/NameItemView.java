@@ -69,7 +69,7 @@ public class NameItemView extends RelativeLayout {
 
         // The name fills the gap between the two icons and takes the rename icon's top and bottom,
         // so the row height follows that icon.
-        LayoutParams nameParams = new LayoutParams(-1, -1);
+        LayoutParams nameParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         nameParams.addRule(RelativeLayout.ALIGN_TOP, renameIcon.getId());
         nameParams.addRule(RelativeLayout.ALIGN_BOTTOM, renameIcon.getId());
         nameParams.addRule(RelativeLayout.START_OF, renameIcon.getId());

@@ -1,6 +1,7 @@
 package app.ui.widgets;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.welnotix.launcher.R;
@@ -25,7 +26,7 @@ public class NightShiftSettingView extends SwipeTouchListener {
         int h = getResources().getDisplayMetrics().widthPixels * 14 / 100;
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
-        contentLayout.addView(list, -1, -2);
+        contentLayout.addView(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         registerTouchView(list);
 
         nightShiftItem = new SettingsItemView(context);
@@ -34,7 +35,7 @@ public class NightShiftSettingView extends SwipeTouchListener {
             PrefsStore.setNightShift(getContext(), on);
             listener.onNightShiftChanged();
         }, PrefsStore.isNightShift(context));
-        list.addView(nightShiftItem, -1, h);
+        list.addView(nightShiftItem, ViewGroup.LayoutParams.MATCH_PARENT, h);
 
         scheduledItem = new SettingsItemView(context);
         scheduledItem.bindItem(R.drawable.ic_clock, R.string.scheduled);
@@ -42,8 +43,8 @@ public class NightShiftSettingView extends SwipeTouchListener {
             PrefsStore.setScheduled(getContext(), on);
             listener.onNightShiftChanged();
         }, PrefsStore.isScheduled(context));
-        list.addView(scheduledItem, -1, h);
-        list.addView(new android.view.View(context), -1, PrefsStore.getNavigationSize(context));
+        list.addView(scheduledItem, ViewGroup.LayoutParams.MATCH_PARENT, h);
+        list.addView(new android.view.View(context), ViewGroup.LayoutParams.MATCH_PARENT, PrefsStore.getNavigationSize(context));
     }
 
     public void setNightShiftSettingResult(NightShiftListener listener) {

@@ -69,7 +69,7 @@ public class PasscodeView extends RelativeLayout {
         numberPad.layoutKeys(Color.BLACK);
         numberPad.setId(23);
         numberPad.setPassResult(s -> appendDigit(s));
-        LayoutParams keypadParams = new LayoutParams(-2, -2);
+        LayoutParams keypadParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         keypadParams.addRule(ALIGN_TOP, emptyView.getId());
         keypadParams.addRule(CENTER_HORIZONTAL);
         addView(numberPad, keypadParams);
@@ -112,7 +112,7 @@ public class PasscodeView extends RelativeLayout {
         LinearLayout textLayout = new LinearLayout(context);
         textLayout.setOrientation(LinearLayout.VERTICAL);
         textLayout.setGravity(Gravity.CENTER);
-        LayoutParams textParams = new LayoutParams(-1, -1);
+        LayoutParams textParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The title and dots fill the space above the keypad, with the content centred.
         textParams.addRule(ABOVE, numberPad.getId());
         textParams.setMargins(0, 0, 0, defaultPadding / 50);
@@ -121,12 +121,12 @@ public class PasscodeView extends RelativeLayout {
         titleText.setTextColor(Color.BLACK);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (defaultPadding * 4.8f) / 100);
         titleText.setText(R.string.enter_passcode);
-        LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleTextParams.setMargins(0, 0, 0, defaultPadding / 36);
         textLayout.addView(titleText, titleTextParams);
         dotIndicator = new DotIndicator(context);
         dotIndicator.setColor(Color.BLACK);
-        textLayout.addView(dotIndicator, -1, -2);
+        textLayout.addView(dotIndicator, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         cancelButton = new TextM(context);
         cancelButton.setId(66656);
         cancelButton.setText(R.string.cancel);
@@ -150,7 +150,7 @@ public class PasscodeView extends RelativeLayout {
         sizeToggleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (defaultPadding * 3.4f) / 100);
         sizeToggleButton.setTextColor(Color.parseColor("#3478f6"));
         sizeToggleButton.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams sizeToggleParams = new LayoutParams(-2, buttonSize);
+        LayoutParams sizeToggleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, buttonSize);
         sizeToggleParams.addRule(ALIGN_PARENT_BOTTOM);
         sizeToggleParams.setMargins(defaultPadding / 20, 0, 0, (defaultPadding * 6) / 100);
         addView(sizeToggleButton, sizeToggleParams);
@@ -159,7 +159,7 @@ public class PasscodeView extends RelativeLayout {
         modeToggleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (defaultPadding * 3.4f) / 100);
         modeToggleButton.setTextColor(Color.parseColor("#3478f6"));
         modeToggleButton.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams modeToggleParams = new LayoutParams(-2, buttonSize);
+        LayoutParams modeToggleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, buttonSize);
         modeToggleParams.setMargins(defaultPadding / 20, (defaultPadding * 6) / 100, 0, 0);
         addView(modeToggleButton, modeToggleParams);
         modeToggleButton.setOnClickListener(this::onModeToggleClick);

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -51,16 +52,16 @@ public class PermissionPanelView extends HeaderView implements View.OnClickListe
         scrollView.setFillViewport(true);
         scrollView.setVerticalScrollBarEnabled(false);
         OverScrollDecoratorHelper.setUpOverScroll(scrollView);
-        addToCard(scrollView, new RelativeLayout.LayoutParams(-1, -1));
+        addToCard(scrollView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout mainLayout = new LinearLayout(context);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(mainLayout, -1, -2);
+        scrollView.addView(mainLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         CardView cardView = new CardView(context);
         cardView.setCardElevation(getResources().getDimension(R.dimen._7sdp));
         cardView.setRadius(getResources().getDimension(R.dimen._20sdp));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int margin = getResources().getDisplayMetrics().widthPixels / 25;
         params.setMargins(margin, margin, margin, margin);
         mainLayout.addView(cardView, params);
@@ -68,12 +69,12 @@ public class PermissionPanelView extends HeaderView implements View.OnClickListe
         // add image preview
         previewImage = new ImageView(context);
         previewImage.setAdjustViewBounds(true);
-        cardView.addView(previewImage, -1, -2);
+        cardView.addView(previewImage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // add container permission
         permissionsList = new LinearLayout(getContext());
         permissionsList.setOrientation(LinearLayout.VERTICAL);
-        mainLayout.addView(permissionsList, new RelativeLayout.LayoutParams(-1, -2));
+        mainLayout.addView(permissionsList, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         addSectionTitle(R.string.permission, permissionsList);
 
         // add permission camera
@@ -81,21 +82,21 @@ public class PermissionPanelView extends HeaderView implements View.OnClickListe
         cameraRow.showNextIcon();
         cameraRow.setOnClickListener(this);
         cameraRow.bindItem(R.drawable.ic_per_camera, R.string.permission_camera);
-        permissionsList.addView(cameraRow, -1, h);
+        permissionsList.addView(cameraRow, ViewGroup.LayoutParams.MATCH_PARENT, h);
 
         // add permission notification
         notificationRow = new SettingsItemView(getContext());
         notificationRow.showNextIcon();
         notificationRow.setOnClickListener(this);
         notificationRow.bindItem(R.drawable.ic_per_notification, R.string.listen_notification);
-        permissionsList.addView(notificationRow, -1, h);
+        permissionsList.addView(notificationRow, ViewGroup.LayoutParams.MATCH_PARENT, h);
 
         // add permission draw over other apps
         drawOverRow = new SettingsItemView(getContext());
         drawOverRow.showNextIcon();
         drawOverRow.setOnClickListener(this);
         drawOverRow.bindItem(R.drawable.ic_draw_other_app, R.string.draw_other_apps);
-        permissionsList.addView(drawOverRow, -1, h);
+        permissionsList.addView(drawOverRow, ViewGroup.LayoutParams.MATCH_PARENT, h);
 
         // add permission write setting
         writeSettingsRow = new SettingsItemView(getContext());
@@ -105,7 +106,7 @@ public class PermissionPanelView extends HeaderView implements View.OnClickListe
         writeSettingsRow.setVisibility(GONE);
         writeSettingsRow.setOnClickListener(this);
         writeSettingsRow.bindItem(R.drawable.disable_system_lock, R.string.write_setting);
-        permissionsList.addView(writeSettingsRow, new LinearLayout.LayoutParams(-1, h));
+        permissionsList.addView(writeSettingsRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h));
 
         // add permission accessibility
         accessibilityRow = new SettingsItemView(getContext());
@@ -113,14 +114,14 @@ public class PermissionPanelView extends HeaderView implements View.OnClickListe
         accessibilityRow.setOnClickListener(this);
         accessibilityRow.onPress();
         accessibilityRow.bindItem(R.drawable.ic_accessibility, R.string.permission_service);
-        permissionsList.addView(accessibilityRow, -1, h);
+        permissionsList.addView(accessibilityRow, ViewGroup.LayoutParams.MATCH_PARENT, h);
 
         settingTitle = addSectionTitle(R.string.setting, mainLayout);
 
         extraContainer = new LinearLayout(context);
         extraContainer.setOrientation(LinearLayout.VERTICAL);
         extraContainer.setLayoutTransition(new LayoutTransition());
-        mainLayout.addView(extraContainer, -1, -2);
+        mainLayout.addView(extraContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // The rows exist now, so this second call sets row alpha and list visibility.
         refreshPermissionState();
@@ -135,7 +136,7 @@ public class PermissionPanelView extends HeaderView implements View.OnClickListe
         }
         // Same height as the permission rows. Without a listener the row shows no next icon and
         // has no click handler.
-        extraContainer.addView(view, -1, getResources().getDisplayMetrics().widthPixels * 14 / 100);
+        extraContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels * 14 / 100);
         return view;
     }
 
@@ -204,7 +205,7 @@ public class PermissionPanelView extends HeaderView implements View.OnClickListe
         headerText.setPadding(p1, p2, p1, p3);
         headerText.setText(text);
         headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayMetrics.widthPixels * 4f / 100);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, p3, 0, p3);
         layout.addView(headerText, params);
         return headerText;

@@ -60,20 +60,20 @@ public class PhotoItemView extends LinearLayout {
 
         // Zero width with weight 1 lets the text column take whatever space the fixed-size views
         // leave. Long text is then cut with an ellipsis.
-        addView(textLayout, new LayoutParams(0, -1, 1));
+        addView(textLayout, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 
         titleText = new TextM(context);
         titleText.setTextColor(Color.BLACK);
         titleText.setSingleLine();
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width * 3.7f) / 100);
-        textLayout.addView(titleText, -2, -2);
+        textLayout.addView(titleText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         subtitleText = new TextM(context);
         subtitleText.setTextColor(Color.parseColor("#686868"));
         subtitleText.setSingleLine();
         subtitleText.setEllipsize(TextUtils.TruncateAt.END);
         subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width * 3.2f) / 100);
-        textLayout.addView(subtitleText, -2, -2);
+        textLayout.addView(subtitleText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         ImageView delete = new ImageView(context);
         delete.setImageResource(R.drawable.ic_delete_item_theme);
         delete.setOnClickListener(this::onDeleteClick);

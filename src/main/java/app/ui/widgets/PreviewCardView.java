@@ -27,7 +27,7 @@ public class PreviewCardView extends LinearLayout {
         CardView cardView = new CardView(context);
         cardView.setCardElevation(getResources().getDimension(R.dimen._7sdp));
         cardView.setRadius(getResources().getDimension(R.dimen._20sdp));
-        LayoutParams params = new LayoutParams(-1, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int padding = width / 25;
         params.setMargins(padding, padding, padding, padding);
         addView(cardView, params);
@@ -35,20 +35,20 @@ public class PreviewCardView extends LinearLayout {
         // Adjusting view bounds with a wrap-content height keeps the image's aspect ratio at full
         // card width.
         previewImage.setAdjustViewBounds(true);
-        cardView.addView(previewImage, -1, -2);
+        cardView.addView(previewImage, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         previewImage.setImageResource(R.drawable.im_preview_lockapp);
         lockAppsButton = new SettingsItemView(context);
         lockAppsButton.bindItem(R.drawable.ic_setting_lockapps, R.string.setting_d);
         lockAppsButton.showNextIcon();
         // Button height is 14% of the screen width, 151 px on a 1080 px screen.
-        addView(lockAppsButton, -1, (width * 14) / 100);
+        addView(lockAppsButton, LayoutParams.MATCH_PARENT, (width * 14) / 100);
         TextView applicationText = new TextB(context);
         applicationText.setTextColor(Color.parseColor("#797979"));
         applicationText.setBackgroundColor(Color.parseColor("#F5F7FA"));
         applicationText.setPadding(padding, width / 23, 0, width / 35);
         applicationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (4.0f * width) / 100);
         applicationText.setText(R.string.apps);
-        addView(applicationText, -1, -2);
+        addView(applicationText, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     /**
