@@ -35,14 +35,14 @@ public class SwipeTouchListener extends RelativeLayout {
         contentLayout.setBackground(background);
         // consumes taps so they do not reach the dimmed layer
         contentLayout.setClickable(true);
-        LayoutParams params = new LayoutParams(-1, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_BOTTOM);
         addView(contentLayout, params);
     }
 
     public void showIn(RelativeLayout holder) {
         if (holder.indexOfChild(this) != -1) return;
-        holder.addView(this, -1, -1);
+        holder.addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setAlpha(0f);
         animate().alpha(1f).setDuration(250).start();
         contentLayout.setTranslationY(getResources().getDisplayMetrics().heightPixels);

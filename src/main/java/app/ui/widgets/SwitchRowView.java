@@ -27,7 +27,7 @@ public class SwitchRowView extends LinearLayout {
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPixels * 3.5f) / 100);
         labelView.setPadding(widthPixels / 25, widthPixels / 80, widthPixels / 25, 0);
 
-        LayoutParams params = new LayoutParams(-1, -2, 1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1);
         addView(labelView, params);
 
         // The switch is kept at a 13.6:8.3 width-to-height ratio. On a 1080 px screen the height

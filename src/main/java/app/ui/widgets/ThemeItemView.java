@@ -46,7 +46,7 @@ public class ThemeItemView extends LinearLayout {
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenWidth * 3.4f / 100f);
         labelView.setTextColor(Color.parseColor("#ababab"));
 
-        LayoutParams labelParams = new LayoutParams(-2, -2);
+        LayoutParams labelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         labelParams.setMargins(0, padding, 0, 0);
         this.addView(labelView, labelParams);
 

@@ -3,6 +3,7 @@ package app.ui.widgets;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.welnotix.launcher.custom.TextM;
@@ -24,7 +25,7 @@ public class TitleView extends LinearLayout {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) width / 25);
         titleView.setPadding(width / 25, width / 25, 0, width / 80);
 
-        addView(titleView, -2, -2);
+        addView(titleView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setTitle(int titleId) {
