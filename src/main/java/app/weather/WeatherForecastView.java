@@ -30,15 +30,15 @@ public class WeatherForecastView extends LinearLayout {
 
         timeLabel = new AppTextView(context);
         timeLabel.setupText(500, 3.6f, 0);
-        addView(timeLabel, -2, -2);
+        addView(timeLabel, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         iconView = new WeatherItemView(context);
         // Height 0 with weight 1 lets the icon take the height left between the two labels.
-        addView(iconView, new LayoutParams(-2, 0, 1));
+        addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1));
 
         infoLabel = new AppTextView(context);
         infoLabel.setupText(500, 4.1f, 0);
-        addView(infoLabel, -2, -2);
+        addView(infoLabel, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     public void setForecast(HourlyForecast forecast, int position) {

@@ -3,6 +3,7 @@ package app.weather;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -32,7 +33,7 @@ public class WeatherItemView extends LinearLayout {
         precipLabel.setupText(500, 3.1f, 0);
         precipLabel.setTextColor(Color.parseColor("#81cffa"));
         precipLabel.setSingleLine();
-        addView(precipLabel, -2, -2);
+        addView(precipLabel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setWeather(WeatherCondition condition, float precipitation) {

@@ -2,6 +2,7 @@ package app.widget.calendar;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.welnotix.launcher.R;
@@ -53,19 +54,19 @@ public class CalendarWidget extends WidgetPanel {
 
         smallView = new ImageView(context);
         smallView.setImageBitmap(CalendarWidgetRenderer.drawDayWidget(context,widgetInfos, (TodayTheme) pageController));
-        // -1 is MATCH_PARENT, so each bitmap fills its card. Cards 0, 1 and 2 hold the small,
+        // Each bitmap fills its card. Cards 0, 1 and 2 hold the small,
         // medium and large views.
-        getCard(0).addView(smallView, -1, -1);
+        getCard(0).addView(smallView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // 2. Khởi tạo ảnh Medium Widget
         mediumView = new ImageView(context);
         mediumView.setImageBitmap(CalendarWidgetRenderer.drawMonthGridWidget(context,widgetInfos, (TodayTheme) pageController));
-        getCard(1).addView(mediumView, -1, -1);
+        getCard(1).addView(mediumView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // 3. Khởi tạo ảnh Large Widget
         largeView = new ImageView(context);
         largeView.setImageBitmap(CalendarWidgetRenderer.drawAgendaWidget(context,widgetInfos, (TodayTheme) pageController));
-        getCard(2).addView(largeView, -1, -1);
+        getCard(2).addView(largeView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
     /**
      * Redraws all three bitmaps from the events loaded in the constructor. The list itself is not

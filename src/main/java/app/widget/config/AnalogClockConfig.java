@@ -185,7 +185,7 @@ public class AnalogClockConfig extends WidgetPanel {
         // clockData is assigned before this call, because a state change here runs
         // onCirclesToggled.
         circlesCheck.setChecked(clockData.isCircle());
-        previewCard.addView(clockView, -1, -1);
+        previewCard.addView(clockView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         refreshPreview();
         onTabSelected(R.string.bg_color);

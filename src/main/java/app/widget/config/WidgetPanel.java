@@ -154,7 +154,7 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
         int W = getResources().getDisplayMetrics().widthPixels;
         panel = new RelativeLayout(context);
         panel.setBackground(LauncherUtils.createTopRoundedDrawable(Color.WHITE, W * 21 / 100));
-        LayoutParams p = new LayoutParams(-1, -1);
+        LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         p.setMargins(0, W / 6, 0, 0);
         addView(panel, p);
 
@@ -176,7 +176,7 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
         icon.setId(599);
         icon.setImageResource(R.drawable.icon_app_launcher);
 
-        cardView.addView(icon, -1, -1);
+        cardView.addView(icon, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         //title icon
         title = new TextM(context);
@@ -184,7 +184,7 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
         title.setGravity(Gravity.CENTER_VERTICAL);
         title.setText(com.karumi.dexter.R.string.app_name);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, W * 3.5f / 100);
-        LayoutParams pTitle = new LayoutParams(-2, -1);
+        LayoutParams pTitle = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         pTitle.addRule(END_OF, cardView.getId());
         pTitle.addRule(ALIGN_TOP, cardView.getId());
         pTitle.addRule(ALIGN_BOTTOM, cardView.getId());
@@ -210,7 +210,7 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
         addButton.setOnClickListener(this::onEditClick);
         addButton.setBackgroundResource(R.drawable.sel_add_widget_org);
         addButton.setGravity(Gravity.CENTER);
-        LayoutParams p4 = new LayoutParams(-1, W * 13 / 100);
+        LayoutParams p4 = new LayoutParams(LayoutParams.MATCH_PARENT, W * 13 / 100);
         // The bottom margin doubles while the navigation bar is shown, so the button clears it.
         if (PrefsStore.isNavigationBarShown(context)) {
             p4.setMargins(p16, W * 3 / 100, p16, p16 * 2);
@@ -229,7 +229,7 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
         tvEdit.setText(R.string.change_widget);
         int pEdit = (int) (W * 1.6f / 100);
         tvEdit.setPadding(pEdit, 0, pEdit, 0);
-        addButton.addView(tvEdit, -2, -2);
+        addButton.addView(tvEdit, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 
         // preview
@@ -237,7 +237,7 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
         selImage.setId(602);
         // The preview area is W/2 tall. The card inside it is sized later in animateIn from the
         // widget size.
-        LayoutParams pSelImg = new LayoutParams(-1, W / 2);
+        LayoutParams pSelImg = new LayoutParams(LayoutParams.MATCH_PARENT, W / 2);
         pSelImg.addRule(BELOW, cardView.getId());
         panel.addView(selImage, pSelImg);
         previewCard = new CardView(context);
@@ -245,23 +245,23 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
         previewCard.setRadius(W / 21.6f);
         previewCard.setCardElevation(W / 17f);
 
-        selImage.addView(previewCard, -2, -2);
+        selImage.addView(previewCard, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         previewImage = new ImageView(context);
         previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        previewCard.addView(previewImage, -1, -1);
+        previewCard.addView(previewImage, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         int p24 = W / 50;
         tabBar = new TabBarView(context);
         tabBar.setId(603);
         tabBar.setBackground(LauncherUtils.createRoundedDrawable(Color.parseColor("#eeeeee"), W / 4f));
-        LayoutParams pTabs = new LayoutParams(-1, W * 11 / 100);
+        LayoutParams pTabs = new LayoutParams(LayoutParams.MATCH_PARENT, W * 11 / 100);
         pTabs.addRule(BELOW, selImage.getId());
         pTabs.setMargins(p24, 0, p24, p24);
         panel.addView(tabBar, pTabs);
 
         list = new RecyclerView(context);
-        LayoutParams pRec = new LayoutParams(-1, -1);
+        LayoutParams pRec = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         pRec.addRule(BELOW, tabBar.getId());
         // The list fills the gap between the tab bar (603) and the bottom button (601), so both
         // ids must stay set.
