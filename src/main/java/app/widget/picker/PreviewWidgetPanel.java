@@ -1,6 +1,7 @@
 package app.widget.picker;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.launcher.model.WidgetItem;
@@ -24,6 +25,6 @@ public abstract class PreviewWidgetPanel extends WidgetPanel {
         pageController = widget;
         preview = new ImageView(context);
         preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        getCard(0).addView(preview, -1, -1);
+        getCard(0).addView(preview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }

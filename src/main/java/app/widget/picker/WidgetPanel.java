@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,7 +69,7 @@ public class WidgetPanel extends RelativeLayout {
         // Overlay starts fully transparent; open() fades it in and close() fades it out.
         overlay.setBackgroundColor(Color.parseColor("#20000000"));
         overlay.setAlpha(0f);
-        addView(overlay, -1, -1);
+        addView(overlay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setOnTouchListener(new SwipeListener(context, new SwipeListener.SwipeCallback() {
             public void onSwipeLeft() {
                 //noinspection DataFlowIssue
@@ -151,7 +152,7 @@ public class WidgetPanel extends RelativeLayout {
         int width = metrics.widthPixels;
         sheet = new RelativeLayout(context);
         sheet.setBackground(LauncherUtils.createTopRoundedDrawable(Color.parseColor("#ffffff"), width * 21 / 100));
-        RelativeLayout.LayoutParams sheetParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams sheetParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         sheetParams.setMargins(0, width * 26 / 100, 0, 0);
         addView(sheet, sheetParams);
         View indicator = new View(context);
@@ -179,13 +180,13 @@ public class WidgetPanel extends RelativeLayout {
         // views against appIconCard, not this inner image.
         appIcon.setId(600);
         appIcon.setImageResource(R.drawable.icon_app_launcher);
-        appIconCard.addView(appIcon, -1, -1);
+        appIconCard.addView(appIcon, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         appName = new TextM(context);
         appName.setTextColor(Color.BLACK);
         appName.setGravity(Gravity.CENTER_VERTICAL);
         appName.setText(com.karumi.dexter.R.string.app_name);
         appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) width * 3.5F / 100.0F);
-        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // These rules make the name span the icon's
         // height beside it.
         nameParams.addRule(RelativeLayout.END_OF, appIconCard.getId());
@@ -207,7 +208,7 @@ public class WidgetPanel extends RelativeLayout {
         addWidgetButton.setOnClickListener(this::onAddWidgetClick);
         addWidgetButton.setBackgroundResource(R.drawable.sel_add_widget_org);
         addWidgetButton.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams addParams = new RelativeLayout.LayoutParams(-1, width * 13 / 100);
+        RelativeLayout.LayoutParams addParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width * 13 / 100);
         // Bottom margin is doubled when PrefsStore reports the navigation bar as shown.
         if (PrefsStore.isNavigationBarShown(context))
             addParams.setMargins(spacing, 0, spacing, spacing * 2);
@@ -225,13 +226,13 @@ public class WidgetPanel extends RelativeLayout {
         addLabel.setText(R.string.add_widget);
         int textPadding = (int) ((float) width * 1.6F / 100.0F);
         addLabel.setPadding(textPadding, 0, textPadding, 0);
-        addWidgetButton.addView(addLabel, -2, -2);
+        addWidgetButton.addView(addLabel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pageDots = new DotIndicator(context);
         pageDots.setId(602);
         pageDots.setDotDrawables(R.drawable.dot_choose_widget, R.drawable.dot_default_widget);
         // Three dots, one per card page.
         pageDots.setPages(0, 3);
-        RelativeLayout.LayoutParams dotsParams = new RelativeLayout.LayoutParams(-1, closeSize);
+        RelativeLayout.LayoutParams dotsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, closeSize);
         // The dots sit just over the add button.
         dotsParams.addRule(RelativeLayout.ABOVE, addWidgetButton.getId());
         int dotsMargin = width * 6 / 100;
@@ -265,7 +266,7 @@ public class WidgetPanel extends RelativeLayout {
         titleText.setId(603);
         titleText.setTextColor(Color.BLACK);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) width * 5.6F / 100.0F);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Id 600 resolves to appIconCard.
         titleParams.addRule(RelativeLayout.BELOW, appIcon.getId());
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -275,7 +276,7 @@ public class WidgetPanel extends RelativeLayout {
         descText.setGravity(Gravity.CENTER_HORIZONTAL);
         descText.setTextColor(Color.parseColor("#b4b1ab"));
         descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) width * 4.0F / 100.0F);
-        RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         descParams.addRule(RelativeLayout.BELOW, titleText.getId());
         descParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         int descHorizontal = width / 9;
@@ -504,7 +505,7 @@ public class WidgetPanel extends RelativeLayout {
         this.anchorView = anchorView;
         // Added only once, so repeated opens reuse the same child.
         if (host.getRlAll().indexOfChild(this) == -1) {
-            host.getRlAll().addView(this, -1, -1);
+            host.getRlAll().addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         int width = getResources().getDisplayMetrics().widthPixels;
         // Integer division happens before the cast, e.g. at 1080 px the anchor lifts -43 px while

@@ -30,12 +30,12 @@ public class SearchPanel extends RelativeLayout {
 
         searchBar = new SearchBarView(context);
         searchBar.setThemeColors(getResources().getColor(R.color.tv_cancel), Color.parseColor("#e1e1de"), Color.parseColor("#7e7e81"), Color.parseColor("#7e7e81"), Color.parseColor("#7e7e81"), Color.BLACK);
-        LayoutParams barLp = new LayoutParams(-1, LayoutParams.WRAP_CONTENT);
+        LayoutParams barLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         barLp.setMargins(0, 3 * width/50, 0, 0);
         addView(searchBar, barLp);
         View bottomLine = new View(context);
         bottomLine.setBackgroundColor(Color.parseColor("#e0adadad"));
-        LayoutParams lineLp = new LayoutParams(-1, 1);
+        LayoutParams lineLp = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         lineLp.addRule(ALIGN_PARENT_BOTTOM);
         addView(bottomLine, lineLp);
     }

@@ -50,7 +50,7 @@ public class WidgetPreviewPanel extends RelativeLayout {
         // of the chain.
         View divider = new View(context);
         divider.setBackgroundColor(Color.parseColor("#40" + "333333"));
-        LayoutParams lp = new LayoutParams(-1, 1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         int width=getResources().getDisplayMetrics().widthPixels;
         lp.setMargins((int) (24.5f * width/100f),6*width/100 , 3 * width / 50, 0);
         lp.addRule(RelativeLayout.BELOW, 36);
@@ -83,7 +83,7 @@ public class WidgetPreviewPanel extends RelativeLayout {
         ImageView image = new ImageView(getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setImageResource(draw);
-        item.addView(image, -1, -1);
+        item.addView(image, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         int dp6 = (int)(6.1f * width/100f);
         int dp40 = isRight ? (int)(41.3f * width/100f) : (int)(87.7f * width/100f);
@@ -113,7 +113,7 @@ public class WidgetPreviewPanel extends RelativeLayout {
             label.setText("Ad");
             label.setTextColor(Color.parseColor("#" + "EC8C25"));
         }
-        LayoutParams labelLp = new LayoutParams(-2, 7 * width/100);
+        LayoutParams labelLp = new LayoutParams(LayoutParams.WRAP_CONTENT, 7 * width/100);
         labelLp.addRule(RelativeLayout.BELOW, item.getId());
         labelLp.addRule(RelativeLayout.ALIGN_START, item.getId());
         labelLp.addRule(RelativeLayout.ALIGN_END, item.getId());
