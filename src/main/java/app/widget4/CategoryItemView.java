@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -51,7 +52,7 @@ public class CategoryItemView extends ConstraintLayout {
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension * 3.0f / 100);
 
         // Width 0 lets the label take its width from its constraints.
-        addView(label, 0, -2);
+        addView(label, 0, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this);

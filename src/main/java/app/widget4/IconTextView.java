@@ -33,8 +33,7 @@ public class IconTextView extends LinearLayout {
         // Pixel units, so the size ignores the user's font scale.
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension * 4.2f / 100);
 
-        // -2 is WRAP_CONTENT for both width and height.
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(padding / 2, 0, 0, 0);
         addView(label, params);
     }

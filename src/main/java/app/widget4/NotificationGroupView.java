@@ -37,7 +37,7 @@ public class NotificationGroupView extends RelativeLayout implements View.OnClic
         // Fixed id so that showShowAll can place the label END_OF the icon.
         toggleIcon.setId(660);
         toggleIcon.setOnClickListener(this);
-        addView(toggleIcon, new LayoutParams((int) (dimension * 9.1f / 100), -1));
+        addView(toggleIcon, new LayoutParams((int) (dimension * 9.1f / 100), LayoutParams.MATCH_PARENT));
 
         toggleLabel = new TextM(context);
         toggleLabel.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class NotificationGroupView extends RelativeLayout implements View.OnClic
         // On 1080 px the side padding is 29 px.
         int padding = (int) (LauncherUtils.getMinScreenDimension(getContext()) * 2.7f / 100);
         toggleLabel.setPadding(padding, 0, padding, 0);
-        addView(toggleLabel, -2, -1);
+        addView(toggleLabel, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
     }
 
     public void showShowAll() {
@@ -85,7 +85,7 @@ public class NotificationGroupView extends RelativeLayout implements View.OnClic
         toggleLabel.setText(R.string.show_less_notification);
         int padding = (int) (LauncherUtils.getMinScreenDimension(getContext()) * 2.7f / 100);
         toggleLabel.setPadding(0, 0, padding, 0);
-        LayoutParams params = new LayoutParams(-2, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.END_OF, toggleIcon.getId());
         addView(toggleLabel, params);
     }

@@ -45,10 +45,10 @@ public class WallpaperItemLargeView extends RelativeLayout {
         params.setMargins(margin, margin, margin, margin);
         addView(cardView, params);
         RelativeLayout content = new RelativeLayout(context);
-        cardView.addView(content, -1, -1);
+        cardView.addView(content, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         background = new ImageView(context);
         background.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        content.addView(background, -1, -1);
+        content.addView(background, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         title = new ActionView(context);
         title.setId(544);
         content.addView(title, -2);
@@ -57,14 +57,14 @@ public class WallpaperItemLargeView extends RelativeLayout {
         colorList.setOrientation(LinearLayout.HORIZONTAL);
         colorList.setGravity(Gravity.CENTER);
         // The row is 124 px tall and starts 287 px down, the same proportions as the small card.
-        params = new LayoutParams(-1, size * 23 / 100);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, size * 23 / 100);
         params.setMargins(0, (int) (size * 53.2f / 100), 0, 0);
         content.addView(colorList, params);
 
         // Added last so the border draws above the background and the widget row.
         View bord = new View(context);
         bord.setBackground(LauncherUtils.createStrokedRoundedRect(size / 7.8f, Color.WHITE));
-        content.addView(bord, -1, -1);
+        content.addView(bord, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void applyEndPadding() {

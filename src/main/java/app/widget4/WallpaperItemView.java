@@ -46,10 +46,10 @@ public class WallpaperItemView extends RelativeLayout {
         params.setMargins(margin, margin, margin, margin);
         addView(cardView, params);
         content = new RelativeLayout(context);
-        cardView.addView(content, -1, -1);
+        cardView.addView(content, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         background = new ImageView(context);
         background.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        content.addView(background, -1, -1);
+        content.addView(background, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         title = new ActionView(context);
         title.setId(544);
         content.addView(title, -2);
@@ -58,7 +58,7 @@ public class WallpaperItemView extends RelativeLayout {
         colorList.setOrientation(LinearLayout.HORIZONTAL);
         colorList.setGravity(Gravity.CENTER);
         // The widget row is 82 px tall and starts 191 px down on a 360 px card.
-        params = new LayoutParams(-1, size * 23 / 100);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, size * 23 / 100);
         params.setMargins(0, (int) (size * 53.2f / 100), 0, 0);
         content.addView(colorList, params);
     }

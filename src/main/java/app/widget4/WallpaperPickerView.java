@@ -59,7 +59,7 @@ public class WallpaperPickerView extends RelativeLayout implements ThemeItemList
         title.setTextColor(Color.BLACK);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension * 4.2f / 100);
         title.setText(R.string.add_new_wallpaper);
-        params = new LayoutParams(-2, -1);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_TOP, close.getId());
         params.addRule(RelativeLayout.ALIGN_BOTTOM, close.getId());
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -69,19 +69,19 @@ public class WallpaperPickerView extends RelativeLayout implements ThemeItemList
         // Fill viewport so the container spans the sheet even when the sections are short.
         scrollView.setFillViewport(true);
 
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.BELOW, close.getId());
         addView(scrollView, params);
 
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(container, -1, -2);
+        scrollView.addView(container, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         RecyclerView themes = new RecyclerView(context);
         // The category row is added now; the typed sections come later from loadSections.
         themes.setAdapter(new CategoryAdapter(this::onAddClicked));
         themes.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        container.addView(themes, -1, -2);
+        container.addView(themes, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         // Sections are built 700 ms later, on the Looper of the constructing thread. items stays
         // null until then, so addSection must not run earlier.
@@ -104,12 +104,12 @@ public class WallpaperPickerView extends RelativeLayout implements ThemeItemList
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LauncherUtils.getMinScreenDimension(getContext()) * 4.9f / 100);
         tv.setTextColor(Color.parseColor("#222222"));
         tv.setPadding(margin * 2, margin / 2, margin, 0);
-        container.addView(tv, -1, -2);
+        container.addView(tv, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         RecyclerView themes = new RecyclerView(getContext());
         themes.setAdapter(new ThemeSettingAdapter(type, list, itemListener));
         themes.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        container.addView(themes, -1, -2);
+        container.addView(themes, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     public final void loadSections() {
@@ -123,7 +123,7 @@ public class WallpaperPickerView extends RelativeLayout implements ThemeItemList
         View view = new View(getContext());
         // Bottom spacer, a tenth of the shorter side, 108 px on 1080.
         int height = LauncherUtils.getMinScreenDimension(getContext()) / 10;
-        container.addView(view, -1, height);
+        container.addView(view, LayoutParams.MATCH_PARENT, height);
     }
 
     /**
