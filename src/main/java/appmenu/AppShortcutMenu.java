@@ -77,7 +77,7 @@ public class AppShortcutMenu extends RelativeLayout implements MenuEntryView.Men
         menuContainer.setScaleY(0.2f);
         menuContainer.setOrientation(LinearLayout.VERTICAL);
         int widthContainer = (int)(dimenseWidth * 66.7f / 100);
-        addView(menuContainer, widthContainer, -2);
+        addView(menuContainer, widthContainer, LayoutParams.WRAP_CONTENT);
 
         setOnClickListener(this::onBackgroundClick);
         iconView.setOnClickListener(this::onIconClick);
@@ -134,13 +134,13 @@ public class AppShortcutMenu extends RelativeLayout implements MenuEntryView.Men
                 MenuEntryView view = new MenuEntryView(getContext());
                 view.setApp(iconTheme);
                 if (view.bind(bean, this)) {
-                    menuContainer.addView(view, -1, getResources().getDisplayMetrics().widthPixels / 10);
+                    menuContainer.addView(view, LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels / 10);
                     if (i < items.size() - 1)
-                        menuContainer.addView(createDivider(), -1, 1);
+                        menuContainer.addView(createDivider(), LayoutParams.MATCH_PARENT, 1);
                 }
             } else {
                 // A null entry separates the shortcuts from the regular actions
-                menuContainer.addView(createSpacer(), -1, getResources().getDisplayMetrics().widthPixels / 50);
+                menuContainer.addView(createSpacer(), LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels / 50);
             }
         }
     }

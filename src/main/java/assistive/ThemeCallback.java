@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import android.view.ViewGroup;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.ui.assistivetouch.ActivityAssistiveTouch;
 import com.welnotix.launcher.ui.assistivetouch.a_color.ActivityColorChange;
@@ -42,7 +43,7 @@ public class ThemeCallback extends PermissionPanelView {
         addRow(R.drawable.ic_favorite, R.string.a_favorite, v -> openMenu(R.string.a_favorite));
         addRow(R.drawable.ic_color_setting, R.string.color, v -> open(ActivityColorChange.class));
         addRow(R.drawable.ic_resize, R.string.display, v -> open(ActivityDisplay.class));
-        extraContainer.addView(new View(context), -1, getResources().getDisplayMetrics().widthPixels / 7);
+        extraContainer.addView(new View(context), ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels / 7);
     }
 
     private void onEnableToggled(SettingsItemView item, boolean enabled) {

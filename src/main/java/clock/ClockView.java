@@ -52,7 +52,7 @@ public class ClockView extends RelativeLayout {
         }
         this.dial = dial;
         this.theme = theme;
-        addView(dial, -1, -1);
+        addView(dial, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         reloadContent();
     }
 

@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.welnotix.launcher.MyApp;
@@ -47,20 +48,20 @@ public class SystemWidgetCard extends WidgetPanel {
         ImageView ivPreview = new ImageView(getContext());
         ivPreview.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ivPreview.setImageDrawable(preview);
-        // -1 is MATCH_PARENT, so the preview fills the card in both directions.
-        getCard(0).addView(ivPreview, -1, -1);
+        // The preview fills the card in both directions.
+        getCard(0).addView(ivPreview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getCard(0).setCardBackgroundColor(Color.parseColor("#eeeeee"));
 
         ivPreview = new ImageView(getContext());
         ivPreview.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ivPreview.setImageDrawable(preview);
-        getCard(1).addView(ivPreview, -1, -1);
+        getCard(1).addView(ivPreview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getCard(1).setCardBackgroundColor(Color.parseColor("#eeeeee"));
 
         ivPreview = new ImageView(getContext());
         ivPreview.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ivPreview.setImageDrawable(preview);
-        getCard(2).addView(ivPreview, -1, -1);
+        getCard(2).addView(ivPreview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getCard(2).setCardBackgroundColor(Color.parseColor("#eeeeee"));
     }
 

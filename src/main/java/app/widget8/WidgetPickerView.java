@@ -79,7 +79,7 @@ public class WidgetPickerView extends RelativeLayout {
         // hide().
         dimView.setBackgroundColor(Color.parseColor("#20000000"));
         dimView.setAlpha(0f);
-        addView(dimView, -1, -1);
+        addView(dimView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setOnClickListener(this::onBackgroundClick);
 
         int width = getResources().getDisplayMetrics().widthPixels;
@@ -87,7 +87,7 @@ public class WidgetPickerView extends RelativeLayout {
         // The pivot is the top centre of the panel.
         panel.setPivotX(width / 2f);
         panel.setPivotY(0);
-        LayoutParams lpPanel = new LayoutParams(-1, -1);
+        LayoutParams lpPanel = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The panel's top margin is 26% of the screen width, for example 1080 px gives 280 px.
         lpPanel.setMargins(0, width * 26 / 100, 0, 0);
         addView(panel, lpPanel);
@@ -200,7 +200,7 @@ public class WidgetPickerView extends RelativeLayout {
 
         // The search bar height is 20.8% of the width, for example 1080 px gives 224 px after
         // truncation.
-        panel.addView(searchBar, -1, (int) (width * 20.8f / 100));
+        panel.addView(searchBar, LayoutParams.MATCH_PARENT, (int) (width * 20.8f / 100));
 
         RecyclerView resultView = new RecyclerView(context);
         resultView.setAdapter(adapter);
@@ -208,7 +208,7 @@ public class WidgetPickerView extends RelativeLayout {
         resultView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter.setDarkMode(true);
 
-        LayoutParams lpResult = new LayoutParams(-1, -1);
+        LayoutParams lpResult = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lpResult.addRule(RelativeLayout.BELOW, searchBar.getId());
         panel.addView(resultView, lpResult);
 
@@ -234,7 +234,7 @@ public class WidgetPickerView extends RelativeLayout {
 
         // This guard keeps a repeated show() from adding the view to the same parent twice.
         if (host.getRlAll().indexOfChild(this) == -1)
-            host.getRlAll().addView(this, -1, -1);
+            host.getRlAll().addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         panel.animate()
                 .translationY(0)

@@ -89,15 +89,15 @@ public class PermissionUtils {
         volumeParams = overlayParams();
         volumeParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         volumeParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
-        volumeParams.width = -2;
-        volumeParams.height = -2;
+        volumeParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        volumeParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         volumeView = new VolumeOverlayView(service);
         volumeView.bind(this::hideVolume, audioManager);
 
         nightShiftParams = overlayParams();
         nightShiftParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
-        nightShiftParams.width = -1;
-        nightShiftParams.height = -1;
+        nightShiftParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        nightShiftParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         nightShiftView = new FadeView(service);
         nightShiftView.setNightShiftResult(this::removeNightShift);
         updateNightShift();
@@ -451,17 +451,17 @@ public class PermissionUtils {
             setBackgroundColor(Color.BLACK);
             background = new ImageView(context);
             background.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            addView(background, -1, -1);
+            addView(background, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             View dim = new View(context);
             dim.setBackgroundColor(Color.parseColor("#66000000"));
             dim.setOnClickListener(v -> collapse());
-            addView(dim, -1, -1);
+            addView(dim, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
             musicView = new MusicControlView(context);
             musicView.setId(3001);
             musicView.setMusicCallback(inputCallback);
             musicView.setVisibility(GONE);
-            LayoutParams musicParams = new LayoutParams(-1, -2);
+            LayoutParams musicParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             musicParams.setMargins(min / 25, min / 5, min / 25, min / 25);
             addView(musicView, musicParams);
 
@@ -495,7 +495,7 @@ public class PermissionUtils {
 
             controlsGrid = new GridLayout(context);
             controlsGrid.setColumnCount(4);
-            LayoutParams gridParams = new LayoutParams(-2, -2);
+            LayoutParams gridParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             gridParams.addRule(BELOW, musicView.getId());
             gridParams.addRule(END_OF, volumeSlider.getId());
             addView(controlsGrid, gridParams);
