@@ -89,7 +89,7 @@ public class ActivityPolicy extends AppCompatActivity {
             ImageView bgIm = new ImageView(ctx);
             bgIm.setScaleType(ImageView.ScaleType.CENTER_CROP);
             bgIm.setImageResource(R.drawable.im_bg_policy);
-            addView(bgIm, -1, -1);
+            addView(bgIm, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
             LinearLayout contentView = new LinearLayout(ctx);
             // fixed id so the preview block can be placed above it
@@ -97,7 +97,7 @@ public class ActivityPolicy extends AppCompatActivity {
             contentView.setOrientation(LinearLayout.VERTICAL);
             contentView.setGravity(Gravity.CENTER_HORIZONTAL);
             contentView.setBackgroundResource(R.drawable.bg_view_content_new);
-            LayoutParams contentViewLp = new LayoutParams(-1, -2);
+            LayoutParams contentViewLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             contentViewLp.addRule(ALIGN_PARENT_BOTTOM);
             addView(contentView, contentViewLp);
 
@@ -160,7 +160,7 @@ public class ActivityPolicy extends AppCompatActivity {
             LinearLayout previewLayout = new LinearLayout(ctx);
             previewLayout.setOrientation(LinearLayout.VERTICAL);
             previewLayout.setGravity(Gravity.CENTER);
-            LayoutParams previewViewLp = new LayoutParams(-1, -1);
+            LayoutParams previewViewLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             // MATCH_PARENT height is cut off by the ABOVE rule, so the preview fills whatever
             // height the bottom panel leaves.
             previewViewLp.addRule(ABOVE, contentView.getId());
@@ -200,7 +200,7 @@ public class ActivityPolicy extends AppCompatActivity {
                     getPolicyView(PolicyLayout.this).setVisibility(GONE);
                 }
             });
-            addView(policyView, -1, -1);
+            addView(policyView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
 
         public void onClick(View v) {

@@ -3,6 +3,7 @@ package com.welnotix.launcher.ui.assistivetouch;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
@@ -84,7 +85,7 @@ public class ActivityAssistiveTouch extends ActivityRequestPer {
         // permissionChecker right after onCreate.
         permissionChecker = new ThemeCallback(this);
         permissionChecker.setPermissionListener(this, relativeLayout);
-        relativeLayout.addView(permissionChecker, -1, -1);
+        relativeLayout.addView(permissionChecker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(relativeLayout);
         InterstitialManager.getInstance().loadAd(this);
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
@@ -102,8 +103,7 @@ public class ActivityControlCenter extends ActivityRequestPer {
         RelativeLayout back = new RelativeLayout(this);
         permissionChecker = new ControlCenterView(this);
         permissionChecker.setPermissionListener(this, back);
-        // -1, -1 is MATCH_PARENT for both sides.
-        back.addView(permissionChecker, -1, -1);
+        back.addView(permissionChecker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(back);
         // Registered here and unregistered in onDestroy. Keep the pair matched, or
         // unregisterReceiver throws IllegalArgumentException.

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -51,7 +52,7 @@ public class LayoutCustomControl extends LinearLayout {
         titleView.setTextColor(Color.parseColor("#17222a"));
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        addView(titleView, -2, -2);
+        addView(titleView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
@@ -64,8 +65,7 @@ public class MyTabLayout extends CardView {
         }
 
         RelativeLayout back = new RelativeLayout(getContext());
-        // -1, -2 is full width and wrap height.
-        addView(back, -1, -2);
+        addView(back, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = (int) getResources().getDimension(R.dimen._30sdp);
@@ -88,7 +88,7 @@ public class MyTabLayout extends CardView {
         // tab.
         indicator = new View(getContext());
         indicator.setBackgroundResource(R.drawable.bg_select_tab_theme);
-        RelativeLayout.LayoutParams typeParams = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams typeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
         typeParams.addRule(RelativeLayout.START_OF, lineRy.getId());
         back.addView(indicator, typeParams);
 
@@ -96,14 +96,14 @@ public class MyTabLayout extends CardView {
         leftTab.setGravity(Gravity.CENTER);
         // Text is 38% of the tab height, with integer division: a height of 90 gives 34 px.
         leftTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, height * 38 / 100);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
         params1.addRule(RelativeLayout.START_OF, lineRy.getId());
         back.addView(leftTab, params1);
 
         rightTab = new TextM(getContext());
         rightTab.setGravity(Gravity.CENTER);
         rightTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, height * 38 / 100);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
         params2.addRule(RelativeLayout.END_OF, lineRy.getId());
         back.addView(rightTab, params2);
 

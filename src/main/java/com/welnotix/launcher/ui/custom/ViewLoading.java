@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
@@ -44,7 +45,7 @@ public class ViewLoading extends CardView {
         setCardElevation(1.1f * wd / 100f);
         setRadius(wd * 2.5f / 100f);
         ImageView imageView = new ImageView(getContext());
-        addView(imageView, -1, -1);
+        addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Starts pushed down by the image margin plus its size, off its resting spot until show()
         // runs.
         yAni = getResources().getDimension(R.dimen.mar_im_loading) + getResources().getDimension(R.dimen.size_im_loading);
