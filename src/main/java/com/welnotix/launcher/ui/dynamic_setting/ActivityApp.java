@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -93,18 +94,18 @@ public class ActivityApp extends BaseActivityOverlayNotification {
             scrollView.setFillViewport(true);
             scrollView.setVerticalScrollBarEnabled(false);
             OverScrollDecoratorHelper.setUpOverScroll(scrollView);
-            addToCard(scrollView, new RelativeLayout.LayoutParams(-1, -1));
+            addToCard(scrollView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-            scrollView.addView(linearLayout, -1, -2);
+            scrollView.addView(linearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             final AppTextView appTextView = new AppTextView(context);
             appTextView.setFont(400, 3.8f);
             appTextView.setPadding(padding, padding, padding, padding);
             appTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             appTextView.setTextColor(Color.parseColor("#888888"));
             appTextView.setText(R.string.app_content);
-            linearLayout.addView(appTextView, new RelativeLayout.LayoutParams(-1, -2));
+            linearLayout.addView(appTextView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             CardView cardView = new CardView(context);
             final float widthF = width;
             final float cardRadius = widthF / 30.0f;
@@ -112,38 +113,38 @@ public class ActivityApp extends BaseActivityOverlayNotification {
             cardView.setCardElevation(widthF / 90.0f);
             LinearLayout linearLayout2 = new LinearLayout(context);
             linearLayout2.setOrientation(LinearLayout.VERTICAL);
-            final LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
+            final LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Each card gets a full top margin and only half a bottom margin, so the gap between
             // cards is 1.5 × padding.
             final int cardMargin = padding / 2;
             layoutParams4.setMargins(padding, padding, padding, cardMargin);
             linearLayout.addView(cardView, layoutParams4);
-            cardView.addView(linearLayout2, -1, -2);
+            cardView.addView(linearLayout2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             (this.calendarRow = new PermissionRowView(context)).setTextContent(R.string.calendar_per);
             this.calendarRow.setOnGrantClick(this::onCalendarPermClick);
-            linearLayout2.addView(this.calendarRow, -1, itemHeight);
+            linearLayout2.addView(this.calendarRow, ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
             final View view = new View(context);
             view.setBackgroundColor(Color.parseColor("#eeeeee"));
-            linearLayout2.addView(view, -1, 2);
+            linearLayout2.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, 2);
             (this.locationRow = new PermissionRowView(context)).setTextContent(R.string.location_per);
             this.locationRow.setOnGrantClick(this::onLocationPermClick);
-            linearLayout2.addView(this.locationRow, -1, itemHeight);
+            linearLayout2.addView(this.locationRow, ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
             final CardView cardView2 = new CardView(context);
             cardView2.setRadius(cardRadius);
             cardView2.setCardElevation(widthF / 90.0f);
             LinearLayout linearLayout3 = new LinearLayout(context);
             linearLayout3.setOrientation(LinearLayout.VERTICAL);
-            final LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+            final LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams5.setMargins(padding, padding, padding, cardMargin);
             linearLayout.addView(cardView2, layoutParams5);
-            cardView2.addView(linearLayout3, -1, -2);
+            cardView2.addView(linearLayout3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             final SegmentedToggleView tvTempRowView = new SegmentedToggleView(context);
             tvTempRowView.setIconAndText(R.drawable.ic_temp_setting, R.string.temperature);
             // The toggle gets the inverse of the stored flag, and onTemperatureChanged stores the
             // inverse back. Both inversions must change together or the toggle will show the wrong
             // unit.
             tvTempRowView.setOptions(R.drawable.ic_temp_f, R.drawable.ic_temp_c, !PrefsStore.isTempValue(context), this::onTemperatureChanged);
-            linearLayout3.addView(tvTempRowView, -1, -2);
+            linearLayout3.addView(tvTempRowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             final SegmentedToggleView tvWindRowView = new SegmentedToggleView(context);
             tvWindRowView.setIconAndText(R.drawable.ic_wind, R.string.wind_speed);
             // The field is read only when the option is clicked, after the constructor has
@@ -161,26 +162,26 @@ public class ActivityApp extends BaseActivityOverlayNotification {
             });
             // Shows the stored unit before any change is made.
             this.windSpeedTv.setText(PrefsStore.getWindSpeedUnit(PrefsStore.getWindSpeed(context)));
-            linearLayout3.addView(tvWindRowView, -1, -2);
+            linearLayout3.addView(tvWindRowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.locationRowView = new SegmentedToggleView(context);
             this.locationRowView.setIconAndText(R.drawable.ic_location, R.string.update_location);
-            linearLayout3.addView(this.locationRowView, -1, -2);
+            linearLayout3.addView(this.locationRowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.locationRowView.setOnClickListener(this::onLocationClick);
             final CardView dynamicTimeCard = new CardView(context);
             dynamicTimeCard.setRadius(cardRadius);
             dynamicTimeCard.setCardElevation(widthF / 90.0f);
             LinearLayout infoLayout = new LinearLayout(context);
             infoLayout.setOrientation(LinearLayout.VERTICAL);
-            final LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, -2);
+            final LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams6.setMargins(padding, padding, padding, cardMargin);
             linearLayout.addView(dynamicTimeCard, layoutParams6);
-            dynamicTimeCard.addView(infoLayout, -1, -2);
+            dynamicTimeCard.addView(infoLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             final AppTextView infoTextView = new AppTextView(context);
             infoTextView.setFont(400, 4.5f);
             infoTextView.setTextColor(Color.parseColor("#454545"));
             infoTextView.setText(R.string.auto_hide_small_popup);
             infoTextView.setPadding(padding, padding, padding, padding);
-            infoLayout.addView(infoTextView, -1, -2);
+            infoLayout.addView(infoTextView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.dynamicTimeTv = new AppTextView(context);
             this.dynamicTimeTv.setFont(400, 3.8f);
             this.dynamicTimeTv.setText(R.string.time_show_dynamic);
@@ -188,7 +189,7 @@ public class ActivityApp extends BaseActivityOverlayNotification {
             this.dynamicTimeTv.setGravity(Gravity.CENTER_HORIZONTAL);
             this.dynamicTimeTv.setBackgroundResource(R.drawable.sel_tv_action_ads);
             this.dynamicTimeTv.setPadding(padding, padding, padding, padding);
-            infoLayout.addView(this.dynamicTimeTv, -1, -2);
+            infoLayout.addView(this.dynamicTimeTv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.dynamicTimeTv.setOnClickListener(this::onDynamicTimeClick);
             // Fills in the stored popup time right away instead of the bare label.
             updateTimeText();

@@ -1,5 +1,6 @@
 package com.welnotix.launcher.ui.dynamic_setting;
 
+import android.view.ViewGroup;
 import dynamic.DynamicSettingView;
 
 import android.os.Bundle;
@@ -19,7 +20,7 @@ public class ActivityDynamic extends ActivityRequestPer {
         // the activity and its root before the view joins that root.
         this.permissionChecker = new DynamicSettingView(this);
         this.permissionChecker.setPermissionListener(this, relativeLayout);
-        relativeLayout.addView(this.permissionChecker, -1, -1);
+        relativeLayout.addView(this.permissionChecker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(relativeLayout);
     }
 

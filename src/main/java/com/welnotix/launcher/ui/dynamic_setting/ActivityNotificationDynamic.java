@@ -70,13 +70,13 @@ public class ActivityNotificationDynamic extends BaseActivityOverlayNotification
             titleLayout.setId(100);
             titleLayout.setOrientation(LinearLayout.HORIZONTAL);
             titleLayout.setGravity(Gravity.CENTER_VERTICAL);
-            addToCard(titleLayout, new RelativeLayout.LayoutParams(-1, width * 14 / 100));
+            addToCard(titleLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width * 14 / 100));
             AppTextView titleTextView = new AppTextView(context);
             titleTextView.setFont(400, 4.0F);
             titleTextView.setTextColor(Color.parseColor("#353535"));
             titleTextView.setText(R.string.all_app);
             titleTextView.setPadding(padding, 0, padding, 0);
-            titleLayout.addView(titleTextView, new LinearLayout.LayoutParams(0, -2, 1F));
+            titleLayout.addView(titleTextView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1F));
             this.viewSwitch = new ViewSwitch(context);
             this.viewSwitch.setStatusResult(this);
             RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(switchWidth, switchHeight);
@@ -84,7 +84,7 @@ public class ActivityNotificationDynamic extends BaseActivityOverlayNotification
             titleLayout.addView(this.viewSwitch, switchParams);
             View separator = new View(context);
             separator.setBackgroundColor(Color.parseColor("#d9d9d9"));
-            RelativeLayout.LayoutParams separatorParams = new RelativeLayout.LayoutParams(-1, 2);
+            RelativeLayout.LayoutParams separatorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 2);
             separatorParams.addRule(RelativeLayout.BELOW, titleLayout.getId());
             addToCard(separator, separatorParams);
             this.selectedPackages = new ArrayList<>();
@@ -93,7 +93,7 @@ public class ActivityNotificationDynamic extends BaseActivityOverlayNotification
             RecyclerView recyclerView = new RecyclerView(context);
             recyclerView.setAdapter(this.adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-            RelativeLayout.LayoutParams recyclerParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams recyclerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             recyclerParams.addRule(RelativeLayout.BELOW, titleLayout.getId());
             addToCard(recyclerView, recyclerParams);
             this.loadingDialog = new LoadingDialog(context);

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -56,11 +57,11 @@ public class ActivityPosition extends BaseActivityOverlayNotification {
             scrollView.setFillViewport(true);
             scrollView.setVerticalScrollBarEnabled(false);
             me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(scrollView);
-            addToCard(scrollView,new RelativeLayout.LayoutParams(-1,-1));
+            addToCard(scrollView,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
             LinearLayout content = new LinearLayout(context);
             content.setOrientation(LinearLayout.VERTICAL);
             content.setGravity(Gravity.CENTER_HORIZONTAL);
-            scrollView.addView(content,-1,-2);
+            scrollView.addView(content,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
             LinearLayout sizeContent = addCardSection(context, content);
             AppTextView tvSize = new AppTextView(context);
@@ -68,7 +69,7 @@ public class ActivityPosition extends BaseActivityOverlayNotification {
             tvSize.setText(R.string.size);
             tvSize.setTextColor(Color.BLACK);
             tvSize.setPadding(space, space, space, 0);
-            sizeContent.addView(tvSize, -2, -2);
+            sizeContent.addView(tvSize, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             // Notification ids sent to the service: 3 width, 4 height, 6 x, 7 y, 8 tracking started, 9 tracking stopped
             SeekListener seekListener = new SeekListener() {
@@ -123,13 +124,13 @@ public class ActivityPosition extends BaseActivityOverlayNotification {
             // value by taking off the same floor.
             seekWidth.bind(R.string.width, 6L * minSize / 10, PrefsStore.getWidthDynamic(context) - 3L * minSize / 10);
             seekWidth.setOnSeekBarChangeListener(seekListener);
-            sizeContent.addView(seekWidth, -1, -2);
+            sizeContent.addView(seekWidth, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             SeekRowView seekHeight = new SeekRowView(context);
             // Range is 0 to 10% of minSize on top of the 4% floor. With minSize 1080 heights run
             // from 43 to 151.
             seekHeight.bind(R.string.height, minSize / 10, PrefsStore.getHeightDynamic(context) - 4L * minSize / 100);
             seekHeight.setOnSeekBarChangeListener(seekListener);
-            sizeContent.addView(seekHeight, -1, -2);
+            sizeContent.addView(seekHeight, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             LinearLayout locationContent = addCardSection(context, content);
             LayoutTransition lt = new LayoutTransition();
@@ -141,10 +142,10 @@ public class ActivityPosition extends BaseActivityOverlayNotification {
             tvLocation.setText(R.string.location);
             tvLocation.setTextColor(Color.BLACK);
             tvLocation.setPadding(space, space, space, 0);
-            locationContent.addView(tvLocation, -2, -2);
+            locationContent.addView(tvLocation, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             View viewRadio = LayoutInflater.from(context).inflate(R.layout.layout_radio, null);
-            RelativeLayout.LayoutParams layoutPram = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutPram = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutPram.setMargins(space, 0, space, 0);
             locationContent.addView(viewRadio, layoutPram);
             RadioButton rbLeft = viewRadio.findViewById(R.id.rb_left);
@@ -155,13 +156,13 @@ public class ActivityPosition extends BaseActivityOverlayNotification {
             // X is stored raw, with no offset, and ranges from 0 to minSize.
             seekX.bind(R.string.x, minSize, PrefsStore.getXDynamic(context));
             seekX.setOnSeekBarChangeListener(seekListener);
-            locationContent.addView(seekX, -1, -2);
+            locationContent.addView(seekX, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             SeekRowView seekY = new SeekRowView(context);
             DisplayMetrics dm = getResources().getDisplayMetrics();
             // Y may go up to 110% of the screen height. With 2400 px the max is 2640.
             seekY.bind(R.string.y, 11L * dm.heightPixels / 10, PrefsStore.getYDynamic(context));
             seekY.setOnSeekBarChangeListener(seekListener);
-            locationContent.addView(seekY, -1, -2);
+            locationContent.addView(seekY, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Location: 0 left, 1 center, anything else right
             switch (PrefsStore.getLocationDynamic(context)) {
                 case 0 -> {
@@ -222,10 +223,10 @@ public class ActivityPosition extends BaseActivityOverlayNotification {
             card.setCardElevation((float) minSize / 90);
             LinearLayout section = new LinearLayout(context);
             section.setOrientation(LinearLayout.VERTICAL);
-            LinearLayout.LayoutParams cardLayout = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams cardLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             cardLayout.setMargins(space, space, space, space / 2);
             content.addView(card, cardLayout);
-            card.addView(section, -1, -2);
+            card.addView(section, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             return section;
         }
     }

@@ -51,7 +51,7 @@ public class ActivityCustomLed extends BaseActivityOverlayNotification {
         ledPreview.setMyItem(theme);
         RelativeLayout rl = findViewById(R.id.rl_edit);
         // Index 0 puts the preview below the other children of rl_edit.
-        rl.addView(ledPreview,0,new RelativeLayout.LayoutParams(-1,-1));
+        rl.addView(ledPreview,0,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
         // Panels need ledPreview, so it must exist before this call.
         setupViews();
         ledPreview.startAnimation();

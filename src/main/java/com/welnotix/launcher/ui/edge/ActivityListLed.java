@@ -70,7 +70,7 @@ public class ActivityListLed extends BaseActivityOverlayNotification {
             // The fixed id lets the list be placed ABOVE the ad.
             adsView.setId(851);
             adsView.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             adLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             adLayoutParams.setMargins(0, 0, 0, PrefsStore.getNavigationSize(context));
             addToCard(adsView, adLayoutParams);
@@ -90,7 +90,7 @@ public class ActivityListLed extends BaseActivityOverlayNotification {
             } else themes.addAll(listTheme);
             int margin = (int) getResources().getDimension(R.dimen.mar_item_theme);
             RecyclerView list = new RecyclerView(context);
-            RelativeLayout.LayoutParams listLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams listLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             listLayoutParams.setMargins(margin, 0, margin, 0);
             listLayoutParams.addRule(RelativeLayout.ABOVE, adsView.getId());
             addToCard(list, listLayoutParams);
