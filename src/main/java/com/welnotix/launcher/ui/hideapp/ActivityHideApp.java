@@ -63,7 +63,7 @@ public class ActivityHideApp extends BaseActivityOverlayNotification {
             adapter = new AppListAdapter(hiddenApps, visibleApps, (MyApp) ActivityHideApp.this.getApplication(), this);
 
             {
-                RelativeLayout.LayoutParams lpListApps = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams lpListApps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 // A bottom margin equal to the navigation size keeps the last rows clear of the
                 // navigation bar.
                 lpListApps.setMargins(0, 0, 0, PrefsStore.getNavigationSize(context));

@@ -163,7 +163,7 @@ public class ActivityDisguise extends BaseActivityOverlayNotification {
                 hintText.setTextColor(Color.parseColor("#EF3939"));
                 hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.0f * screenWidth / 100);
 
-                RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 hintParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 hintParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 // This lifts the hint a third of the screen width above the bottom, which is 360

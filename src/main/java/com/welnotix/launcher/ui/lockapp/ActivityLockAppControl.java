@@ -205,7 +205,7 @@ public class ActivityLockAppControl extends BaseActivityOverlayNotification {
             // An id is needed so the list can be placed BELOW the panel.
             permissionView.setId(56677);
             permissionView.setVisibility(View.GONE);
-            RelativeLayout.LayoutParams permissionParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams permissionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             addToCard(permissionView, permissionParams);
 
             installedApps = new ArrayList<>();
@@ -219,7 +219,7 @@ public class ActivityLockAppControl extends BaseActivityOverlayNotification {
             appRecycler.setVisibility(View.GONE);
             appRecycler.setAdapter(appListAdapter);
             appRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-            RelativeLayout.LayoutParams appListParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams appListParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             appListParams.addRule(RelativeLayout.BELOW, permissionView.getId());
             addToCard(appRecycler, appListParams);
         }
@@ -352,13 +352,13 @@ public class ActivityLockAppControl extends BaseActivityOverlayNotification {
             CardView cardViewContainer = new CardView(context);
             cardViewContainer.setCardElevation(getResources().getDimension(R.dimen._7sdp));
             cardViewContainer.setRadius(getResources().getDimension(R.dimen._20sdp));
-            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             cardParams.setMargins(margin, margin, margin, margin);
             addView(cardViewContainer, cardParams);
 
             ImageView previewImage = new ImageView(context);
             previewImage.setAdjustViewBounds(true);
-            cardViewContainer.addView(previewImage, -1, -2);
+            cardViewContainer.addView(previewImage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             previewImage.setImageResource(R.drawable.im_preview_lockapp);
 
             // Small title for permissions
@@ -373,7 +373,7 @@ public class ActivityLockAppControl extends BaseActivityOverlayNotification {
             permissionTitle.setText(R.string.permission);
             permissionTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 4.0f / 100);
 
-            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             titleParams.setMargins(0, paddingBottom, 0, paddingBottom);
             addView(permissionTitle, titleParams);
 
@@ -382,7 +382,7 @@ public class ActivityLockAppControl extends BaseActivityOverlayNotification {
             overlayPermissionButton.showNextIcon();
             overlayPermissionButton.setOnClickListener(this);
             overlayPermissionButton.bindItem(R.drawable.ic_draw_other_app, R.string.draw_other_apps);
-            addView(overlayPermissionButton, -1, buttonHeight);
+            addView(overlayPermissionButton, ViewGroup.LayoutParams.MATCH_PARENT, buttonHeight);
 
             // Button for enabling the accessibility service
             accessibilityButton = new SettingsItemView(getContext());
@@ -390,7 +390,7 @@ public class ActivityLockAppControl extends BaseActivityOverlayNotification {
             accessibilityButton.setOnClickListener(this);
             accessibilityButton.onPress();
             accessibilityButton.bindItem(R.drawable.ic_accessibility, R.string.permission_service);
-            addView(accessibilityButton, -1, buttonHeight);
+            addView(accessibilityButton, ViewGroup.LayoutParams.MATCH_PARENT, buttonHeight);
         }
 
         public void updateButtons(boolean hasOverlayPermission, boolean hasAccessibility) {

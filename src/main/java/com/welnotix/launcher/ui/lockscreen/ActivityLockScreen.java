@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
@@ -150,7 +151,7 @@ public class ActivityLockScreen extends ActivityRequestPer {
         // LockScreenPage.
         permissionChecker = new LockScreenPage(this);
         permissionChecker.setPermissionListener(this, parent);
-        parent.addView(permissionChecker, -1, -1);
+        parent.addView(permissionChecker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         setContentView(parent);
 

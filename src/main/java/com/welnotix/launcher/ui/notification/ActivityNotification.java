@@ -2,6 +2,7 @@ package com.welnotix.launcher.ui.notification;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
@@ -30,7 +31,7 @@ public class ActivityNotification extends ActivityRequestPer {
         RelativeLayout parent = new RelativeLayout(this);
         permissionChecker = new NotificationSettingsDialog(this);
         permissionChecker.setPermissionListener(this, parent);
-        parent.addView(permissionChecker, -1, -1);
+        parent.addView(permissionChecker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         setContentView(parent);
     }
