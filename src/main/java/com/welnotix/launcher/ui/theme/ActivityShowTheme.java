@@ -14,6 +14,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -120,10 +121,10 @@ public class ActivityShowTheme extends AppCompatActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         themeView = new ThemeDetailView(this);
-        root.addView(themeView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(themeView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         bannerAd = new BannerView(this);
         bannerAd.loadAd("ca-app-pub-0000000000000000/0000000000");
-        root.addView(bannerAd, -1, -2);
+        root.addView(bannerAd, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(root);
         billingManager = new BillingManager(this, false, this::loadSkuDetails);
         purchasedThemes = PrefsStore.getPurchasedThemes(this);
@@ -245,7 +246,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             rateButton.setTextColor(Color.parseColor("#3478f6"));
             rateButton.setGravity(Gravity.CENTER);
             rateButton.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
-            RelativeLayout.LayoutParams rateParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams rateParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rateParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             addToCard(rateButton, rateParams);
             if (rateCredit != -1) {
@@ -256,7 +257,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             buttonRow.setId(555);
             buttonRow.setLayoutTransition(LauncherUtils.createSlideTransition(rateBtnWidth + padding));
             buttonRow.setOrientation(LinearLayout.HORIZONTAL);
-            RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(-1, screenWidth * 15 / 100);
+            RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth * 15 / 100);
             rowParams.addRule(RelativeLayout.ABOVE, rateButton.getId());
             addToCard(buttonRow, rowParams);
 
@@ -265,7 +266,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             deleteButton.setImageResource(R.drawable.ic_delete_theme);
             int deletePadding = rateBtnWidth / 8;
             deleteButton.setPadding(deletePadding, deletePadding, deletePadding, deletePadding);
-            LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(rateBtnWidth, -1);
+            LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(rateBtnWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             deleteParams.setMargins(padding, padding, 0, 0);
             buttonRow.addView(deleteButton, deleteParams);
 
@@ -274,7 +275,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             applyButton.setGravity(Gravity.CENTER);
             float applyTextSize = screenWidth * 3.8F / 100.0F;
             applyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, applyTextSize);
-            LinearLayout.LayoutParams applyParams = new LinearLayout.LayoutParams(0, -1, 2f);
+            LinearLayout.LayoutParams applyParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 2f);
             applyParams.setMargins(padding, padding, padding, 0);
             buttonRow.addView(applyButton, applyParams);
 
@@ -284,7 +285,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             buyButton.setBackgroundResource(R.drawable.sel_tv_status_theme);
             buyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, applyTextSize);
             buyButton.setText(R.string.buy_theme);
-            LinearLayout.LayoutParams buyParams = new LinearLayout.LayoutParams(0, -1, 2f);
+            LinearLayout.LayoutParams buyParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 2f);
             buyParams.setMargins(0, padding, padding, 0);
             watchAdsButton = new TextB(context);
             watchAdsButton.setTextColor(Color.WHITE);
@@ -292,7 +293,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             watchAdsButton.setBackgroundResource(R.drawable.sel_tv_video_theme);
             watchAdsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, applyTextSize);
             watchAdsButton.setText(getString(R.string.watch_ads) + " (" + watchCount + "/3)");
-            LinearLayout.LayoutParams watchParams = new LinearLayout.LayoutParams(0, -1, 2f);
+            LinearLayout.LayoutParams watchParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 2f);
             watchParams.setMargins(0, padding, padding, 0);
             buttonRow.addView(watchAdsButton, watchParams);
 
@@ -319,7 +320,7 @@ public class ActivityShowTheme extends AppCompatActivity {
             }
             previewList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             new LinearSnapHelper().attachToRecyclerView(previewList);
-            RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             listParams.addRule(RelativeLayout.ABOVE, buttonRow.getId());
             addToCard(previewList, listParams);
 

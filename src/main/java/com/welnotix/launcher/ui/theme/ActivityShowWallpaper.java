@@ -253,7 +253,7 @@ public class ActivityShowWallpaper extends BaseActivityOverlayNotification {
         button.setImageResource(imageResId);
         button.setPadding(sidePadding, sidePadding, sidePadding, sidePadding);
         button.setOnClickListener(this::onClick);
-        navLayout.addView(button, screenWidth * 12 / 100, -1);
+        navLayout.addView(button, screenWidth * 12 / 100, LayoutParams.MATCH_PARENT);
         return button;
     }
 

@@ -70,7 +70,7 @@ public class ThemeHomeView extends RelativeLayout {
         bannerView.setId(98530);
         bannerView.loadAd("ca-app-pub-0000000000000000/0000000000");
         bannerView.setBackgroundColor(Color.parseColor("#f0f0f0"));
-        RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // The bottom margin equals the navigation size, so the banner sits just above it rather
         // than under it.
@@ -79,7 +79,7 @@ public class ThemeHomeView extends RelativeLayout {
 
         contentContainer = new FrameLayout(context);
         contentContainer.setId(122222);
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         containerParams.addRule(RelativeLayout.ABOVE, bannerView.getId()); // above banner
         addView(contentContainer, containerParams);
 
@@ -87,7 +87,7 @@ public class ThemeHomeView extends RelativeLayout {
         tabView.setId(R.id.tab_compact);
         tabView.setTabListenClick(this::selectTab);
 
-        RelativeLayout.LayoutParams tabParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams tabParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tabParams.addRule(RelativeLayout.ABOVE, bannerView.getId()); // above banner
         addView(tabView, tabParams);
 
@@ -98,7 +98,7 @@ public class ThemeHomeView extends RelativeLayout {
         // The text size is 6% of the screen width in pixels. For example, 1080 px wide gives 64.8
         // px.
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthScreen * 6f / 100);
-        LayoutParams titleTextParams = new LayoutParams(-2,-2);
+        LayoutParams titleTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         titleTextParams.setMargins(p7*2,smallSizes[2],p7,0);
         addView(titleText, titleTextParams);
 

@@ -3,6 +3,7 @@ package com.welnotix.launcher.ui.theme.custom;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -56,12 +57,12 @@ public class MyHeader extends LinearLayout {
         recyclerView.setLayoutManager(layoutManager);
         LinearSnapHelper linearSnapHelper = new LinearSnapHelper();
         linearSnapHelper.attachToRecyclerView(recyclerView);
-        addView(recyclerView, -1,-2);
+        addView(recyclerView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         dotIndicator = new DotIndicator(getContext());
         dotIndicator.setDotDrawables(R.drawable.dot_choose_header, R.drawable.dot_default_header);
         // The bounce bounds in autoScrollTask assume eight pages, positions 0 to 7.
         dotIndicator.setPages(0, 8);
-        addView(dotIndicator, -1, -2);
+        addView(dotIndicator, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scroller = new LinearSmoothScroller(getContext()) {
             @Override
             public int calculateTimeForScrolling(int dx) {

@@ -177,7 +177,7 @@ public class ActivityEditTheme extends AppCompatActivity {
             cancelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (screenMin * 3.8f) / 100);
             cancelText.setTextColor(Color.parseColor("#a0000000"));
             cancelText.setBackgroundResource(R.drawable.sel_tv_done_wallpaper);
-            LayoutParams cancelParams = new LayoutParams(cancelWidth, -2);
+            LayoutParams cancelParams = new LayoutParams(cancelWidth, LayoutParams.WRAP_CONTENT);
             int paddingSmall = screenMin / 50;
             int paddingLarge = screenMin / 200;
             // The top margin is screenMin/200 plus the third entry of getSmallSizes. For 1080 px
@@ -193,7 +193,7 @@ public class ActivityEditTheme extends AppCompatActivity {
             doneText.setGravity(Gravity.CENTER_HORIZONTAL);
             doneText.setTextColor(Color.parseColor("#a0000000"));
             doneText.setBackgroundResource(R.drawable.sel_tv_done_wallpaper);
-            LayoutParams doneParams = new LayoutParams(cancelWidth, -2);
+            LayoutParams doneParams = new LayoutParams(cancelWidth, LayoutParams.WRAP_CONTENT);
             // Done mirrors Cancel on the opposite edge.
             doneParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             doneParams.setMargins(0, paddingLarge + values[2], paddingSmall, 0);
@@ -489,7 +489,7 @@ public class ActivityEditTheme extends AppCompatActivity {
             // Matches the overlay state, so a widget added while an editor is open shows the same
             // background as the others.
             widgetView.setBgWidget(overlayView.getVisibility() == View.VISIBLE);
-            widgetContainer.addView(widgetView, -2, -2);
+            widgetContainer.addView(widgetView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             widgetViews.add(widgetView);
         }
 

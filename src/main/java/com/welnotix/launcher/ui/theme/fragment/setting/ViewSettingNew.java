@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -147,7 +148,7 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
         itemView.showNextIcon();
         // Row height is 14% of the screen width, for example 1080 px wide gives 151 px rows. -1 is
         // MATCH_PARENT.
-        addView(itemView, -1, 14 * getResources().getDisplayMetrics().widthPixels / 100);
+        addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, 14 * getResources().getDisplayMetrics().widthPixels / 100);
         itemView.setOnClickListener(this::onItemClicked);
     }
 
@@ -250,20 +251,19 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
         headerLayout.setPadding(displayWidth / 25, displayWidth / 22,
                 displayWidth / 25, displayWidth / 50);
         LinearLayout.LayoutParams layoutParams =
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, -2);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, displayWidth / 25, 0, displayWidth / 50);
         addView(headerLayout, layoutParams);
 
         TextView titleTextView = new TextB(getContext());
         titleTextView.setTextColor(Color.parseColor("#797979"));
         titleTextView.setText(R.string.advanced_features);
-        // Text is 4% of the screen width, 43.2 px at 1080 px, in raw pixels,
-        // and -2 is WRAP_CONTENT.
+        // Text is 4% of the screen width, 43.2 px at 1080 px, in raw pixels.
         float textSize = (4.0f * displayWidth) / 100.0f;
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         titleTextView.setBackgroundColor(Color.TRANSPARENT);
         titleTextView.setPadding(0, 0, 0, 0);
-        headerLayout.addView(titleTextView, -2, -2);
+        headerLayout.addView(titleTextView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // "PRO" label
         TextView proBadge = new TextB(getContext());
@@ -272,7 +272,7 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
         proBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         proBadge.setBackgroundResource(R.drawable.bg_tv_pro);
         proBadge.setText(R.string.pro);
-        LinearLayout.LayoutParams proParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams proParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         proParams.setMargins(displayWidth / 25, 0, 0, 0);
         headerLayout.addView(proBadge, proParams);
 
@@ -282,7 +282,7 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
         wallpaperItem = new SettingsItemView(context);
         wallpaperItem.showNextIcon();
         wallpaperItem.bindItem(R.drawable.ic_theme, R.string.wallpaper);
-        addView(wallpaperItem, -1, 14 * displayWidth / 100);
+        addView(wallpaperItem, ViewGroup.LayoutParams.MATCH_PARENT, 14 * displayWidth / 100);
         // The wallpaper row has its own click handler because it is gated by permissions rather
         // than by the policy screen.
         wallpaperItem.setOnClickListener(this::onWallpaperClicked);
@@ -297,13 +297,13 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
         // App close animation toggle
         SettingsItemView appCloseItem = new SettingsItemView(getContext());
         appCloseItem.bindItem(R.drawable.ic_app_anim, R.string.app_close);
-        addView(appCloseItem, -1, 14 * displayWidth / 100);
+        addView(appCloseItem, ViewGroup.LayoutParams.MATCH_PARENT, 14 * displayWidth / 100);
         appCloseItem.addStatusSwitch(this, PrefsStore.isAppAnimEnabled(context));
 
         // Double click toggle
         doubleClickItem = new SettingsItemView(getContext());
         doubleClickItem.bindItem(R.drawable.ic_lock_app, R.string.double_click);
-        addView(doubleClickItem, -1, 14 * displayWidth / 100);
+        addView(doubleClickItem, ViewGroup.LayoutParams.MATCH_PARENT, 14 * displayWidth / 100);
         // The stored preference is shown first, then forced off below whenever accessibility is
         // not in state 0, so the switch never shows on while unusable.
         doubleClickItem.addStatusSwitch(this, PrefsStore.isDoubleClickOff(context));
@@ -317,11 +317,11 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
         if (!AdUtils.isPremium(context)) {
             View spacer = new View(context);
             spacer.setBackgroundColor(Color.parseColor("#F5F7FA"));
-            addView(spacer, -1, displayWidth / 25);
+            addView(spacer, ViewGroup.LayoutParams.MATCH_PARENT, displayWidth / 25);
 
             PromoView promoView = new PromoView(context);
             LinearLayout.LayoutParams promoParams =
-                    new LinearLayout.LayoutParams(-1, -2);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             promoParams.setMargins(displayWidth / 25, 0, displayWidth / 25, 0);
             addView(promoView, promoParams);
         }
@@ -337,7 +337,7 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
         // Notification badges
         badgesItem = new SettingsItemView(getContext());
         badgesItem.bindItem(R.drawable.ic_badge, R.string.notification_badges);
-        addView(badgesItem, -1, 14 * displayWidth / 100);
+        addView(badgesItem, ViewGroup.LayoutParams.MATCH_PARENT, 14 * displayWidth / 100);
         badgesItem.addStatusSwitch(this, PrefsStore.isNotificationBadges(context));
 
         addItem(R.drawable.ic_premium, R.string.go_premium);
@@ -353,7 +353,7 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
         // Bottom spacer
         View spacer = new View(context);
         // Bottom space so the last row is not flush with the end of the scroll area.
-        addView(spacer, -1, (int) getResources().getDimension(R.dimen._50sdp));
+        addView(spacer, ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen._50sdp));
     }
 
     public final void addSectionHeader(int titleRes) {
@@ -368,7 +368,7 @@ public class ViewSettingNew extends LinearLayout implements SettingsItemView.OnS
         float textSize = (4.0f * displayWidth) / 100.0f;
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         LinearLayout.LayoutParams layoutParams =
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, -2);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, displayWidth / 50, 0, displayWidth / 50);
         addView(textView, layoutParams);
     }
