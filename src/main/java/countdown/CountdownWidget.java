@@ -3,6 +3,7 @@ package countdown;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.welnotix.launcher.R;
@@ -47,13 +48,13 @@ public class CountdownWidget extends WidgetPanel {
 
         mainPreview = new ImageView(context);
         mainPreview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        getCard(0).addView(mainPreview, -1, -1);
+        getCard(0).addView(mainPreview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         secondPreview = new ImageView(context);
         secondPreview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        getCard(1).addView(secondPreview, -1, -1);
+        getCard(1).addView(secondPreview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         thirdPreview = new ImageView(context);
         thirdPreview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        getCard(2).addView(thirdPreview, -1, -1);
+        getCard(2).addView(thirdPreview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         onResume();
     }
 

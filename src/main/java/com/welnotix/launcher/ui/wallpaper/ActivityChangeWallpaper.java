@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -71,15 +72,15 @@ public class ActivityChangeWallpaper extends BaseActivityOverlayNotification {
 
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
-            addView(layout, -2, -2);
+            addView(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             LinearLayout rw1 = new LinearLayout(context);
             rw1.setOrientation(LinearLayout.HORIZONTAL);
-            layout.addView(rw1, -2, minDim / 10);
+            layout.addView(rw1, ViewGroup.LayoutParams.WRAP_CONTENT, minDim / 10);
 
             LinearLayout rw2 = new LinearLayout(context);
             rw2.setOrientation(LinearLayout.HORIZONTAL);
-            layout.addView(rw2, -2, minDim / 10);
+            layout.addView(rw2, ViewGroup.LayoutParams.WRAP_CONTENT, minDim / 10);
 
             buttons = new IconTextView[intervals.length];
 
@@ -92,9 +93,9 @@ public class ActivityChangeWallpaper extends BaseActivityOverlayNotification {
 
                 // The first three intervals go in the top row, the rest in the bottom row.
                 if (i < 3) {
-                    rw1.addView(itv, minDim * 2 / 10, -1);
+                    rw1.addView(itv, minDim * 2 / 10, ViewGroup.LayoutParams.MATCH_PARENT);
                 } else {
-                    rw2.addView(itv, minDim * 2 / 10, -1);
+                    rw2.addView(itv, minDim * 2 / 10, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 buttons[i] = itv;
             }
@@ -203,7 +204,7 @@ public class ActivityChangeWallpaper extends BaseActivityOverlayNotification {
 
             int pad = (int) getResources().getDimension(R.dimen.mar_item_theme);
 
-            RelativeLayout.LayoutParams rl5 = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rl5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // The bottom margin equals the navigation size, so the last row stays above the
             // navigation bar.
             rl5.setMargins(pad, 0, pad, PrefsStore.getNavigationSize(context));
@@ -216,12 +217,12 @@ public class ActivityChangeWallpaper extends BaseActivityOverlayNotification {
             overlay.setAlpha(0f);
             overlay.setOnClickListener(this::onOverlayClicked);
             overlay.setVisibility(GONE);
-            addView(overlay, -1, -1);
+            addView(overlay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             intervalView = new IntervalSelectorView(context);
             intervalView.setListener(this::onAlbumSelected);
 
-            RelativeLayout.LayoutParams rl1 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams rl1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rl1.addRule(RelativeLayout.ALIGN_PARENT_END);
             rl1.setMargins(0, 0, 2 * (int) getResources().getDimension(R.dimen.mar_item_theme), 0);
             overlay.addView(intervalView, rl1);

@@ -14,6 +14,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -134,7 +135,7 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
             photoAdapter = new PhotoListAdapter(album.getImages(), this);
             photoRecycler.setAdapter(photoAdapter);
             photoRecycler.setLayoutManager(new GridLayoutManager(context, 3, RecyclerView.VERTICAL, false));
-            RelativeLayout.LayoutParams photoLp = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams photoLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // The bottom margin keeps the grid clear of the navigation bar.
             photoLp.setMargins(margin, margin, margin, PrefsStore.getNavigationSize(context));
             addToCard(photoRecycler, photoLp);
@@ -221,7 +222,7 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
             // A fixed id lets the album grid be placed below the strip.
             photoStrip.setId(54);
             photoStrip.setHasFixedSize(true);
-            addToCard(photoStrip, new RelativeLayout.LayoutParams(-1, spacing * 2 + thumbSize));
+            addToCard(photoStrip, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, spacing * 2 + thumbSize));
             stripAdapter = new PhotoAdapter(album.getImages(), new PhotoAdapter.OnPhotoActionListener() {
                 @Override
                 public void onDeleteClick(int index) {
@@ -249,7 +250,7 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
             RecyclerView albumRecycler = new RecyclerView(context);
             albumRecycler.setAdapter(albumAdapter);
             albumRecycler.setLayoutManager(new GridLayoutManager(context, 2, RecyclerView.VERTICAL, false));
-            RelativeLayout.LayoutParams albumLp = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams albumLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             albumLp.setMargins(0, 0, 0, PrefsStore.getNavigationSize(context));
             albumLp.addRule(RelativeLayout.BELOW, photoStrip.getId());
             addToCard(albumRecycler, albumLp);
@@ -261,13 +262,13 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
             overlay.setVisibility(GONE);
             overlay.setAlpha(0.0f);
             overlay.setOnClickListener(view1 -> onOverlayClick(view1));
-            addView(overlay, -1, -1);
+            addView(overlay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             panel = new LinearLayout(context);
             panel.setTranslationY(hiddenOffset);
             panel.setGravity(Gravity.CENTER_HORIZONTAL);
             panel.setOrientation(LinearLayout.VERTICAL);
             panel.setBackground(LauncherUtils.createTopRoundedDrawable(Color.parseColor("#faf7f7f7"), screenWidth * 21 / 100));
-            LinearLayout.LayoutParams panelLp = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams panelLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             panelLp.setMargins(0, screenWidth / 3, 0, 0);
             overlay.addView(panel, panelLp);
             View handle = new View(context);
@@ -278,7 +279,7 @@ public class ActivityMakeAlbum extends BaseActivityOverlayNotification {
             panel.addView(handle, handleLp);
             RecyclerView panelRecycler = new RecyclerView(context);
             panelRecycler.setLayoutManager(new GridLayoutManager(context, 3, RecyclerView.VERTICAL, false));
-            LinearLayout.LayoutParams panelRecyclerLp = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams panelRecyclerLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             panelRecyclerLp.setMargins(spacing / 2, 0, spacing / 2, 0);
             panel.addView(panelRecycler, panelRecyclerLp);
             selectedAdapter = new StringListAdapter(album.getImages(), new ItemSelectListener() {

@@ -492,9 +492,9 @@ public class ActivityWeather extends BaseActivityOverlayNotification {
             // The ad is attached only if adView was already set when weather is bound.
             if (adView != null) {
                 // Adding the same child twice throws, so the ad is attached only once across
-                // repeated binds. Here -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+                // repeated binds.
                 if (progressContainer.indexOfChild(adView) == -1)
-                    progressContainer.addView(adView, -1, -2);
+                    progressContainer.addView(adView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             }
         }
     }

@@ -56,7 +56,7 @@ public class ContactSearchPanel extends RelativeLayout {
 
         panel = new RelativeLayout(context);
         panel.setBackground(LauncherUtils.createTopRoundedDrawable(Color.parseColor("#1c1c1e"), screenWidth * 21 / 100));
-        LayoutParams panelParams = new LayoutParams(-1, -1);
+        LayoutParams panelParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         panelParams.setMargins(0, screenWidth * 26 / 100, 0, 0);
         addView(panel, panelParams);
 
@@ -68,7 +68,7 @@ public class ContactSearchPanel extends RelativeLayout {
         title.setText(R.string.contacts);
         title.setTextColor(Color.WHITE);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 3.2f);
-        LayoutParams titleParams = new LayoutParams(-2, -2);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.setMargins(0, screenWidth / 50, 0, screenWidth / 25);
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         panel.addView(title, titleParams);
@@ -81,7 +81,7 @@ public class ContactSearchPanel extends RelativeLayout {
         cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 4f);
         cancelBtn.setTextColor(Color.parseColor("#e6a651"));
         cancelBtn.setPadding(padding, padding / 2, padding, padding / 2);
-        LayoutParams cancelParams = new LayoutParams(-2, -2);
+        LayoutParams cancelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         cancelParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         cancelParams.addRule(RelativeLayout.BELOW, title.getId());
         panel.addView(cancelBtn, cancelParams);
@@ -90,7 +90,7 @@ public class ContactSearchPanel extends RelativeLayout {
         RelativeLayout searchContainer = new RelativeLayout(context);
         searchContainer.setFocusableInTouchMode(true);
         searchContainer.setBackground(LauncherUtils.createRoundedDrawable(Color.parseColor("#30ffffff"), unit * 13.5f));
-        LayoutParams searchParams = new LayoutParams(-1, -1);
+        LayoutParams searchParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Top and bottom aligned with Cancel and ending at its start, the search bar shares
         // Cancel's row.
         searchParams.addRule(RelativeLayout.ALIGN_TOP, cancelBtn.getId());
@@ -105,7 +105,7 @@ public class ContactSearchPanel extends RelativeLayout {
         searchIcon.setImageResource(R.drawable.ic_search);
         searchIcon.setColorFilter(Color.parseColor("#a0a0a7"));
         searchIcon.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
-        searchContainer.addView(searchIcon, padding * 2, -1);
+        searchContainer.addView(searchIcon, padding * 2, LayoutParams.MATCH_PARENT);
 
         // Clear button
         clearButton = new ImageView(context);
@@ -123,7 +123,7 @@ public class ContactSearchPanel extends RelativeLayout {
         clearButton.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
 
         // Same width as the search icon. The input stretches between the two.
-        LayoutParams clearBtnParams = new LayoutParams(padding * 2, -1);
+        LayoutParams clearBtnParams = new LayoutParams(padding * 2, LayoutParams.MATCH_PARENT);
         clearBtnParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         searchContainer.addView(clearButton, clearBtnParams);
 
@@ -136,7 +136,7 @@ public class ContactSearchPanel extends RelativeLayout {
         searchInput.setHintTextColor(Color.parseColor("#a0a0a7"));
         searchInput.setHint(R.string.search);
 
-        LayoutParams inputParams = new LayoutParams(-1, -1);
+        LayoutParams inputParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         inputParams.addRule(RelativeLayout.END_OF, searchIcon.getId());
         inputParams.addRule(RelativeLayout.START_OF, clearButton.getId());
         searchContainer.addView(searchInput, inputParams);
@@ -167,7 +167,7 @@ public class ContactSearchPanel extends RelativeLayout {
         resultAdapter = new CityAdapter(context, this::onContactSelected);
         resultsRecyclerView.setAdapter(resultAdapter);
         resultsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-        LayoutParams resultsParams = new LayoutParams(-1, -1);
+        LayoutParams resultsParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         resultsParams.addRule(RelativeLayout.BELOW, cancelBtn.getId());
         resultsParams.setMargins(0, padding, 0, 0);
         panel.addView(resultsRecyclerView, resultsParams);
@@ -205,7 +205,7 @@ public class ContactSearchPanel extends RelativeLayout {
     public void show(WorkspaceLayout parent, ContactsCard widget) {
         // Adding only when absent allows repeated show calls.
         if (parent.getRlAll().indexOfChild(this) == -1) {
-            parent.getRlAll().addView(this, -1, -1);
+            parent.getRlAll().addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
         this.parentView = parent;
         this.listener = widget;

@@ -70,7 +70,7 @@ public class CountrySearchPanel extends RelativeLayout
         panel = new RelativeLayout(context);
         // Integer math truncates: at 1080 px the corner radius is 226 and the top gap 280.
         panel.setBackground(LauncherUtils.createTopRoundedDrawable(Color.parseColor("#1c1c1e"), screenWidth * 21 / 100));
-        LayoutParams panelParams = new LayoutParams(-1, -1);
+        LayoutParams panelParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         panelParams.setMargins(0, screenWidth * 26 / 100, 0, 0);
         addView(panel, panelParams);
 
@@ -83,7 +83,7 @@ public class CountrySearchPanel extends RelativeLayout
         title.setTextColor(Color.WHITE);
         // The size is in pixels, so the text scales with screen width.
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 3.2f);
-        LayoutParams titleParams = new LayoutParams(-2, -2);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.setMargins(0, screenWidth / 50, 0, screenWidth / 25);
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         panel.addView(title, titleParams);
@@ -96,7 +96,7 @@ public class CountrySearchPanel extends RelativeLayout
         cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * 4f);
         cancelBtn.setTextColor(Color.parseColor("#e6a651"));
         cancelBtn.setPadding(padding, padding / 2, padding, padding / 2);
-        LayoutParams cancelParams = new LayoutParams(-2, -2);
+        LayoutParams cancelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         cancelParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         cancelParams.addRule(RelativeLayout.BELOW, title.getId());
         panel.addView(cancelBtn, cancelParams);
@@ -105,7 +105,7 @@ public class CountrySearchPanel extends RelativeLayout
         RelativeLayout searchContainer = new RelativeLayout(context);
         searchContainer.setFocusableInTouchMode(true);
         searchContainer.setBackground(LauncherUtils.createRoundedDrawable(Color.parseColor("#30ffffff"), unit * 13.5f));
-        LayoutParams searchParams = new LayoutParams(-1, -1);
+        LayoutParams searchParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Aligned top and bottom with Cancel and ending at its start, the search bar sits on
         // Cancel's row and fills the width to its left.
         searchParams.addRule(RelativeLayout.ALIGN_TOP, cancelBtn.getId());
@@ -120,7 +120,7 @@ public class CountrySearchPanel extends RelativeLayout
         searchIcon.setImageResource(R.drawable.ic_search);
         searchIcon.setColorFilter(Color.parseColor("#a0a0a7"));
         searchIcon.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
-        searchContainer.addView(searchIcon, padding * 2, -1);
+        searchContainer.addView(searchIcon, padding * 2, LayoutParams.MATCH_PARENT);
 
         // Clear button (X icon)
         clearButton = new ImageView(context);
@@ -138,7 +138,7 @@ public class CountrySearchPanel extends RelativeLayout
         clearButton.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
 
         // Matches the search icon's width. The input stretches between the two.
-        LayoutParams clearBtnParams = new LayoutParams(padding * 2, -1);
+        LayoutParams clearBtnParams = new LayoutParams(padding * 2, LayoutParams.MATCH_PARENT);
         clearBtnParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         searchContainer.addView(clearButton, clearBtnParams);
 
@@ -151,7 +151,7 @@ public class CountrySearchPanel extends RelativeLayout
         searchInput.setHintTextColor(Color.parseColor("#a0a0a7"));
         searchInput.setHint(R.string.search);
 
-        LayoutParams inputParams = new LayoutParams(-1, -1);
+        LayoutParams inputParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         inputParams.addRule(RelativeLayout.END_OF, searchIcon.getId());
         inputParams.addRule(RelativeLayout.START_OF, clearButton.getId());
         searchContainer.addView(searchInput, inputParams);
@@ -180,7 +180,7 @@ public class CountrySearchPanel extends RelativeLayout
         resultAdapter = new SearchCityAdapter(this::onCountrySelected);
         resultsRecyclerView.setAdapter(resultAdapter);
         resultsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-        LayoutParams resultsParams = new LayoutParams(-1, -1);
+        LayoutParams resultsParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         resultsParams.addRule(RelativeLayout.BELOW, cancelBtn.getId());
         resultsParams.setMargins(0, padding, 0, 0);
         panel.addView(resultsRecyclerView, resultsParams);
@@ -260,7 +260,7 @@ public class CountrySearchPanel extends RelativeLayout
 	{
         // Adding only when absent lets show be called again without duplicating the overlay.
         if (parent.getRlAll().indexOfChild(this) == -1) {
-            parent.getRlAll().addView(this, -1, -1);
+            parent.getRlAll().addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
         this.parentView = parent;
         this.listener = widget;
