@@ -3,6 +3,7 @@ package display;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -39,17 +40,17 @@ public class DisplayView extends HeaderView implements SeekListener {
 
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
-        addToCard(content, new RelativeLayout.LayoutParams(-1, -2));
+        addToCard(content, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         SeekRowView sizeRow = new SeekRowView(context);
         sizeRow.bind(R.string.size, maxSize - minSize, PrefsStore.getAssistiveSize(context) - minSize);
         sizeRow.setOnSeekBarChangeListener(this);
-        content.addView(sizeRow, -1, -2);
+        content.addView(sizeRow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         SeekRowView alphaRow = new SeekRowView(context);
         alphaRow.bind(R.string.alpha, 90, Math.round(PrefsStore.getAssistiveAlpha(context) * 100) - 10);
         alphaRow.setOnSeekBarChangeListener(this);
-        content.addView(alphaRow, -1, -2);
+        content.addView(alphaRow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         SettingsItemView circleRow = new SettingsItemView(context);
         circleRow.bindItem(R.drawable.ic_assistive_touch, R.string.circles);
@@ -57,7 +58,7 @@ public class DisplayView extends HeaderView implements SeekListener {
             PrefsStore.setAssistiveCircle(getContext(), circle);
             getContext().startService(createServiceIntent(21));
         }, PrefsStore.isAssistiveCircle(context));
-        content.addView(circleRow, -1, getResources().getDisplayMetrics().widthPixels * 14 / 100);
+        content.addView(circleRow, ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels * 14 / 100);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import android.view.ViewGroup;
 import com.welnotix.launcher.R;
 import com.welnotix.launcher.service.ServiceControl;
 import com.welnotix.launcher.ui.dynamic_setting.ActivityApp;
@@ -39,7 +40,7 @@ public class DynamicSettingView extends PermissionPanelView {
         addRow(R.drawable.ic_resize, R.string.position, v -> open(ActivityPosition.class));
         addRow(R.drawable.ic_notification_setting, R.string.notification, v -> open(ActivityNotificationDynamic.class));
         addRow(R.drawable.ic_setting, R.string.app, v -> open(ActivityApp.class));
-        extraContainer.addView(new View(context), -1, getResources().getDisplayMetrics().widthPixels / 7);
+        extraContainer.addView(new View(context), ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels / 7);
     }
 
     private void onEnableToggled(SettingsItemView item, boolean enabled) {

@@ -1,6 +1,7 @@
 package favorite;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -27,12 +28,12 @@ public class UpDownView extends LinearLayout {
         up.setImageResource(R.drawable.ic_up);
         up.setPadding(padding, padding, padding, padding);
         up.setOnClickListener(v -> listener.onUp());
-        addView(up, size, -1);
+        addView(up, size, ViewGroup.LayoutParams.MATCH_PARENT);
         ImageView down = new ImageView(context);
         down.setImageResource(R.drawable.ic_down);
         down.setPadding(padding, padding, padding, padding);
         down.setOnClickListener(v -> listener.onDown());
-        addView(down, size, -1);
+        addView(down, size, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void setUpDownResult(UpDownListener listener) {

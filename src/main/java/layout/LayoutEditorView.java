@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -34,17 +35,17 @@ public class LayoutEditorView extends HeaderView implements SeekListener {
 
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
-        addToCard(content, new RelativeLayout.LayoutParams(-1, -2));
+        addToCard(content, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         SeekRowView iconRow = new SeekRowView(context);
         iconRow.bind(R.string.icon_size, 100, Math.round((PrefsStore.getIconSize(context) - 10) * 10));
         iconRow.setOnSeekBarChangeListener(this);
-        content.addView(iconRow, -1, -2);
+        content.addView(iconRow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         SeekRowView labelRow = new SeekRowView(context);
         labelRow.bind(R.string.label_size, 100, Math.round((PrefsStore.getLabelSize(context) - 2) * 50));
         labelRow.setOnSeekBarChangeListener(this);
-        content.addView(labelRow, -1, -2);
+        content.addView(labelRow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         SettingsItemView dockRow = new SettingsItemView(context);
         dockRow.bindItem(R.drawable.ic_layout, R.string.raise_dock);
@@ -52,7 +53,7 @@ public class LayoutEditorView extends HeaderView implements SeekListener {
             PrefsStore.setDockRaised(getContext(), raised);
             getContext().sendBroadcast(new Intent("com.welnotix.launcher.setting_change").putExtra("data_id_notification", 7));
         }, PrefsStore.isDockRaised(context));
-        content.addView(dockRow, -1, getResources().getDisplayMetrics().widthPixels * 14 / 100);
+        content.addView(dockRow, ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels * 14 / 100);
     }
 
 

@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -93,13 +94,13 @@ public class LockScreenView extends RelativeLayout
         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         setBackgroundColor(Color.BLACK);
         statusView = new WallpaperView(context);
-        addView(statusView, -1, -1);
+        addView(statusView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dimView = new View(context);
         // The dim layer starts fully transparent. When a passcode is in use, later code keeps its
         // alpha at 0.3 or above.
         dimView.setBackgroundColor(Color.parseColor("#50000000"));
         dimView.setAlpha(0f);
-        addView(dimView, -1, -1);
+        addView(dimView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lockPass = "";
         // Consumes every touch on the root, so touches on empty areas stop here.
         setOnTouchListener((v, ev) -> consumeTouch(v, ev));
@@ -128,7 +129,7 @@ public class LockScreenView extends RelativeLayout
         notificationPanel = new NotificationPanel(context);
         notificationPanel.setMyScrollView(scrollView);
         notificationPanel.setNotificationShowResult(this::showThemePicker);
-        scrollView.addView(notificationPanel, -1, -2);
+        scrollView.addView(notificationPanel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scrollView.setTouchDis(true);
         swipeBar = new SwipeUnlockView(context);
         swipeBar.setId(1222);
@@ -183,10 +184,10 @@ public class LockScreenView extends RelativeLayout
         });
         int buttonSize = (int) ((screenSizeF * 13f) / 100f);
         int buttonMargin = (int) ((screenSizeF * 12f) / 100f);
-        RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(screenSize, -1);
+        RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(screenSize, RelativeLayout.LayoutParams.MATCH_PARENT);
         panelParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         addView(scrollView, panelParams);
-        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(-1, (screenSize * 2) / 10);
+        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (screenSize * 2) / 10);
         barParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(swipeBar, barParams);
         // flashParams puts cameraButton at the bottom-end corner and cameraParams puts flashButton
@@ -202,9 +203,9 @@ public class LockScreenView extends RelativeLayout
         addView(flashButton, cameraParams);
         // The pad is added after the buttons so it draws above them; the info bar is added last
         // and draws on top.
-        addView(passwordView, -1, -1);
+        addView(passwordView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         infoBar = new StatusBarInfoView(context);
-        addView(infoBar, -1, (screenSize * 8) / 100);
+        addView(infoBar, ViewGroup.LayoutParams.MATCH_PARENT, (screenSize * 8) / 100);
     }
 
     /**
@@ -291,7 +292,7 @@ public class LockScreenView extends RelativeLayout
                 {
                     // Inserted at the scroll view's index so it draws beneath the scroll view.
                     addView(notificationPanel.getViewContent(), indexOfChild(scrollView),
-                            new RelativeLayout.LayoutParams(-1, -1));
+                            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 }
                 if (indexOfChild(notificationPanel.getViewShowWidget()) == -1)
                 {
@@ -659,7 +660,7 @@ public class LockScreenView extends RelativeLayout
         recycler.setHasFixedSize(true);
         recycler.scrollToPosition(selectedIndex);
         themePickerView = recycler;
-        RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         thumbParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(recycler, thumbParams);
         // setScreenActive treats a GONE swipe bar as an open picker.

@@ -40,7 +40,7 @@ public class WeatherBackground extends RelativeLayout implements WeatherRenderer
         super(context);
         background = new ImageView(getContext());
         background.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(background, -1, -1);
+        addView(background, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -164,7 +164,7 @@ public class WeatherBackground extends RelativeLayout implements WeatherRenderer
     public void attachForeground(ImageView view, int mode) {
         this.foreground = view;
         this.mode = mode;
-        addView(view, new LayoutParams(-1, -1));
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         refresh();
     }
 
