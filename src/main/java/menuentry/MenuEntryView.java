@@ -30,7 +30,7 @@ public class MenuEntryView extends LinearLayout {
         title.setTextColor(Color.BLACK);
         title.setSingleLine();
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 4f / 100);
-        LayoutParams titleParams = new LayoutParams(0, -2, 1);
+        LayoutParams titleParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         titleParams.setMargins(width / 25, 0, 0, 0);
         addView(title, titleParams);
         icon = new ImageView(context);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class GuideView extends LinearLayout {
         message.setTextColor(Color.BLACK);
         message.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4f * width / 100);
         message.setPadding(margin, margin * 3 / 2, margin, margin);
-        addView(message, -1, -2);
+        addView(message, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         button = new TextB(context);
         button.setText(R.string.ok_pre);
@@ -45,7 +46,7 @@ public class GuideView extends LinearLayout {
             controller.onDismiss();
             return true;
         });
-        addView(button, -1, -2);
+        addView(button, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /** Marks the button for the tutorial. */

@@ -71,7 +71,7 @@ public class PopupOverlay extends RelativeLayout {
                 cancel();
             }
         });
-        addView(passView, -1, -1);
+        addView(passView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         appIcon = new ImageView(service);
         LayoutParams iconParams = new LayoutParams(min / 7, min / 7);
@@ -96,17 +96,17 @@ public class PopupOverlay extends RelativeLayout {
                 cancel();
             }
         });
-        LayoutParams guideParams = new LayoutParams(min * 4 / 5, -2);
+        LayoutParams guideParams = new LayoutParams(min * 4 / 5, LayoutParams.WRAP_CONTENT);
         guideParams.addRule(CENTER_IN_PARENT);
         disguiseView.addView(guideView, guideParams);
-        addView(disguiseView, -1, -1);
+        addView(disguiseView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         params = new WindowManager.LayoutParams();
         params.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
         params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         params.format = PixelFormat.TRANSLUCENT;
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
     }
 
     /**
