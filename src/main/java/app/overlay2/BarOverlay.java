@@ -106,7 +106,7 @@ public class BarOverlay {
             }
         });
         layoutParams = new WindowManager.LayoutParams();
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             layoutParams.type = 2032;
             layoutParams.flags = 808;
         } else {
@@ -402,7 +402,7 @@ public class BarOverlay {
             }
         }
         if (removed) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Collections.sort(typeQueue, Comparator.comparingInt(Integer::intValue));
             } else {
                 // The subtraction can't overflow because the types range from 0 to 1000.
@@ -539,7 +539,7 @@ public class BarOverlay {
         }
         if (!found) {
             typeQueue.add(type);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Collections.sort(typeQueue, Comparator.comparingInt(Integer::intValue));
             } else {
                 Collections.sort(typeQueue, (integer, integer2) -> integer - integer2);

@@ -96,7 +96,7 @@ public class PressureCard extends BaseDetailCard {
 
         public final void applyTypeface(int weight) {
             // Numeric weights need API 28. Older versions use bold for every weight.
-            if (Build.VERSION.SDK_INT >= 28) textPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, weight, false));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) textPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, weight, false));
             else textPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
         }
 

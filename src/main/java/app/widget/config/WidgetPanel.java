@@ -400,7 +400,7 @@ public class WidgetPanel extends RelativeLayout implements TabBarView.OnTabSelec
      * request simply continues.
      */
     public void saveWithPermission(int type, int size) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saver.onSelect(type, size);
         } else Dexter.withContext(getContext())
                 .withPermission(
