@@ -119,7 +119,7 @@ public class ScreenOverlayManager {
 
         // TYPE_ACCESSIBILITY_OVERLAY exists only from API 22. On 22 and up the panel omits
         // FLAG_NOT_FOCUSABLE, so it can take key input while the handle cannot.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             handleParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
             handleParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                     WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |

@@ -123,13 +123,13 @@ public class ServiceScreen extends Service {
         PendingIntent pending;
         // FLAG_IMMUTABLE exists only from API 23 and must be given from API 31, so older versions
         // pass no flags.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pending = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             pending = PendingIntent.getActivity(this, 0, notificationIntent, 0);
         }
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = new Notification.Builder(this, LauncherUtils.createNotificationChannel(this))
                     .setContentTitle(getString(R.string.app_name))
                     .setContentIntent(pending)
@@ -158,7 +158,7 @@ public class ServiceScreen extends Service {
         overlayHeight = overlayWidth * sizes[1] / sizes[0] + min * 2 / 25;
 
         layoutParams = new WindowManager.LayoutParams();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // TYPE_APPLICATION_OVERLAY is required from API 26; both types need the
             // draw-over-other-apps permission.
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

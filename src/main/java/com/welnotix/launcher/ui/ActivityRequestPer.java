@@ -86,7 +86,7 @@ public class ActivityRequestPer extends BaseActivityOverlayNotification implemen
     @Override
     public void onUpdate() {
         // Overlay and write-settings screens exist only from API 23. Below that, nothing happens.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent myIntent = new Intent(
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName()));
@@ -96,7 +96,7 @@ public class ActivityRequestPer extends BaseActivityOverlayNotification implemen
 
     @Override
     public void onReset() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent myIntent = new Intent(
                     Settings.ACTION_MANAGE_WRITE_SETTINGS);
             myIntent.setData(Uri.parse("package:" + getPackageName()));
