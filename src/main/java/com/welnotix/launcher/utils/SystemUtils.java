@@ -58,7 +58,7 @@ public class SystemUtils {
      */
     public static String getDialerPackage(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 TelecomManager telecomManager = (TelecomManager) context.getSystemService("telecom");
                 if (telecomManager != null) {
                     return telecomManager.getDefaultDialerPackage();
@@ -106,7 +106,7 @@ public class SystemUtils {
     
     public static boolean hasWriteStoragePermission(Context context) {
         // From API 29 this permission is treated as granted without a check.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         }
         return PermissionChecker.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
@@ -114,7 +114,7 @@ public class SystemUtils {
     
     public static boolean canDrawOverlays(Context context) {
         // Before API 23 overlay access is granted at install, so it counts as allowed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         }
         return true;
@@ -159,7 +159,7 @@ public class SystemUtils {
      */
     public static boolean requestWriteSettings(Context context) {
     	boolean canWriteSettings = canWriteSettings(context);
-        if (!canWriteSettings && Build.VERSION.SDK_INT >= 23) {
+        if (!canWriteSettings && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("package:" + context.getPackageName()));
@@ -217,7 +217,7 @@ public class SystemUtils {
 					cellSignal[cellCount].setLevel(wcdma.getCellSignalStrength().getLevel());
 					cellSignal[cellCount].setType(4); // 4: WCDMA (3G).
 				} else 
-				if (Build.VERSION.SDK_INT >= 29) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 					if (cellInfo instanceof CellInfoTdscdma) {
 						CellInfoTdscdma tdscdma = (CellInfoTdscdma) cellInfo;
 						cellSignal[cellCount].setLevel(tdscdma.getCellSignalStrength().getLevel());
