@@ -177,7 +177,7 @@ public class LockScreenView extends RelativeLayout
             {
                 // Cancelling drops any queued camera or notification action.
                 swipeListener.onCancel();
-                pendingAction = 0;
+                pendingAction = MODE_NONE;
                 if (pendingNotification != null)
                     pendingNotification = null;
             }
@@ -241,8 +241,7 @@ public class LockScreenView extends RelativeLayout
 
     private boolean onCameraLongClick(View v)
     {
-        // 1 is MODE_LAUNCH_CAMERA.
-        showAction(1);
+        showAction(MODE_LAUNCH_CAMERA);
         return true;
     }
 
@@ -557,7 +556,7 @@ public class LockScreenView extends RelativeLayout
 
     public final void launchCamera()
     {
-        pendingAction = 0;
+        pendingAction = MODE_NONE;
         AppLauncher.launchCamera(getContext());
     }
 
@@ -565,7 +564,7 @@ public class LockScreenView extends RelativeLayout
     {
         // The notification's action is a call to service.onNotificationRemoved, run once unlocked.
         pendingNotification = sbn;
-        showAction(2);
+        showAction(MODE_SHOW_NOTIFICATION);
     }
 
     public void loadLockPass()
@@ -589,12 +588,12 @@ public class LockScreenView extends RelativeLayout
     {
         passSet = false;
         setLockPass(false);
-        if (pendingAction == 1)
+        if (pendingAction == MODE_LAUNCH_CAMERA)
         {
             launchCamera();
-        } else if (pendingAction == 2)
+        } else if (pendingAction == MODE_SHOW_NOTIFICATION)
         {
-            pendingAction = 0;
+            pendingAction = MODE_NONE;
             service.onNotificationRemoved(pendingNotification);
             pendingNotification = null;
         }
@@ -607,12 +606,12 @@ public class LockScreenView extends RelativeLayout
         pendingAction = action;
         if (lockPass.isEmpty() || !passSet)
         {
-            if (action == 1)
+            if (action == MODE_LAUNCH_CAMERA)
             {
                 launchCamera();
-            } else if (action == 2)
+            } else if (action == MODE_SHOW_NOTIFICATION)
             {
-                pendingAction = 0;
+                pendingAction = MODE_NONE;
                 service.onNotificationRemoved(pendingNotification);
                 pendingNotification = null;
             }
