@@ -80,9 +80,9 @@ public class Dock extends RelativeLayout implements View.OnClickListener {
         }
         FolderIconView loadingItemView = null;
         if (launcherItem instanceof AppItem) {
-            if (((AppItem) launcherItem).getAppIconChange() == 1) {
+            if (((AppItem) launcherItem).getAppIconChange() == AppItem.FLAG_CLOCK) {
                 loadingItemView = new LoadingItemView(getContext());
-            } else if (((AppItem) launcherItem).getAppIconChange() == 2) {
+            } else if (((AppItem) launcherItem).getAppIconChange() == AppItem.FLAG_CALENDAR) {
                 loadingItemView = new CalendarFolderIconView(getContext());
             } else {
                 loadingItemView = new FolderIconView(getContext());
@@ -197,9 +197,9 @@ public class Dock extends RelativeLayout implements View.OnClickListener {
 
     public final FolderIconView createView(AppItem item) {
         FolderIconView iconView;
-        if (item.getAppIconChange() == 1) {
+        if (item.getAppIconChange() == AppItem.FLAG_CLOCK) {
             iconView = new LoadingItemView(getContext());
-        } else if (item.getAppIconChange() == 2) {
+        } else if (item.getAppIconChange() == AppItem.FLAG_CALENDAR) {
             iconView = new CalendarFolderIconView(getContext());
         } else {
             iconView = new FolderIconView(getContext());

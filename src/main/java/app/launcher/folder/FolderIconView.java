@@ -567,7 +567,7 @@ public class FolderIconView extends AppIconView {
                 // Only the first nine items are checked. One match triggers a single redraw and
                 // stops the loop.
                 if (i < 9) {
-                    if (((FolderItem) data).getItems().get(i).getAppIconChange() == 2) {
+                    if (((FolderItem) data).getItems().get(i).getAppIconChange() == AppItem.FLAG_CALENDAR) {
                         refreshFolder((FolderItem) data);
                         return;
                     }
