@@ -102,10 +102,10 @@ public class ActionRowView extends RelativeLayout {
             // 15% box.
             int iconSize = getResources().getDisplayMetrics().widthPixels * 10 / 100;
             // appIconChange 1 shows the clock icon, 2 the calendar icon
-            if (appItem.getAppIconChange() == 1) {
+            if (appItem.getAppIconChange() == AppItem.FLAG_CLOCK) {
                 // At 108 px the second argument is 108*42/180 = 25.2.
                 iconView.setImageBitmap(ClockRenderer.createClockIcon(getContext(), iconSize, iconSize * 42f / 180));
-            } else if (appItem.getAppIconChange() == 2) {
+            } else if (appItem.getAppIconChange() == AppItem.FLAG_CALENDAR) {
                 iconView.setImageBitmap(LauncherUtils.createCalendarIcon(getContext(), iconSize));
             } else {
                 LauncherUtils.loadWeatherImageWithFallback(iconView, appItem, iconSize, app);

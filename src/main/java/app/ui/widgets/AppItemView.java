@@ -68,10 +68,10 @@ public class AppItemView extends LinearLayout {
         int iconSize = getResources().getDisplayMetrics().widthPixels * 10 / 100;
 
         // appIconChange 1 shows the clock icon, 2 the calendar icon
-        if (appItem.getAppIconChange() == 1) {
+        if (appItem.getAppIconChange() == AppItem.FLAG_CLOCK) {
             // At 108 px the second argument is 108*42/180 = 25.2.
             appIcon.setImageBitmap(ClockRenderer.createClockIcon(getContext(), iconSize, iconSize * 42f / 180));
-        } else if (appItem.getAppIconChange() == 2) {
+        } else if (appItem.getAppIconChange() == AppItem.FLAG_CALENDAR) {
             appIcon.setImageBitmap(LauncherUtils.createCalendarIcon(getContext(), iconSize));
         } else {
             LauncherUtils.loadWeatherImageWithFallback(appIcon, appItem, iconSize, app);

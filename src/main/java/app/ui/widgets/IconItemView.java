@@ -99,11 +99,11 @@ public class IconItemView extends RelativeLayout {
      */
     public void bind(AppItem item, MyApp appController) {
         int sizeIcon = (getResources().getDisplayMetrics().widthPixels * 10) / 100;
-        if (item.getAppIconChange() == 1) {
+        if (item.getAppIconChange() == AppItem.FLAG_CLOCK) {
             // The second argument is 42/180 of the icon size. For a 108 px icon that is 25.2.
             Bitmap bitmap = ClockRenderer.createClockIcon(getContext(), sizeIcon, sizeIcon * 42f / 180);
             iconView.setImageBitmap(bitmap);
-        } else if (item.getAppIconChange() == 2) {
+        } else if (item.getAppIconChange() == AppItem.FLAG_CALENDAR) {
             Bitmap bitmap = LauncherUtils.createCalendarIcon(getContext(), sizeIcon);
             iconView.setImageBitmap(bitmap);
         } else {

@@ -99,10 +99,10 @@ public class NameItemView extends RelativeLayout {
             int iconSize = getResources().getDisplayMetrics().widthPixels * 10 / 100;
             // A value of 1 draws a clock and 2 a calendar. Any other value loads through
             // loadWeatherImageWithFallback.
-            if (item.getAppIconChange() == 1) {
+            if (item.getAppIconChange() == AppItem.FLAG_CLOCK) {
                 Bitmap clockIcon = ClockRenderer.createClockIcon(this.getContext(), iconSize, iconSize * 42f / 180f);
                 iconView.setImageBitmap(clockIcon);
-            } else if (item.getAppIconChange() == 2) {
+            } else if (item.getAppIconChange() == AppItem.FLAG_CALENDAR) {
                 Bitmap calendar = LauncherUtils.createCalendarIcon(getContext(), iconSize);
                 iconView.setImageBitmap(calendar);
             } else {
