@@ -60,7 +60,7 @@ public class CalendarOverlay {
             layoutParams.flags = 808;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-            layoutParams.flags = 8;
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         }
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
         layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;

@@ -4,6 +4,7 @@ import android.animation.LayoutTransition;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.os.Build;
@@ -107,14 +108,14 @@ public class BarOverlay {
         });
         layoutParams = new WindowManager.LayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            layoutParams.type = 2032;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
             layoutParams.flags = 808;
         } else {
-            layoutParams.type = 2010;
-            layoutParams.flags = 8;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         }
         layoutParams.gravity = 49;
-        layoutParams.format = -3;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
         // Size and position are applied before the handler exists, since neither uses it.
         setSize(barWidth,barHeight);
         setPosition(PrefsStore.getLocationDynamic(service),PrefsStore.getXDynamic(service),PrefsStore.getYDynamic(service));
