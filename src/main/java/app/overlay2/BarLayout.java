@@ -30,7 +30,7 @@ public class BarLayout extends RelativeLayout {
     public BarLayout(Context context) {
         super(context);
         LayoutTransition lt = new LayoutTransition();
-        lt.enableTransitionType(4);
+        lt.enableTransitionType(LayoutTransition.CHANGING);
         setLayoutTransition(lt);
 
         spacerView = new View(context);

@@ -81,7 +81,7 @@ public class BarOverlay {
         rootView = new RelativeLayout(service);
         barLayout = new BarLayout(service);
         LayoutTransition lt = new LayoutTransition();
-        lt.enableTransitionType(4);
+        lt.enableTransitionType(LayoutTransition.CHANGING);
         lt.setDuration(550L);
         rootView.setLayoutTransition(lt);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -92,10 +92,10 @@ public class NotificationStackView extends RelativeLayout {
     public NotificationStackView(@NonNull Context context) {
         super(context);
         LayoutTransition layoutTransition = new LayoutTransition();
-        // Type 4 is LayoutTransition.CHANGING, which is off by default. Enabling it animates the
+        // CHANGING is off by default. Enabling it animates the
         // cards when relayout moves them.
-        layoutTransition.enableTransitionType(4);
-        layoutTransition.setInterpolator(4, new DecelerateInterpolator(3));
+        layoutTransition.enableTransitionType(LayoutTransition.CHANGING);
+        layoutTransition.setInterpolator(LayoutTransition.CHANGING, new DecelerateInterpolator(3));
         layoutTransition.setDuration(400L);
         setLayoutTransition(layoutTransition);
 

@@ -218,9 +218,9 @@ public class ActivityEditTheme extends AppCompatActivity {
             widgetContainer.setGravity(Gravity.CENTER);
 
             LayoutTransition transition = new LayoutTransition();
-            // 4 is LayoutTransition.CHANGING, which animates the remaining widgets sliding when
+            // CHANGING animates the remaining widgets sliding when
             // one is added or removed.
-            transition.enableTransitionType(4);
+            transition.enableTransitionType(LayoutTransition.CHANGING);
             transition.setDuration(550L);
             widgetContainer.setLayoutTransition(transition);
 
