@@ -93,11 +93,11 @@ public class SwipeHintView extends View {
         }
         // After release the bitmap is null, so neither the icon nor the text is drawn.
         if (this.arrowBitmap != null && !this.arrowBitmap.isRecycled()) {
-            // setFlags replaces all flags. 2 is FILTER_BITMAP_FLAG for the scaled icon; 1 is
-            // ANTI_ALIAS_FLAG for the text.
-            this.paint.setFlags(2);
+            // setFlags replaces all flags: bitmap filtering for the scaled icon, anti-aliasing
+            // for the text.
+            this.paint.setFlags(Paint.FILTER_BITMAP_FLAG);
             canvas.drawBitmap(this.arrowBitmap, null, this.bounds, this.paint);
-            this.paint.setFlags(1);
+            this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
             ViewUtils.drawCenteredText(canvas, this.paint, this.hintText, this.textBounds);
         }
     }

@@ -121,8 +121,8 @@ public class BlurImageView extends ImageView {
                 : getResources().getDisplayMetrics().widthPixels;
         int finalHeight = (int) ((getResources().getDisplayMetrics().widthPixels * 24.1f) / 100.0f);
 
-        // Flag 1 is ANTI_ALIAS_FLAG, for smooth rounded corners.
-        Paint paint = new Paint(1);
+        // Anti-aliasing gives smooth rounded corners.
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(defaultColor);
 
         Bitmap resultBitmap = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
@@ -153,9 +153,9 @@ public class BlurImageView extends ImageView {
             resultCanvas.drawRoundRect(rectF3, radius, radius, paint);
         } else {
             if (bitmap != null) {
-                // Flag 2 is FILTER_BITMAP_FLAG. It replaces anti-aliasing, which the square edges
+                // FILTER_BITMAP_FLAG replaces anti-aliasing, which the square edges
                 // here don't need.
-                paint.setFlags(2);
+                paint.setFlags(Paint.FILTER_BITMAP_FLAG);
                 Rect src = new Rect(blurX, blurY, bitmap.getWidth() - blurX, blurHeight + blurY);
                 Rect dst = new Rect(0, 0, finalWidth, finalHeight);
                 resultCanvas.drawBitmap(bitmap, src, dst, paint);
