@@ -38,7 +38,7 @@ public class SwipeHintView extends View {
         // updateAnimation until release cancels it.
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.animator = ofFloat;
-        ofFloat.setRepeatCount(-1);
+        ofFloat.setRepeatCount(ValueAnimator.INFINITE);
         this.animator.setInterpolator(new LinearInterpolator());
         this.animator.setDuration(1000);
         animator.addUpdateListener(animator1 -> updateAnimation(animator1));

@@ -37,7 +37,7 @@ public class DraggableCardView extends AppIconView {
         PropertyValuesHolder pv = PropertyValuesHolder.ofFloat(View.ROTATION, -1f, 1f);
         ObjectAnimator rotationAnimator = ObjectAnimator.ofPropertyValuesHolder(this, pv);
         rotationAnimator.setDuration(150);
-        rotationAnimator.setRepeatCount(-1);
+        rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotationAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         rotationAnimator.setInterpolator(new LinearInterpolator());
 
@@ -45,7 +45,7 @@ public class DraggableCardView extends AppIconView {
         PropertyValuesHolder pv3 = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.99f, 1.01f);
         ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(this, pv2, pv3);
         scaleAnimator.setDuration(200);
-        scaleAnimator.setRepeatCount(-1);
+        scaleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         scaleAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         scaleAnimator.setInterpolator(new LinearInterpolator());
 

@@ -137,7 +137,7 @@ public class LoadingItemView extends FolderIconView {
             PropertyValuesHolder pv = PropertyValuesHolder.ofFloat(View.ROTATION, 0f, 360f);
             rotateAnimator = ObjectAnimator.ofPropertyValuesHolder(loadingImage, pv);
             rotateAnimator.setDuration(60000);
-            rotateAnimator.setRepeatCount(-1);
+            rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             rotateAnimator.setRepeatMode(-1);
             // Redraw the clock icon whenever a rotation finishes or is stopped
             rotateAnimator.addListener(new AnimatorListenerAdapter() {
