@@ -59,7 +59,7 @@ public class SystemUtils {
     public static String getDialerPackage(Context context) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                TelecomManager telecomManager = (TelecomManager) context.getSystemService("telecom");
+                TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
                 if (telecomManager != null) {
                     return telecomManager.getDefaultDialerPackage();
                 }
@@ -96,9 +96,9 @@ public class SystemUtils {
     
     public static String getBrowserPackage(Context context) {
         try {
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY, as used in isDefaultLauncher. A missing
+            // MATCH_DEFAULT_ONLY is used as in isDefaultLauncher. A missing
             // handler throws inside the try and gives null.
-            return context.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://")), 65536).activityInfo.packageName;
+            return context.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://")), PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
         } catch (Exception unused) {
             return null;
         }
@@ -109,7 +109,7 @@ public class SystemUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         }
-        return PermissionChecker.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return PermissionChecker.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PermissionChecker.PERMISSION_GRANTED;
     }
     
     public static boolean canDrawOverlays(Context context) {
@@ -182,7 +182,7 @@ public class SystemUtils {
         cellSignal[0] = new CellSignalInfo();
         cellSignal[1] = new CellSignalInfo();
     	
-    	if (PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+    	if (PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PermissionChecker.PERMISSION_GRANTED) {
     		return cellSignal;
    		}
     	try {
@@ -357,7 +357,7 @@ public class SystemUtils {
     }
     
     public static boolean hasPermission(Context context, String str) {
-        return PermissionChecker.checkSelfPermission(context, str) == 0;
+        return PermissionChecker.checkSelfPermission(context, str) == PermissionChecker.PERMISSION_GRANTED;
     }
 
     public static String getNetworkTypeName(int netType) {
