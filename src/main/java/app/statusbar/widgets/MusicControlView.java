@@ -355,9 +355,9 @@ public class MusicControlView extends ConstraintLayout {
         long playbackPosition = state.getPosition();
         // The image is swapped only when the state changes, not on every position update.
         if (this.playState != stateEnum) {
-            // 3 is PlaybackState.STATE_PLAYING. Every other state, including paused and buffering,
+            // Every state but playing, including paused and buffering,
             // shows the play image.
-            if (stateEnum == 3) {
+            if (stateEnum == PlaybackState.STATE_PLAYING) {
                 this.playButton.setImageResource(R.drawable.ic_pause);
             } else {
                 this.playButton.setImageResource(R.drawable.ic_play);
