@@ -21,6 +21,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -1105,7 +1106,7 @@ public class ServiceControl extends AccessibilityService {
             // Check notification panel state
             if (notificationController != null) {
                 // Update rotation check
-                boolean portrait = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation() == 0;
+                boolean portrait = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation() == Surface.ROTATION_0;
                 if (portrait) {
                     // Update layout
                     notificationController.showBar();
