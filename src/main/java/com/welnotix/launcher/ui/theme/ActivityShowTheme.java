@@ -722,7 +722,7 @@ public class ActivityShowTheme extends AppCompatActivity {
                             Intent result = new Intent();
                             result.putExtra("data_pkg", true);
                             result.putExtra("action_data", actionData);
-                            setResult(-1, result);
+                            setResult(RESULT_OK, result);
                             finish();
                         }
 
