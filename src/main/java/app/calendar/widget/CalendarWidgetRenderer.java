@@ -407,27 +407,27 @@ public class CalendarWidgetRenderer {
      */
     public static String getMonthName(Context context, int i) {
         switch (i) {
-            case 0:
+            case Calendar.JANUARY:
                 return context.getResources().getString(R.string.full_january);
-            case 1:
+            case Calendar.FEBRUARY:
                 return context.getResources().getString(R.string.full_february);
-            case 2:
+            case Calendar.MARCH:
                 return context.getResources().getString(R.string.full_march);
-            case 3:
+            case Calendar.APRIL:
                 return context.getResources().getString(R.string.full_april);
-            case 4:
+            case Calendar.MAY:
                 return context.getResources().getString(R.string.full_may);
-            case 5:
+            case Calendar.JUNE:
                 return context.getResources().getString(R.string.full_june);
-            case 6:
+            case Calendar.JULY:
                 return context.getResources().getString(R.string.full_july);
-            case 7:
+            case Calendar.AUGUST:
                 return context.getResources().getString(R.string.full_august);
-            case 8:
+            case Calendar.SEPTEMBER:
                 return context.getResources().getString(R.string.full_september);
-            case 9:
+            case Calendar.OCTOBER:
                 return context.getResources().getString(R.string.full_october);
-            case 10:
+            case Calendar.NOVEMBER:
                 return context.getResources().getString(R.string.full_november);
             default:
                 return context.getResources().getString(R.string.full_december);
@@ -435,23 +435,22 @@ public class CalendarWidgetRenderer {
     }
 
     public static String getWeekdayName(Context context, Calendar calendar) {
-        // Field 7 is Calendar.DAY_OF_WEEK, with Sunday = 1 through Saturday = 7. Unknown values
-        // fall back to Wednesday.
-        switch (calendar.get(7)) {
-            case 1:
+        // Unknown values fall back to Wednesday.
+        switch (calendar.get(Calendar.DAY_OF_WEEK)) {
+            case Calendar.SUNDAY:
                 return context.getString(R.string.sunday);
-            case 2:
+            case Calendar.MONDAY:
                 return context.getString(R.string.monday);
-            case 3:
+            case Calendar.TUESDAY:
                 return context.getString(R.string.tuesday);
-            case 4:
+            case Calendar.WEDNESDAY:
             default:
                 return context.getString(R.string.wednesday);
-            case 5:
+            case Calendar.THURSDAY:
                 return context.getString(R.string.thursday);
-            case 6:
+            case Calendar.FRIDAY:
                 return context.getString(R.string.friday);
-            case 7:
+            case Calendar.SATURDAY:
                 return context.getString(R.string.saturday);
         }
     }
