@@ -222,7 +222,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0, 1f);
             linearLayout.addView(view, layoutParams3);
 
-            previewVideo.setVideoURI(Uri.parse("android.resource://" + ActivitySettingWallpaper.this.getPackageName() + "/2131886081"));
+            previewVideo.setVideoURI(Uri.parse("android.resource://" + ActivitySettingWallpaper.this.getPackageName() + "/" + R.raw.preview_video));
             // Looping is turned on once the video is prepared; playback itself starts in
             // resumePreview.
             previewVideo.setOnPreparedListener(mp -> mp.setLooping(true));
