@@ -96,8 +96,7 @@ public class WidgetConfig {
         mi.add("IOS_0.ttf");
         mi.add("IOS_1.otf");
         mi.add("IOS_2.ttf");
-        int i = new Random().nextInt(mi.size());
-        return mi.get(i);
+        return mi.get(new Random().nextInt(mi.size()));
     }
 
     /**

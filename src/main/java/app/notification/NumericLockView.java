@@ -132,8 +132,7 @@ public class NumericLockView extends RelativeLayout implements View.OnClickListe
                 if (passListener == null) {
                     return;
                 }
-                String str = PatternUtils.toPassword(patternView, pItems);
-                passListener.onPassEntered(str);
+                passListener.onPassEntered(PatternUtils.toPassword(patternView, pItems));
             }
         });
 

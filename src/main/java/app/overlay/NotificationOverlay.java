@@ -101,9 +101,7 @@ public class NotificationOverlay {
 
         float screenWidth = LauncherUtils.getMinScreenDimension(titleText.getContext());
         // Text is 4% of the shorter side, capped at half the width.
-        float s = Math.min(screenWidth * 4f / 100F, width / 2F);
-
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, s);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(screenWidth * 4f / 100F, width / 2F));
     }
 
     public void show() {

@@ -36,8 +36,7 @@ public class ThumbnailItem extends LinearLayout {
         int iconSize = (int) (width/5.5f);
         CardView cardView = new CardView(context);
         cardView.setCardBackgroundColor(Color.parseColor("#f7f7f7"));
-        float r = (width*3f)/100;
-        cardView.setRadius(r);
+        cardView.setRadius((width*3f)/100);
         cardView.setCardElevation((width*1f)/100);
         LayoutParams lp = new LayoutParams(iconSize*3/2, iconSize*3/2);
         lp.setMargins(padding, padding, padding, padding);
