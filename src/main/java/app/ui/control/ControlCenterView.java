@@ -68,10 +68,9 @@ public class ControlCenterView extends PermissionPanelView {
         addRow(R.drawable.ic_favorite, R.string.custom_controls, this::onCustomClicked);
         addRow(R.drawable.ic_record_item, R.string.setup_the_record, this::onRecordClicked);
 
-        View view1=new View(context);
         // The spacer height is one seventh of the screen width, for example 1080 px wide gives 154
         // px.
-        extraContainer.addView(view1, ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels/7);
+        extraContainer.addView(new View(context), ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels/7);
         sizeView = new SizeColorPanel(context);
         sizeView.setupSize(PrefsStore.getNotificationSize(context));
         // Every size or color change is saved first, then command 10 is sent, so the service reads

@@ -59,8 +59,7 @@ public class LevelBarView extends View {
       setPivotY(getHeight() / 2f);
       this.bounds = new RectF(0.0f, 0.0f, getWidth(), getHeight());
       this.buffer = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-      Canvas canvas = new Canvas(this.buffer);
-      this.bufferCanvas = canvas;
+      this.bufferCanvas = new Canvas(this.buffer);
    }
 
    /**
@@ -91,8 +90,7 @@ public class LevelBarView extends View {
       String bmp_path = car.imgVer;
       if (bmp_path != null && !bmp_path.isEmpty()) {
          try {
-            Bitmap bmp = BitmapFactory.decodeFile(_app.resolveThemePath(car.imgVer));
-            this.frontBitmap = bmp;
+            this.frontBitmap = BitmapFactory.decodeFile(_app.resolveThemePath(car.imgVer));
          } catch (Exception e) {
 
          }
@@ -100,8 +98,7 @@ public class LevelBarView extends View {
       bmp_path = car.imgVerPro;
       if (bmp_path != null && !bmp_path.isEmpty()) {
          try {
-            Bitmap bmp2 = BitmapFactory.decodeFile(_app.resolveThemePath(car.imgVerPro));
-            this.backBitmap = bmp2;
+            this.backBitmap = BitmapFactory.decodeFile(_app.resolveThemePath(car.imgVerPro));
          } catch (Exception e2) {
 
          }
@@ -109,15 +106,13 @@ public class LevelBarView extends View {
       String color = car.color;
       if (color != null && !color.isEmpty()) {
          // 112 is 0x70, the same alpha as the default fill.
-         int color_int = LauncherUtils.parseColorWithAlpha(car.color, 112);
-         this.fillColor = color_int;
+         this.fillColor = LauncherUtils.parseColorWithAlpha(car.color, 112);
       } else {
          this.fillColor = Color.parseColor("#70000000");
       }
       String color2 = car.colorPro;
       if (color2 != null && !color2.isEmpty()) {
-         int color_int2 = LauncherUtils.parseColorWithAlpha(car.colorPro, 224);
-         this.backColor = color_int2;
+         this.backColor = LauncherUtils.parseColorWithAlpha(car.colorPro, 224);
       } else {
          this.backColor = Color.parseColor("#e0ffffff");
       }

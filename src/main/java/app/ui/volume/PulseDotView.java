@@ -51,8 +51,7 @@ public class PulseDotView extends View {
       }
       if (color_icon != null && !color_icon.isEmpty()) {
          // 224 is 0xe0, the same alpha as the default color.
-         int color = LauncherUtils.parseColorWithAlpha(color_icon, 224);
-         this.color = color;
+         this.color = LauncherUtils.parseColorWithAlpha(color_icon, 224);
       } else {
          this.color = Color.parseColor("#e0888888");
       }
