@@ -83,8 +83,7 @@ public class CheckableRowView extends RelativeLayout {
             checkIcon.setVisibility(GONE);
         }
         long duration = PrefsStore.getDelayMillis(mode);
-        String str = ViewUtils.formatDurationText(getContext(), duration);
-        label.setText(str);
+        label.setText(ViewUtils.formatDurationText(getContext(), duration));
         setOnClickListener(v -> listener.onAction(getMode()));
     }
 

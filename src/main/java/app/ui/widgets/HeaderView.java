@@ -172,8 +172,7 @@ public class HeaderView extends RelativeLayout {
     }
 
     private void onHelpClick(int actionData, View view) {
-        Context context = getContext();
-        Intent intent = new Intent(context, ActivityHelp.class);
+        Intent intent = new Intent(getContext(), ActivityHelp.class);
         intent.putExtra("action_data", actionData);
         getContext().startActivity(intent);
     }

@@ -2,7 +2,6 @@ package app.ui.widgets;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -101,11 +100,9 @@ public class IconItemView extends RelativeLayout {
         int sizeIcon = (getResources().getDisplayMetrics().widthPixels * 10) / 100;
         if (item.getAppIconChange() == AppItem.FLAG_CLOCK) {
             // The second argument is 42/180 of the icon size. For a 108 px icon that is 25.2.
-            Bitmap bitmap = ClockRenderer.createClockIcon(getContext(), sizeIcon, sizeIcon * 42f / 180);
-            iconView.setImageBitmap(bitmap);
+            iconView.setImageBitmap(ClockRenderer.createClockIcon(getContext(), sizeIcon, sizeIcon * 42f / 180));
         } else if (item.getAppIconChange() == AppItem.FLAG_CALENDAR) {
-            Bitmap bitmap = LauncherUtils.createCalendarIcon(getContext(), sizeIcon);
-            iconView.setImageBitmap(bitmap);
+            iconView.setImageBitmap(LauncherUtils.createCalendarIcon(getContext(), sizeIcon));
         } else {
             LauncherUtils.loadWeatherImageWithFallback(iconView, item, sizeIcon, appController);
         }

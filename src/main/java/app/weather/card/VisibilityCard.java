@@ -48,8 +48,7 @@ public class VisibilityCard extends BaseDetailCard {
             // Divided by 1000 and rounded, so 4500 becomes 5 km, which is medium. Bands run up to
             // 3, 5, 9, and above.
             int km = Math.round(data.getCurrent().getVisibility() / 1000f);
-            String s = km + " km";
-            distanceValue.setText(s);
+            distanceValue.setText(km + " km");
             if (km <= 3) {
                 visibilityLevel.setText(R.string.v_low);
             } else if (km <= 5) {
