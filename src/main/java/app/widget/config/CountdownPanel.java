@@ -2,7 +2,6 @@ package app.widget.config;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -213,8 +212,7 @@ public class CountdownPanel extends WidgetPanel {
     }
 
     public final void refresh() {
-        Bitmap b = CountdownRenderer.renderPreview(getContext(), apps.getArea(), settings);
-        previewImage.setImageBitmap(b);
+        previewImage.setImageBitmap(CountdownRenderer.renderPreview(getContext(), apps.getArea(), settings));
         if (settings.getStyle() == 2 || settings.getStyle() == 5) {
             avatarView.setVisibility(View.VISIBLE);
         } else {

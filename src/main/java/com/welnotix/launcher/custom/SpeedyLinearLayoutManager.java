@@ -22,8 +22,7 @@ public class SpeedyLinearLayoutManager extends LinearLayoutManager {
         RecyclerView.SmoothScroller linearSmoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
-                PointF pointF = super.computeScrollVectorForPosition(targetPosition);
-                return pointF;
+                return super.computeScrollVectorForPosition(targetPosition);
             }
 
             @Override

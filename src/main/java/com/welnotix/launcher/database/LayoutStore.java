@@ -366,8 +366,7 @@ public class LayoutStore {
     public static SharedPreferences getPrefs(Context context) {
         // Every key in this class lives in this one private preferences file, so clearing or
         // saving one part can touch keys used by another.
-        SharedPreferences prefs = context.getSharedPreferences("Prefe", Context.MODE_PRIVATE);
-        return prefs;
+        return context.getSharedPreferences("Prefe", Context.MODE_PRIVATE);
     }
 
     public static int getPageCount(Context context) {

@@ -219,8 +219,7 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
             // Zero height with weight 1, together with setFillViewport, lets this filler take up
             // whatever space is left when the content is shorter than the screen. It never gets
             // shorter than an eighth of the smaller side.
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0, 1f);
-            linearLayout.addView(view, layoutParams3);
+            linearLayout.addView(view, new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
             previewVideo.setVideoURI(Uri.parse("android.resource://" + ActivitySettingWallpaper.this.getPackageName() + "/" + R.raw.preview_video));
             // Looping is turned on once the video is prepared; playback itself starts in
