@@ -29,16 +29,14 @@ public class SwipeHintView extends View {
 
     public SwipeHintView(Context context) {
         super(context);
-        Paint paint2 = new Paint();
-        this.paint = paint2;
-        paint2.setColor(Color.WHITE);
+        this.paint = new Paint();
+        this.paint.setColor(Color.WHITE);
         this.arrowBitmap = ViewUtils.loadAssetBitmap(context, "im_touch.png");
         this.hintText = context.getString(R.string.swipe_up);
         // The animated value is never read. The endless animator only supplies per-frame ticks for
         // updateAnimation until release cancels it.
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-        this.animator = ofFloat;
-        ofFloat.setRepeatCount(ValueAnimator.INFINITE);
+        this.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        this.animator.setRepeatCount(ValueAnimator.INFINITE);
         this.animator.setInterpolator(new LinearInterpolator());
         this.animator.setDuration(1000);
         animator.addUpdateListener(animator1 -> updateAnimation(animator1));

@@ -249,8 +249,7 @@ public class SystemUtils {
     		Class<?> cmClass = Class.forName(connectivityManager.getClass().getName());
     		Method method = cmClass.getDeclaredMethod("getMobileDataEnabled");
     		method.setAccessible(true);
-    		boolean ret = (boolean) method.invoke(connectivityManager);
-			result = ret;
+    		result = (boolean) method.invoke(connectivityManager);
     	} catch(Exception ex) { }
 		return result;
     }
