@@ -293,8 +293,7 @@ public class AppShortcutMenu extends RelativeLayout implements MenuEntryView.Men
                 // Height of the spacer (width/50) plus the shortcut rows and their dividers,
                 // counting the one just before the spacer. At 1080 px, 3 shortcuts add
                 // 21 + 324 + 3 = 348.
-                int size1 = dimenseWidth / 50 + (getResources().getDisplayMetrics().widthPixels / 10) * shortcutItems.size() + shortcutItems.size();
-                menuHeight += size1;
+                menuHeight += dimenseWidth / 50 + (getResources().getDisplayMetrics().widthPixels / 10) * shortcutItems.size() + shortcutItems.size();
             }
         }
 

@@ -149,8 +149,7 @@ public class BlurImageView extends ImageView {
 
             // The tint is drawn over the blur at alpha 120 of 255, about 47%.
             paint.setAlpha(120);
-            RectF rectF3 = new RectF(0.0f, 0.0f, finalWidth, finalHeight);
-            resultCanvas.drawRoundRect(rectF3, radius, radius, paint);
+            resultCanvas.drawRoundRect(new RectF(0.0f, 0.0f, finalWidth, finalHeight), radius, radius, paint);
         } else {
             if (bitmap != null) {
                 // FILTER_BITMAP_FLAG replaces anti-aliasing, which the square edges

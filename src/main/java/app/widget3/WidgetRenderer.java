@@ -103,8 +103,7 @@ public class WidgetRenderer {
             messageY = 60;
         }
         paint.setShadowLayer(shadowRadius, 0, 0, gradientColors[0]);
-        Shader gradient2 = new LinearGradient(0, 0, 800, 800, gradientColors, null, Shader.TileMode.CLAMP);
-        paint.setShader(gradient2);
+        paint.setShader(new LinearGradient(0, 0, 800, 800, gradientColors, null, Shader.TileMode.CLAMP));
         paint.setTextAlign(Paint.Align.LEFT);
         canvas.drawText(message, 40, messageY, paint);
         paint.setColor(Color.WHITE);
