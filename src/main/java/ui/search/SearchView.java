@@ -342,8 +342,7 @@ public class SearchView extends RelativeLayout {
             searchInput.setTypeface(Typeface.createFromAsset(getResources().getAssets(), "fonts/IOS_1.ttf"));
             return;
         }
-        Typeface tf2 = app.getTypeface(2);
-        searchInput.setTypeface(tf2);
+        searchInput.setTypeface(app.getTypeface(2));
 
         BitmapDrawable d = null;
         if (t.search != null && t.search.small != null && !t.search.small.isEmpty()) {

@@ -36,8 +36,7 @@ public class ActivityCustomLed extends BaseActivityOverlayNotification {
         super.onCreate(savedInstanceState);
         // The theme arrives as JSON in "data_intent". A missing or empty extra, or JSON that
         // parses to null, falls back to the default theme.
-        Intent intent = getIntent();
-        String d = intent.getStringExtra("data_intent");
+        String d = getIntent().getStringExtra("data_intent");
         if(d!=null&&!d.isEmpty()) {
             Type type = new TypeToken<WidgetConfig>() {
             }.getType();
