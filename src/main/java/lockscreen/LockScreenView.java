@@ -653,7 +653,7 @@ public class LockScreenView extends RelativeLayout
                 restoreMainViews();
             }
         }));
-        recycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        recycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         new PagerSnapHelper().attachToRecyclerView(recycler);
         recycler.setAlpha(0f);
         recycler.setHasFixedSize(true);

@@ -166,7 +166,7 @@ public class ContactSearchPanel extends RelativeLayout {
         RecyclerView resultsRecyclerView = new RecyclerView(context);
         resultAdapter = new CityAdapter(context, this::onContactSelected);
         resultsRecyclerView.setAdapter(resultAdapter);
-        resultsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        resultsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         LayoutParams resultsParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         resultsParams.addRule(RelativeLayout.BELOW, cancelBtn.getId());
         resultsParams.setMargins(0, padding, 0, 0);

@@ -179,7 +179,7 @@ public class CountrySearchPanel extends RelativeLayout
         RecyclerView resultsRecyclerView = new RecyclerView(context);
         resultAdapter = new SearchCityAdapter(this::onCountrySelected);
         resultsRecyclerView.setAdapter(resultAdapter);
-        resultsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        resultsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         LayoutParams resultsParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         resultsParams.addRule(RelativeLayout.BELOW, cancelBtn.getId());
         resultsParams.setMargins(0, padding, 0, 0);
