@@ -250,7 +250,7 @@ public class AppShortcutMenu extends RelativeLayout implements MenuEntryView.Men
                 RequestOptions requestOptions = new RequestOptions().override(iconWidth, iconHeight).transform(new RoundedCorners(dimenseWidth / 18));
                 Glide.with(iconView).load(drawableIm).apply(requestOptions).into(iconView);
             }
-            iconView.setBackgroundColor(0x0);
+            iconView.setBackgroundColor(Color.TRANSPARENT);
         } else {
             iconWidth = dimenseIcon;
             iconHeight = dimenseIcon;
@@ -343,7 +343,7 @@ public class AppShortcutMenu extends RelativeLayout implements MenuEntryView.Men
         menuContainer.setTranslationY(menuY);
 
         if (model instanceof AppItem) {
-            iconView.setBackgroundColor(0x0);
+            iconView.setBackgroundColor(Color.TRANSPARENT);
             Drawable drawableIm = iconView1.getDrawableIm();
             if (drawableIm != null)
                 iconView.setImageDrawable(drawableIm);

@@ -50,7 +50,7 @@ public class SingleChoiceDialog extends Dialog implements RadioGroup.OnCheckedCh
         // Must be requested before any content is set, which happens later in onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background leaves only the rounded panel visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setCancelable(false);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -135,7 +135,7 @@ public class LevelBarView extends View {
       }
 
       // Clears the last frame so a lower level does not leave the old fill behind.
-      this.bufferCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+      this.bufferCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
       // Reset needed because the previous frame left SRC_IN on the paint.
       this.paint.setXfermode(null);
