@@ -375,8 +375,8 @@ public class SystemUtils {
 
     public static boolean isAutoBrightnessEnabled(Context context) {
     	try {
-            // 1 means automatic mode. A failed read is reported as enabled.
-            return Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode") == 1;
+            // A failed read is reported as enabled.
+            return Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode") == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
     	} catch (Exception ex) {
     		return true;
     	}
