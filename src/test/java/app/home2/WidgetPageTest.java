@@ -112,18 +112,21 @@ public class WidgetPageTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof WidgetAdDialog);
     }
 
-    @Test
-    public void systemWidgetIsBoundAndHosted() {
+    /** Installs Notes with a home-screen widget whose setup screen is the given one, or none. */
+    private static AppWidgetProviderInfo notesWidget(ComponentName setup) {
         HomeKit.install("com.example.notes", "com.example.notes.Main", "Notes");
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName("com.example.notes", "com.example.notes.Widget");
+        info.configure = setup;
         info.providerInfo = new android.content.pm.ActivityInfo();
         info.providerInfo.packageName = "com.example.notes";
         info.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        AppWidgetManager widgets = AppWidgetManager.getInstance(HomeKit.context());
-        shadowOf(widgets).addInstalledProvider(info);
-        HomeActivity home = HomeKit.start();
-        // Without bind permission the system's bind screen is asked for.
+        shadowOf(AppWidgetManager.getInstance(HomeKit.context())).addInstalledProvider(info);
+        return info;
+    }
+
+    /** Opens the widget list from page 1's edit mode and picks the first system widget. */
+    private static void pickSystemWidget(HomeActivity home) {
         HomeKit.longPress(home, home.workspace.pages.get(1));
         home.workspace.btnAddWidget.performClick();
         HomeKit.idle(1000);
@@ -132,11 +135,19 @@ public class WidgetPageTest {
         HomeKit.idle(500);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         HomeKit.idle(1000);
+    }
+
+    @Test
+    public void systemWidgetIsBoundAndHosted() {
+        AppWidgetProviderInfo info = notesWidget(null);
+        HomeActivity home = HomeKit.start();
+        // Without bind permission the system's bind screen is asked for.
+        pickSystemWidget(home);
         home.workspace.widgetPicker.addWidgetButton.performClick();
         HomeKit.idle(1000);
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, shadowOf(home).getNextStartedActivity().getAction());
         // With the user's consent the widget is bound and placed.
-        shadowOf(widgets).setAllowedToBindAppWidgets(true);
+        shadowOf(AppWidgetManager.getInstance(HomeKit.context())).setAllowedToBindAppWidgets(true);
         home.workspace.orgCallback.setWidgetInfo(info);
         HomeKit.idle(1000);
         assertTrue(last(home) instanceof WidgetItemView && last(home).getApps() instanceof PackageWidgetItem);
@@ -144,25 +155,10 @@ public class WidgetPageTest {
 
     @Test
     public void systemWidgetWhoseSetupIsCancelledIsNotPlaced() {
-        HomeKit.install("com.example.notes", "com.example.notes.Main", "Notes");
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName("com.example.notes", "com.example.notes.Widget");
-        info.configure = new ComponentName("com.example.notes", "com.example.notes.Setup");
-        info.providerInfo = new android.content.pm.ActivityInfo();
-        info.providerInfo.packageName = "com.example.notes";
-        info.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        AppWidgetManager widgets = AppWidgetManager.getInstance(HomeKit.context());
-        shadowOf(widgets).addInstalledProvider(info);
-        shadowOf(widgets).setAllowedToBindAppWidgets(true);
+        notesWidget(new ComponentName("com.example.notes", "com.example.notes.Setup"));
+        shadowOf(AppWidgetManager.getInstance(HomeKit.context())).setAllowedToBindAppWidgets(true);
         HomeActivity home = HomeKit.start();
-        HomeKit.longPress(home, home.workspace.pages.get(1));
-        home.workspace.btnAddWidget.performClick();
-        HomeKit.idle(1000);
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) home.workspace.widgetListPanel.panel.getChildAt(1);
-        list.scrollToPosition(1);
-        HomeKit.idle(500);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        HomeKit.idle(1000);
+        pickSystemWidget(home);
         int placed = ((AppGridView) home.workspace.pages.get(home.workspace.currentPage)).getArrLauncher().size();
         home.workspace.widgetPicker.addWidgetButton.performClick();
         HomeKit.idle(1000);
