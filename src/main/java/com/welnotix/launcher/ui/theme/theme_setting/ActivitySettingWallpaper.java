@@ -248,29 +248,29 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
                 for (String string : strings) {
                     boolean canDelete = true;
                     synchronized (wallpapers) {
-                    for (WidgetConfig config : wallpapers) {
-                        if (config.getItemBackground() != null && config.getItemBackground().paths != null
-                                && !config.getItemBackground().paths.isEmpty()) {
-                            // Only configs of type 5 or 1 keep a file; a file used only by other
-                            // types is removed.
-                            if (config.getType() == 5
-                                    || config.getType() == 1) {
-                                boolean self = false;
-                                for (String path1 : config.getItemBackground().paths) {
-                                    // Matching is by substring, so a file survives when its name
-                                    // appears anywhere inside a stored path.
-                                    if (path1.contains(string)) {
-                                        self = true;
+                        for (WidgetConfig config : wallpapers) {
+                            if (config.getItemBackground() != null && config.getItemBackground().paths != null
+                                    && !config.getItemBackground().paths.isEmpty()) {
+                                // Only configs of type 5 or 1 keep a file; a file used only by other
+                                // types is removed.
+                                if (config.getType() == 5
+                                        || config.getType() == 1) {
+                                    boolean self = false;
+                                    for (String path1 : config.getItemBackground().paths) {
+                                        // Matching is by substring, so a file survives when its name
+                                        // appears anywhere inside a stored path.
+                                        if (path1.contains(string)) {
+                                            self = true;
+                                            break;
+                                        }
+                                    }
+                                    if (self) {
+                                        canDelete = false;
                                         break;
                                     }
                                 }
-                                if (self) {
-                                    canDelete = false;
-                                    break;
-                                }
                             }
                         }
-                    }
                     }
                     if (canDelete) {
                         // A delete that fails leaves the file in place for the next run.
@@ -331,31 +331,31 @@ public class ActivitySettingWallpaper extends AppCompatActivity {
          */
         public void saveWallpaper(WidgetConfig config) {
             synchronized (wallpapers) {
-            if (config.getId() == -1) {
-                int maxID = -1;
-                for (WidgetConfig t : wallpapers) {
-                    if (t.getId() > maxID) {
-                        maxID = t.getId();
+                if (config.getId() == -1) {
+                    int maxID = -1;
+                    for (WidgetConfig t : wallpapers) {
+                        if (t.getId() > maxID) {
+                            maxID = t.getId();
+                        }
+                    }
+                    maxID++;
+                    config.setId(maxID);
+                    wallpapers.add(config);
+                    wallpaperAdapter.notifyItemInserted(wallpapers.size() - 1);
+                    wallpaperRecycler.scrollToPosition(wallpapers.size() - 1);
+                } else {
+                    // The break straight after the remove and add is what keeps this foreach from
+                    // throwing ConcurrentModificationException.
+                    for (WidgetConfig t : wallpapers) {
+                        if (t.getId() == config.getId()) {
+                            int i = wallpapers.indexOf(t);
+                            wallpapers.remove(t);
+                            wallpapers.add(i, config);
+                            wallpaperAdapter.notifyItemChanged(i);
+                            break;
+                        }
                     }
                 }
-                maxID++;
-                config.setId(maxID);
-                wallpapers.add(config);
-                wallpaperAdapter.notifyItemInserted(wallpapers.size() - 1);
-                wallpaperRecycler.scrollToPosition(wallpapers.size() - 1);
-            } else {
-                // The break straight after the remove and add is what keeps this foreach from
-                // throwing ConcurrentModificationException.
-                for (WidgetConfig t : wallpapers) {
-                    if (t.getId() == config.getId()) {
-                        int i = wallpapers.indexOf(t);
-                        wallpapers.remove(t);
-                        wallpapers.add(i, config);
-                        wallpaperAdapter.notifyItemChanged(i);
-                        break;
-                    }
-                }
-            }
             }
             PrefsStore.setSettings(getContext(), wallpapers);
             // The service is restarted only when the saved wallpaper is the one in use.
