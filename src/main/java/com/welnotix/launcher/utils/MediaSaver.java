@@ -79,15 +79,7 @@ public class MediaSaver {
             file.createNewFile();
             // FileOutputStream truncates, so an existing file with the same name is overwritten.
             // The false that createNewFile returns for an existing file is ignored.
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            try {
-                fileOutputStream.write(data);
-            } catch (IOException e) {
-                file.delete();
-                throw e;
-            } finally {
-                fileOutputStream.close();
-            }
+            writeOrDelete(file, data);
             // Asks the media scanner to index the new file so galleries list it. The call returns
             // before scanning finishes, and no callback is used.
             MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
@@ -139,15 +131,7 @@ public class MediaSaver {
             }
             File file = new File(targetDir, fileName + "." + type);
             file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            try {
-                fileOutputStream.write(data);
-            } catch (IOException e) {
-                file.delete();
-                throw e;
-            } finally {
-                fileOutputStream.close();
-            }
+            writeOrDelete(file, data);
             MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
             return Uri.fromFile(file);
         }
@@ -206,13 +190,7 @@ public class MediaSaver {
             String fileExtension = compressFormat == Bitmap.CompressFormat.PNG ? ".png" : ".jpg";
             File file = new File(targetDir, name + fileExtension);
             file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            boolean saved = bmp.compress(compressFormat, 95, fileOutputStream);
-            fileOutputStream.close();
-            if (!saved) {
-                file.delete();
-                throw new IOException("Failed to save bitmap.");
-            }
+            compressOrDelete(file, bmp, compressFormat);
             MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
             return Uri.fromFile(file);
         }
@@ -273,15 +251,7 @@ public class MediaSaver {
             }
             File file = new File(targetDir, fileName + "." + "mp3");
             file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            try {
-                fileOutputStream.write(data);
-            } catch (IOException e) {
-                file.delete();
-                throw e;
-            } finally {
-                fileOutputStream.close();
-            }
+            writeOrDelete(file, data);
             MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
             return Uri.fromFile(file);
         }
@@ -339,13 +309,7 @@ public class MediaSaver {
             String fileExtension = compressFormat == Bitmap.CompressFormat.PNG ? ".png" : ".jpg";
             File file = new File(targetDir, name + fileExtension);
             file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            boolean saved = bmp.compress(compressFormat, 95, fileOutputStream);
-            fileOutputStream.close();
-            if (!saved) {
-                file.delete();
-                throw new IOException("Failed to save bitmap.");
-            }
+            compressOrDelete(file, bmp, compressFormat);
             return file.getPath();
         }
     }
@@ -401,6 +365,27 @@ public class MediaSaver {
         }
     }
 
+    /** Writes data to file; a failed write deletes the partial file and rethrows. */
+    private static void writeOrDelete(File file, byte[] data) throws IOException {
+        FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try {
+            fileOutputStream.write(data);
+        } catch (IOException e) {
+            file.delete();
+            throw e;
+        } finally {
+            fileOutputStream.close();
+        }
+    }
 
-
+    /** Compresses bmp into file at quality 95; a failed compress deletes the file and throws. */
+    private static void compressOrDelete(File file, Bitmap bmp, Bitmap.CompressFormat compressFormat) throws IOException {
+        FileOutputStream fileOutputStream = new FileOutputStream(file);
+        boolean saved = bmp.compress(compressFormat, 95, fileOutputStream);
+        fileOutputStream.close();
+        if (!saved) {
+            file.delete();
+            throw new IOException("Failed to save bitmap.");
+        }
+    }
 }
