@@ -57,7 +57,6 @@ public class AppUtils {
             while ((line = br.readLine()) != null) {
                 buffer.append(line);
             }
-            br.close();
         } catch (Exception e) {
         } finally {
             if (br != null) {
@@ -89,7 +88,6 @@ public class AppUtils {
             while ((line = reader.readLine()) != null) {
                 buffer.append(line);
             }
-            reader.close();
         } catch (Exception e) {
         } finally {
             if (reader != null) {

@@ -566,7 +566,6 @@ public class WeatherRenderer {
                     // nothing between them.
                     jsonResults.append(line);
                 }
-                reader.close();
                 return jsonResults.toString();
             }
         } catch (Exception e) {
