@@ -1417,12 +1417,10 @@ public class CountdownRenderer {
         output[1] = cal.get(Calendar.MONTH) - initialMonth;
         output[2] = cal.get(Calendar.DAY_OF_MONTH) - initialDay;
 
-        // The year slot is the year difference from the same January 1 walk as months and days.
-        // 800 days gives 2, and anything under 365 days gives 0.
+        // The year slot keeps the year difference from the same January 1 walk as months and
+        // days. 800 days gives 2, and anything under 365 days gives 0.
         if (daysTotal < 365) {
             output[0] = 0;
-        } else {
-            output[0] = Math.min(cal.get(Calendar.YEAR) - initialYear, 99);
         }
 
         return output;
