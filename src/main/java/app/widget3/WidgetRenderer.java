@@ -227,9 +227,7 @@ public class WidgetRenderer {
         targetCalendar.set(currentYear, currentMonth, currentDay);
 
         // Tính toán chênh lệch giữa hiện tại và targetTime
-        long differenceInMillis = targetCalendar.getTimeInMillis() - targetTimeInMillis;
-        targetCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-        targetCalendar.setTimeInMillis(differenceInMillis);
+        setToDifference(targetCalendar, targetTimeInMillis);
 
         // Lấy số năm, tháng và ngày chênh lệch
         int years = targetCalendar.get(Calendar.YEAR) - 1970; // 1970 là năm gốc
@@ -292,9 +290,7 @@ public class WidgetRenderer {
         targetCalendar.set(currentYear, currentMonth, currentDay);
 
         // Tính toán chênh lệch giữa hiện tại và targetTime
-        long differenceInMillis = targetCalendar.getTimeInMillis() - targetTimeInMillis;
-        targetCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-        targetCalendar.setTimeInMillis(differenceInMillis);
+        setToDifference(targetCalendar, targetTimeInMillis);
 
         // Lấy số năm, tháng và ngày chênh lệch
         int years = targetCalendar.get(Calendar.YEAR) - 1970; // 1970 là năm gốc
@@ -542,9 +538,7 @@ public class WidgetRenderer {
         targetCalendar.set(currentYear, currentMonth, currentDay);
 
         // Tính toán chênh lệch giữa hiện tại và targetTime
-        long differenceInMillis = targetCalendar.getTimeInMillis() - theme.getTime();
-        targetCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-        targetCalendar.setTimeInMillis(differenceInMillis);
+        setToDifference(targetCalendar, theme.getTime());
 
         // Lấy số năm, tháng và ngày chênh lệch
         int years = targetCalendar.get(Calendar.YEAR) - 1970; // 1970 là năm gốc
@@ -884,4 +878,13 @@ public class WidgetRenderer {
         return (int) daysSince;
     }
 
+    /**
+     * Sets calendar to its own time less startMillis, read in UTC, so YEAR - 1970, MONTH and
+     * DATE - 1 are the whole years, months and days between them in any device zone.
+     */
+    private static void setToDifference(Calendar calendar, long startMillis) {
+        long differenceInMillis = calendar.getTimeInMillis() - startMillis;
+        calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+        calendar.setTimeInMillis(differenceInMillis);
+    }
 }
