@@ -98,11 +98,10 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         allItems.add(null);
         allItems.add(null);
         colorItems.add(null);
-        // For gradients, items gets one leading null followed by the gradient palettes. When
-        // isColor is true, items holds only the palette colors until showAllItems or
-        // showColorItems replaces it.
+        // items starts with the picker slot. For gradients the gradient palettes follow it, and
+        // when isColor is true only the palette colors do.
+        items.add(null);
         if (!isColor) {
-            items.add(null);
             for (ColorItem gradientColor : WeatherWidgetRenderer.buildGradientPalettes()) {
                 ColorOption item = new ColorOption(gradientColor, null);
                 allItems.add(item);
