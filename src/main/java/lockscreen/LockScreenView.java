@@ -383,6 +383,8 @@ public class LockScreenView extends RelativeLayout
             cameraButton.animate().alpha(0.0f).setDuration(300L).start();
             notificationPanel.animate().alpha(0f).setDuration(300L).start();
             notificationPanel.getViewContent().animate().alpha(0f).setDuration(300L).start();
+            // A press alone comes here with the pad still GONE.
+            passwordView.setVisibility(View.VISIBLE);
             passwordView.animate().alpha(1f).setDuration(300L).start();
             onSwipeComplete();
         }

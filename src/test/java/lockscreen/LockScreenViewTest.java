@@ -3,6 +3,7 @@ package lockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.welnotix.launcher.widget.W_weather.utils.WeatherApiTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.welnotix.launcher.service.ServiceControl;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.List;
@@ -89,6 +92,18 @@ public class LockScreenViewTest {
     }
 
     @Test
+    public void aPullTheSystemTakesFromTheBarBringsInThePad() {
+        LockScreenView lock = service.lockScreenOverlay.getPanel();
+        service.screenReceiver.onReceive(service, new Intent(Intent.ACTION_SCREEN_OFF));
+        // The system takes the pull from the bottom edge and cancels it on the bar.
+        lock.swipeBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        lock.swipeBar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, lock.passwordView.getVisibility());
+        assertEquals(1f, lock.passwordView.getAlpha(), 0f);
+    }
+
+    @Test
     public void longPressesRunTheTorchAndCameraShortcuts() {
         LockScreenView lock = service.lockScreenOverlay.getPanel();
         // Without a camera the torch reports an error.
@@ -122,6 +137,48 @@ public class LockScreenViewTest {
         picker.getChildAt(0).performClick();
         assertEquals(7, PrefsStore.getThemeChoose(service));
         assertEquals(7, lock.selectedThemeId);
+    }
+
+    private void pickTheme(LockScreenView lock, WidgetConfig theme) {
+        ArrayList<WidgetConfig> themes = new ArrayList<>();
+        themes.add(theme);
+        PrefsStore.setSettings(service, themes);
+        lock.notificationPanel.gestureListener.onPressStart();
+        RecyclerView picker = (RecyclerView) lock.themePickerView;
+        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        picker.layout(0, 0, 1080, 800);
+        picker.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static boolean hasClearPixels(android.graphics.Bitmap bitmap) {
+        for (int x = 0; x < bitmap.getWidth(); x += 4)
+            for (int y = 0; y < bitmap.getHeight(); y += 4)
+                if (android.graphics.Color.alpha(bitmap.getPixel(x, y)) == 0) return true;
+        return false;
+    }
+
+    /** Emoji-pattern themes draw afresh each time, and one without emojis shows the default picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void emojiPatternThemesAreRedrawnWhenPicked() throws Exception {
+        LockScreenView lock = service.lockScreenOverlay.getPanel();
+        lock.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        lock.layout(0, 0, 60, 60);
+        ArrayList<String> sun = new ArrayList<>(List.of("\u2600"));
+        pickTheme(lock, new WidgetConfig(7, 0, sun, android.graphics.Color.BLUE));
+        app.ui.WallpaperView wallpaper = lock.statusView;
+        waitFor(() -> wallpaper.bitmap != null && !hasClearPixels(wallpaper.bitmap));
+        // Without colours the blue of the last pattern is gone.
+        WidgetConfig noColours = new WidgetConfig(8, 0, sun, android.graphics.Color.BLUE);
+        noColours.getItemBackground().colors = null;
+        pickTheme(lock, noColours);
+        waitFor(() -> hasClearPixels(wallpaper.bitmap));
+
+        pickTheme(lock, new WidgetConfig(9, 0, new ArrayList<>(), android.graphics.Color.BLUE));
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888);
+        wallpaper.draw(new android.graphics.Canvas(shown));
+        assertNull(wallpaper.bitmap);
     }
 
     @Test

@@ -108,13 +108,15 @@ public class WallpaperView extends RelativeLayout {
      * Vẽ gradient nền (nếu có) → vẽ pattern emoji → gửi message để hiện lên backgroundView.
      * Được gọi trên background thread.
      */
-    private void renderBitmap(BackgroundStyle config) {
+    private synchronized void renderBitmap(BackgroundStyle config) {
         // Only the first render allocates. Later renders draw into the same pixels at the size
         // chosen then.
         if (bitmap == null) {
             int[] sizes = PrefsStore.getSmallSizes(getContext());
             bitmap = Bitmap.createBitmap(sizes[0], sizes[1], Bitmap.Config.ARGB_8888);
         }
+        // The reused pixels still hold the last pattern.
+        bitmap.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(bitmap);
         // The gradient is drawn first so the pattern lies on top of it.
         if (config.colors != null) {
@@ -243,9 +245,13 @@ public class WallpaperView extends RelativeLayout {
                 // Rendering runs off the UI thread, with one new thread per call.
                 new Thread(() -> renderBitmap(s)).start();
             } else {
-                // The next non-empty type 4 render allocates a fresh bitmap.
-                if (bitmap != null) bitmap.recycle();
-                bitmap = null;
+                // The next non-empty type 4 render allocates a fresh bitmap. The view lets go of
+                // the old one first, and a render still running finishes before it is recycled.
+                backgroundView.setImageResource(R.drawable.im_bg_def);
+                synchronized (this) {
+                    if (bitmap != null) bitmap.recycle();
+                    bitmap = null;
+                }
             }
 
         } else {
