@@ -237,12 +237,12 @@ public class WeatherAnimView extends View {
     }
 
     public void setDataWeather(WeatherData data) {
-        this.weatherData = data;
-        // Invalid data is still stored but starts no rebuild. rebuild and buildParticles read
-        // conditions and daily entry 0 without checks.
+        // Invalid data is neither stored nor rebuilt, since a pending rebuild and buildParticles
+        // read conditions and daily entry 0 without checks.
         if (data == null || data.getCurrent() == null || data.getCurrent().getConditions() == null || data.getCurrent().getConditions().size() == 0 || data.getDaily() == null || data.getDaily().size() == 0) {
             return;
         }
+        this.weatherData = data;
 
         // Bumped before the fade, so a build already running finishes as stale.
         version++;

@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ui.WallpaperView;
 
+import com.welnotix.launcher.utils.PrefsStore;
+
 /** The weather wallpaper animates the stored weather. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherAnimViewTest {
@@ -33,6 +35,19 @@ public class WeatherAnimViewTest {
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals(data.getCurrent().getConditions().get(0).getId(), view.weatherCode);
         assertTrue(view.getBackground() instanceof TransitionDrawable);
+    }
+
+    @Test
+    public void anAnswerWithoutConditionsDuringTheFadeKeepsTheLastWeather() throws Exception {
+        WeatherData data = storeWeather(ctx, "35.68", "139.69");
+        WallpaperView wallpaper = new WallpaperView(ctx);
+        wallpaper.applyConfig(2, null);
+        // The next refresh stores an empty answer while the view still fades out.
+        PrefsStore.setWeatherData(ctx, new WeatherData(), true);
+        wallpaper.applyConfig(2, null);
+        WeatherAnimView view = wallpaper.weatherView;
+        waitFor(() -> !view.particles.isEmpty() && !view.building);
+        assertEquals(data.getCurrent().getConditions().get(0).getId(), view.weatherCode);
     }
 
     @Test
