@@ -97,7 +97,9 @@ public class WallpaperPagerFragment extends Fragment {
                     }
                     break;
                 case 1:
-                    LauncherUtils.showToast(getContext(), R.string.error);
+                    if (getContext() != null) {
+                        LauncherUtils.showToast(getContext(), R.string.error);
+                    }
                     break;
                 case 2:
                     // saved
@@ -299,6 +301,10 @@ public class WallpaperPagerFragment extends Fragment {
     }
 
     public final void openPreview(String path) {
+        // The save ends on another thread, maybe after the user has left this screen.
+        if (getContext() == null) {
+            return;
+        }
         if (path != null) {
             this.imagePath = path;
         }
