@@ -133,7 +133,9 @@ public class PopupOverlay extends RelativeLayout {
             shown = true;
             try {
                 windowManager.addView(this, params);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // Nothing shows, so the next show tries again.
+                shown = false;
             }
         }
     }
