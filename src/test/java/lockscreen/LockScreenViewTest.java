@@ -126,15 +126,8 @@ public class LockScreenViewTest {
 
     @Test
     public void longPressOnTheLockOpensTheThemePickerAndAPickIsStored() {
-        ArrayList<WidgetConfig> themes = new ArrayList<>();
-        themes.add(new WidgetConfig(7, 1, "file:///android_asset/wallpaper/image1.jpg"));
-        PrefsStore.setSettings(service, themes);
         LockScreenView lock = service.lockScreenOverlay.getPanel();
-        lock.notificationPanel.gestureListener.onPressStart();
-        RecyclerView picker = (RecyclerView) lock.themePickerView;
-        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        picker.layout(0, 0, 1080, 800);
-        picker.getChildAt(0).performClick();
+        pickTheme(lock, new WidgetConfig(7, 1, "file:///android_asset/wallpaper/image1.jpg"));
         assertEquals(7, PrefsStore.getThemeChoose(service));
         assertEquals(7, lock.selectedThemeId);
     }
@@ -208,20 +201,12 @@ public class LockScreenViewTest {
     /** A picture picked and cropped on the lock-screen settings screen shows on the lock (command 17). */
     @Test
     public void thePicturePickedForTheLockShowsOnIt() throws Exception {
-        java.io.File picture = new java.io.File(service.getCacheDir(), "lock.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(6, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        java.io.File picture = picture(service, "lock.png");
         ActivityLockScreen screen = Robolectric.buildActivity(ActivityLockScreen.class).setup().get();
         // The gallery hands back the picked picture; the crop screen then crops it.
         screen.onActivityResult(20, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
-        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
-        for (int i = 0; i < 50 && !cropper.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        cropWithStandIn(screen, crop);
         LockScreenView lock = service.lockScreenOverlay.getPanel();
         lock.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
         lock.layout(0, 0, 60, 60);
@@ -233,6 +218,22 @@ public class LockScreenViewTest {
             Thread.sleep(10);
         }
         assertEquals(60, shownWidth(background));
+    }
+
+    /** A small picture such as the gallery hands back. */
+    public static java.io.File picture(Context context, String name) throws java.io.IOException {
+        java.io.File picture = new java.io.File(context.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(6, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
+    /** Runs the crop stand-in on the request and hands its answer back to host. */
+    public static void cropWithStandIn(Activity host, Intent crop) throws InterruptedException {
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        waitFor(cropper::isFinishing);
+        shadowOf(host).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 
     private static int shownWidth(android.widget.ImageView view) {

@@ -1,13 +1,14 @@
 package com.welnotix.launcher.ui.theme.fragment.wallpaper;
 
 import static contentserver.SampleServer.waitFor;
+import static lockscreen.LockScreenViewTest.cropWithStandIn;
+import static lockscreen.LockScreenViewTest.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -24,10 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import com.yalantis.ucrop.UCropActivity;
-
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import contentserver.SampleServer;
@@ -94,17 +92,12 @@ public class WallpaperPagerFragmentTest {
         WallpaperPagerFragment pager = open(new Object[2]);
         WallpaperListFragment mine = page(pager, 0);
         waitFor(() -> mine.wallpapers.size() == 1);
-        File picture = new File(activity.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture(activity, "photo.png");
         mine.adapter.listener.onWallpaperClicked(null);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
-        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
-        waitFor(cropper::isFinishing);
-        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        cropWithStandIn(activity, crop);
         shadowOf(activity).clearNextStartedActivities();
 
         // The user leaves before the save ends.
